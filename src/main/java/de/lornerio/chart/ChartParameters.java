@@ -1,0 +1,8 @@
+package de.lornerio.chart;
+
+public interface ChartParameters {
+	/**
+	 * Returns the value of the named parameter.
+	 */
+	public String getParamValue(String name);
+}

@@ -1,0 +1,142 @@
+package de.lornerio.ecount.dataimport.filter.csv.tokens;
+
+import de.lornerio.ecount.dataimport.filter.csv.CONSTANT_LEVEL;
+import de.lornerio.ecount.dataimport.filter.csv.ConvertContext;
+import de.lornerio.util.StringTools;
+
+import java.io.IOException;
+import java.text.ParseException;
+
+/**
+ * replaceAll a String
+ *
+ */
+public class ReplaceAll implements Expression {
+    
+    private final Expression source;
+    
+    private final Expression regex;
+    
+    private final Expression replacement;
+    
+    private final CONSTANT_LEVEL constantMode;
+    
+    private String constantValue = null;
+    
+    public ReplaceAll( final Expression source, final Expression regex, final Expression replacement ) throws NullPointerException {
+        this.source = source;
+        if( source == null ) {
+            throw new NullPointerException("source was null");
+        }
+        this.regex = regex;
+        if( regex == null ) {
+            throw new NullPointerException("regex was null");
+        }
+        this.replacement = replacement;
+        if( replacement == null ) {
+            throw new NullPointerException("replacement was null");
+        }
+        constantMode = source.getConstantMode();
+    }
+    
+    @Override
+    public String getDecl() {
+        return "replaceAll(" + source.getDecl() + "," + regex.getDecl() + "," + replacement.getDecl() + ")";
+    }
+    
+    @Override
+    public void compile( final ConvertContext ctx, final CONSTANT_LEVEL level ) throws IOException, ParseException {
+        source.compile(ctx, level);
+        regex.compile(ctx, level);
+        replacement.compile(ctx, level);
+        if( constantMode.level == level.level ) {
+            constantValue = _getStringValue(0, 0, ctx);
+        }
+    }
+    
+    @Override
+    public CONSTANT_LEVEL getConstantMode() {
+        return constantMode;
+    }
+    
+    @Override
+    public boolean isConstant() {
+        return constantMode.level > CONSTANT_LEVEL.NONE.level;
+    }
+    
+    @Override
+    public String getStringValue( final int column, final int row, final ConvertContext ctx ) throws IOException, ParseException {
+        return constantMode.level > CONSTANT_LEVEL.NONE.level ? constantValue : _getStringValue(column, row, ctx);
+    }
+    
+    @Override
+    public String getOrigStringValue( final int column, final int row, final ConvertContext ctx ) throws IOException, ParseException {
+        // The original text comes from the source, which has not yet been through the replacement.
+        return source.getOrigStringValue(column, row, ctx);
+    }
+    
+    @Override
+    public boolean hasDecode() {
+        // Always reports a decode. Enclosing numeric operations therefore take their original text
+        // through this expression.
+        return true;
+    }
+    
+    @Override
+    public CellValue getCellValue() {
+        return source.getCellValue();
+    }
+    
+    @Override
+    public Expression setPosition( final int column, final boolean columnRelative, final int row, final boolean rowRelative ) {
+        final Expression newSource = source.setPosition(column, columnRelative, row, rowRelative);
+        if( newSource == null ) {
+            return null;
+        }
+        // If the source did not move, this instance is reused.
+        if( newSource == source ) {
+            return this;
+        }
+        return new ReplaceAll(newSource, regex, replacement);
+    }
+    
+    @Override
+    public boolean equals( final Expression other ) {
+        if( !(other instanceof ReplaceAll) ) {
+            return false;
+        }
+        final ReplaceAll o = (ReplaceAll) other;
+        return o.source.equals(this.source) && o.regex.equals(this.regex) && o.replacement.equals(this.replacement);
+    }
+    
+    @Override
+    public String toString() {
+        return getDecl();
+    }
+    
+    private String _getStringValue( final int column, final int row, final ConvertContext ctx ) throws IOException, ParseException {
+        String s_source = source.getStringValue(column, row, ctx);
+        // A null or empty source is returned unchanged without evaluating regex or replacement.
+        if( s_source == null || s_source.isEmpty() ) {
+            return s_source;
+        }
+        
+        final String reg = regex.getStringValue(column, row, ctx);
+        // If StringTools.isNull accepts the regex, the source is returned unchanged.
+        if( StringTools.isNull(reg) ) {
+            return s_source;
+        }
+        
+        String replace = replacement.getStringValue(column, row, ctx);
+        // A null replacement deletes every match.
+        if( replace == null ) {
+            replace = "";
+        }
+        
+        // The regex is a java.util.regex pattern. In the replacement, "$" and "\" are special,
+        // e.g. "$1" inserts group 1. An invalid pattern throws the unchecked
+        // PatternSyntaxException.
+        return s_source.replaceAll(reg, replace);
+    }
+    
+}

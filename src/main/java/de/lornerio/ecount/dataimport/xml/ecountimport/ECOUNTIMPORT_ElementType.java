@@ -1,0 +1,94 @@
+package de.lornerio.ecount.dataimport.xml.ecountimport;
+
+/**
+ * enumeration of all elements in the grammar ECOUNTIMPORT
+ */
+public enum ECOUNTIMPORT_ElementType {
+  /**
+   * The constants are in alphabetical order of the element name. ordinal() and values() follow
+   * this declaration order, so inserting a constant shifts the ordinal of every constant after it.
+   * Each string equals its constant's identifier, and renaming one without the other makes them
+   * differ.
+   */
+  ABLESUNG ("ABLESUNG", ABLESUNG.class),
+  ADRESSE ("ADRESSE", ADRESSE.class),
+  ANSPRECHPARTNER ("ANSPRECHPARTNER", ANSPRECHPARTNER.class),
+  APERAK ("APERAK", APERAK.class),
+  APERAK_RECORD ("APERAK_RECORD", APERAK_RECORD.class),
+  CONTRL_UCD ("CONTRL_UCD", CONTRL_UCD.class),
+  CONTRL_UCM ("CONTRL_UCM", CONTRL_UCM.class),
+  CONTRL_UCS ("CONTRL_UCS", CONTRL_UCS.class),
+  ECOUNT_IMPORT ("ECOUNT_IMPORT", ECOUNT_IMPORT.class),
+  EDI_MESSAGE ("EDI_MESSAGE", EDI_MESSAGE.class),
+  ERROR ("ERROR", ERROR.class),
+  EXPORT_ADMIN ("EXPORT_ADMIN", EXPORT_ADMIN.class),
+  EXPORT_ADRESSEN ("EXPORT_ADRESSEN", EXPORT_ADRESSEN.class),
+  EXPORT_ADRESSEN_CMSGID ("EXPORT_ADRESSEN_CMSGID", EXPORT_ADRESSEN_CMSGID.class),
+  EXPORT_ADRESSEN_CMSGID_FROM ("EXPORT_ADRESSEN_CMSGID_FROM", EXPORT_ADRESSEN_CMSGID_FROM.class),
+  EXPORT_DATEN_ATTRIBUT ("EXPORT_DATEN_ATTRIBUT", EXPORT_DATEN_ATTRIBUT.class),
+  EXPORT_DATEN_BLOECKE ("EXPORT_DATEN_BLOECKE", EXPORT_DATEN_BLOECKE.class),
+  EXPORT_DATEN_ELEMENT ("EXPORT_DATEN_ELEMENT", EXPORT_DATEN_ELEMENT.class),
+  EXPORT_ECOUNT ("EXPORT_ECOUNT", EXPORT_ECOUNT.class),
+  EXPORT_NACHRICHTEN_TEXTE ("EXPORT_NACHRICHTEN_TEXTE", EXPORT_NACHRICHTEN_TEXTE.class),
+  EXPORT_PARAMETER ("EXPORT_PARAMETER", EXPORT_PARAMETER.class),
+  EXPORT_QUITTUNG ("EXPORT_QUITTUNG", EXPORT_QUITTUNG.class),
+  EXPORT_SENDER_EMPFAENGER ("EXPORT_SENDER_EMPFAENGER", EXPORT_SENDER_EMPFAENGER.class),
+  HAENDLER ("HAENDLER", HAENDLER.class),
+  IMPORT_ERROR ("IMPORT_ERROR", IMPORT_ERROR.class),
+  IMPORT_FILE_DETAIL ("IMPORT_FILE_DETAIL", IMPORT_FILE_DETAIL.class),
+  KANAL ("KANAL", KANAL.class),
+  KANAL_DETAIL ("KANAL_DETAIL", KANAL_DETAIL.class),
+  KUNDE ("KUNDE", KUNDE.class),
+  LASTGANG ("LASTGANG", LASTGANG.class),
+  LG_WERT ("LG_WERT", LG_WERT.class),
+  LINIE ("LINIE", LINIE.class),
+  MD5HASH ("MD5HASH", MD5HASH.class),
+  NETZANSCHLUSS ("NETZANSCHLUSS", NETZANSCHLUSS.class),
+  NETZBETREIBER ("NETZBETREIBER", NETZBETREIBER.class),
+  PARTNER ("PARTNER", PARTNER.class),
+  PROGNOSE ("PROGNOSE", PROGNOSE.class),
+  REGISTER ("REGISTER", REGISTER.class),
+  SDAT_MESSAGE ("SDAT_MESSAGE", SDAT_MESSAGE.class),
+  SDAT_METERDATA ("SDAT_METERDATA", SDAT_METERDATA.class),
+  SEND_MAIL ("SEND_MAIL", SEND_MAIL.class),
+  SLA ("SLA", SLA.class),
+  SLA_RECORD ("SLA_RECORD", SLA_RECORD.class),
+  STAMMDATEN ("STAMMDATEN", STAMMDATEN.class),
+  STAMMDATEN_API ("STAMMDATEN_API", STAMMDATEN_API.class),
+  STD_ADRESSE ("STD_ADRESSE", STD_ADRESSE.class),
+  STD_ANSPRECHPARTNER ("STD_ANSPRECHPARTNER", STD_ANSPRECHPARTNER.class),
+  STD_LINIE ("STD_LINIE", STD_LINIE.class),
+  STD_LIN_DETAILS ("STD_LIN_DETAILS", STD_LIN_DETAILS.class),
+  STD_NETZANSCHLUSS ("STD_NETZANSCHLUSS", STD_NETZANSCHLUSS.class),
+  STD_VERTRAG ("STD_VERTRAG", STD_VERTRAG.class),
+  STD_VERTRAGSHISTORIE ("STD_VERTRAGSHISTORIE", STD_VERTRAGSHISTORIE.class),
+  STD_VERTRAGSPARTNER ("STD_VERTRAGSPARTNER", STD_VERTRAGSPARTNER.class),
+  STD_VTP_DETAILS ("STD_VTP_DETAILS", STD_VTP_DETAILS.class),
+  STD_ZAEHLPUNKT ("STD_ZAEHLPUNKT", STD_ZAEHLPUNKT.class),
+  SYSTEM_ACCOUNT_ID ("SYSTEM_ACCOUNT_ID", SYSTEM_ACCOUNT_ID.class),
+  TAGESLASTPROFIL ("TAGESLASTPROFIL", TAGESLASTPROFIL.class),
+  TEST_SYS_BETREIBER_ID ("TEST_SYS_BETREIBER_ID", TEST_SYS_BETREIBER_ID.class),
+  VERBRAUCH ("VERBRAUCH", VERBRAUCH.class),
+  VERTRAG ("VERTRAG", VERTRAG.class),
+  WARNING ("WARNING", WARNING.class),
+  WERT ("WERT", WERT.class),
+  ZAEHLER ("ZAEHLER", ZAEHLER.class),
+  ZAEHLERWECHSEL ("ZAEHLERWECHSEL", ZAEHLERWECHSEL.class),
+  ZAEHLPUNKT ("ZAEHLPUNKT", ZAEHLPUNKT.class);
+
+  /**
+   * This field lives alongside the final Enum.name() method rather than replacing it. The two
+   * return equal strings only while every constant passes its own identifier as elemName.
+   */
+  public final String name;
+  /**
+   * Each constant is paired with the class of the same simple name in this package, which
+   * represents that element.
+   */
+  public final Class<?> elemClass;
+
+  private ECOUNTIMPORT_ElementType(String elemName, Class<?> elemClass) {
+    this.name = elemName;
+    this.elemClass = elemClass;
+  }
+}

@@ -1,0 +1,8 @@
+package de.lornerio.util;
+
+public interface ShutdownClient {
+	/**
+	 * Called on each registered client to have it shut down.
+	 */
+	public void doShutdown();
+}

@@ -1,0 +1,9 @@
+package de.lornerio.util;
+
+public class ShutdownServerNoLockServerException extends ShutdownServerException
+{
+    public ShutdownServerNoLockServerException(final String message)
+    {
+        super(message);
+    }
+}
