@@ -4,6 +4,9 @@ import java.util.Enumeration;
 
 public interface TreeProperties {
 	
+	/** Value types of a property; the same codes as I_ConfigEntry and StructuredProperty. */
+	int TYPE_STRING = 0, TYPE_BOOLEAN = 1, TYPE_INTEGER = 2, TYPE_DIRECTORY = 3;
+
 	String getProperty(String name);
 	String getProperty(String name, String defaultValue);
 	

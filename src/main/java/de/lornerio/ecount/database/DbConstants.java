@@ -9,4 +9,5 @@ public interface DbConstants
 	int	TYPE_BigDecimal	= 1;
 	int	TYPE_String		= 2;
 	int	TYPE_Timestamp	= 3;
+	int	OUT = OUT_PARAM, NUMBER = TYPE_BigDecimal, STRING = TYPE_String, DATE = TYPE_Timestamp;
 }

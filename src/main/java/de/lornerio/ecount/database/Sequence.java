@@ -21,7 +21,7 @@ public class Sequence
   public BigDecimal nextVal() throws SQLException
   {
     try {
-      try (ResultSet res = pStmtNextVal.executeQuery()) {
+      try (ResultSet res = pStmtNextVal.executeQuery(new Object[] {})) {
         res.next();
         return res.getBigDecimal( 1 );
       }

@@ -8,7 +8,7 @@ import java.sql.SQLException;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class TableVersionStatement implements I_TableVersionStatement
+public class TableVersionStatement implements I_TableVersionStatement, DbConstants
 {
 	private final PstmtWrapper
 		pUserTableColumns,
