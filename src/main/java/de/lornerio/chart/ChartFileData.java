@@ -29,6 +29,13 @@ public interface ChartFileData extends IndexEntry {
 	public int getWeekDayOrigForIndex(int index);
 	public int getWeekDay0ForIndex(int index);
 	public int getDayForIndex(int index);
+	public int getYearForIndex(int index, boolean gasData);
+	public int getMonthForIndex(int index, boolean gasData);
+	public int getCalendarWeekForIndex(int index, boolean gasData);
+	public int getWeekOfYearForIndex(int index, boolean gasData);
+	public int getWeekDayOrigForIndex(int index, boolean gasData);
+	public int getWeekDay0ForIndex(int index, boolean gasData);
+	public int getDayForIndex(int index, boolean gasData);
 	public int getHourForIndex(int index);
 	public int getMinuteForIndex(int index);
 	public long getTimestamp(int index);
@@ -47,6 +54,10 @@ public interface ChartFileData extends IndexEntry {
 	public IdxMonth[] getMonths();
 	public IdxWeekOfYear[] getWeeks();
 	public IdxDay[] getDays();
+	public IdxYear getYearIdx(int year);
+	public IdxMonth getMonthIdx(int year, int month);
+	public IdxWeekOfYear getWeekIdx(int year, int week);
+	public IdxDay getDayIdx(int year, int month, int day);
 
 	public String getTimeStringForIndex(int index);
 	public void addChartDataListener(ChartDataListener l);
@@ -56,4 +67,7 @@ public interface ChartFileData extends IndexEntry {
 	public void setCurrentCursorValues(int index1, double value2);
 
 	public double getMinValueAbs(int profile);
+	public double getAggrValue(int profile, int count);
+	public ProfileSetting[] getActiveProfiles();
+	public void fillPropertyParametersForPrinting(Vector names, Vector values);
 }

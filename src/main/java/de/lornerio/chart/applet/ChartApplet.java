@@ -343,9 +343,9 @@ public class ChartApplet extends Applet implements ChartParameters, ChartUrlDeco
           {
             try
             {
-              // JSObject fails with UnsatisfiedLinkError outside a browser, and that case is
-              // handled by the fallback below.
-              final JSObject window = JSObject.getWindow(applet);
+              // getWindow is looked up by reflection: runtimes without it (JDK 11+) end in the
+              // Throwable catch below, which leaves printing unavailable.
+              final JSObject window = (JSObject) JSObject.class.getMethod("getWindow", Applet.class).invoke(null, applet);
               URL printURL = new URL(me.getCodeBase(), applet.decodeURL(params.pPrintURL));
               printService = new DefaultPrintService(chartContext, chartData, printURL)
               {

@@ -1,5 +1,9 @@
 package de.lornerio.chart.application;
 
+import de.lornerio.chart.applet.ChartApplet;
+
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.Frame;
@@ -8,6 +12,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FilenameFilter;
+import java.net.URL;
 import java.util.Properties;
 
 /**
@@ -90,7 +95,7 @@ public class ChartMain
         String fn = fd.getFile();
         // Cancelling the dialog ends the program.
         if (fn==null) System.exit(0);
-        parameters.put("FileName", fn);
+        parameters.put("FileName", new File(fd.getDirectory(), fn).toURI().toString());
       }
       frame.setSize(700, 400);
       Dimension lDimScreen = Toolkit.getDefaultToolkit().getScreenSize();
@@ -99,7 +104,24 @@ public class ChartMain
       frame.setLocation((lDimScreen.width-lDimFrame.width)/2,
                         (lDimScreen.height-lDimFrame.height)/2);
 
+      // The frame hosts the package's ChartApplet: the arguments are its parameters, and names
+      // resolve against the working directory.
+      final URL codeBase = new File(System.getProperty("user.dir")).toURI().toURL();
+      ChartApplet applet = new ChartApplet();
+      applet.setStub(new AppletStub()
+      {
+        public boolean isActive() { return true; }
+        public URL getDocumentBase() { return codeBase; }
+        public URL getCodeBase() { return codeBase; }
+        public String getParameter(String name) { return parameters.getProperty(name); }
+        public AppletContext getAppletContext() { return null; }
+        public void appletResize(int width, int height) { }
+      });
+      frame.add(applet);
+      applet.init();
+      applet.start();
       frame.doLayout();
+      frame.validate();
     }
     catch(Throwable t)
     {

@@ -173,8 +173,8 @@ public class CSV_DataInitializer extends DataInitializer {
 		
 		if (compareStream != null) {
 			// The comparison data is built by a separate instance with its own arrays and
-			// trimming.
-			compareData = new CSV_DataInitializer(ctx, calculationLineName, paramStream, compareStream);
+			// trimming. The parameter stream is closed by now, so that instance reads none.
+			compareData = new CSV_DataInitializer(ctx, calculationLineName, null, compareStream);
 		}
 	}
 	

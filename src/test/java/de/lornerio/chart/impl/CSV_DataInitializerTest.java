@@ -1,0 +1,92 @@
+package de.lornerio.chart.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.chart.MinMax;
+import de.lornerio.chart.Parameters;
+import de.lornerio.chart.TextResources;
+import de.lornerio.chart.ui.swing.SwingUIFactory;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Loads a week of quarter-hour values of two profiles the way ChartApplet does:
+ * CSV_DataInitializer, then DefaultChartData with its day, week and month index.
+ */
+class CSV_DataInitializerTest {
+
+	/**
+	 * Profile A is dayOfMonth*100 + hour; profile B is 5,5 except one 0,25 on 3.3. at 12:00.
+	 * Timestamps close their quarter hour: 1.3.2021 00:15 .. 8.3.2021 00:00 (Monday to Monday).
+	 */
+	private static String weekCsv() {
+		StringBuilder sb = new StringBuilder("Zeitpunkt;A;B\n");
+		DateTimeFormatter f = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm");
+		LocalDateTime t = LocalDateTime.of(2021, 3, 1, 0, 0);
+		for (int i = 1; i <= 7 * 96; i++) {
+			LocalDateTime ts = t.plusMinutes(15L * i);
+			String b = ts.equals(LocalDateTime.of(2021, 3, 3, 12, 0)) ? "0,25" : "5,5";
+			sb.append(ts.format(f)).append(';').append(ts.getDayOfMonth() * 100 + ts.getHour())
+				.append(';').append(b).append('\n');
+		}
+		return sb.toString();
+	}
+
+	@Test
+	void weekOfQuarterHoursGivesDaysWeeksAndMinMax() throws Exception {
+		final Properties args = new Properties();
+		Parameters params = new Parameters(args::getProperty, s -> s, new Properties());
+		DefaultChartContext ctx = new DefaultChartContext(new SwingUIFactory(), new ChartLogImpl(),
+			new TextResources(new Properties()), params) {
+			public void showError(Throwable e) { throw new AssertionError(e); }
+			public void showError(String message, Throwable e) { throw new AssertionError(message, e); }
+			public void showError(String msgText) { throw new AssertionError(msgText); }
+		};
+		CSV_DataInitializer init = new CSV_DataInitializer(ctx, null, null,
+			new ByteArrayInputStream(weekCsv().getBytes(StandardCharsets.ISO_8859_1)), null);
+		DefaultChartData data = new DefaultChartData(ctx, init, null);
+
+		assertEquals(2, data.getProfileCount());
+		assertEquals(15, data.getPeriode());
+
+		// 1.3. .. 8.3.: eight days, Monday first; calendar weeks 9 and 10 in one month
+		IdxDay[] days = data.getDays();
+		assertEquals(8, days.length);
+		assertEquals(1, days[0].day);
+		assertEquals(0, days[0].dayOfWeek);
+		assertEquals(3, days[2].month.month);
+		assertEquals(days[3], days[2].getNextDay());
+		assertEquals(2, data.getWeeks().length);
+		assertEquals(9, data.getWeeks()[0].calendarWeek);
+		assertEquals(7, data.getWeeks()[0].getSubIndex(0).length);
+		assertEquals(1, data.getMonths().length);
+		assertEquals(8, data.getMonths()[0].getSubIndex(0).length);
+
+		// min/max per day, per week (built from its days) and over all
+		assertEquals(100, days[0].getMinValue(0));
+		assertEquals(123, days[0].getMaxValue(0));
+		assertEquals(100, data.getWeeks()[0].getMinValue(0));
+		assertEquals(723, data.getWeeks()[0].getMaxValue(0));
+		assertEquals(800, data.getWeeks()[1].getMaxValue(0));
+		assertEquals(800, data.getMonths()[0].getMaxValue(0));
+		assertEquals(0.25, days[2].getMinValue(1));
+		assertEquals(5.5, days[3].getMinValue(1));
+
+		MinMax all = data.getMinMax(0, 0, data.getValueCount());
+		assertTrue(all.valid);
+		assertEquals(100, all.min);
+		assertEquals(800, all.max);
+		MinMax b = data.getMinMax(1, 1, data.getValueCount());
+		assertEquals(0.25, b.min);
+		assertEquals(5.5, b.max);
+		assertFalse(b.hasNaN);
+	}
+}
