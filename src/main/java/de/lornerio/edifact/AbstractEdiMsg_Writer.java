@@ -284,6 +284,19 @@ public abstract class AbstractEdiMsg_Writer
     }
   }
 
+  /**
+   * Completes the current message (UNT) and drops the reference to it; without a message it does
+   * nothing.
+   */
+  public void messageComplete() throws EdifactException
+  {
+    if (msgData != null)
+    {
+      msgData.messageComplete();
+      msgData = null;
+    }
+  }
+
   protected String formatNumber(BigDecimal bdValue, final int scale, final int maxScale) throws EdifactException
   {
     if (bdValue == null)

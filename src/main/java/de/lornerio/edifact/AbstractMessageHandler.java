@@ -9,6 +9,7 @@ import de.lornerio.edifact.message_def.EDIFACT_FieldSpec_Version;
 import de.lornerio.edifact.message_def.EDIFACT_MessageVersion;
 import de.lornerio.edifact.message_def.I_EDIFACT_FieldSpec;
 import de.lornerio.edifact.structure.DataElementLocator;
+import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.SegmentDescriptor;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.IEdifactDataElement;
@@ -125,6 +126,14 @@ public class AbstractMessageHandler {
 	 */
 	protected void initMedienart(MEDIENART medienart) {
 		this.medienart = medienart;
+	}
+
+	/**
+	 * Builds the locators for the given message structure; handlers with own locators override it.
+	 *
+	 * @param msgDesc	Nachrichtenbeschreibung
+	 */
+	protected void initLocators(MessageDescriptor msgDesc) throws EdifactException {
 	}
 
 

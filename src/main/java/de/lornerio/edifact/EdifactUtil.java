@@ -97,7 +97,8 @@ public class EdifactUtil {
 						if (messageType != null && value.indexOf(messageType) < 0) return null;
 						try {
 							Class<? extends I_EdifactModuleDescriptor> modClass = null;
-							modClass = cl.loadClass(value.trim());
+							// Without an application class loader (class-path scan) this class's loader is used.
+							modClass = (cl != null ? cl.loadClass(value.trim()) : Class.forName(value.trim(), true, EdifactUtil.class.getClassLoader())).asSubclass(I_EdifactModuleDescriptor.class);
 							I_EdifactModuleDescriptor mod = null;
 							try {
 								// The constructor taking the context is preferred. The no-arg

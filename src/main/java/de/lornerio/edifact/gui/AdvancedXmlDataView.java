@@ -5,6 +5,7 @@ import de.lornerio.ecount.database.mapping.Xml2DbAssignment;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.EDIFACT_TextResources;
+import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.message_def.EDIFACT_FieldSpec;
 import de.lornerio.edifact.message_def.EDIFACT_FieldSpec_Version;
 import de.lornerio.edifact.message_def.EDIFACT_MessageVersion;
@@ -501,6 +502,27 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
    * @return Version
    */
   protected abstract EDIFACT_MessageVersion getFormatVersion(Element data);
+
+  /**
+   * Ermittelt die Nachrichtenversion zu einer Versionsangabe; ohne eigene Umsetzung gilt die
+   * Standardversion.
+   * @param versionString Versionsangabe
+   * @return Version
+   */
+  protected EDIFACT_MessageVersion getFormatVersion(String versionString) throws EdifactException {
+    return defaultMessageVersion;
+  }
+
+  /**
+   * Ermittelt die Nachrichtenversion zu Versionsangabe und BGM-Typ; ohne eigene Umsetzung zählt
+   * nur die Versionsangabe.
+   * @param versionString Versionsangabe
+   * @param bgmType BGM-Typ
+   * @return Version
+   */
+  protected EDIFACT_MessageVersion getFormatVersion(String versionString, String bgmType) throws EdifactException {
+    return getFormatVersion(versionString);
+  }
 
   private class RuleListModel extends DefaultListSelectionModel  implements ListModel,ListSelectionModel {
     private static final long serialVersionUID = 1L;

@@ -221,14 +221,14 @@ public abstract class EDIFACT_FieldSpec extends DefaultXml2DbAssignment implemen
 	 * @see de.lornerio.edifact.message_def.I_EDIFACT_FieldSpec#getLovEntry(java.lang.String)
 	 */
 	@Override
-	final public LovEntry getLovEntry(final String value) {
+	final public EDIFACT_LovEntry getLovEntry(final String value) {
 		if (overrideLOV!=null) {
 			for (LovEntry e:overrideLOV)
-				if (e.code.equals(value)) return e;
+				if (e.code.equals(value)) return (EDIFACT_LovEntry) e;
 			return null;
 		}
 		else
-			return _getLovEntry(value);
+			return (EDIFACT_LovEntry) _getLovEntry(value);
 	}
 
 	abstract protected Iterator<LovEntry> _getLov(EDIFACT_MessageVersion target);

@@ -33,7 +33,7 @@ public interface I_EDIFACT_FieldSpec extends Xml2DbAssignment
      */
     boolean failsLOV(EDIFACT_MessageVersion ve, String entryIDTest);
 
-    LovEntry getLovEntry(String code);
+    EDIFACT_LovEntry getLovEntry(String code);
 
     /**
      * iteriert über die LOV Eintraege fuer die Version

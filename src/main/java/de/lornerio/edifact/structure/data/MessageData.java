@@ -56,6 +56,14 @@ public class MessageData extends SegmentContainerData implements IEdifactDataEle
 	public MessageDescriptor getMessageDescriptor() {
 		return this.messageDesc;
 	}
+
+	/**
+	 * The container descriptor of a message is its message structure.
+	 */
+	@Override
+	public MessageDescriptor getDescriptor() {
+		return (MessageDescriptor) super.getDescriptor();
+	}
 	
 	public void destroy() {
 		// UNH im Cache halten, bevor die Nachrichtenstruktur freigegeben wird

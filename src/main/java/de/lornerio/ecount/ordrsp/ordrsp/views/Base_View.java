@@ -34,7 +34,7 @@ abstract class Base_View extends AdvancedXmlDataView {
         this.fieldStore = fieldStore;
     }
 
-    private EDIFACT_MessageVersion getFormatVersion(String versionString) throws EdifactException {
+    protected EDIFACT_MessageVersion getFormatVersion(String versionString) throws EdifactException {
         return ORDRSP_Version.fromString(versionString, false);
     }
 

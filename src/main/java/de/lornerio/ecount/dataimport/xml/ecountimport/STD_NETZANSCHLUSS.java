@@ -1,0 +1,114 @@
+package de.lornerio.ecount.dataimport.xml.ecountimport;
+
+import de.lornerio.xml.AttributeDefinition;
+import de.lornerio.xml.AttributeDefinition2;
+import de.lornerio.xml.Element;
+import de.lornerio.xml.ElementDefinition2;
+import de.lornerio.xml.ElementHandler;
+import de.lornerio.xml.XMLException;
+import de.lornerio.xml.dataconverter.IDataFormatter;
+
+/**
+ * Represents the XML element STD_NETZANSCHLUSS.
+ */
+public class STD_NETZANSCHLUSS extends Abstract_ECOUNTIMPORT_Element implements ECOUNTIMPORT_Element {
+
+  private static final long serialVersionUID = 1L;
+
+  /** the element name */
+  public static final String myName = "STD_NETZANSCHLUSS";
+
+  private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
+  private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
+
+  private static final IDataFormatter[] attFormatters = {
+  };
+
+  private static final AttributeDefinition2[] attDefs = {
+  };
+
+  private static final ElementDefinition2[] elemDefs = {
+  };
+
+  /**
+   * Creates a new, empty element with no parent.
+   */
+  public STD_NETZANSCHLUSS() {
+    this((Element)null);
+  }
+
+  /**
+   * Creates a new, empty element with the given parent, which must be an ECOUNTIMPORT_Element or null.
+   */
+  public STD_NETZANSCHLUSS(Element parent) {
+    this((ECOUNTIMPORT_Element)parent, null);
+  }
+
+  /**
+   * Creates a new, empty element with the given parent and element factory.
+   * The element handler of the parent, if any, is taken over.
+   */
+  public STD_NETZANSCHLUSS(ECOUNTIMPORT_Element parent, ECOUNTIMPORT_ElementFactory elemFactory) {
+    super(parent, ECOUNTIMPORT_ElementType.STD_NETZANSCHLUSS, elemFactory);
+    if(parent != null) {
+      ElementHandler h = parent.getElementHandler();
+      if(h != null) {
+        setElementHandler(h);
+      }
+    }
+  }
+
+  public String getTypeName() { return myName; }
+
+  protected CONTENT_TYPE getContentType() { return contentType; }
+
+  protected IDataFormatter getContentFormatter() { return contentFormatter; }
+
+  protected AttributeDefinition2[] getAttributeDefs() { return attDefs; }
+
+  protected ElementDefinition2[] getElementDefs() { return elemDefs; }
+
+  protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Event targets ---
+
+  private transient ECOUNTIMPORT_Handler ecountimport_Handler = null;
+  private transient ElementHandler handler = null;
+
+  public ElementHandler getElementHandler() {
+    return (ecountimport_Handler != null) ? ecountimport_Handler : handler;
+  }
+
+  public void setElementHandler(ElementHandler handler) {
+    if(handler instanceof ECOUNTIMPORT_Handler) {
+      ecountimport_Handler = (ECOUNTIMPORT_Handler)handler;
+      this.handler = null;
+    } else {
+      ecountimport_Handler = null;
+      this.handler = handler;
+    }
+  }
+
+  protected void _attributesComplete() throws XMLException {
+    if(ecountimport_Handler != null) {
+      ecountimport_Handler.handle_STD_NETZANSCHLUSS_Attributes(this);
+    } else if(handler != null) {
+      handler.handleElementAttributes(this);
+    }
+  }
+
+  protected void _elementComplete() throws XMLException {
+    if(ecountimport_Handler != null) {
+      ecountimport_Handler.handle_STD_NETZANSCHLUSS(this);
+    } else if(handler != null) {
+      handler.handleElement(this);
+    }
+    // event targets are no longer needed after the element is complete
+    ecountimport_Handler = null;
+    handler = null;
+  }
+
+  private static int[] pagedElementIds = null;
+
+  protected int[] getPagedElementIds() { return pagedElementIds; }
+}

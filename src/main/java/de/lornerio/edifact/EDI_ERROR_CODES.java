@@ -1,0 +1,40 @@
+package de.lornerio.edifact;
+
+/**
+ * UN/EDIFACT syntax error codes (code list 0085) as written to CONTRL (UCI/UCM/UCS/UCD 0085).
+ */
+public enum EDI_ERROR_CODES {
+	SYNTAX_VERSION_NOT_SUPPORTED("2"),
+	RECIPIENT_NOT_ACTUAL_RECIPIENT("7"),
+	INVALID_VALUE("12"),
+	MISSING("13"),
+	VALUE_NOT_SUPPORTED_IN_POSITION("15"),
+	TOO_MANY_CONSTITUENTS("16"),
+	INVALID_DECIMAL_NOTATION("19"),
+	INVALID_SERVICE_CHARACTER("20"),
+	UNKNOWN_INTERCHANGE_SENDER("23"),
+	TEST_CHARACTER_NOT_SUPPORTED("25"),
+	DUPLICATE_DETECTED("26"),
+	REFERENCES_DO_NOT_MATCH("28"),
+	CONTROL_COUNT_DOES_NOT_MATCH("29"),
+	LOWER_LEVEL_EMPTY("32"),
+	TOO_MANY_REPETITIONS("35"),
+	TOO_MANY_SEGMENT_GROUP_REPETITIONS("36"),
+	INVALID_TYPE_OF_CHARACTERS("37"),
+	MISSING_DIGIT_BEFORE_DECIMAL_SIGN("38"),
+	DATA_ELEMENT_TOO_LONG("39"),
+	DATA_ELEMENT_TOO_SHORT("40");
+
+	private final String code;
+
+	private EDI_ERROR_CODES(String code) {
+		this.code = code;
+	}
+
+	/**
+	 * The code as written in data element 0085, e.g. "12".
+	 */
+	public String getAsString() {
+		return code;
+	}
+}
