@@ -377,7 +377,7 @@ public class LG_Util {
                     // Unlike the minute branch, a gap here always throws.
                     if (nextTimestamp > 0 && nextTimestamp != lEndTime) {
                         throw new LgException("Zeitstempel " + new Date(lEndTime) + " passt nicht zur Periode "
-                                + (-periode.periode) + " Tage, erwartet: " + new Date(nextTimestamp), wert);
+                                + (-periode.ecountPeriode) + " Tage, erwartet: " + new Date(nextTimestamp), wert);
                     }
 
                     switch (periode) {

@@ -1,0 +1,14 @@
+package de.lornerio.ecount.xml;
+
+import de.lornerio.xml.Element;
+import de.lornerio.xml.ElementFormatException;
+
+/**
+ * One data element error (UCD) of a CONTRL reply, added under a CONTRL_UCS element. Shared by the
+ * ECOUNT and ECOUNTIMPORT schemas.
+ */
+public interface I_CONTRL_UCD extends Element {
+	public void setAtt_FEHLER_CODE(String FEHLER_CODE) throws ElementFormatException;
+	public void setAtt_POS_SEG(String POS_SEG) throws ElementFormatException;
+	public void setAtt_POS_GRUPPE(String POS_GRUPPE) throws ElementFormatException;
+}

@@ -1,0 +1,136 @@
+package de.lornerio.ecount.xml;
+
+import de.lornerio.xml.AttributeDefinition;
+import de.lornerio.xml.AttributeDefinition2;
+import de.lornerio.xml.Element;
+import de.lornerio.xml.ElementDefinition2;
+import de.lornerio.xml.ElementFormatException;
+import de.lornerio.xml.ElementHandler;
+import de.lornerio.xml.XMLException;
+import de.lornerio.xml.dataconverter.IDataFormatter;
+
+/**
+ * Represents the XML element PARTIN_BANK with the attributes KONTOINHABER.
+ */
+public class PARTIN_BANK extends Abstract_ECOUNT_Element implements ECOUNT_Element {
+
+  private static final long serialVersionUID = 1L;
+
+  /** the element name */
+  public static final String myName = "PARTIN_BANK";
+
+  private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
+  private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
+
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_KONTOINHABER = 0;
+  public static final String attName_KONTOINHABER = "KONTOINHABER";
+
+  private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// KONTOINHABER
+  };
+
+  private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_KONTOINHABER, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+  };
+
+  private static final ElementDefinition2[] elemDefs = {
+  };
+
+  /**
+   * Creates a new, empty element with no parent.
+   */
+  public PARTIN_BANK() {
+    this((Element)null);
+  }
+
+  /**
+   * Creates a new, empty element with the given parent, which must be an ECOUNT_Element or null.
+   */
+  public PARTIN_BANK(Element parent) {
+    this((ECOUNT_Element)parent, null);
+  }
+
+  /**
+   * Creates a new, empty element with the given parent and element factory.
+   * The element handler of the parent, if any, is taken over.
+   */
+  public PARTIN_BANK(ECOUNT_Element parent, ECOUNT_ElementFactory elemFactory) {
+    super(parent, ECOUNT_ElementType.PARTIN_BANK, elemFactory);
+    if(parent != null) {
+      ElementHandler h = parent.getElementHandler();
+      if(h != null) {
+        setElementHandler(h);
+      }
+    }
+  }
+
+  public String getTypeName() { return myName; }
+
+  protected CONTENT_TYPE getContentType() { return contentType; }
+
+  protected IDataFormatter getContentFormatter() { return contentFormatter; }
+
+  protected AttributeDefinition2[] getAttributeDefs() { return attDefs; }
+
+  protected ElementDefinition2[] getElementDefs() { return elemDefs; }
+
+  protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_KONTOINHABER() {
+    return att_KONTOINHABER;
+  }
+
+  /**
+   * Returns the value of attribute KONTOINHABER.
+   */
+  public String getAtt_KONTOINHABER() { return _getAttribute(att_KONTOINHABER); }
+
+  public void setAtt_KONTOINHABER(String value) throws ElementFormatException {
+    _setAttribute(att_KONTOINHABER, value);
+  }
+
+  //--- Event targets ---
+
+  private transient ECOUNT_Handler ecount_Handler = null;
+  private transient ElementHandler handler = null;
+
+  public ElementHandler getElementHandler() {
+    return (ecount_Handler != null) ? ecount_Handler : handler;
+  }
+
+  public void setElementHandler(ElementHandler handler) {
+    if(handler instanceof ECOUNT_Handler) {
+      ecount_Handler = (ECOUNT_Handler)handler;
+      this.handler = null;
+    } else {
+      ecount_Handler = null;
+      this.handler = handler;
+    }
+  }
+
+  protected void _attributesComplete() throws XMLException {
+    if(ecount_Handler != null) {
+      ecount_Handler.handle_PARTIN_BANK_Attributes(this);
+    } else if(handler != null) {
+      handler.handleElementAttributes(this);
+    }
+  }
+
+  protected void _elementComplete() throws XMLException {
+    if(ecount_Handler != null) {
+      ecount_Handler.handle_PARTIN_BANK(this);
+    } else if(handler != null) {
+      handler.handleElement(this);
+    }
+    // event targets are no longer needed after the element is complete
+    ecount_Handler = null;
+    handler = null;
+  }
+
+  private static int[] pagedElementIds = null;
+
+  protected int[] getPagedElementIds() { return pagedElementIds; }
+}

@@ -1,0 +1,358 @@
+package de.lornerio.ecount.xml;
+
+import de.lornerio.xml.AttributeDefinition;
+import de.lornerio.xml.AttributeDefinition2;
+import de.lornerio.xml.Element;
+import de.lornerio.xml.ElementDefinition2;
+import de.lornerio.xml.ElementFormatException;
+import de.lornerio.xml.ElementHandler;
+import de.lornerio.xml.XMLException;
+import de.lornerio.xml.dataconverter.IDataFormatter;
+
+/**
+ * Represents the XML element UTM_ABLESEKARTE with the attributes HAUSNR, LAND, NAME1, NAME2,
+ * NAME3, NAME4, NAME5, ORT, ORTSTEIL, PLZ, POSTFACH, RFF_AVE, STRASSE, TYP.
+ */
+public class UTM_ABLESEKARTE extends Abstract_ECOUNT_Element implements ECOUNT_Element {
+
+  private static final long serialVersionUID = 1L;
+
+  /** the element name */
+  public static final String myName = "UTM_ABLESEKARTE";
+
+  private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
+  private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
+
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_HAUSNR = 0;
+  public static final String attName_HAUSNR = "HAUSNR";
+  public static final int att_LAND = 1;
+  public static final String attName_LAND = "LAND";
+  public static final int att_NAME1 = 2;
+  public static final String attName_NAME1 = "NAME1";
+  public static final int att_NAME2 = 3;
+  public static final String attName_NAME2 = "NAME2";
+  public static final int att_NAME3 = 4;
+  public static final String attName_NAME3 = "NAME3";
+  public static final int att_NAME4 = 5;
+  public static final String attName_NAME4 = "NAME4";
+  public static final int att_NAME5 = 6;
+  public static final String attName_NAME5 = "NAME5";
+  public static final int att_ORT = 7;
+  public static final String attName_ORT = "ORT";
+  public static final int att_ORTSTEIL = 8;
+  public static final String attName_ORTSTEIL = "ORTSTEIL";
+  public static final int att_PLZ = 9;
+  public static final String attName_PLZ = "PLZ";
+  public static final int att_POSTFACH = 10;
+  public static final String attName_POSTFACH = "POSTFACH";
+  public static final int att_RFF_AVE = 11;
+  public static final String attName_RFF_AVE = "RFF_AVE";
+  public static final int att_STRASSE = 12;
+  public static final String attName_STRASSE = "STRASSE";
+  public static final int att_TYP = 13;
+  public static final String attName_TYP = "TYP";
+
+  private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// HAUSNR
+    IDataFormatter.TEXT_FORMATTER,// LAND
+    IDataFormatter.TEXT_FORMATTER,// NAME1
+    IDataFormatter.TEXT_FORMATTER,// NAME2
+    IDataFormatter.TEXT_FORMATTER,// NAME3
+    IDataFormatter.TEXT_FORMATTER,// NAME4
+    IDataFormatter.TEXT_FORMATTER,// NAME5
+    IDataFormatter.TEXT_FORMATTER,// ORT
+    IDataFormatter.TEXT_FORMATTER,// ORTSTEIL
+    IDataFormatter.TEXT_FORMATTER,// PLZ
+    IDataFormatter.TEXT_FORMATTER,// POSTFACH
+    IDataFormatter.TEXT_FORMATTER,// RFF_AVE
+    IDataFormatter.TEXT_FORMATTER,// STRASSE
+    IDataFormatter.TEXT_FORMATTER,// TYP
+  };
+
+  private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_HAUSNR, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_LAND, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_NAME1, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_NAME2, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_NAME3, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_NAME4, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
+    new AttributeDefinition2(attName_NAME5, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
+    new AttributeDefinition2(attName_ORT, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
+    new AttributeDefinition2(attName_ORTSTEIL, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
+    new AttributeDefinition2(attName_PLZ, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
+    new AttributeDefinition2(attName_POSTFACH, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
+    new AttributeDefinition2(attName_RFF_AVE, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
+    new AttributeDefinition2(attName_STRASSE, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
+    new AttributeDefinition2(attName_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
+  };
+
+  private static final ElementDefinition2[] elemDefs = {
+  };
+
+  /**
+   * Creates a new, empty element with no parent.
+   */
+  public UTM_ABLESEKARTE() {
+    this((Element)null);
+  }
+
+  /**
+   * Creates a new, empty element with the given parent, which must be an ECOUNT_Element or null.
+   */
+  public UTM_ABLESEKARTE(Element parent) {
+    this((ECOUNT_Element)parent, null);
+  }
+
+  /**
+   * Creates a new, empty element with the given parent and element factory.
+   * The element handler of the parent, if any, is taken over.
+   */
+  public UTM_ABLESEKARTE(ECOUNT_Element parent, ECOUNT_ElementFactory elemFactory) {
+    super(parent, ECOUNT_ElementType.UTM_ABLESEKARTE, elemFactory);
+    if(parent != null) {
+      ElementHandler h = parent.getElementHandler();
+      if(h != null) {
+        setElementHandler(h);
+      }
+    }
+  }
+
+  public String getTypeName() { return myName; }
+
+  protected CONTENT_TYPE getContentType() { return contentType; }
+
+  protected IDataFormatter getContentFormatter() { return contentFormatter; }
+
+  protected AttributeDefinition2[] getAttributeDefs() { return attDefs; }
+
+  protected ElementDefinition2[] getElementDefs() { return elemDefs; }
+
+  protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_HAUSNR() {
+    return att_HAUSNR;
+  }
+
+  /**
+   * Returns the value of attribute HAUSNR.
+   */
+  public String getAtt_HAUSNR() { return _getAttribute(att_HAUSNR); }
+
+  public void setAtt_HAUSNR(String value) throws ElementFormatException {
+    _setAttribute(att_HAUSNR, value);
+  }
+
+  public static final int getAttId_LAND() {
+    return att_LAND;
+  }
+
+  /**
+   * Returns the value of attribute LAND.
+   */
+  public String getAtt_LAND() { return _getAttribute(att_LAND); }
+
+  public void setAtt_LAND(String value) throws ElementFormatException {
+    _setAttribute(att_LAND, value);
+  }
+
+  public static final int getAttId_NAME1() {
+    return att_NAME1;
+  }
+
+  /**
+   * Returns the value of attribute NAME1.
+   */
+  public String getAtt_NAME1() { return _getAttribute(att_NAME1); }
+
+  public void setAtt_NAME1(String value) throws ElementFormatException {
+    _setAttribute(att_NAME1, value);
+  }
+
+  public static final int getAttId_NAME2() {
+    return att_NAME2;
+  }
+
+  /**
+   * Returns the value of attribute NAME2.
+   */
+  public String getAtt_NAME2() { return _getAttribute(att_NAME2); }
+
+  public void setAtt_NAME2(String value) throws ElementFormatException {
+    _setAttribute(att_NAME2, value);
+  }
+
+  public static final int getAttId_NAME3() {
+    return att_NAME3;
+  }
+
+  /**
+   * Returns the value of attribute NAME3.
+   */
+  public String getAtt_NAME3() { return _getAttribute(att_NAME3); }
+
+  public void setAtt_NAME3(String value) throws ElementFormatException {
+    _setAttribute(att_NAME3, value);
+  }
+
+  public static final int getAttId_NAME4() {
+    return att_NAME4;
+  }
+
+  /**
+   * Returns the value of attribute NAME4.
+   */
+  public String getAtt_NAME4() { return _getAttribute(att_NAME4); }
+
+  public void setAtt_NAME4(String value) throws ElementFormatException {
+    _setAttribute(att_NAME4, value);
+  }
+
+  public static final int getAttId_NAME5() {
+    return att_NAME5;
+  }
+
+  /**
+   * Returns the value of attribute NAME5.
+   */
+  public String getAtt_NAME5() { return _getAttribute(att_NAME5); }
+
+  public void setAtt_NAME5(String value) throws ElementFormatException {
+    _setAttribute(att_NAME5, value);
+  }
+
+  public static final int getAttId_ORT() {
+    return att_ORT;
+  }
+
+  /**
+   * Returns the value of attribute ORT.
+   */
+  public String getAtt_ORT() { return _getAttribute(att_ORT); }
+
+  public void setAtt_ORT(String value) throws ElementFormatException {
+    _setAttribute(att_ORT, value);
+  }
+
+  public static final int getAttId_ORTSTEIL() {
+    return att_ORTSTEIL;
+  }
+
+  /**
+   * Returns the value of attribute ORTSTEIL.
+   */
+  public String getAtt_ORTSTEIL() { return _getAttribute(att_ORTSTEIL); }
+
+  public void setAtt_ORTSTEIL(String value) throws ElementFormatException {
+    _setAttribute(att_ORTSTEIL, value);
+  }
+
+  public static final int getAttId_PLZ() {
+    return att_PLZ;
+  }
+
+  /**
+   * Returns the value of attribute PLZ.
+   */
+  public String getAtt_PLZ() { return _getAttribute(att_PLZ); }
+
+  public void setAtt_PLZ(String value) throws ElementFormatException {
+    _setAttribute(att_PLZ, value);
+  }
+
+  public static final int getAttId_POSTFACH() {
+    return att_POSTFACH;
+  }
+
+  /**
+   * Returns the value of attribute POSTFACH.
+   */
+  public String getAtt_POSTFACH() { return _getAttribute(att_POSTFACH); }
+
+  public void setAtt_POSTFACH(String value) throws ElementFormatException {
+    _setAttribute(att_POSTFACH, value);
+  }
+
+  public static final int getAttId_RFF_AVE() {
+    return att_RFF_AVE;
+  }
+
+  /**
+   * Returns the value of attribute RFF_AVE.
+   */
+  public String getAtt_RFF_AVE() { return _getAttribute(att_RFF_AVE); }
+
+  public void setAtt_RFF_AVE(String value) throws ElementFormatException {
+    _setAttribute(att_RFF_AVE, value);
+  }
+
+  public static final int getAttId_STRASSE() {
+    return att_STRASSE;
+  }
+
+  /**
+   * Returns the value of attribute STRASSE.
+   */
+  public String getAtt_STRASSE() { return _getAttribute(att_STRASSE); }
+
+  public void setAtt_STRASSE(String value) throws ElementFormatException {
+    _setAttribute(att_STRASSE, value);
+  }
+
+  public static final int getAttId_TYP() {
+    return att_TYP;
+  }
+
+  /**
+   * Returns the value of attribute TYP.
+   */
+  public String getAtt_TYP() { return _getAttribute(att_TYP); }
+
+  public void setAtt_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_TYP, value);
+  }
+
+  //--- Event targets ---
+
+  private transient ECOUNT_Handler ecount_Handler = null;
+  private transient ElementHandler handler = null;
+
+  public ElementHandler getElementHandler() {
+    return (ecount_Handler != null) ? ecount_Handler : handler;
+  }
+
+  public void setElementHandler(ElementHandler handler) {
+    if(handler instanceof ECOUNT_Handler) {
+      ecount_Handler = (ECOUNT_Handler)handler;
+      this.handler = null;
+    } else {
+      ecount_Handler = null;
+      this.handler = handler;
+    }
+  }
+
+  protected void _attributesComplete() throws XMLException {
+    if(ecount_Handler != null) {
+      ecount_Handler.handle_UTM_ABLESEKARTE_Attributes(this);
+    } else if(handler != null) {
+      handler.handleElementAttributes(this);
+    }
+  }
+
+  protected void _elementComplete() throws XMLException {
+    if(ecount_Handler != null) {
+      ecount_Handler.handle_UTM_ABLESEKARTE(this);
+    } else if(handler != null) {
+      handler.handleElement(this);
+    }
+    // event targets are no longer needed after the element is complete
+    ecount_Handler = null;
+    handler = null;
+  }
+
+  private static int[] pagedElementIds = null;
+
+  protected int[] getPagedElementIds() { return pagedElementIds; }
+}
