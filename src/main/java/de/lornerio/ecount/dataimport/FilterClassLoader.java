@@ -45,7 +45,7 @@ public class FilterClassLoader {
                 vFiles.add("filter_import/" + s);
             }
             if(vFiles.size() > 0) {
-                filterClassLoader = alc.getFilesClassLoader(vFiles.toArray(new String[vFiles.size()]), filterClassLoader);
+                filterClassLoader = (ClassLoader) alc.getFilesClassLoader(vFiles.toArray(new String[vFiles.size()]), filterClassLoader);
             }
 
         } catch(Exception e) {

@@ -113,6 +113,16 @@ public class JXLReader extends AbstractXLSReader implements DataReader
 		throw new RuntimeException("cannot round time stamp " + errorDateFormat.format(new Date(inputTimeStamp)) + " to seconds, value too unaccurate");
 	}
 
+	/**
+	 * The Excel number of a date cell, computed back from the date jxl made of it: jxl counts from
+	 * 1970 what Excel counts from 1900 (25569 days earlier) and adds a day to dates before
+	 * 1 March 1900.
+	 */
+	private static double getNumericValue(DateCell dateCell) {
+		double value = dateCell.getDate().getTime() / 86400000d + 25569;
+		return (!dateCell.isTime() && value < 62) ? value - 1 : value;
+	}
+
 	private class JxlWorkbook implements XlsWorkbook
 	{
 		private final Workbook workbook;
@@ -226,7 +236,7 @@ public class JXLReader extends AbstractXLSReader implements DataReader
 		public String getDateCellValue()
 		{
 			DateCell dateCell = (DateCell) cell;
-			double numValue = dateCell.getNumericValue();
+			double numValue = getNumericValue(dateCell);
 			Date date = new Date(excelNum2Date(numValue, timeZoneUTC));
 			if (numValue <= 1)
 			{
@@ -256,7 +266,7 @@ public class JXLReader extends AbstractXLSReader implements DataReader
 		{
 			if (cell instanceof DateCell)
 			{
-				return new Date(roundTimestamp(excelNum2Date(((DateCell) cell).getNumericValue(), timeZone), accuracy));
+				return new Date(roundTimestamp(excelNum2Date(getNumericValue((DateCell) cell), timeZone), accuracy));
 			}
 			else if (cell instanceof NumberCell)
 			{

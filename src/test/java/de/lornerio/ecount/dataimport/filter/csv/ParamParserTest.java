@@ -1,0 +1,80 @@
+package de.lornerio.ecount.dataimport.filter.csv;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.ecount.dataimport.filter.ParameterInfo;
+import de.lornerio.ecount.dataimport.filter.SetupException;
+import de.lornerio.ecount.dataimport.filter.csv.tokens.BooleanExpression;
+import de.lornerio.ecount.dataimport.filter.csv.tokens.Expression;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+
+class ParamParserTest {
+
+	private static Expression expression(String text) throws Exception {
+		ParamParser p = new ParamParser(new StringReader(text));
+		Expression e = p.expression();
+		assertEquals(ParamParserConstants.EOF, p.getNextToken().kind, text);
+		return e;
+	}
+
+	private static BooleanExpression booleanExpression(String text) throws Exception {
+		ParamParser p = new ParamParser(new StringReader(text));
+		BooleanExpression e = p.booleanExpression();
+		assertEquals(ParamParserConstants.EOF, p.getNextToken().kind, text);
+		return e;
+	}
+
+	/** Every form getDecl prints is stored by the configurator and must parse to an equal declaration. */
+	@Test
+	void printedFormsParseBack() throws Exception {
+		String[] expressions = {
+				"cellValue(n,1)", "cellValueMemo(m-1,n+2,\"x\")", "cellValue(column=3, row=-2, default=0, errorOnMissing=true)",
+				"column() row() filename() sheetname()", "property(\"KEY\")",
+				"decode(cellValue(1,n),\"?\",(\"a\",\"1\"),(\"b\",\"2\"))",
+				"decodeFile(cellValue(1,n), , , \"pre.\")", "decodeFile(source=cellValue(1,n), path=\"d.txt\")",
+				"decodeCsvFile(cellValue(1,n),\"d.csv\",\"-\",null,',',2,3)",
+				"trim(upperCase(lowerCase(\"A b\")))", "length(\"abc\")+indexOf(\"abc\",\"b\")*2",
+				"-cellValue(3,n)/(1.5+2)", "-(cellValue(1,n)*2)", "(cellValue(1,n)>0 && !isEmpty(\"x\") ? 1 : 2)",
+				"toDate(cellValue(1,n),dateFormat(\"dd.MM.yy\",UTC+1),add(sysdate(),DAY,-1))",
+				"toString(toDate(\"01.01.26\",dateFormat(\"dd.MM.yy\",CET)),dateFormat(\"yyyy\"))",
+				"date2String(sysdate(),\"HH:mm\") sysdateString(\"yy\") sysdateStringFix(\"MM\")",
+				"toString(toNumber(cellValue(n,1),numberFormat(\"#,##0.0\",',','.')),numberFormat(\"0\",'.',','))",
+				"abs(cellValue(n,1)) negate(1) negateOnlyPositive(2) negateOnlyNegative(3)",
+				"token(cellValue(1,n),\";\",2) tokenFix(\"a;b\",\";\",-1) subString(\"abc\",1) subString(\"abc\",1,2)",
+				"replace(\"a\",\"a\",\"b\") replaceAll(\"a\",\"[a]\",\"b\") replaceFirst(\"a\",\"a\",\"b\")",
+				"fillLeft(\"1\",\"0\",3) fillRight(\"1\",\" \",3) cutLeft(\"abc\",1) cutRight(\"abc\",1)",
+				"edisM(1, edisKK(2, edisSign(cellValue(1,n)))) edisDefRR(3, edisSign(\"1-1:1.29.0\"))",
+				"\"a\\\"b\\n\" null 1E+3 .5" };
+		String[] booleans = {
+				"true", "cellValue(1,n)>=2||false^^true&&!(1<2||2<>3)", "(true||false)&&true", "not (1==1)",
+				"startsWith(\"ab\",\"a\")&&endsWith(\"ab\",\"b\")&&contains(\"ab\",\"a\")&&equals(\"a\",\"a\")",
+				"isNumber(\"1\")||between(1,0,2)||dateCompare(sysdate(),<=,sysdate())",
+				"eol(cellValue(n,1))||endOfFile(cellValue(1,n))" };
+		for (String text : expressions) {
+			String decl = expression(text).getDecl();
+			assertEquals(decl, expression(decl).getDecl(), text);
+		}
+		for (String text : booleans) {
+			String decl = booleanExpression(text).getDecl();
+			assertEquals(decl, booleanExpression(decl).getDecl(), text);
+		}
+	}
+
+	/** Syntax and type errors reach the configuration as SetupException naming the column. */
+	@Test
+	void wrongExpressionIsSetupErrorWithColumn() {
+		String[][] cases = { { "cellValue(n,1) )", "16" }, { "toNumber(cellValue(1,n)", "column 23" },
+				{ "abs(\"x\")", "column 5" }, { "cellValue(1,n) foo", "column 17" } };
+		for (String[] c : cases) {
+			ExpressionProperty p = new ExpressionProperty(new ArrayList<Property>(), new ParameterInfo("FIELDS.X", null, ""));
+			SetupException e = assertThrows(SetupException.class, () -> p.setValue(c[0]), c[0]);
+			assertTrue(e.getMessage().contains(c[1]), e.getMessage());
+		}
+	}
+}
