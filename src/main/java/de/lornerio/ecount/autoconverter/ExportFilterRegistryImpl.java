@@ -129,7 +129,7 @@ public class ExportFilterRegistryImpl implements ExportFilterRegistry
 	/**
 	 * The handler name comes from the translated HandlerClass property. If that is absent it is
 	 * derived from the format, e.g. format "XY" gives
-	 * de.lornerio.ecount.dataexport.filter.XYHandler.
+	 * de.lornerio.ecount.exportcom.filter.XYHandler.
 	 */
 	public Class<? extends ExportFilter> getExportFilterClass(final TreeProperties filterProp, final String format) throws ExportException
 	{
@@ -137,7 +137,7 @@ public class ExportFilterRegistryImpl implements ExportFilterRegistry
 		sHandlerClass = DeprecationManager.translateClassname(sHandlerClass);
 		if(sHandlerClass == null)
 		{
-			sHandlerClass = "de.lornerio.ecount.dataexport.filter." + format + "Handler";
+			sHandlerClass = "de.lornerio.ecount.exportcom.filter." + format + "Handler";
 		}
 
 		Class<? extends ExportFilter> exportFilterClass = filterClassesByName.get(sHandlerClass);
@@ -332,7 +332,7 @@ public class ExportFilterRegistryImpl implements ExportFilterRegistry
 			handlerClass = DeprecationManager.translateClassname(handlerClass);
 			if(handlerClass == null)
 			{
-				handlerClass = "de.lornerio.ecount.dataexport.filter." + filter + "Handler";
+				handlerClass = "de.lornerio.ecount.exportcom.filter." + filter + "Handler";
 			}
 			// Wurde vorher schon ein HandlerClass eingetragen, dann
 			// muss diese mit der Filterklasse uebereinstimmen

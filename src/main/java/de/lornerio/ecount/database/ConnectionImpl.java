@@ -60,7 +60,7 @@ public class ConnectionImpl implements FullConnection
 		else
 			try
 			{
-				Connection oConn = pConn.unwrap(Connection.class);
+				java.sql.Connection oConn = pConn.unwrap(OracleConnection.class);
 
 				if (!(oConn instanceof OracleConnection))
 					throw new IllegalArgumentException("Could not unwrap connection to OracleConnection, got " + oConn);

@@ -193,6 +193,9 @@ public class ExportFileDescriptorImpl extends ExportFileDescriptorBase implement
 	@Override
 	public String generate_EDIFACT_UNB_REF(String fixedUNB_REF, TreeProperties properties) throws ExportException
 	{
+		// Without a generator (deprecated constructor) the caller builds the reference itself.
+		if (unbGen==null)
+			throw new UnsupportedOperationException("no UNB reference generator");
 		// The EDIFACT id is assigned once per descriptor; a second call throws.
 		if (ediID!=null)
 			throw new ExportException("EDIFACT id already initialized");
