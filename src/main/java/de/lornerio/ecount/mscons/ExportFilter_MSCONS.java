@@ -153,7 +153,6 @@ public class ExportFilter_MSCONS implements I_EdifactExportFilter, I_ExportFilte
         return getShortName2(appSvc);
     }
 
-    @Override
     public String getShortName2(EcountContext appSvc) {
         String name = "BDEW MSCONS";
 		if (fileType==null) return name;

@@ -23,6 +23,7 @@ public class MSCONS_Settings
 {
 	private TreeProperties propAll;
 	private Protocol prt;
+	private MSCONS_Version version;
 	
     // setting variables for internal use
     private final String vorgangsart;
@@ -648,6 +649,14 @@ public class MSCONS_Settings
 		return disableAperakQTYCheck;
 	}
 
+	MSCONS_Version getVersion() {
+		return version;
+	}
+
+	Protocol getProtocol() {
+		return prt;
+	}
+
 	public MSCONS_PI getCurrentPI() {
 		return currentPI;
 	}
@@ -704,6 +713,7 @@ public class MSCONS_Settings
 	 * Call this before reading any version-dependent check.
 	 */
 	public void setVersion(final MSCONS_Version version) {
+		this.version = version;
 		versionGE24b = version.ge(MSCONS_Version.MSCONS_2_4b);
 		versionGE24a = versionGE24b 					? true : version.ge(MSCONS_Version.MSCONS_2_4a);
 		versionGE23c = versionGE24a 					? true : version.ge(MSCONS_Version.MSCONS_2_3c);

@@ -270,14 +270,12 @@ public class UTILTS_ModuleDescriptor implements I_EdifactModuleDescriptor4, I_Ex
     return cRet.toArray(new I_ExportFilter[cRet.size()]);
   }
 
-  @Override
   public I_EDIFACT_FieldStore getReqestFieldStore()
   {
     // Field store getters ignore the licence state.
     return REQEST_FieldStore.getInstance(ctx);
   }
 
-  @Override
   public I_EDIFACT_FieldStore getReqresFieldStore()
   {
     return REQRES_FieldStore.getInstance(ctx);
@@ -289,14 +287,12 @@ public class UTILTS_ModuleDescriptor implements I_EdifactModuleDescriptor4, I_Ex
     return UTILTS_MessageDescriptorManager.getInstance(ctx);
   }
 
-  @Override
   public REQEST_Writer createReqestWriter(IEDIFACT_FileData ediOut, REQEST_Version forceVersion)
   {
     // forceVersion is passed through unchanged to the writer.
     return new REQEST_Writer(ctx, ediOut, forceVersion);
   }
 
-  @Override
   public REQRES_Writer createReqresWriter(IEDIFACT_FileData ediOut, REQRES_Version forceVersion)
   {
     return new REQRES_Writer(ctx, ediOut, forceVersion);

@@ -220,7 +220,6 @@ public class NOMINT_MessageHandler extends Abstract_ORDERS_Handler {
 		zptIdTypes4.add("ZSO");
 	}
 	
-	@Override
 	public void onSG1_RFF(SegmentData data, String c506_1153, String c506_1154) throws EdifactException, XMLException {
 		// The flag is reset on every RFF, so a following DTM is used only right after an AGO
 		// reference.
@@ -242,7 +241,6 @@ public class NOMINT_MessageHandler extends Abstract_ORDERS_Handler {
 		}
 	}
 	
-	@Override
 	public void onSG1_DTM(SegmentData dtm) throws EdifactException, XMLException {
 		if (isSg1AGO) {
 			nomintElem.setAtt_DOC_REF(ElementUtility.dateTime2String(dtmUtil.parseDate(dtm, timeZone)));

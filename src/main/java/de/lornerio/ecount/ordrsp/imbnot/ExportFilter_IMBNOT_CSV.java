@@ -38,7 +38,6 @@ public class ExportFilter_IMBNOT_CSV extends AbstractImbnotFilter implements I_E
 		return getShortName2(appSvc);
 	}
 
-	@Override
 	public String getShortName2(EcountContext appSvc) {
 		return "Lornerio IMBNOT-CSV";
 	}

@@ -373,55 +373,42 @@ public class IMBNOT_MessageHandler extends Abstract_ORDRSP_Handler {
 		this.unit = null;
 	}
 
-	@Override
 	public void onSG31_start(SegmentGroupData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG31_PRI(SegmentData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG31_CUX(SegmentData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG31_DTM(SegmentData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG31_complete(SegmentGroupData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG39_start(SegmentGroupData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG39_complete(SegmentGroupData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG40_RFF(SegmentData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG43_start(SegmentGroupData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG43_QTY(SegmentData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG43_STS(SegmentData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG43_DTM(SegmentData data) throws EdifactException, XMLException {
 	}
 
-	@Override
 	public void onSG43_complete(SegmentGroupData data) throws EdifactException, XMLException {
 	}
 

@@ -269,7 +269,6 @@ public class ExportFilter_MSCONS_CSV2 extends AbstractExportFilter_CSV implement
 	 * @param msc
 	 * @return
 	 */
-	@Override
 	protected String getFilename(ECOUNT_DATEN ed, EDIFACT edi, MSCONS msc) {
 		String filename = null;
 		if (ed != null) {

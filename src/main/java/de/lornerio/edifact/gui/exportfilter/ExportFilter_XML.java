@@ -74,7 +74,7 @@ public class ExportFilter_XML implements I_ExportFilter {
 			// The DTD reference is written unless the property explicitly turns it off.
 			if (Config.getBool( ctx.getApplicationService()
 					.getProperty("XML.WRITE_ECOUNT_DTD"), true)) {
-				dtd = "https://www.vendor.example/dtd/schema.dtd";
+				dtd = de.lornerio.ecount.xml.util.Constants.ECOUNT_DTD;
 			}
 			String edFilename = null;
 			if (data instanceof ECOUNT_DATEN) {

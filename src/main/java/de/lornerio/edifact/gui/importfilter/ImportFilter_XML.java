@@ -51,7 +51,7 @@ public class ImportFilter_XML implements I_InputFileFilter {
 			@Override
 			public InputStream resolveEntity(String publicName, String systemName) throws XMLException {
 				// serve the ecount DTD from the classpath instead of fetching it
-				if (systemName != null && systemName.contains("www.lornerio-ecount.de/dtd/ecount.dtd")) {
+				if (systemName != null && systemName.endsWith("/ecount.dtd")) {
 					InputStream is = ECOUNT_Element.class.getResourceAsStream("ecount.dtd");
 					// If the resource is missing, resolution falls back to the default handler.
 					if (is != null) {

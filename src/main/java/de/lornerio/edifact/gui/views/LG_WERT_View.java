@@ -199,17 +199,14 @@ public class LG_WERT_View extends AbstractXmlDataView {
 			throw new UnsupportedOperationException();
 		}
 		
-		@Override
 		public Iterator<String> getListAttDelFlagExtern(Element xmlElem) throws XMLException {
 			return null;
 		}
 
-		@Override
 		public String getAttDelFlagIntern(Element xmlElem) throws XMLException {
 			return null;
 		}
 
-		@Override
 		public String getAttDelFlagExtern(Element xmlElem) throws XMLException {
 			return null;
 		}

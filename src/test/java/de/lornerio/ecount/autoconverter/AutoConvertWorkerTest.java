@@ -1,0 +1,49 @@
+package de.lornerio.ecount.autoconverter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.ecount.EcountJobRunner;
+import de.lornerio.ecount.config.DefaultEcountContext;
+import de.lornerio.ecount.config.EcountContextCreatorHandle;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** One polling cycle (singleRun), started just behind Main's licence check. */
+class AutoConvertWorkerTest {
+
+  @Test
+  void convertsInputByRuleAndArchivesIt(@TempDir Path dir) throws Exception {
+    Files.createDirectories(dir.resolve("config"));
+    Files.createDirectories(dir.resolve("in"));
+    Files.writeString(dir.resolve("config/Config.properties"),
+        "common.useFileLocks=Y\nExportConvert.XML.HandlerClass=de.lornerio.edifact.gui.exportfilter.ExportFilter_XML\n");
+    Files.writeString(dir.resolve("config/auto_converter.ini"), "# in;format;out;format\n"
+        + dir.resolve("in").toString().replace('\\', '/') + "/*.xml;ECOUNT_XML;../out/{FILENAME:BASE}_{COUNT}.xml;XML\n");
+    Files.writeString(dir.resolve("in/m1.xml"), "<ECOUNT_DATEN DATEINAME=\"m1.edi\"><EDIFACT SENDER_ID=\"9900000000001\"/></ECOUNT_DATEN>");
+
+    EcountContextCreatorHandle creator = new EcountContextCreatorHandle();
+    AutoConvertWorker worker = new AutoConvertWorker();
+    DefaultEcountContext ctx = new DefaultEcountContext(creator, worker.getName(),
+        new String[] { "-working_dir=" + dir, "-singleRun" }, true);
+    try {
+      assertEquals(0, new EcountJobRunner(ctx, creator.getEcountContextControl(), worker).run());
+    } finally {
+      creator.getEcountContextControl().close();
+    }
+
+    Path out = dir.resolve("out/m1_1.xml");
+    assertTrue(Files.readString(out, StandardCharsets.UTF_8).contains("SENDER_ID=\"9900000000001\""));
+    assertFalse(Files.exists(dir.resolve("in/m1.xml")));
+    File[] done = dir.resolve("in/done").toFile().listFiles();
+    assertEquals(1, done.length);
+    assertTrue(done[0].getName().startsWith("m1.xml.") && done[0].getName().endsWith(".zip"));
+  }
+}
