@@ -6,6 +6,7 @@ import de.lornerio.ecount.config.TextResource;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.message_def.EDIFACT_LovEntry;
 import de.lornerio.edifact.message_def.EDIFACT_MessageVersion;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -31,7 +32,6 @@ public enum APERAK_VERSION implements EDIFACT_MessageVersion {
 		this.validFrom = validFrom;
 		this.validTo = validTo;
 	}
-
 
 	/**
 	 * Matches the version code case-insensitively; null, empty or unknown input gives null.

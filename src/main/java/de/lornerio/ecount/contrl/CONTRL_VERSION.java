@@ -4,6 +4,7 @@ import de.lornerio.ecount.config.EcountContext;
 import de.lornerio.ecount.config.RefDate;
 import de.lornerio.ecount.config.TextResource;
 import de.lornerio.edifact.message_def.EDIFACT_MessageVersion;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -29,7 +30,6 @@ public enum CONTRL_VERSION implements EDIFACT_MessageVersion {
 		this.validFrom = validFrom;
 		this.validTo = validTo;
 	}
-
 
 	/**
 	 * Matches the version code case-insensitively; null, empty or unknown input gives null.

@@ -1,5 +1,6 @@
 package de.lornerio.ecount.mscons;
 
+import de.lornerio.ecount.obis.GasMessGroesse;
 import de.lornerio.ecount.obis.ObisCode;
 import de.lornerio.edifact.EdifactDataCodeException;
 import de.lornerio.edifact.EdifactErrorHandler;
@@ -62,12 +63,13 @@ public class MSCONS_RULES {
 
 	/**
 	 * A balancing area (LOC+107, with the block data of LOC+237) belongs only to the transfer
-	 * time series (13005) and the time series of 13026, and to their cancellation.
+	 * time series (13005) and the time series of 13026, and to their cancellation; with another
+	 * check identifier it is warned.
 	 */
 	public void checkSg6LOC_237_107(SegmentData segLOC, String zptName, SegmentData segLOC237, String blkAn, String blkVon)
 			throws EdifactException {
 		if (pi != null && !MSCONS_PI.isStorno(pi) && !MSCONS_PI.in(pi, MSCONS_PI.P13005_Z15, MSCONS_PI.P13026)) {
-			errorHandler.error(new EdifactDataCodeException(E_15, segLOC,
+			errorHandler.warning(new EdifactDataCodeException(E_15, segLOC,
 					"SG6.LOC+107 (" + zptName + ") bei Prüfidentifikator " + pi.identifier + " nicht zulässig"));
 		}
 	}
@@ -81,22 +83,26 @@ public class MSCONS_RULES {
 
 	/**
 	 * From MSCONS 2.3 a LOC+172 identification is a 33-character metering point id or an
-	 * 11-digit market location id; anything else is warned.
+	 * 11-character location id; anything else is warned.
 	 */
 	public void checkSg6LOC_172(String zptName, SegmentData segLOC) throws EdifactException {
 		final MSCONS_Version version = settings.getVersion();
 		if (zptName == null || version == null || version.lt(MSCONS_Version.MSCONS_2_3)) return;
-		if (zptName.length() != 33 && !(zptName.length() == 11 && zptName.chars().allMatch(Character::isDigit))) {
+		if (zptName.length() != 33 && zptName.length() != 11) {
 			errorHandler.warning(new EdifactDataCodeException(E_12, segLOC,
-					"Ungültige Identifikation in SG6.LOC+172: " + zptName + " (erwartet 33 Zeichen oder 11 Ziffern)"));
+					"Ungültige Identifikation in SG6.LOC+172: " + zptName + " (erwartet 33 oder 11 Zeichen)"));
 		}
 	}
 
 	/**
-	 * Sets the decimal places allowed in the SG10 quantities of the OBIS code just read.
+	 * Sets the decimal places allowed in the SG10 quantities of the OBIS code just read: calorific
+	 * values and condition factors take 4, as the writers write them, the others getMaxScale.
 	 */
 	public void initDecimalPlaces(ObisCode obis) {
 		maxScale = getMaxScale(settings.getVersion(), pi);
+		if (obis != null && obis.isGasMessgroesseIn(GasMessGroesse.Brennwert, GasMessGroesse.ZZahl)) {
+			maxScale = Math.max(maxScale, 4);
+		}
 	}
 
 	/**

@@ -5,6 +5,7 @@ import de.lornerio.ecount.config.RefDate;
 import de.lornerio.ecount.config.TextResource;
 import de.lornerio.edifact.message_def.EDIFACT_LovEntry;
 import de.lornerio.edifact.message_def.EDIFACT_MessageVersion;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -39,7 +40,6 @@ public enum REMADV_VERSION implements EDIFACT_MessageVersion {
 		this.validFrom = validFrom;
 		this.validTo = validTo;
 	}
-
 
 	/**
 	 * Matches the version code case-insensitively; null, empty or unknown input gives null.

@@ -30,7 +30,6 @@ public enum NOMINT_VER implements EDIFACT_MessageVersion {
 		this.validTo = validTo;
 	}
 
-
 	/**
 	 * Matches the version code case-insensitively; null, empty or unknown input gives null.
 	 */

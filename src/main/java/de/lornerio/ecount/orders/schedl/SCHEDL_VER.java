@@ -5,6 +5,7 @@ import de.lornerio.ecount.config.RefDate;
 import de.lornerio.ecount.config.TextResource;
 import de.lornerio.ecount.database.mapping.LovEntry;
 import de.lornerio.edifact.message_def.EDIFACT_MessageVersion;
+
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashSet;
@@ -16,8 +17,8 @@ import java.util.Set;
  * them from the end; each validTo is the next entry's validFrom, -1 marks the open-ended last one.
  */
 public enum SCHEDL_VER implements EDIFACT_MessageVersion {
-	V43("4.3", "DVGW-SCHEDL 4.3", "01.04.2012", 1333231200000L, 1380578400000L),
-	V44("4.4", "DVGW-SCHEDL 4.4", "01.10.2013", 1380578400000L, -1L);
+	V43("4.3", "DVGW-SCHEDL 4.3", "01.10.2015", 1443650400000L, 1575154800000L),
+	V44("4.4", "DVGW-SCHEDL 4.4", "01.12.2019", 1575154800000L, -1L);
 
 	public final String verName;
 	public final String description;
@@ -32,7 +33,6 @@ public enum SCHEDL_VER implements EDIFACT_MessageVersion {
 		this.validFrom = validFrom;
 		this.validTo = validTo;
 	}
-
 
 	/**
 	 * Matches the version code case-insensitively; null, empty or unknown input gives null.

@@ -32,7 +32,6 @@ public enum TRANOT_VER implements EDIFACT_MessageVersion {
 		this.validTo = validTo;
 	}
 
-
 	/**
 	 * Matches the version code case-insensitively; null, empty or unknown input gives null.
 	 */

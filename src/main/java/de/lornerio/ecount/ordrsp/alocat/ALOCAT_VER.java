@@ -6,6 +6,7 @@ import de.lornerio.ecount.ordrsp.ORDRSP_TextResources;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.message_def.EDIFACT_LovEntry;
 import de.lornerio.edifact.message_def.EDIFACT_MessageVersion;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -18,17 +19,17 @@ import java.util.List;
  * them from the end; each validTo is the next entry's validFrom, -1 marks the open-ended last one.
  */
 public enum ALOCAT_VER implements EDIFACT_MessageVersion {
-	V5_1("5.1", "DVGW-ALOCAT 5.1 - 01.10.2009", "01.10.2009", 1254348000000L, 1270072800000L),
-	V5_2("5.2", "DVGW-ALOCAT 5.2 - 01.04.2010", "01.04.2010", 1270072800000L, 1317420000000L),
-	V5_3("5.3", "DVGW-ALOCAT 5.3 - 01.10.2011", "01.10.2011", 1317420000000L, 1333231200000L),
+	V5_1("5.1", "DVGW-ALOCAT 5.1 - 07.11.2008", "07.11.2008", 1226012400000L, 1254348000000L),
+	V5_2("5.2", "DVGW-ALOCAT 5.2 - 01.10.2009", "01.10.2009", 1254348000000L, 1270072800000L),
+	V5_3("5.3", "DVGW-ALOCAT 5.3 - 01.04.2010", "01.04.2010", 1270072800000L, 1333231200000L),
 	V5_4("5.4", "DVGW-ALOCAT 5.4 - 01.04.2012", "01.04.2012", 1333231200000L, 1380578400000L),
-	V5_5("5.5", "DVGW-ALOCAT 5.5 - 01.10.2013", "01.10.2013", 1380578400000L, 1443650400000L),
-	V5_6("5.6", "DVGW-ALOCAT 5.6 - 01.10.2015", "01.10.2015", 1443650400000L, 1475272800000L),
-	V5_7("5.7", "DVGW-ALOCAT 5.7 - 01.10.2016", "01.10.2016", 1475272800000L, 1506808800000L),
-	V5_8("5.8", "DVGW-ALOCAT 5.8 - 01.10.2017", "01.10.2017", 1506808800000L, 1575154800000L),
-	V5_9("5.9", "DVGW-ALOCAT 5.9 - 01.12.2019", "01.12.2019", 1575154800000L, 1633039200000L),
-	V5_10("5.10", "DVGW-ALOCAT 5.10 - 01.10.2021", "01.10.2021", 1633039200000L, 1664575200000L),
-	V5_11("5.11", "DVGW-ALOCAT 5.11 - 01.10.2022", "01.10.2022", 1664575200000L, -1L);
+	V5_5("5.5", "DVGW-ALOCAT 5.5 - 01.10.2013", "01.10.2013", 1380578400000L, 1412114400000L),
+	V5_6("5.6", "DVGW-ALOCAT 5.6 - 01.10.2014", "01.10.2014", 1412114400000L, 1443650400000L),
+	V5_7("5.7", "DVGW-ALOCAT 5.7 - 01.10.2015", "01.10.2015", 1443650400000L, 1475272800000L),
+	V5_8("5.8", "DVGW-ALOCAT 5.8 - 01.10.2016", "01.10.2016", 1475272800000L, 1506808800000L),
+	V5_9("5.9", "DVGW-ALOCAT 5.9 - 01.10.2017", "01.10.2017", 1506808800000L, 1575154800000L),
+	V5_10("5.10", "DVGW-ALOCAT 5.10 - 01.12.2019", "01.12.2019", 1575154800000L, 1633039200000L),
+	V5_11("5.11", "DVGW-ALOCAT 5.11 - 01.10.2021", "01.10.2021", 1633039200000L, -1L);
 
 	public final String verName;
 	public final String descr;
@@ -45,7 +46,6 @@ public enum ALOCAT_VER implements EDIFACT_MessageVersion {
 		this.validTo = validTo;
 		this.name = "ALOCAT " + code;
 	}
-
 
 	/**
 	 * Matches the version code case-insensitively; null, empty or unknown input gives null.

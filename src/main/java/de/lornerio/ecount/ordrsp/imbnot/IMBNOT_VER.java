@@ -11,10 +11,10 @@ import de.lornerio.edifact.message_def.EDIFACT_MessageVersion;
  */
 public enum IMBNOT_VER implements EDIFACT_MessageVersion {
 	V54("5.4", "DVGW-IMBNOT 5.4 - 01.10.2013", "01.10.2013", 1380578400000L, 1443650400000L),
-	V55("5.5", "DVGW-IMBNOT 5.5 - 01.10.2015", "01.10.2015", 1443650400000L, 1475272800000L),
-	V56("5.6", "DVGW-IMBNOT 5.6 - 01.10.2016", "01.10.2016", 1475272800000L, 1575154800000L),
-	V57("5.7", "DVGW-IMBNOT 5.7 - 01.12.2019", "01.12.2019", 1575154800000L, 1664575200000L),
-	V57a("5.7a", "DVGW-IMBNOT 5.7a - 01.10.2022", "01.10.2022", 1664575200000L, -1L);
+	V55("5.5", "DVGW-IMBNOT 5.5 - 01.10.2015", "01.10.2015", 1443650400000L, 1506808800000L),
+	V56("5.6", "DVGW-IMBNOT 5.6 - 01.10.2017", "01.10.2017", 1506808800000L, 1575154800000L),
+	V57("5.7", "DVGW-IMBNOT 5.7 - 01.12.2019", "01.12.2019", 1575154800000L, 1633039200000L),
+	V57a("5.7a", "DVGW-IMBNOT 5.7a - 01.10.2021", "01.10.2021", 1633039200000L, -1L);
 
 	public final String verName;
 	public final String descr;
@@ -29,7 +29,6 @@ public enum IMBNOT_VER implements EDIFACT_MessageVersion {
 		this.validFrom = validFrom;
 		this.validTo = validTo;
 	}
-
 
 	/**
 	 * Matches the version code case-insensitively; null, empty or unknown input gives null.

@@ -9,13 +9,13 @@ import de.lornerio.edifact.message_def.EDIFACT_MessageVersion;
  * them from the end; each validTo is the next entry's validFrom, -1 marks the open-ended last one.
  */
 public enum NOMRES_VER implements EDIFACT_MessageVersion {
-	V41("4.1", "DVGW-NOMRES 4.1 - 07.11.2008", "07.11.2008", 1226012400000L, 1270072800000L),
-	V42("4.2", "DVGW-NOMRES 4.2 - 01.04.2010", "01.04.2010", 1270072800000L, 1333231200000L),
-	V43("4.3", "DVGW-NOMRES 4.3 - 01.04.2012", "01.04.2012", 1333231200000L, 1380578400000L),
-	V44("4.4", "DVGW-NOMRES 4.4 - 01.10.2013", "01.10.2013", 1380578400000L, 1443650400000L),
-	V45("4.5", "DVGW-NOMRES 4.5 - 01.10.2015", "01.10.2015", 1443650400000L, 1575154800000L),
-	V46("4.6", "DVGW-NOMRES 4.6 - 01.12.2019", "01.12.2019", 1575154800000L, 1664575200000L),
-	V47("4.7", "DVGW-NOMRES 4.7 - 01.10.2022", "01.10.2022", 1664575200000L, -1L);
+	V41("4.1", "DVGW-NOMRES 4.1 - 07.11.2008", "07.11.2008", 1226012400000L, 1254348000000L),
+	V42("4.2", "DVGW-NOMRES 4.2 - 01.10.2009", "01.10.2009", 1254348000000L, 1270072800000L),
+	V43("4.3", "DVGW-NOMRES 4.3 - 01.04.2010", "01.04.2010", 1270072800000L, 1333231200000L),
+	V44("4.4", "DVGW-NOMRES 4.4 - 01.04.2012", "01.04.2012", 1333231200000L, 1380578400000L),
+	V45("4.5", "DVGW-NOMRES 4.5 - 01.10.2013", "01.10.2013", 1380578400000L, 1443650400000L),
+	V46("4.6", "DVGW-NOMRES 4.6 - 01.10.2015", "01.10.2015", 1443650400000L, 1575154800000L),
+	V47("4.7", "DVGW-NOMRES 4.7 - 01.12.2019", "01.12.2019", 1575154800000L, -1L);
 
 	public final String verName;
 	public final String descr;
@@ -30,7 +30,6 @@ public enum NOMRES_VER implements EDIFACT_MessageVersion {
 		this.validFrom = validFrom;
 		this.validTo = validTo;
 	}
-
 
 	/**
 	 * Matches the version code case-insensitively; null, empty or unknown input gives null.

@@ -6,6 +6,7 @@ import de.lornerio.ecount.config.TextResource;
 import de.lornerio.ecount.ordrsp.ORDRSP_TextResources;
 import de.lornerio.edifact.message_def.EDIFACT_LovEntry;
 import de.lornerio.edifact.message_def.EDIFACT_MessageVersion;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -16,7 +17,7 @@ import java.util.Date;
  * them from the end; each validTo is the next entry's validFrom, -1 marks the open-ended last one.
  */
 public enum SSQNOT_VERSION implements EDIFACT_MessageVersion {
-	V57("5.7", "DVGW-SSQNOT 5.7 - 01.10.2016", "01.10.2016", 1475272800000L, -1L);
+	V57("5.7", "DVGW-SSQNOT 5.7 - 01.12.2019", "01.12.2019", 1575154800000L, -1L);
 
 	public final String verName;
 	public final String descr;
@@ -31,7 +32,6 @@ public enum SSQNOT_VERSION implements EDIFACT_MessageVersion {
 		this.validFrom = validFrom;
 		this.validTo = validTo;
 	}
-
 
 	/**
 	 * Matches the version code case-insensitively; null, empty or unknown input gives null.
