@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Loads config/datenimport.ini below the working directory into ConfigLine objects. Only reading
+ * Loads datenimport.ini from the config directory into ConfigLine objects. Only reading
  * is supported; the write and index operations throw NoSuchMethodError.
  */
 class DatenimportModelImpl implements DatenimportModel {
@@ -148,7 +148,7 @@ class DatenimportModelImpl implements DatenimportModel {
 	 */
 	public void onLoadConfig() {
 		try {
-			File configFile = new File( new File(context.getWorkingDir(), "config"), "datenimport.ini" );
+			File configFile = new File( context.getConfigDir(), "datenimport.ini" );
 			if ( ! configFile.exists() ) {
 				configFile.createNewFile();
 				context.getProtocol().printDebug( "Empty config file " + configFile.getAbsolutePath() + " created.", 5 );
