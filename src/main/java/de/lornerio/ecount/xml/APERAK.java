@@ -12,8 +12,8 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 /**
  * Represents the XML element APERAK with the attributes DOC_DATE, DOC_REF, DOC_REF_DATE,
  * RECEIVER_ID, RECEIVER_ID_TYPE, SENDER_ANSP, SENDER_ANSP_FAX, SENDER_ANSP_MAIL, SENDER_ANSP_MOB,
- * SENDER_ANSP_TEL, SENDER_ANSP_TEL2, SENDER_ID, SENDER_ID_TYPE, UNB_REF, MSG_TYPE, VERSION and the
- * sub elements APERAK_RECORD.
+ * SENDER_ANSP_TEL, SENDER_ANSP_TEL2, SENDER_ID, SENDER_ID_TYPE, UNB_REF, MSG_TYPE, VERSION,
+ * UNH_REF, BGM_REF and the sub elements APERAK_RECORD.
  */
 public class APERAK extends Abstract_ECOUNT_Element implements ECOUNT_Element, APERAK_Element {
 
@@ -58,6 +58,10 @@ public class APERAK extends Abstract_ECOUNT_Element implements ECOUNT_Element, A
   public static final String attName_MSG_TYPE = "MSG_TYPE";
   public static final int att_VERSION = 15;
   public static final String attName_VERSION = "VERSION";
+  public static final int att_UNH_REF = 16;
+  public static final String attName_UNH_REF = "UNH_REF";
+  public static final int att_BGM_REF = 17;
+  public static final String attName_BGM_REF = "BGM_REF";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// DOC_DATE
@@ -76,6 +80,8 @@ public class APERAK extends Abstract_ECOUNT_Element implements ECOUNT_Element, A
     IDataFormatter.TEXT_FORMATTER,// UNB_REF
     IDataFormatter.TEXT_FORMATTER,// MSG_TYPE
     IDataFormatter.TEXT_FORMATTER,// VERSION
+    IDataFormatter.TEXT_FORMATTER,// UNH_REF
+    IDataFormatter.TEXT_FORMATTER,// BGM_REF
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -95,6 +101,8 @@ public class APERAK extends Abstract_ECOUNT_Element implements ECOUNT_Element, A
     new AttributeDefinition2(attName_UNB_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
     new AttributeDefinition2(attName_MSG_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
     new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
+    new AttributeDefinition2(attName_UNH_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[16]),
+    new AttributeDefinition2(attName_BGM_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[17]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -352,6 +360,32 @@ public class APERAK extends Abstract_ECOUNT_Element implements ECOUNT_Element, A
 
   public void setAtt_VERSION(String value) throws ElementFormatException {
     _setAttribute(att_VERSION, value);
+  }
+
+  public static final int getAttId_UNH_REF() {
+    return att_UNH_REF;
+  }
+
+  /**
+   * Returns the value of attribute UNH_REF.
+   */
+  public String getAtt_UNH_REF() { return _getAttribute(att_UNH_REF); }
+
+  public void setAtt_UNH_REF(String value) throws ElementFormatException {
+    _setAttribute(att_UNH_REF, value);
+  }
+
+  public static final int getAttId_BGM_REF() {
+    return att_BGM_REF;
+  }
+
+  /**
+   * Returns the value of attribute BGM_REF.
+   */
+  public String getAtt_BGM_REF() { return _getAttribute(att_BGM_REF); }
+
+  public void setAtt_BGM_REF(String value) throws ElementFormatException {
+    _setAttribute(att_BGM_REF, value);
   }
 
   //--- Sub Elements ---

@@ -11,7 +11,7 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element APERAK_RECORD with the attributes ERR_CODE, SEG_NR, TEXT, UNB_REF,
- * UNH_REF.
+ * UNH_REF, BGM_REF, TN_REF, PRUEF_IDENTIFIKATOR, ERR_DATE, ERR_ORT_AHB, ERR_ORT_DATEI.
  */
 public class APERAK_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Element, APERAK_RECORD_Element {
 
@@ -34,6 +34,18 @@ public class APERAK_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Ele
   public static final String attName_UNB_REF = "UNB_REF";
   public static final int att_UNH_REF = 4;
   public static final String attName_UNH_REF = "UNH_REF";
+  public static final int att_BGM_REF = 5;
+  public static final String attName_BGM_REF = "BGM_REF";
+  public static final int att_TN_REF = 6;
+  public static final String attName_TN_REF = "TN_REF";
+  public static final int att_PRUEF_IDENTIFIKATOR = 7;
+  public static final String attName_PRUEF_IDENTIFIKATOR = "PRUEF_IDENTIFIKATOR";
+  public static final int att_ERR_DATE = 8;
+  public static final String attName_ERR_DATE = "ERR_DATE";
+  public static final int att_ERR_ORT_AHB = 9;
+  public static final String attName_ERR_ORT_AHB = "ERR_ORT_AHB";
+  public static final int att_ERR_ORT_DATEI = 10;
+  public static final String attName_ERR_ORT_DATEI = "ERR_ORT_DATEI";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ERR_CODE
@@ -41,6 +53,12 @@ public class APERAK_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Ele
     IDataFormatter.TEXT_FORMATTER,// TEXT
     IDataFormatter.TEXT_FORMATTER,// UNB_REF
     IDataFormatter.TEXT_FORMATTER,// UNH_REF
+    IDataFormatter.TEXT_FORMATTER,// BGM_REF
+    IDataFormatter.TEXT_FORMATTER,// TN_REF
+    IDataFormatter.TEXT_FORMATTER,// PRUEF_IDENTIFIKATOR
+    IDataFormatter.TEXT_FORMATTER,// ERR_DATE
+    IDataFormatter.TEXT_FORMATTER,// ERR_ORT_AHB
+    IDataFormatter.TEXT_FORMATTER,// ERR_ORT_DATEI
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -49,6 +67,12 @@ public class APERAK_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Ele
     new AttributeDefinition2(attName_TEXT, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
     new AttributeDefinition2(attName_UNB_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
     new AttributeDefinition2(attName_UNH_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_BGM_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
+    new AttributeDefinition2(attName_TN_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
+    new AttributeDefinition2(attName_PRUEF_IDENTIFIKATOR, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
+    new AttributeDefinition2(attName_ERR_DATE, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
+    new AttributeDefinition2(attName_ERR_ORT_AHB, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
+    new AttributeDefinition2(attName_ERR_ORT_DATEI, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -159,6 +183,84 @@ public class APERAK_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Ele
 
   public void setAtt_UNH_REF(String value) throws ElementFormatException {
     _setAttribute(att_UNH_REF, value);
+  }
+
+  public static final int getAttId_BGM_REF() {
+    return att_BGM_REF;
+  }
+
+  /**
+   * Returns the value of attribute BGM_REF.
+   */
+  public String getAtt_BGM_REF() { return _getAttribute(att_BGM_REF); }
+
+  public void setAtt_BGM_REF(String value) throws ElementFormatException {
+    _setAttribute(att_BGM_REF, value);
+  }
+
+  public static final int getAttId_TN_REF() {
+    return att_TN_REF;
+  }
+
+  /**
+   * Returns the value of attribute TN_REF.
+   */
+  public String getAtt_TN_REF() { return _getAttribute(att_TN_REF); }
+
+  public void setAtt_TN_REF(String value) throws ElementFormatException {
+    _setAttribute(att_TN_REF, value);
+  }
+
+  public static final int getAttId_PRUEF_IDENTIFIKATOR() {
+    return att_PRUEF_IDENTIFIKATOR;
+  }
+
+  /**
+   * Returns the value of attribute PRUEF_IDENTIFIKATOR.
+   */
+  public String getAtt_PRUEF_IDENTIFIKATOR() { return _getAttribute(att_PRUEF_IDENTIFIKATOR); }
+
+  public void setAtt_PRUEF_IDENTIFIKATOR(String value) throws ElementFormatException {
+    _setAttribute(att_PRUEF_IDENTIFIKATOR, value);
+  }
+
+  public static final int getAttId_ERR_DATE() {
+    return att_ERR_DATE;
+  }
+
+  /**
+   * Returns the value of attribute ERR_DATE.
+   */
+  public String getAtt_ERR_DATE() { return _getAttribute(att_ERR_DATE); }
+
+  public void setAtt_ERR_DATE(String value) throws ElementFormatException {
+    _setAttribute(att_ERR_DATE, value);
+  }
+
+  public static final int getAttId_ERR_ORT_AHB() {
+    return att_ERR_ORT_AHB;
+  }
+
+  /**
+   * Returns the value of attribute ERR_ORT_AHB.
+   */
+  public String getAtt_ERR_ORT_AHB() { return _getAttribute(att_ERR_ORT_AHB); }
+
+  public void setAtt_ERR_ORT_AHB(String value) throws ElementFormatException {
+    _setAttribute(att_ERR_ORT_AHB, value);
+  }
+
+  public static final int getAttId_ERR_ORT_DATEI() {
+    return att_ERR_ORT_DATEI;
+  }
+
+  /**
+   * Returns the value of attribute ERR_ORT_DATEI.
+   */
+  public String getAtt_ERR_ORT_DATEI() { return _getAttribute(att_ERR_ORT_DATEI); }
+
+  public void setAtt_ERR_ORT_DATEI(String value) throws ElementFormatException {
+    _setAttribute(att_ERR_ORT_DATEI, value);
   }
 
   //--- Event targets ---

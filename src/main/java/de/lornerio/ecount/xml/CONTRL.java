@@ -12,7 +12,7 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 /**
  * Represents the XML element CONTRL with the attributes ABSENDER_ADR, ABSENDER_ID,
  * ABSENDER_ID_TYP, AKTION, EMPFAENGER_ADR, EMPFAENGER_ID, EMPFAENGER_ID_TYP, FEHLER_CODE, MSG_REF,
- * POS_GRUPPE, POS_SEG, SERVICE_SEG_BEZ, VERSION and the sub elements CONTRL_UCM.
+ * POS_GRUPPE, POS_SEG, SERVICE_SEG_BEZ, VERSION, UNH_REF and the sub elements CONTRL_UCM.
  */
 public class CONTRL extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -51,6 +51,8 @@ public class CONTRL extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   public static final String attName_SERVICE_SEG_BEZ = "SERVICE_SEG_BEZ";
   public static final int att_VERSION = 12;
   public static final String attName_VERSION = "VERSION";
+  public static final int att_UNH_REF = 13;
+  public static final String attName_UNH_REF = "UNH_REF";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ABSENDER_ADR
@@ -66,6 +68,7 @@ public class CONTRL extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     IDataFormatter.TEXT_FORMATTER,// POS_SEG
     IDataFormatter.TEXT_FORMATTER,// SERVICE_SEG_BEZ
     IDataFormatter.TEXT_FORMATTER,// VERSION
+    IDataFormatter.TEXT_FORMATTER,// UNH_REF
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -82,6 +85,7 @@ public class CONTRL extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     new AttributeDefinition2(attName_POS_SEG, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
     new AttributeDefinition2(attName_SERVICE_SEG_BEZ, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
     new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
+    new AttributeDefinition2(attName_UNH_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -300,6 +304,19 @@ public class CONTRL extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
   public void setAtt_VERSION(String value) throws ElementFormatException {
     _setAttribute(att_VERSION, value);
+  }
+
+  public static final int getAttId_UNH_REF() {
+    return att_UNH_REF;
+  }
+
+  /**
+   * Returns the value of attribute UNH_REF.
+   */
+  public String getAtt_UNH_REF() { return _getAttribute(att_UNH_REF); }
+
+  public void setAtt_UNH_REF(String value) throws ElementFormatException {
+    _setAttribute(att_UNH_REF, value);
   }
 
   //--- Sub Elements ---

@@ -152,7 +152,11 @@ public class EDIFACTHandler extends EDIHandler_Config implements ImportFilter, M
 				reply.completeEDIFACT(edifactElem);
 			}
 			if (reply.getGenerateContrl(convertError)) {
-				reply.buildControlMessage(convertError, ed);
+				if (convertError == null && !reply.hasErrors()) {
+					reply.buildPositivControlMessage(ed);
+				} else {
+					reply.buildControlMessage(convertError, ed);
+				}
 			}
 			if (edifactElem != null && !edifactElem.isComplete()) {
 				edifactElem.elementComplete();
