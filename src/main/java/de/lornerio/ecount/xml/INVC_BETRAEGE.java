@@ -11,7 +11,7 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element INVC_BETRAEGE with the attributes VORAUS_BETR, VORG_RECH_DATUM,
- * VORG_RECH_NR.
+ * VORG_RECH_NR, VORG_RECH_DATUM_ZS.
  */
 public class INVC_BETRAEGE extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -30,17 +30,21 @@ public class INVC_BETRAEGE extends Abstract_ECOUNT_Element implements ECOUNT_Ele
   public static final String attName_VORG_RECH_DATUM = "VORG_RECH_DATUM";
   public static final int att_VORG_RECH_NR = 2;
   public static final String attName_VORG_RECH_NR = "VORG_RECH_NR";
+  public static final int att_VORG_RECH_DATUM_ZS = 3;
+  public static final String attName_VORG_RECH_DATUM_ZS = "VORG_RECH_DATUM_ZS";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// VORAUS_BETR
     IDataFormatter.TEXT_FORMATTER,// VORG_RECH_DATUM
     IDataFormatter.TEXT_FORMATTER,// VORG_RECH_NR
+    IDataFormatter.TEXT_FORMATTER,// VORG_RECH_DATUM_ZS
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_VORAUS_BETR, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
     new AttributeDefinition2(attName_VORG_RECH_DATUM, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
     new AttributeDefinition2(attName_VORG_RECH_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_VORG_RECH_DATUM_ZS, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -125,6 +129,19 @@ public class INVC_BETRAEGE extends Abstract_ECOUNT_Element implements ECOUNT_Ele
 
   public void setAtt_VORG_RECH_NR(String value) throws ElementFormatException {
     _setAttribute(att_VORG_RECH_NR, value);
+  }
+
+  public static final int getAttId_VORG_RECH_DATUM_ZS() {
+    return att_VORG_RECH_DATUM_ZS;
+  }
+
+  /**
+   * Returns the value of attribute VORG_RECH_DATUM_ZS.
+   */
+  public String getAtt_VORG_RECH_DATUM_ZS() { return _getAttribute(att_VORG_RECH_DATUM_ZS); }
+
+  public void setAtt_VORG_RECH_DATUM_ZS(String value) throws ElementFormatException {
+    _setAttribute(att_VORG_RECH_DATUM_ZS, value);
   }
 
   //--- Event targets ---

@@ -11,7 +11,7 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element INVC_PARTY_DP with the attributes KNR, KUNDE_TYP, LAND, NAME, NAME2,
- * ORT, ORTSTEIL, PLZ, STRASSE, STRASSE2, STRASSE3, STRASSE4, TITEL, TYP, ZPT.
+ * ORT, ORTSTEIL, PLZ, STRASSE, STRASSE2, STRASSE3, STRASSE4, TITEL, TYP, ZPT, ZUSATZINFO.
  */
 public class INVC_PARTY_DP extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -54,6 +54,8 @@ public class INVC_PARTY_DP extends Abstract_ECOUNT_Element implements ECOUNT_Ele
   public static final String attName_TYP = "TYP";
   public static final int att_ZPT = 14;
   public static final String attName_ZPT = "ZPT";
+  public static final int att_ZUSATZINFO = 15;
+  public static final String attName_ZUSATZINFO = "ZUSATZINFO";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// KNR
@@ -71,6 +73,7 @@ public class INVC_PARTY_DP extends Abstract_ECOUNT_Element implements ECOUNT_Ele
     IDataFormatter.TEXT_FORMATTER,// TITEL
     IDataFormatter.TEXT_FORMATTER,// TYP
     IDataFormatter.TEXT_FORMATTER,// ZPT
+    IDataFormatter.TEXT_FORMATTER,// ZUSATZINFO
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -89,6 +92,7 @@ public class INVC_PARTY_DP extends Abstract_ECOUNT_Element implements ECOUNT_Ele
     new AttributeDefinition2(attName_TITEL, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
     new AttributeDefinition2(attName_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
     new AttributeDefinition2(attName_ZPT, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
+    new AttributeDefinition2(attName_ZUSATZINFO, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -329,6 +333,19 @@ public class INVC_PARTY_DP extends Abstract_ECOUNT_Element implements ECOUNT_Ele
 
   public void setAtt_ZPT(String value) throws ElementFormatException {
     _setAttribute(att_ZPT, value);
+  }
+
+  public static final int getAttId_ZUSATZINFO() {
+    return att_ZUSATZINFO;
+  }
+
+  /**
+   * Returns the value of attribute ZUSATZINFO.
+   */
+  public String getAtt_ZUSATZINFO() { return _getAttribute(att_ZUSATZINFO); }
+
+  public void setAtt_ZUSATZINFO(String value) throws ElementFormatException {
+    _setAttribute(att_ZUSATZINFO, value);
   }
 
   //--- Event targets ---

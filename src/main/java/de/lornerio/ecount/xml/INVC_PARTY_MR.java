@@ -12,7 +12,7 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 /**
  * Represents the XML element INVC_PARTY_MR with the attributes ID, ID_TYP, KUNDE_TYP, LAND, NAME,
  * NAME2, NAME3, NAME4, ORT, ORTSTEIL, PLZ, STRASSE, STRASSE2, STRASSE3, STRASSE4, ST_NR, TITEL,
- * UST_NR.
+ * UST_NR, TYP.
  */
 public class INVC_PARTY_MR extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -61,6 +61,8 @@ public class INVC_PARTY_MR extends Abstract_ECOUNT_Element implements ECOUNT_Ele
   public static final String attName_TITEL = "TITEL";
   public static final int att_UST_NR = 17;
   public static final String attName_UST_NR = "UST_NR";
+  public static final int att_TYP = 18;
+  public static final String attName_TYP = "TYP";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ID
@@ -81,6 +83,7 @@ public class INVC_PARTY_MR extends Abstract_ECOUNT_Element implements ECOUNT_Ele
     IDataFormatter.TEXT_FORMATTER,// ST_NR
     IDataFormatter.TEXT_FORMATTER,// TITEL
     IDataFormatter.TEXT_FORMATTER,// UST_NR
+    IDataFormatter.TEXT_FORMATTER,// TYP
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -102,6 +105,7 @@ public class INVC_PARTY_MR extends Abstract_ECOUNT_Element implements ECOUNT_Ele
     new AttributeDefinition2(attName_ST_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
     new AttributeDefinition2(attName_TITEL, AttributeDefinition.USE_OPTIONAL, attFormatters[16]),
     new AttributeDefinition2(attName_UST_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[17]),
+    new AttributeDefinition2(attName_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[18]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -381,6 +385,19 @@ public class INVC_PARTY_MR extends Abstract_ECOUNT_Element implements ECOUNT_Ele
 
   public void setAtt_UST_NR(String value) throws ElementFormatException {
     _setAttribute(att_UST_NR, value);
+  }
+
+  public static final int getAttId_TYP() {
+    return att_TYP;
+  }
+
+  /**
+   * Returns the value of attribute TYP.
+   */
+  public String getAtt_TYP() { return _getAttribute(att_TYP); }
+
+  public void setAtt_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_TYP, value);
   }
 
   //--- Event targets ---

@@ -18,8 +18,9 @@ import java.math.BigDecimal;
  * EMPFAENGER_ID_TYP, EXEC_DATE, FAELL_DAT, GEMEINDERABATT, ID, IMB_SSQ_NOT_REF, LIEFERRICHTUNG,
  * NETZNUTZUNG_ENDE, PRUEF_IDENTIFIKATOR, RECH_ABR_TYP, RECH_BETR, RECH_DOC_FUNKT, RECH_DOC_TYP,
  * REF_WHRG, UNH_ID, VORAUS_BETR, ORIG_RECH_DATE, ORIG_RECH_NR, VERSION, VORG_RECH_DATUM,
- * VORG_RECH_NR and the sub elements INVC_BETRAEGE, INVC_PARTY_DP, INVC_PARTY_MR, INVC_PARTY_MS,
- * INVC_RECORD, INVC_STEUER_SUM.
+ * VORG_RECH_NR, MEDIENART, ABR_END_ZS, VORL_ABR_BEGIN, VORL_ABR_END, ST_SCHULD, SONDERRECHNUNG,
+ * ORIG_RECH_DATE_ZS, FAELL_DAT_ZS, NETZKONTO, VORG_RECH_DATUM_ZS and the sub elements
+ * INVC_BETRAEGE, INVC_PARTY_DP, INVC_PARTY_MR, INVC_PARTY_MS, INVC_RECORD, INVC_STEUER_SUM.
  */
 public class INVOIC extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -94,6 +95,26 @@ public class INVOIC extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   public static final String attName_VORG_RECH_DATUM = "VORG_RECH_DATUM";
   public static final int att_VORG_RECH_NR = 30;
   public static final String attName_VORG_RECH_NR = "VORG_RECH_NR";
+  public static final int att_MEDIENART = 31;
+  public static final String attName_MEDIENART = "MEDIENART";
+  public static final int att_ABR_END_ZS = 32;
+  public static final String attName_ABR_END_ZS = "ABR_END_ZS";
+  public static final int att_VORL_ABR_BEGIN = 33;
+  public static final String attName_VORL_ABR_BEGIN = "VORL_ABR_BEGIN";
+  public static final int att_VORL_ABR_END = 34;
+  public static final String attName_VORL_ABR_END = "VORL_ABR_END";
+  public static final int att_ST_SCHULD = 35;
+  public static final String attName_ST_SCHULD = "ST_SCHULD";
+  public static final int att_SONDERRECHNUNG = 36;
+  public static final String attName_SONDERRECHNUNG = "SONDERRECHNUNG";
+  public static final int att_ORIG_RECH_DATE_ZS = 37;
+  public static final String attName_ORIG_RECH_DATE_ZS = "ORIG_RECH_DATE_ZS";
+  public static final int att_FAELL_DAT_ZS = 38;
+  public static final String attName_FAELL_DAT_ZS = "FAELL_DAT_ZS";
+  public static final int att_NETZKONTO = 39;
+  public static final String attName_NETZKONTO = "NETZKONTO";
+  public static final int att_VORG_RECH_DATUM_ZS = 40;
+  public static final String attName_VORG_RECH_DATUM_ZS = "VORG_RECH_DATUM_ZS";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ABR_BEGIN
@@ -127,6 +148,16 @@ public class INVOIC extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     IDataFormatter.TEXT_FORMATTER,// VERSION
     IDataFormatter.TEXT_FORMATTER,// VORG_RECH_DATUM
     IDataFormatter.TEXT_FORMATTER,// VORG_RECH_NR
+    IDataFormatter.TEXT_FORMATTER,// MEDIENART
+    IDataFormatter.TEXT_FORMATTER,// ABR_END_ZS
+    IDataFormatter.TEXT_FORMATTER,// VORL_ABR_BEGIN
+    IDataFormatter.TEXT_FORMATTER,// VORL_ABR_END
+    IDataFormatter.TEXT_FORMATTER,// ST_SCHULD
+    IDataFormatter.TEXT_FORMATTER,// SONDERRECHNUNG
+    IDataFormatter.TEXT_FORMATTER,// ORIG_RECH_DATE_ZS
+    IDataFormatter.TEXT_FORMATTER,// FAELL_DAT_ZS
+    IDataFormatter.TEXT_FORMATTER,// NETZKONTO
+    IDataFormatter.TEXT_FORMATTER,// VORG_RECH_DATUM_ZS
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -161,6 +192,16 @@ public class INVOIC extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[28]),
     new AttributeDefinition2(attName_VORG_RECH_DATUM, AttributeDefinition.USE_OPTIONAL, attFormatters[29]),
     new AttributeDefinition2(attName_VORG_RECH_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[30]),
+    new AttributeDefinition2(attName_MEDIENART, AttributeDefinition.USE_OPTIONAL, attFormatters[31]),
+    new AttributeDefinition2(attName_ABR_END_ZS, AttributeDefinition.USE_OPTIONAL, attFormatters[32]),
+    new AttributeDefinition2(attName_VORL_ABR_BEGIN, AttributeDefinition.USE_OPTIONAL, attFormatters[33]),
+    new AttributeDefinition2(attName_VORL_ABR_END, AttributeDefinition.USE_OPTIONAL, attFormatters[34]),
+    new AttributeDefinition2(attName_ST_SCHULD, AttributeDefinition.USE_OPTIONAL, attFormatters[35]),
+    new AttributeDefinition2(attName_SONDERRECHNUNG, AttributeDefinition.USE_OPTIONAL, attFormatters[36]),
+    new AttributeDefinition2(attName_ORIG_RECH_DATE_ZS, AttributeDefinition.USE_OPTIONAL, attFormatters[37]),
+    new AttributeDefinition2(attName_FAELL_DAT_ZS, AttributeDefinition.USE_OPTIONAL, attFormatters[38]),
+    new AttributeDefinition2(attName_NETZKONTO, AttributeDefinition.USE_OPTIONAL, attFormatters[39]),
+    new AttributeDefinition2(attName_VORG_RECH_DATUM_ZS, AttributeDefinition.USE_OPTIONAL, attFormatters[40]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -638,6 +679,136 @@ public class INVOIC extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
   public void setAtt_VORG_RECH_NR(String value) throws ElementFormatException {
     _setAttribute(att_VORG_RECH_NR, value);
+  }
+
+  public static final int getAttId_MEDIENART() {
+    return att_MEDIENART;
+  }
+
+  /**
+   * Returns the value of attribute MEDIENART.
+   */
+  public String getAtt_MEDIENART() { return _getAttribute(att_MEDIENART); }
+
+  public void setAtt_MEDIENART(String value) throws ElementFormatException {
+    _setAttribute(att_MEDIENART, value);
+  }
+
+  public static final int getAttId_ABR_END_ZS() {
+    return att_ABR_END_ZS;
+  }
+
+  /**
+   * Returns the value of attribute ABR_END_ZS.
+   */
+  public String getAtt_ABR_END_ZS() { return _getAttribute(att_ABR_END_ZS); }
+
+  public void setAtt_ABR_END_ZS(String value) throws ElementFormatException {
+    _setAttribute(att_ABR_END_ZS, value);
+  }
+
+  public static final int getAttId_VORL_ABR_BEGIN() {
+    return att_VORL_ABR_BEGIN;
+  }
+
+  /**
+   * Returns the value of attribute VORL_ABR_BEGIN.
+   */
+  public String getAtt_VORL_ABR_BEGIN() { return _getAttribute(att_VORL_ABR_BEGIN); }
+
+  public void setAtt_VORL_ABR_BEGIN(String value) throws ElementFormatException {
+    _setAttribute(att_VORL_ABR_BEGIN, value);
+  }
+
+  public static final int getAttId_VORL_ABR_END() {
+    return att_VORL_ABR_END;
+  }
+
+  /**
+   * Returns the value of attribute VORL_ABR_END.
+   */
+  public String getAtt_VORL_ABR_END() { return _getAttribute(att_VORL_ABR_END); }
+
+  public void setAtt_VORL_ABR_END(String value) throws ElementFormatException {
+    _setAttribute(att_VORL_ABR_END, value);
+  }
+
+  public static final int getAttId_ST_SCHULD() {
+    return att_ST_SCHULD;
+  }
+
+  /**
+   * Returns the value of attribute ST_SCHULD.
+   */
+  public String getAtt_ST_SCHULD() { return _getAttribute(att_ST_SCHULD); }
+
+  public void setAtt_ST_SCHULD(String value) throws ElementFormatException {
+    _setAttribute(att_ST_SCHULD, value);
+  }
+
+  public static final int getAttId_SONDERRECHNUNG() {
+    return att_SONDERRECHNUNG;
+  }
+
+  /**
+   * Returns the value of attribute SONDERRECHNUNG.
+   */
+  public String getAtt_SONDERRECHNUNG() { return _getAttribute(att_SONDERRECHNUNG); }
+
+  public void setAtt_SONDERRECHNUNG(String value) throws ElementFormatException {
+    _setAttribute(att_SONDERRECHNUNG, value);
+  }
+
+  public static final int getAttId_ORIG_RECH_DATE_ZS() {
+    return att_ORIG_RECH_DATE_ZS;
+  }
+
+  /**
+   * Returns the value of attribute ORIG_RECH_DATE_ZS.
+   */
+  public String getAtt_ORIG_RECH_DATE_ZS() { return _getAttribute(att_ORIG_RECH_DATE_ZS); }
+
+  public void setAtt_ORIG_RECH_DATE_ZS(String value) throws ElementFormatException {
+    _setAttribute(att_ORIG_RECH_DATE_ZS, value);
+  }
+
+  public static final int getAttId_FAELL_DAT_ZS() {
+    return att_FAELL_DAT_ZS;
+  }
+
+  /**
+   * Returns the value of attribute FAELL_DAT_ZS.
+   */
+  public String getAtt_FAELL_DAT_ZS() { return _getAttribute(att_FAELL_DAT_ZS); }
+
+  public void setAtt_FAELL_DAT_ZS(String value) throws ElementFormatException {
+    _setAttribute(att_FAELL_DAT_ZS, value);
+  }
+
+  public static final int getAttId_NETZKONTO() {
+    return att_NETZKONTO;
+  }
+
+  /**
+   * Returns the value of attribute NETZKONTO.
+   */
+  public String getAtt_NETZKONTO() { return _getAttribute(att_NETZKONTO); }
+
+  public void setAtt_NETZKONTO(String value) throws ElementFormatException {
+    _setAttribute(att_NETZKONTO, value);
+  }
+
+  public static final int getAttId_VORG_RECH_DATUM_ZS() {
+    return att_VORG_RECH_DATUM_ZS;
+  }
+
+  /**
+   * Returns the value of attribute VORG_RECH_DATUM_ZS.
+   */
+  public String getAtt_VORG_RECH_DATUM_ZS() { return _getAttribute(att_VORG_RECH_DATUM_ZS); }
+
+  public void setAtt_VORG_RECH_DATUM_ZS(String value) throws ElementFormatException {
+    _setAttribute(att_VORG_RECH_DATUM_ZS, value);
   }
 
   //--- Sub Elements ---

@@ -10,7 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element RADV_GRND with the attributes CODE, TEXT.
+ * Represents the XML element RADV_GRND with the attributes CODE, TEXT, CODE_EBD, REF_RECHNUNG,
+ * ABSCHLAGS_RECHNUNG, FEHL_POS_NR.
  */
 public class RADV_GRND extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -27,15 +28,31 @@ public class RADV_GRND extends Abstract_ECOUNT_Element implements ECOUNT_Element
   public static final String attName_CODE = "CODE";
   public static final int att_TEXT = 1;
   public static final String attName_TEXT = "TEXT";
+  public static final int att_CODE_EBD = 2;
+  public static final String attName_CODE_EBD = "CODE_EBD";
+  public static final int att_REF_RECHNUNG = 3;
+  public static final String attName_REF_RECHNUNG = "REF_RECHNUNG";
+  public static final int att_ABSCHLAGS_RECHNUNG = 4;
+  public static final String attName_ABSCHLAGS_RECHNUNG = "ABSCHLAGS_RECHNUNG";
+  public static final int att_FEHL_POS_NR = 5;
+  public static final String attName_FEHL_POS_NR = "FEHL_POS_NR";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// CODE
     IDataFormatter.TEXT_FORMATTER,// TEXT
+    IDataFormatter.TEXT_FORMATTER,// CODE_EBD
+    IDataFormatter.TEXT_FORMATTER,// REF_RECHNUNG
+    IDataFormatter.TEXT_FORMATTER,// ABSCHLAGS_RECHNUNG
+    IDataFormatter.TEXT_FORMATTER,// FEHL_POS_NR
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_CODE, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
     new AttributeDefinition2(attName_TEXT, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_CODE_EBD, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_REF_RECHNUNG, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_ABSCHLAGS_RECHNUNG, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_FEHL_POS_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -107,6 +124,58 @@ public class RADV_GRND extends Abstract_ECOUNT_Element implements ECOUNT_Element
 
   public void setAtt_TEXT(String value) throws ElementFormatException {
     _setAttribute(att_TEXT, value);
+  }
+
+  public static final int getAttId_CODE_EBD() {
+    return att_CODE_EBD;
+  }
+
+  /**
+   * Returns the value of attribute CODE_EBD.
+   */
+  public String getAtt_CODE_EBD() { return _getAttribute(att_CODE_EBD); }
+
+  public void setAtt_CODE_EBD(String value) throws ElementFormatException {
+    _setAttribute(att_CODE_EBD, value);
+  }
+
+  public static final int getAttId_REF_RECHNUNG() {
+    return att_REF_RECHNUNG;
+  }
+
+  /**
+   * Returns the value of attribute REF_RECHNUNG.
+   */
+  public String getAtt_REF_RECHNUNG() { return _getAttribute(att_REF_RECHNUNG); }
+
+  public void setAtt_REF_RECHNUNG(String value) throws ElementFormatException {
+    _setAttribute(att_REF_RECHNUNG, value);
+  }
+
+  public static final int getAttId_ABSCHLAGS_RECHNUNG() {
+    return att_ABSCHLAGS_RECHNUNG;
+  }
+
+  /**
+   * Returns the value of attribute ABSCHLAGS_RECHNUNG.
+   */
+  public String getAtt_ABSCHLAGS_RECHNUNG() { return _getAttribute(att_ABSCHLAGS_RECHNUNG); }
+
+  public void setAtt_ABSCHLAGS_RECHNUNG(String value) throws ElementFormatException {
+    _setAttribute(att_ABSCHLAGS_RECHNUNG, value);
+  }
+
+  public static final int getAttId_FEHL_POS_NR() {
+    return att_FEHL_POS_NR;
+  }
+
+  /**
+   * Returns the value of attribute FEHL_POS_NR.
+   */
+  public String getAtt_FEHL_POS_NR() { return _getAttribute(att_FEHL_POS_NR); }
+
+  public void setAtt_FEHL_POS_NR(String value) throws ElementFormatException {
+    _setAttribute(att_FEHL_POS_NR, value);
   }
 
   //--- Event targets ---

@@ -11,7 +11,8 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element RADV_RECORD with the attributes DOK_DATUM, RECH_BETR_F, RECH_BETR_U,
- * RECH_NR, RECH_TYP and the sub elements RADV_GRND, RADV_RUECKMELDUNGEN.
+ * RECH_NR, RECH_TYP, DOK_DATUM_ZS, REF_NR, REF_COMDIS and the sub elements RADV_GRND,
+ * RADV_RUECKMELDUNGEN.
  */
 public class RADV_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -34,6 +35,12 @@ public class RADV_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Eleme
   public static final String attName_RECH_NR = "RECH_NR";
   public static final int att_RECH_TYP = 4;
   public static final String attName_RECH_TYP = "RECH_TYP";
+  public static final int att_DOK_DATUM_ZS = 5;
+  public static final String attName_DOK_DATUM_ZS = "DOK_DATUM_ZS";
+  public static final int att_REF_NR = 6;
+  public static final String attName_REF_NR = "REF_NR";
+  public static final int att_REF_COMDIS = 7;
+  public static final String attName_REF_COMDIS = "REF_COMDIS";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// DOK_DATUM
@@ -41,6 +48,9 @@ public class RADV_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Eleme
     IDataFormatter.TEXT_FORMATTER,// RECH_BETR_U
     IDataFormatter.TEXT_FORMATTER,// RECH_NR
     IDataFormatter.TEXT_FORMATTER,// RECH_TYP
+    IDataFormatter.TEXT_FORMATTER,// DOK_DATUM_ZS
+    IDataFormatter.TEXT_FORMATTER,// REF_NR
+    IDataFormatter.TEXT_FORMATTER,// REF_COMDIS
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -49,6 +59,9 @@ public class RADV_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Eleme
     new AttributeDefinition2(attName_RECH_BETR_U, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
     new AttributeDefinition2(attName_RECH_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
     new AttributeDefinition2(attName_RECH_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_DOK_DATUM_ZS, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
+    new AttributeDefinition2(attName_REF_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
+    new AttributeDefinition2(attName_REF_COMDIS, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -165,6 +178,45 @@ public class RADV_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Eleme
 
   public void setAtt_RECH_TYP(String value) throws ElementFormatException {
     _setAttribute(att_RECH_TYP, value);
+  }
+
+  public static final int getAttId_DOK_DATUM_ZS() {
+    return att_DOK_DATUM_ZS;
+  }
+
+  /**
+   * Returns the value of attribute DOK_DATUM_ZS.
+   */
+  public String getAtt_DOK_DATUM_ZS() { return _getAttribute(att_DOK_DATUM_ZS); }
+
+  public void setAtt_DOK_DATUM_ZS(String value) throws ElementFormatException {
+    _setAttribute(att_DOK_DATUM_ZS, value);
+  }
+
+  public static final int getAttId_REF_NR() {
+    return att_REF_NR;
+  }
+
+  /**
+   * Returns the value of attribute REF_NR.
+   */
+  public String getAtt_REF_NR() { return _getAttribute(att_REF_NR); }
+
+  public void setAtt_REF_NR(String value) throws ElementFormatException {
+    _setAttribute(att_REF_NR, value);
+  }
+
+  public static final int getAttId_REF_COMDIS() {
+    return att_REF_COMDIS;
+  }
+
+  /**
+   * Returns the value of attribute REF_COMDIS.
+   */
+  public String getAtt_REF_COMDIS() { return _getAttribute(att_REF_COMDIS); }
+
+  public void setAtt_REF_COMDIS(String value) throws ElementFormatException {
+    _setAttribute(att_REF_COMDIS, value);
   }
 
   //--- Sub Elements ---

@@ -15,7 +15,10 @@ import java.math.BigDecimal;
 /**
  * Represents the XML element REMADV with the attributes ABSENDER_ID, AVIS_NR, DOC_TYPE,
  * EMPFAENGER_ID, ID, PRUEF_IDENTIFIKATOR, ABSENDER_ID_TYP, AVIS_WAEHRUNG, DOK_DATUM,
- * EMPFAENGER_ID_TYP, SUM_UEBERWIESEN, VERSION, ZAHLER_KTO_INH and the sub elements RADV_RECORD.
+ * EMPFAENGER_ID_TYP, SUM_UEBERWIESEN, VERSION, ZAHLER_KTO_INH, MEDIENART, UNH_REF, ZAHL_DATUM,
+ * ZAHLER_KTO, ZAHLER_BANK_ID, ZAHLER_ZWST_NR, ZAHLER_ZWST_TYP, ZAHLER_INST_NAME, ZAHLER_LAND,
+ * ANSP1, ANSP1_EMAIL, ANSP1_TEL, ANSP1_TE2, ANSP1_MOB, ANSP1_FAX, SUM_FAELLIG and the sub elements
+ * RADV_RECORD.
  */
 public class REMADV extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -54,6 +57,38 @@ public class REMADV extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   public static final String attName_VERSION = "VERSION";
   public static final int att_ZAHLER_KTO_INH = 12;
   public static final String attName_ZAHLER_KTO_INH = "ZAHLER_KTO_INH";
+  public static final int att_MEDIENART = 13;
+  public static final String attName_MEDIENART = "MEDIENART";
+  public static final int att_UNH_REF = 14;
+  public static final String attName_UNH_REF = "UNH_REF";
+  public static final int att_ZAHL_DATUM = 15;
+  public static final String attName_ZAHL_DATUM = "ZAHL_DATUM";
+  public static final int att_ZAHLER_KTO = 16;
+  public static final String attName_ZAHLER_KTO = "ZAHLER_KTO";
+  public static final int att_ZAHLER_BANK_ID = 17;
+  public static final String attName_ZAHLER_BANK_ID = "ZAHLER_BANK_ID";
+  public static final int att_ZAHLER_ZWST_NR = 18;
+  public static final String attName_ZAHLER_ZWST_NR = "ZAHLER_ZWST_NR";
+  public static final int att_ZAHLER_ZWST_TYP = 19;
+  public static final String attName_ZAHLER_ZWST_TYP = "ZAHLER_ZWST_TYP";
+  public static final int att_ZAHLER_INST_NAME = 20;
+  public static final String attName_ZAHLER_INST_NAME = "ZAHLER_INST_NAME";
+  public static final int att_ZAHLER_LAND = 21;
+  public static final String attName_ZAHLER_LAND = "ZAHLER_LAND";
+  public static final int att_ANSP1 = 22;
+  public static final String attName_ANSP1 = "ANSP1";
+  public static final int att_ANSP1_EMAIL = 23;
+  public static final String attName_ANSP1_EMAIL = "ANSP1_EMAIL";
+  public static final int att_ANSP1_TEL = 24;
+  public static final String attName_ANSP1_TEL = "ANSP1_TEL";
+  public static final int att_ANSP1_TE2 = 25;
+  public static final String attName_ANSP1_TE2 = "ANSP1_TE2";
+  public static final int att_ANSP1_MOB = 26;
+  public static final String attName_ANSP1_MOB = "ANSP1_MOB";
+  public static final int att_ANSP1_FAX = 27;
+  public static final String attName_ANSP1_FAX = "ANSP1_FAX";
+  public static final int att_SUM_FAELLIG = 28;
+  public static final String attName_SUM_FAELLIG = "SUM_FAELLIG";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ABSENDER_ID
@@ -69,6 +104,22 @@ public class REMADV extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     IDataFormatter.TEXT_FORMATTER,// SUM_UEBERWIESEN
     IDataFormatter.TEXT_FORMATTER,// VERSION
     IDataFormatter.TEXT_FORMATTER,// ZAHLER_KTO_INH
+    IDataFormatter.TEXT_FORMATTER,// MEDIENART
+    IDataFormatter.TEXT_FORMATTER,// UNH_REF
+    IDataFormatter.TEXT_FORMATTER,// ZAHL_DATUM
+    IDataFormatter.TEXT_FORMATTER,// ZAHLER_KTO
+    IDataFormatter.TEXT_FORMATTER,// ZAHLER_BANK_ID
+    IDataFormatter.TEXT_FORMATTER,// ZAHLER_ZWST_NR
+    IDataFormatter.TEXT_FORMATTER,// ZAHLER_ZWST_TYP
+    IDataFormatter.TEXT_FORMATTER,// ZAHLER_INST_NAME
+    IDataFormatter.TEXT_FORMATTER,// ZAHLER_LAND
+    IDataFormatter.TEXT_FORMATTER,// ANSP1
+    IDataFormatter.TEXT_FORMATTER,// ANSP1_EMAIL
+    IDataFormatter.TEXT_FORMATTER,// ANSP1_TEL
+    IDataFormatter.TEXT_FORMATTER,// ANSP1_TE2
+    IDataFormatter.TEXT_FORMATTER,// ANSP1_MOB
+    IDataFormatter.TEXT_FORMATTER,// ANSP1_FAX
+    IDataFormatter.TEXT_FORMATTER,// SUM_FAELLIG
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -85,6 +136,22 @@ public class REMADV extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     new AttributeDefinition2(attName_SUM_UEBERWIESEN, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
     new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
     new AttributeDefinition2(attName_ZAHLER_KTO_INH, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
+    new AttributeDefinition2(attName_MEDIENART, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
+    new AttributeDefinition2(attName_UNH_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
+    new AttributeDefinition2(attName_ZAHL_DATUM, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
+    new AttributeDefinition2(attName_ZAHLER_KTO, AttributeDefinition.USE_OPTIONAL, attFormatters[16]),
+    new AttributeDefinition2(attName_ZAHLER_BANK_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[17]),
+    new AttributeDefinition2(attName_ZAHLER_ZWST_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[18]),
+    new AttributeDefinition2(attName_ZAHLER_ZWST_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[19]),
+    new AttributeDefinition2(attName_ZAHLER_INST_NAME, AttributeDefinition.USE_OPTIONAL, attFormatters[20]),
+    new AttributeDefinition2(attName_ZAHLER_LAND, AttributeDefinition.USE_OPTIONAL, attFormatters[21]),
+    new AttributeDefinition2(attName_ANSP1, AttributeDefinition.USE_OPTIONAL, attFormatters[22]),
+    new AttributeDefinition2(attName_ANSP1_EMAIL, AttributeDefinition.USE_OPTIONAL, attFormatters[23]),
+    new AttributeDefinition2(attName_ANSP1_TEL, AttributeDefinition.USE_OPTIONAL, attFormatters[24]),
+    new AttributeDefinition2(attName_ANSP1_TE2, AttributeDefinition.USE_OPTIONAL, attFormatters[25]),
+    new AttributeDefinition2(attName_ANSP1_MOB, AttributeDefinition.USE_OPTIONAL, attFormatters[26]),
+    new AttributeDefinition2(attName_ANSP1_FAX, AttributeDefinition.USE_OPTIONAL, attFormatters[27]),
+    new AttributeDefinition2(attName_SUM_FAELLIG, AttributeDefinition.USE_OPTIONAL, attFormatters[28]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -318,6 +385,214 @@ public class REMADV extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
   public void setAtt_ZAHLER_KTO_INH(String value) throws ElementFormatException {
     _setAttribute(att_ZAHLER_KTO_INH, value);
+  }
+
+  public static final int getAttId_MEDIENART() {
+    return att_MEDIENART;
+  }
+
+  /**
+   * Returns the value of attribute MEDIENART.
+   */
+  public String getAtt_MEDIENART() { return _getAttribute(att_MEDIENART); }
+
+  public void setAtt_MEDIENART(String value) throws ElementFormatException {
+    _setAttribute(att_MEDIENART, value);
+  }
+
+  public static final int getAttId_UNH_REF() {
+    return att_UNH_REF;
+  }
+
+  /**
+   * Returns the value of attribute UNH_REF.
+   */
+  public String getAtt_UNH_REF() { return _getAttribute(att_UNH_REF); }
+
+  public void setAtt_UNH_REF(String value) throws ElementFormatException {
+    _setAttribute(att_UNH_REF, value);
+  }
+
+  public static final int getAttId_ZAHL_DATUM() {
+    return att_ZAHL_DATUM;
+  }
+
+  /**
+   * Returns the value of attribute ZAHL_DATUM.
+   */
+  public String getAtt_ZAHL_DATUM() { return _getAttribute(att_ZAHL_DATUM); }
+
+  public void setAtt_ZAHL_DATUM(String value) throws ElementFormatException {
+    _setAttribute(att_ZAHL_DATUM, value);
+  }
+
+  public static final int getAttId_ZAHLER_KTO() {
+    return att_ZAHLER_KTO;
+  }
+
+  /**
+   * Returns the value of attribute ZAHLER_KTO.
+   */
+  public String getAtt_ZAHLER_KTO() { return _getAttribute(att_ZAHLER_KTO); }
+
+  public void setAtt_ZAHLER_KTO(String value) throws ElementFormatException {
+    _setAttribute(att_ZAHLER_KTO, value);
+  }
+
+  public static final int getAttId_ZAHLER_BANK_ID() {
+    return att_ZAHLER_BANK_ID;
+  }
+
+  /**
+   * Returns the value of attribute ZAHLER_BANK_ID.
+   */
+  public String getAtt_ZAHLER_BANK_ID() { return _getAttribute(att_ZAHLER_BANK_ID); }
+
+  public void setAtt_ZAHLER_BANK_ID(String value) throws ElementFormatException {
+    _setAttribute(att_ZAHLER_BANK_ID, value);
+  }
+
+  public static final int getAttId_ZAHLER_ZWST_NR() {
+    return att_ZAHLER_ZWST_NR;
+  }
+
+  /**
+   * Returns the value of attribute ZAHLER_ZWST_NR.
+   */
+  public String getAtt_ZAHLER_ZWST_NR() { return _getAttribute(att_ZAHLER_ZWST_NR); }
+
+  public void setAtt_ZAHLER_ZWST_NR(String value) throws ElementFormatException {
+    _setAttribute(att_ZAHLER_ZWST_NR, value);
+  }
+
+  public static final int getAttId_ZAHLER_ZWST_TYP() {
+    return att_ZAHLER_ZWST_TYP;
+  }
+
+  /**
+   * Returns the value of attribute ZAHLER_ZWST_TYP.
+   */
+  public String getAtt_ZAHLER_ZWST_TYP() { return _getAttribute(att_ZAHLER_ZWST_TYP); }
+
+  public void setAtt_ZAHLER_ZWST_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_ZAHLER_ZWST_TYP, value);
+  }
+
+  public static final int getAttId_ZAHLER_INST_NAME() {
+    return att_ZAHLER_INST_NAME;
+  }
+
+  /**
+   * Returns the value of attribute ZAHLER_INST_NAME.
+   */
+  public String getAtt_ZAHLER_INST_NAME() { return _getAttribute(att_ZAHLER_INST_NAME); }
+
+  public void setAtt_ZAHLER_INST_NAME(String value) throws ElementFormatException {
+    _setAttribute(att_ZAHLER_INST_NAME, value);
+  }
+
+  public static final int getAttId_ZAHLER_LAND() {
+    return att_ZAHLER_LAND;
+  }
+
+  /**
+   * Returns the value of attribute ZAHLER_LAND.
+   */
+  public String getAtt_ZAHLER_LAND() { return _getAttribute(att_ZAHLER_LAND); }
+
+  public void setAtt_ZAHLER_LAND(String value) throws ElementFormatException {
+    _setAttribute(att_ZAHLER_LAND, value);
+  }
+
+  public static final int getAttId_ANSP1() {
+    return att_ANSP1;
+  }
+
+  /**
+   * Returns the value of attribute ANSP1.
+   */
+  public String getAtt_ANSP1() { return _getAttribute(att_ANSP1); }
+
+  public void setAtt_ANSP1(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP1, value);
+  }
+
+  public static final int getAttId_ANSP1_EMAIL() {
+    return att_ANSP1_EMAIL;
+  }
+
+  /**
+   * Returns the value of attribute ANSP1_EMAIL.
+   */
+  public String getAtt_ANSP1_EMAIL() { return _getAttribute(att_ANSP1_EMAIL); }
+
+  public void setAtt_ANSP1_EMAIL(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP1_EMAIL, value);
+  }
+
+  public static final int getAttId_ANSP1_TEL() {
+    return att_ANSP1_TEL;
+  }
+
+  /**
+   * Returns the value of attribute ANSP1_TEL.
+   */
+  public String getAtt_ANSP1_TEL() { return _getAttribute(att_ANSP1_TEL); }
+
+  public void setAtt_ANSP1_TEL(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP1_TEL, value);
+  }
+
+  public static final int getAttId_ANSP1_TE2() {
+    return att_ANSP1_TE2;
+  }
+
+  /**
+   * Returns the value of attribute ANSP1_TE2.
+   */
+  public String getAtt_ANSP1_TE2() { return _getAttribute(att_ANSP1_TE2); }
+
+  public void setAtt_ANSP1_TE2(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP1_TE2, value);
+  }
+
+  public static final int getAttId_ANSP1_MOB() {
+    return att_ANSP1_MOB;
+  }
+
+  /**
+   * Returns the value of attribute ANSP1_MOB.
+   */
+  public String getAtt_ANSP1_MOB() { return _getAttribute(att_ANSP1_MOB); }
+
+  public void setAtt_ANSP1_MOB(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP1_MOB, value);
+  }
+
+  public static final int getAttId_ANSP1_FAX() {
+    return att_ANSP1_FAX;
+  }
+
+  /**
+   * Returns the value of attribute ANSP1_FAX.
+   */
+  public String getAtt_ANSP1_FAX() { return _getAttribute(att_ANSP1_FAX); }
+
+  public void setAtt_ANSP1_FAX(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP1_FAX, value);
+  }
+
+  public static final int getAttId_SUM_FAELLIG() {
+    return att_SUM_FAELLIG;
+  }
+
+  /**
+   * Returns the value of attribute SUM_FAELLIG.
+   */
+  public String getAtt_SUM_FAELLIG() { return _getAttribute(att_SUM_FAELLIG); }
+
+  public void setAtt_SUM_FAELLIG(String value) throws ElementFormatException {
+    _setAttribute(att_SUM_FAELLIG, value);
   }
 
   //--- Sub Elements ---

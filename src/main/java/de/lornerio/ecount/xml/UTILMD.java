@@ -13,7 +13,8 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
  * Represents the XML element UTILMD with the attributes ABSENDER_ID, ABSENDER_ID_TYP,
  * ABSENDER_PARTNER_ART, EMPFAENGER_ID, EMPFAENGER_ID_TYP, EMPFAENGER_PARTNER_ART, FORMATVERSION,
  * UNB_ID, ANSPRECHPARTNER, ANSP_FAX, ANSP_MAIL, ANSP_MOB, ANSP_TEL, ANSP_TEL2, ANTWORT, BGM_ID,
- * FILENAME, KATEGORIE, UMF_ID, UNH_ID and the sub elements UMD_RECORD, UTL.
+ * FILENAME, KATEGORIE, UMF_ID, UNH_ID, HASHCODE, MEDIENART, SEQ_ID, SEQ_NR, SEQ_FIRST_LAST,
+ * BGM_STAT, DOC_DATE, GUELT_ZEITRAUM, ANFRAGE_REF and the sub elements UMD_RECORD, UTL.
  */
 public class UTILMD extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -66,6 +67,24 @@ public class UTILMD extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   public static final String attName_UMF_ID = "UMF_ID";
   public static final int att_UNH_ID = 19;
   public static final String attName_UNH_ID = "UNH_ID";
+  public static final int att_HASHCODE = 20;
+  public static final String attName_HASHCODE = "HASHCODE";
+  public static final int att_MEDIENART = 21;
+  public static final String attName_MEDIENART = "MEDIENART";
+  public static final int att_SEQ_ID = 22;
+  public static final String attName_SEQ_ID = "SEQ_ID";
+  public static final int att_SEQ_NR = 23;
+  public static final String attName_SEQ_NR = "SEQ_NR";
+  public static final int att_SEQ_FIRST_LAST = 24;
+  public static final String attName_SEQ_FIRST_LAST = "SEQ_FIRST_LAST";
+  public static final int att_BGM_STAT = 25;
+  public static final String attName_BGM_STAT = "BGM_STAT";
+  public static final int att_DOC_DATE = 26;
+  public static final String attName_DOC_DATE = "DOC_DATE";
+  public static final int att_GUELT_ZEITRAUM = 27;
+  public static final String attName_GUELT_ZEITRAUM = "GUELT_ZEITRAUM";
+  public static final int att_ANFRAGE_REF = 28;
+  public static final String attName_ANFRAGE_REF = "ANFRAGE_REF";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ABSENDER_ID
@@ -88,6 +107,15 @@ public class UTILMD extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     IDataFormatter.TEXT_FORMATTER,// KATEGORIE
     IDataFormatter.TEXT_FORMATTER,// UMF_ID
     IDataFormatter.TEXT_FORMATTER,// UNH_ID
+    IDataFormatter.TEXT_FORMATTER,// HASHCODE
+    IDataFormatter.TEXT_FORMATTER,// MEDIENART
+    IDataFormatter.TEXT_FORMATTER,// SEQ_ID
+    IDataFormatter.TEXT_FORMATTER,// SEQ_NR
+    IDataFormatter.TEXT_FORMATTER,// SEQ_FIRST_LAST
+    IDataFormatter.TEXT_FORMATTER,// BGM_STAT
+    IDataFormatter.TEXT_FORMATTER,// DOC_DATE
+    IDataFormatter.TEXT_FORMATTER,// GUELT_ZEITRAUM
+    IDataFormatter.TEXT_FORMATTER,// ANFRAGE_REF
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -111,6 +139,15 @@ public class UTILMD extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     new AttributeDefinition2(attName_KATEGORIE, AttributeDefinition.USE_OPTIONAL, attFormatters[17]),
     new AttributeDefinition2(attName_UMF_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[18]),
     new AttributeDefinition2(attName_UNH_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[19]),
+    new AttributeDefinition2(attName_HASHCODE, AttributeDefinition.USE_OPTIONAL, attFormatters[20]),
+    new AttributeDefinition2(attName_MEDIENART, AttributeDefinition.USE_OPTIONAL, attFormatters[21]),
+    new AttributeDefinition2(attName_SEQ_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[22]),
+    new AttributeDefinition2(attName_SEQ_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[23]),
+    new AttributeDefinition2(attName_SEQ_FIRST_LAST, AttributeDefinition.USE_OPTIONAL, attFormatters[24]),
+    new AttributeDefinition2(attName_BGM_STAT, AttributeDefinition.USE_OPTIONAL, attFormatters[25]),
+    new AttributeDefinition2(attName_DOC_DATE, AttributeDefinition.USE_OPTIONAL, attFormatters[26]),
+    new AttributeDefinition2(attName_GUELT_ZEITRAUM, AttributeDefinition.USE_OPTIONAL, attFormatters[27]),
+    new AttributeDefinition2(attName_ANFRAGE_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[28]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -422,6 +459,123 @@ public class UTILMD extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
   public void setAtt_UNH_ID(String value) throws ElementFormatException {
     _setAttribute(att_UNH_ID, value);
+  }
+
+  public static final int getAttId_HASHCODE() {
+    return att_HASHCODE;
+  }
+
+  /**
+   * Returns the value of attribute HASHCODE.
+   */
+  public String getAtt_HASHCODE() { return _getAttribute(att_HASHCODE); }
+
+  public void setAtt_HASHCODE(String value) throws ElementFormatException {
+    _setAttribute(att_HASHCODE, value);
+  }
+
+  public static final int getAttId_MEDIENART() {
+    return att_MEDIENART;
+  }
+
+  /**
+   * Returns the value of attribute MEDIENART.
+   */
+  public String getAtt_MEDIENART() { return _getAttribute(att_MEDIENART); }
+
+  public void setAtt_MEDIENART(String value) throws ElementFormatException {
+    _setAttribute(att_MEDIENART, value);
+  }
+
+  public static final int getAttId_SEQ_ID() {
+    return att_SEQ_ID;
+  }
+
+  /**
+   * Returns the value of attribute SEQ_ID.
+   */
+  public String getAtt_SEQ_ID() { return _getAttribute(att_SEQ_ID); }
+
+  public void setAtt_SEQ_ID(String value) throws ElementFormatException {
+    _setAttribute(att_SEQ_ID, value);
+  }
+
+  public static final int getAttId_SEQ_NR() {
+    return att_SEQ_NR;
+  }
+
+  /**
+   * Returns the value of attribute SEQ_NR.
+   */
+  public String getAtt_SEQ_NR() { return _getAttribute(att_SEQ_NR); }
+
+  public void setAtt_SEQ_NR(String value) throws ElementFormatException {
+    _setAttribute(att_SEQ_NR, value);
+  }
+
+  public static final int getAttId_SEQ_FIRST_LAST() {
+    return att_SEQ_FIRST_LAST;
+  }
+
+  /**
+   * Returns the value of attribute SEQ_FIRST_LAST.
+   */
+  public String getAtt_SEQ_FIRST_LAST() { return _getAttribute(att_SEQ_FIRST_LAST); }
+
+  public void setAtt_SEQ_FIRST_LAST(String value) throws ElementFormatException {
+    _setAttribute(att_SEQ_FIRST_LAST, value);
+  }
+
+  public static final int getAttId_BGM_STAT() {
+    return att_BGM_STAT;
+  }
+
+  /**
+   * Returns the value of attribute BGM_STAT.
+   */
+  public String getAtt_BGM_STAT() { return _getAttribute(att_BGM_STAT); }
+
+  public void setAtt_BGM_STAT(String value) throws ElementFormatException {
+    _setAttribute(att_BGM_STAT, value);
+  }
+
+  public static final int getAttId_DOC_DATE() {
+    return att_DOC_DATE;
+  }
+
+  /**
+   * Returns the value of attribute DOC_DATE.
+   */
+  public String getAtt_DOC_DATE() { return _getAttribute(att_DOC_DATE); }
+
+  public void setAtt_DOC_DATE(String value) throws ElementFormatException {
+    _setAttribute(att_DOC_DATE, value);
+  }
+
+  public static final int getAttId_GUELT_ZEITRAUM() {
+    return att_GUELT_ZEITRAUM;
+  }
+
+  /**
+   * Returns the value of attribute GUELT_ZEITRAUM.
+   */
+  public String getAtt_GUELT_ZEITRAUM() { return _getAttribute(att_GUELT_ZEITRAUM); }
+
+  public void setAtt_GUELT_ZEITRAUM(String value) throws ElementFormatException {
+    _setAttribute(att_GUELT_ZEITRAUM, value);
+  }
+
+  public static final int getAttId_ANFRAGE_REF() {
+    return att_ANFRAGE_REF;
+  }
+
+  /**
+   * Returns the value of attribute ANFRAGE_REF.
+   */
+  public String getAtt_ANFRAGE_REF() { return _getAttribute(att_ANFRAGE_REF); }
+
+  public void setAtt_ANFRAGE_REF(String value) throws ElementFormatException {
+    _setAttribute(att_ANFRAGE_REF, value);
   }
 
   //--- Sub Elements ---

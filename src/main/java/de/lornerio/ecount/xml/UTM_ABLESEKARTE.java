@@ -11,7 +11,7 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element UTM_ABLESEKARTE with the attributes HAUSNR, LAND, NAME1, NAME2,
- * NAME3, NAME4, NAME5, ORT, ORTSTEIL, PLZ, POSTFACH, RFF_AVE, STRASSE, TYP.
+ * NAME3, NAME4, NAME5, ORT, ORTSTEIL, PLZ, POSTFACH, RFF_AVE, STRASSE, TYP, NAME_TYP, RFF_MG.
  */
 public class UTM_ABLESEKARTE extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -52,6 +52,10 @@ public class UTM_ABLESEKARTE extends Abstract_ECOUNT_Element implements ECOUNT_E
   public static final String attName_STRASSE = "STRASSE";
   public static final int att_TYP = 13;
   public static final String attName_TYP = "TYP";
+  public static final int att_NAME_TYP = 14;
+  public static final String attName_NAME_TYP = "NAME_TYP";
+  public static final int att_RFF_MG = 15;
+  public static final String attName_RFF_MG = "RFF_MG";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// HAUSNR
@@ -68,6 +72,8 @@ public class UTM_ABLESEKARTE extends Abstract_ECOUNT_Element implements ECOUNT_E
     IDataFormatter.TEXT_FORMATTER,// RFF_AVE
     IDataFormatter.TEXT_FORMATTER,// STRASSE
     IDataFormatter.TEXT_FORMATTER,// TYP
+    IDataFormatter.TEXT_FORMATTER,// NAME_TYP
+    IDataFormatter.TEXT_FORMATTER,// RFF_MG
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -85,6 +91,8 @@ public class UTM_ABLESEKARTE extends Abstract_ECOUNT_Element implements ECOUNT_E
     new AttributeDefinition2(attName_RFF_AVE, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
     new AttributeDefinition2(attName_STRASSE, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
     new AttributeDefinition2(attName_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
+    new AttributeDefinition2(attName_NAME_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
+    new AttributeDefinition2(attName_RFF_MG, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -312,6 +320,32 @@ public class UTM_ABLESEKARTE extends Abstract_ECOUNT_Element implements ECOUNT_E
 
   public void setAtt_TYP(String value) throws ElementFormatException {
     _setAttribute(att_TYP, value);
+  }
+
+  public static final int getAttId_NAME_TYP() {
+    return att_NAME_TYP;
+  }
+
+  /**
+   * Returns the value of attribute NAME_TYP.
+   */
+  public String getAtt_NAME_TYP() { return _getAttribute(att_NAME_TYP); }
+
+  public void setAtt_NAME_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_NAME_TYP, value);
+  }
+
+  public static final int getAttId_RFF_MG() {
+    return att_RFF_MG;
+  }
+
+  /**
+   * Returns the value of attribute RFF_MG.
+   */
+  public String getAtt_RFF_MG() { return _getAttribute(att_RFF_MG); }
+
+  public void setAtt_RFF_MG(String value) throws ElementFormatException {
+    _setAttribute(att_RFF_MG, value);
   }
 
   //--- Event targets ---

@@ -10,7 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element UTM_KOMM_DATEN.
+ * Represents the XML element UTM_KOMM_DATEN with the attributes RFF_ZAEHLER, EINRICHT_NR,
+ * EINRICHT.
  */
 public class UTM_KOMM_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -22,10 +23,24 @@ public class UTM_KOMM_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_El
   private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
   private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
 
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_RFF_ZAEHLER = 0;
+  public static final String attName_RFF_ZAEHLER = "RFF_ZAEHLER";
+  public static final int att_EINRICHT_NR = 1;
+  public static final String attName_EINRICHT_NR = "EINRICHT_NR";
+  public static final int att_EINRICHT = 2;
+  public static final String attName_EINRICHT = "EINRICHT";
+
   private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// RFF_ZAEHLER
+    IDataFormatter.TEXT_FORMATTER,// EINRICHT_NR
+    IDataFormatter.TEXT_FORMATTER,// EINRICHT
   };
 
   private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_RFF_ZAEHLER, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_EINRICHT_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_EINRICHT, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -70,6 +85,47 @@ public class UTM_KOMM_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_El
   protected ElementDefinition2[] getElementDefs() { return elemDefs; }
 
   protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_RFF_ZAEHLER() {
+    return att_RFF_ZAEHLER;
+  }
+
+  /**
+   * Returns the value of attribute RFF_ZAEHLER.
+   */
+  public String getAtt_RFF_ZAEHLER() { return _getAttribute(att_RFF_ZAEHLER); }
+
+  public void setAtt_RFF_ZAEHLER(String value) throws ElementFormatException {
+    _setAttribute(att_RFF_ZAEHLER, value);
+  }
+
+  public static final int getAttId_EINRICHT_NR() {
+    return att_EINRICHT_NR;
+  }
+
+  /**
+   * Returns the value of attribute EINRICHT_NR.
+   */
+  public String getAtt_EINRICHT_NR() { return _getAttribute(att_EINRICHT_NR); }
+
+  public void setAtt_EINRICHT_NR(String value) throws ElementFormatException {
+    _setAttribute(att_EINRICHT_NR, value);
+  }
+
+  public static final int getAttId_EINRICHT() {
+    return att_EINRICHT;
+  }
+
+  /**
+   * Returns the value of attribute EINRICHT.
+   */
+  public String getAtt_EINRICHT() { return _getAttribute(att_EINRICHT); }
+
+  public void setAtt_EINRICHT(String value) throws ElementFormatException {
+    _setAttribute(att_EINRICHT, value);
+  }
 
   //--- Event targets ---
 

@@ -10,7 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element UTM_MDL_DATEN.
+ * Represents the XML element UTM_MDL_DATEN with the attributes ID, ID_TYP, MESS_ZV,
+ * RFF_ZAEHLPUNKT, RFF_ZAEHLER.
  */
 public class UTM_MDL_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -22,10 +23,32 @@ public class UTM_MDL_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Ele
   private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
   private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
 
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_ID = 0;
+  public static final String attName_ID = "ID";
+  public static final int att_ID_TYP = 1;
+  public static final String attName_ID_TYP = "ID_TYP";
+  public static final int att_MESS_ZV = 2;
+  public static final String attName_MESS_ZV = "MESS_ZV";
+  public static final int att_RFF_ZAEHLPUNKT = 3;
+  public static final String attName_RFF_ZAEHLPUNKT = "RFF_ZAEHLPUNKT";
+  public static final int att_RFF_ZAEHLER = 4;
+  public static final String attName_RFF_ZAEHLER = "RFF_ZAEHLER";
+
   private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// ID
+    IDataFormatter.TEXT_FORMATTER,// ID_TYP
+    IDataFormatter.TEXT_FORMATTER,// MESS_ZV
+    IDataFormatter.TEXT_FORMATTER,// RFF_ZAEHLPUNKT
+    IDataFormatter.TEXT_FORMATTER,// RFF_ZAEHLER
   };
 
   private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_ID_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_MESS_ZV, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_RFF_ZAEHLPUNKT, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_RFF_ZAEHLER, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -70,6 +93,73 @@ public class UTM_MDL_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Ele
   protected ElementDefinition2[] getElementDefs() { return elemDefs; }
 
   protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_ID() {
+    return att_ID;
+  }
+
+  /**
+   * Returns the value of attribute ID.
+   */
+  public String getAtt_ID() { return _getAttribute(att_ID); }
+
+  public void setAtt_ID(String value) throws ElementFormatException {
+    _setAttribute(att_ID, value);
+  }
+
+  public static final int getAttId_ID_TYP() {
+    return att_ID_TYP;
+  }
+
+  /**
+   * Returns the value of attribute ID_TYP.
+   */
+  public String getAtt_ID_TYP() { return _getAttribute(att_ID_TYP); }
+
+  public void setAtt_ID_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_ID_TYP, value);
+  }
+
+  public static final int getAttId_MESS_ZV() {
+    return att_MESS_ZV;
+  }
+
+  /**
+   * Returns the value of attribute MESS_ZV.
+   */
+  public String getAtt_MESS_ZV() { return _getAttribute(att_MESS_ZV); }
+
+  public void setAtt_MESS_ZV(String value) throws ElementFormatException {
+    _setAttribute(att_MESS_ZV, value);
+  }
+
+  public static final int getAttId_RFF_ZAEHLPUNKT() {
+    return att_RFF_ZAEHLPUNKT;
+  }
+
+  /**
+   * Returns the value of attribute RFF_ZAEHLPUNKT.
+   */
+  public String getAtt_RFF_ZAEHLPUNKT() { return _getAttribute(att_RFF_ZAEHLPUNKT); }
+
+  public void setAtt_RFF_ZAEHLPUNKT(String value) throws ElementFormatException {
+    _setAttribute(att_RFF_ZAEHLPUNKT, value);
+  }
+
+  public static final int getAttId_RFF_ZAEHLER() {
+    return att_RFF_ZAEHLER;
+  }
+
+  /**
+   * Returns the value of attribute RFF_ZAEHLER.
+   */
+  public String getAtt_RFF_ZAEHLER() { return _getAttribute(att_RFF_ZAEHLER); }
+
+  public void setAtt_RFF_ZAEHLER(String value) throws ElementFormatException {
+    _setAttribute(att_RFF_ZAEHLER, value);
+  }
 
   //--- Event targets ---
 

@@ -17,7 +17,8 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
  * RFF_OBIS_KA, RFF_OBIS_STEUER, RFF_SMARTMETER, RFF_ZAEHLER, RFF_ZAEHLPUNKT, STEUER_INFO, UNTB,
  * VART, VERGLEICHSMESSUNG, VERW_WERTE_LF, VERW_WERTE_NB, VERW_WERTE_UENB, WERTEGRANULARITAET,
  * WERTEUEBERMITTLUNG, WNUTZ, ZAEHLWERK_BEZEICHNUNG, ZAEHLZEIT, ZAEHLZEITREGISTER, ZAEHLZEIT_CODE,
- * ZUORDNUNG_KA, ZUORDNUNG_OBIS, ZW_NACHKOMMA_ST, ZW_VORKOMMA_ST.
+ * ZUORDNUNG_KA, ZUORDNUNG_OBIS, ZW_NACHKOMMA_ST, ZW_VORKOMMA_ST, RFF_OBIS, BETRAG_KA_ZNS,
+ * BETRAG_KA_ZSF.
  */
 public class UTM_OBIS_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -120,6 +121,12 @@ public class UTM_OBIS_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_El
   public static final String attName_ZW_NACHKOMMA_ST = "ZW_NACHKOMMA_ST";
   public static final int att_ZW_VORKOMMA_ST = 44;
   public static final String attName_ZW_VORKOMMA_ST = "ZW_VORKOMMA_ST";
+  public static final int att_RFF_OBIS = 45;
+  public static final String attName_RFF_OBIS = "RFF_OBIS";
+  public static final int att_BETRAG_KA_ZNS = 46;
+  public static final String attName_BETRAG_KA_ZNS = "BETRAG_KA_ZNS";
+  public static final int att_BETRAG_KA_ZSF = 47;
+  public static final String attName_BETRAG_KA_ZSF = "BETRAG_KA_ZSF";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// TYP
@@ -167,6 +174,9 @@ public class UTM_OBIS_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_El
     IDataFormatter.TEXT_FORMATTER,// ZUORDNUNG_OBIS
     IDataFormatter.TEXT_FORMATTER,// ZW_NACHKOMMA_ST
     IDataFormatter.TEXT_FORMATTER,// ZW_VORKOMMA_ST
+    IDataFormatter.TEXT_FORMATTER,// RFF_OBIS
+    IDataFormatter.TEXT_FORMATTER,// BETRAG_KA_ZNS
+    IDataFormatter.TEXT_FORMATTER,// BETRAG_KA_ZSF
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -215,6 +225,9 @@ public class UTM_OBIS_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_El
     new AttributeDefinition2(attName_ZUORDNUNG_OBIS, AttributeDefinition.USE_OPTIONAL, attFormatters[42]),
     new AttributeDefinition2(attName_ZW_NACHKOMMA_ST, AttributeDefinition.USE_OPTIONAL, attFormatters[43]),
     new AttributeDefinition2(attName_ZW_VORKOMMA_ST, AttributeDefinition.USE_OPTIONAL, attFormatters[44]),
+    new AttributeDefinition2(attName_RFF_OBIS, AttributeDefinition.USE_OPTIONAL, attFormatters[45]),
+    new AttributeDefinition2(attName_BETRAG_KA_ZNS, AttributeDefinition.USE_OPTIONAL, attFormatters[46]),
+    new AttributeDefinition2(attName_BETRAG_KA_ZSF, AttributeDefinition.USE_OPTIONAL, attFormatters[47]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -845,6 +858,45 @@ public class UTM_OBIS_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_El
 
   public void setAtt_ZW_VORKOMMA_ST(String value) throws ElementFormatException {
     _setAttribute(att_ZW_VORKOMMA_ST, value);
+  }
+
+  public static final int getAttId_RFF_OBIS() {
+    return att_RFF_OBIS;
+  }
+
+  /**
+   * Returns the value of attribute RFF_OBIS.
+   */
+  public String getAtt_RFF_OBIS() { return _getAttribute(att_RFF_OBIS); }
+
+  public void setAtt_RFF_OBIS(String value) throws ElementFormatException {
+    _setAttribute(att_RFF_OBIS, value);
+  }
+
+  public static final int getAttId_BETRAG_KA_ZNS() {
+    return att_BETRAG_KA_ZNS;
+  }
+
+  /**
+   * Returns the value of attribute BETRAG_KA_ZNS.
+   */
+  public String getAtt_BETRAG_KA_ZNS() { return _getAttribute(att_BETRAG_KA_ZNS); }
+
+  public void setAtt_BETRAG_KA_ZNS(String value) throws ElementFormatException {
+    _setAttribute(att_BETRAG_KA_ZNS, value);
+  }
+
+  public static final int getAttId_BETRAG_KA_ZSF() {
+    return att_BETRAG_KA_ZSF;
+  }
+
+  /**
+   * Returns the value of attribute BETRAG_KA_ZSF.
+   */
+  public String getAtt_BETRAG_KA_ZSF() { return _getAttribute(att_BETRAG_KA_ZSF); }
+
+  public void setAtt_BETRAG_KA_ZSF(String value) throws ElementFormatException {
+    _setAttribute(att_BETRAG_KA_ZSF, value);
   }
 
   //--- Event targets ---

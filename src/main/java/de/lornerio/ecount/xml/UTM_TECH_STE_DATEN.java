@@ -10,7 +10,7 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element UTM_TECH_STE_DATEN.
+ * Represents the XML element UTM_TECH_STE_DATEN with the attributes RFF_ZAEHLER, GER_NR, ART.
  */
 public class UTM_TECH_STE_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -22,10 +22,24 @@ public class UTM_TECH_STE_DATEN extends Abstract_ECOUNT_Element implements ECOUN
   private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
   private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
 
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_RFF_ZAEHLER = 0;
+  public static final String attName_RFF_ZAEHLER = "RFF_ZAEHLER";
+  public static final int att_GER_NR = 1;
+  public static final String attName_GER_NR = "GER_NR";
+  public static final int att_ART = 2;
+  public static final String attName_ART = "ART";
+
   private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// RFF_ZAEHLER
+    IDataFormatter.TEXT_FORMATTER,// GER_NR
+    IDataFormatter.TEXT_FORMATTER,// ART
   };
 
   private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_RFF_ZAEHLER, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_GER_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_ART, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -70,6 +84,47 @@ public class UTM_TECH_STE_DATEN extends Abstract_ECOUNT_Element implements ECOUN
   protected ElementDefinition2[] getElementDefs() { return elemDefs; }
 
   protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_RFF_ZAEHLER() {
+    return att_RFF_ZAEHLER;
+  }
+
+  /**
+   * Returns the value of attribute RFF_ZAEHLER.
+   */
+  public String getAtt_RFF_ZAEHLER() { return _getAttribute(att_RFF_ZAEHLER); }
+
+  public void setAtt_RFF_ZAEHLER(String value) throws ElementFormatException {
+    _setAttribute(att_RFF_ZAEHLER, value);
+  }
+
+  public static final int getAttId_GER_NR() {
+    return att_GER_NR;
+  }
+
+  /**
+   * Returns the value of attribute GER_NR.
+   */
+  public String getAtt_GER_NR() { return _getAttribute(att_GER_NR); }
+
+  public void setAtt_GER_NR(String value) throws ElementFormatException {
+    _setAttribute(att_GER_NR, value);
+  }
+
+  public static final int getAttId_ART() {
+    return att_ART;
+  }
+
+  /**
+   * Returns the value of attribute ART.
+   */
+  public String getAtt_ART() { return _getAttribute(att_ART); }
+
+  public void setAtt_ART(String value) throws ElementFormatException {
+    _setAttribute(att_ART, value);
+  }
 
   //--- Event targets ---
 

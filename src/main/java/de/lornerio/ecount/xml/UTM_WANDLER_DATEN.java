@@ -10,7 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element UTM_WANDLER_DATEN.
+ * Represents the XML element UTM_WANDLER_DATEN with the attributes RFF_ZAEHLER, WANDLER_NR,
+ * WANDLER_ART, WANDLER_KONST, VOLUMENERFASSUNG.
  */
 public class UTM_WANDLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -22,10 +23,32 @@ public class UTM_WANDLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT
   private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
   private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
 
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_RFF_ZAEHLER = 0;
+  public static final String attName_RFF_ZAEHLER = "RFF_ZAEHLER";
+  public static final int att_WANDLER_NR = 1;
+  public static final String attName_WANDLER_NR = "WANDLER_NR";
+  public static final int att_WANDLER_ART = 2;
+  public static final String attName_WANDLER_ART = "WANDLER_ART";
+  public static final int att_WANDLER_KONST = 3;
+  public static final String attName_WANDLER_KONST = "WANDLER_KONST";
+  public static final int att_VOLUMENERFASSUNG = 4;
+  public static final String attName_VOLUMENERFASSUNG = "VOLUMENERFASSUNG";
+
   private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// RFF_ZAEHLER
+    IDataFormatter.TEXT_FORMATTER,// WANDLER_NR
+    IDataFormatter.TEXT_FORMATTER,// WANDLER_ART
+    IDataFormatter.TEXT_FORMATTER,// WANDLER_KONST
+    IDataFormatter.TEXT_FORMATTER,// VOLUMENERFASSUNG
   };
 
   private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_RFF_ZAEHLER, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_WANDLER_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_WANDLER_ART, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_WANDLER_KONST, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_VOLUMENERFASSUNG, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -70,6 +93,73 @@ public class UTM_WANDLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT
   protected ElementDefinition2[] getElementDefs() { return elemDefs; }
 
   protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_RFF_ZAEHLER() {
+    return att_RFF_ZAEHLER;
+  }
+
+  /**
+   * Returns the value of attribute RFF_ZAEHLER.
+   */
+  public String getAtt_RFF_ZAEHLER() { return _getAttribute(att_RFF_ZAEHLER); }
+
+  public void setAtt_RFF_ZAEHLER(String value) throws ElementFormatException {
+    _setAttribute(att_RFF_ZAEHLER, value);
+  }
+
+  public static final int getAttId_WANDLER_NR() {
+    return att_WANDLER_NR;
+  }
+
+  /**
+   * Returns the value of attribute WANDLER_NR.
+   */
+  public String getAtt_WANDLER_NR() { return _getAttribute(att_WANDLER_NR); }
+
+  public void setAtt_WANDLER_NR(String value) throws ElementFormatException {
+    _setAttribute(att_WANDLER_NR, value);
+  }
+
+  public static final int getAttId_WANDLER_ART() {
+    return att_WANDLER_ART;
+  }
+
+  /**
+   * Returns the value of attribute WANDLER_ART.
+   */
+  public String getAtt_WANDLER_ART() { return _getAttribute(att_WANDLER_ART); }
+
+  public void setAtt_WANDLER_ART(String value) throws ElementFormatException {
+    _setAttribute(att_WANDLER_ART, value);
+  }
+
+  public static final int getAttId_WANDLER_KONST() {
+    return att_WANDLER_KONST;
+  }
+
+  /**
+   * Returns the value of attribute WANDLER_KONST.
+   */
+  public String getAtt_WANDLER_KONST() { return _getAttribute(att_WANDLER_KONST); }
+
+  public void setAtt_WANDLER_KONST(String value) throws ElementFormatException {
+    _setAttribute(att_WANDLER_KONST, value);
+  }
+
+  public static final int getAttId_VOLUMENERFASSUNG() {
+    return att_VOLUMENERFASSUNG;
+  }
+
+  /**
+   * Returns the value of attribute VOLUMENERFASSUNG.
+   */
+  public String getAtt_VOLUMENERFASSUNG() { return _getAttribute(att_VOLUMENERFASSUNG); }
+
+  public void setAtt_VOLUMENERFASSUNG(String value) throws ElementFormatException {
+    _setAttribute(att_VOLUMENERFASSUNG, value);
+  }
 
   //--- Event targets ---
 

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
  * KOMM_EINRICHT, KOMM_EINRICHT_NR, MESSWERTERFASSUNG, MSB_ID, MSB_ID_TYP, MSB_MESS_ZV,
  * MSB_RFF_AVE, RFF_SM_GW, RFF_ZAEHLPUNKT, TECH_STE, TECH_STE_NR, VE, VEMU, WANDLER_ART,
  * WANDLER_KONST, WANDLER_NR, ZAEHLERART, ZAEHLERART2, ZAEHLERTYP, ZAE_EN_RICHT, ZAE_TARIF_ANZ,
- * ZNR.
+ * ZNR, PSEUDO_EINTRAG_J_N, MDL_ID, MDL_ID_TYP, MDL_MESS_ZV.
  */
 public class UTM_ZAEHLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -80,6 +80,14 @@ public class UTM_ZAEHLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT
   public static final String attName_ZAE_TARIF_ANZ = "ZAE_TARIF_ANZ";
   public static final int att_ZNR = 24;
   public static final String attName_ZNR = "ZNR";
+  public static final int att_PSEUDO_EINTRAG_J_N = 25;
+  public static final String attName_PSEUDO_EINTRAG_J_N = "PSEUDO_EINTRAG_J_N";
+  public static final int att_MDL_ID = 26;
+  public static final String attName_MDL_ID = "MDL_ID";
+  public static final int att_MDL_ID_TYP = 27;
+  public static final String attName_MDL_ID_TYP = "MDL_ID_TYP";
+  public static final int att_MDL_MESS_ZV = 28;
+  public static final String attName_MDL_MESS_ZV = "MDL_MESS_ZV";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// BEFEST_ART
@@ -107,6 +115,10 @@ public class UTM_ZAEHLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT
     IDataFormatter.TEXT_FORMATTER,// ZAE_EN_RICHT
     IDataFormatter.TEXT_FORMATTER,// ZAE_TARIF_ANZ
     IDataFormatter.TEXT_FORMATTER,// ZNR
+    IDataFormatter.TEXT_FORMATTER,// PSEUDO_EINTRAG_J_N
+    IDataFormatter.TEXT_FORMATTER,// MDL_ID
+    IDataFormatter.TEXT_FORMATTER,// MDL_ID_TYP
+    IDataFormatter.TEXT_FORMATTER,// MDL_MESS_ZV
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -135,6 +147,10 @@ public class UTM_ZAEHLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT
     new AttributeDefinition2(attName_ZAE_EN_RICHT, AttributeDefinition.USE_OPTIONAL, attFormatters[22]),
     new AttributeDefinition2(attName_ZAE_TARIF_ANZ, AttributeDefinition.USE_OPTIONAL, attFormatters[23]),
     new AttributeDefinition2(attName_ZNR, AttributeDefinition.USE_OPTIONAL, attFormatters[24]),
+    new AttributeDefinition2(attName_PSEUDO_EINTRAG_J_N, AttributeDefinition.USE_OPTIONAL, attFormatters[25]),
+    new AttributeDefinition2(attName_MDL_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[26]),
+    new AttributeDefinition2(attName_MDL_ID_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[27]),
+    new AttributeDefinition2(attName_MDL_MESS_ZV, AttributeDefinition.USE_OPTIONAL, attFormatters[28]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -520,6 +536,58 @@ public class UTM_ZAEHLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT
 
   public void setAtt_ZNR(String value) throws ElementFormatException {
     _setAttribute(att_ZNR, value);
+  }
+
+  public static final int getAttId_PSEUDO_EINTRAG_J_N() {
+    return att_PSEUDO_EINTRAG_J_N;
+  }
+
+  /**
+   * Returns the value of attribute PSEUDO_EINTRAG_J_N.
+   */
+  public String getAtt_PSEUDO_EINTRAG_J_N() { return _getAttribute(att_PSEUDO_EINTRAG_J_N); }
+
+  public void setAtt_PSEUDO_EINTRAG_J_N(String value) throws ElementFormatException {
+    _setAttribute(att_PSEUDO_EINTRAG_J_N, value);
+  }
+
+  public static final int getAttId_MDL_ID() {
+    return att_MDL_ID;
+  }
+
+  /**
+   * Returns the value of attribute MDL_ID.
+   */
+  public String getAtt_MDL_ID() { return _getAttribute(att_MDL_ID); }
+
+  public void setAtt_MDL_ID(String value) throws ElementFormatException {
+    _setAttribute(att_MDL_ID, value);
+  }
+
+  public static final int getAttId_MDL_ID_TYP() {
+    return att_MDL_ID_TYP;
+  }
+
+  /**
+   * Returns the value of attribute MDL_ID_TYP.
+   */
+  public String getAtt_MDL_ID_TYP() { return _getAttribute(att_MDL_ID_TYP); }
+
+  public void setAtt_MDL_ID_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_MDL_ID_TYP, value);
+  }
+
+  public static final int getAttId_MDL_MESS_ZV() {
+    return att_MDL_MESS_ZV;
+  }
+
+  /**
+   * Returns the value of attribute MDL_MESS_ZV.
+   */
+  public String getAtt_MDL_MESS_ZV() { return _getAttribute(att_MDL_MESS_ZV); }
+
+  public void setAtt_MDL_MESS_ZV(String value) throws ElementFormatException {
+    _setAttribute(att_MDL_MESS_ZV, value);
   }
 
   //--- Event targets ---

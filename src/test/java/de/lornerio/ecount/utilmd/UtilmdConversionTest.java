@@ -1,0 +1,157 @@
+package de.lornerio.ecount.utilmd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.ecount.config.DefaultEcountContext;
+import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.EcountContextCreatorHandle;
+import de.lornerio.ecount.gui_ifc.ApplicationServiceWrapper;
+import de.lornerio.ecount.utilmd.exportfilter.ExportFilter_UTILMD;
+import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.ecount.xml.UMD_RECORD;
+import de.lornerio.ecount.xml.UTILMD;
+import de.lornerio.ecount.xml.UTMK;
+import de.lornerio.ecount.xml.UTM_LOKATIONEN;
+import de.lornerio.edifact.EDIFACT_Manager;
+import de.lornerio.edifact.EdifactErrorHandler;
+import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.I_ProgressMonitor;
+import de.lornerio.edifact.gui.DummyExportContext;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * UTILMD both ways: an interchange read through the module's handler into ECOUNT XML, and ECOUNT
+ * XML written by ExportFilter_UTILMD / UTILMD_Writer that parses again.
+ */
+class UtilmdConversionTest {
+
+	private static final String S11 = "UNA:+.? '"
+		+ "UNB+UNOC:3+9900000000001:500+9900000000002:500+251001:1200+REF1'"
+		+ "UNH+1+UTILMD:D:11A:UN:S1.1'"
+		+ "BGM+E01+DOC1'"
+		+ "DTM+137:202510011200?+00:303'"
+		+ "NAD+MS+9900000000001::293'"
+		+ "CTA+IC+:Max Muster'"
+		+ "COM+max@example.org:EM'"
+		+ "NAD+MR+9900000000002::293'"
+		+ "IDE+24+VORGANG1'"
+		+ "DTM+92:202510312300?+00:303'"
+		+ "STS+7++E01'"
+		+ "LOC+Z16+51238696781'"
+		+ "RFF+Z13:55001'"
+		+ "SEQ+Z01'"
+		+ "QTY+31:4000:KWH'"
+		+ "CCI+Z30++Z06'"
+		+ "NAD+Z04+++Muster:Max::::Z01+Hauptstr.::1+Berlin++10115+DE'"
+		+ "UNT+17+1'"
+		+ "UNZ+1+REF1'";
+
+	private final List<EdifactException> errors = new ArrayList<>();
+
+	private DefaultEcountContext context(Path tmp) throws Exception {
+		return new DefaultEcountContext(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + tmp }, false);
+	}
+
+	private EDIFACT read(DefaultEcountContext ctx, String edi) throws Exception {
+		EDIFACT_Manager man = new EDIFACT_Manager(ctx, new DefaultTreeProperties(), new UTILMD_ModuleDescriptor(ctx), null, null);
+		EDIFACT e = new EDIFACT();
+		man.readEDIFACT(man.createParserHandler("test.edi", new EdifactErrorHandler() {
+			public void warning(EdifactException ex) { }
+			public void error(EdifactException ex) { errors.add(ex); }
+		}, true), e, new ByteArrayInputStream(edi.getBytes(StandardCharsets.UTF_8)), monitor(), StandardCharsets.UTF_8);
+		return e;
+	}
+
+	private static I_ProgressMonitor monitor() {
+		return (I_ProgressMonitor) Proxy.newProxyInstance(UtilmdConversionTest.class.getClassLoader(),
+			new Class<?>[] { I_ProgressMonitor.class }, (proxy, method, args) -> null);
+	}
+
+	@Test
+	void interchangeIntoEcountXml(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = context(tmp);
+		UTILMD_FieldStore fs = UTILMD_FieldStore.getInstance(ctx);
+		UTILMD utilmd = read(ctx, S11).getElems_UTILMD()[0];
+
+		assertEquals(List.of(), errors);
+		assertEquals("S1.1", utilmd.getAtt_FORMATVERSION());
+		assertEquals("9900000000001", utilmd.getAtt_ABSENDER_ID());
+		assertEquals("VDEW", utilmd.getAtt_ABSENDER_ID_TYP());
+		assertEquals("E01", utilmd.getAtt_KATEGORIE());
+		assertEquals("max@example.org", fs.headerAnsprMail.getAtt(utilmd));
+		UMD_RECORD rec = utilmd.getElems_UMD_RECORD()[0];
+		assertEquals("55001", fs.fieldPruef.getAtt(rec));
+		assertEquals("VORGANG1", fs.fieldIdNr.getAtt(rec));
+		assertEquals("51238696781", rec.getAtt_ZPT());
+		assertEquals("01.11.2025", fs.fieldBegin.getAtt(rec));
+		assertEquals("Z06", fs.fieldLieferrichtung.getAtt(rec));
+		UTMK kunde = rec.getElems_UTMK()[0];
+		assertEquals("Berlin", fs.utmkOrt.getAtt(kunde));
+		assertEquals("10115", fs.utmkPlz.getAtt(kunde));
+	}
+
+	@Test
+	void ecountXmlWrittenAsUtilmdParsesAgain(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = context(tmp);
+		UTILMD_FieldStore fs = UTILMD_FieldStore.getInstance(ctx);
+		EDIFACT edi = new EDIFACT();
+		UTILMD utilmd = edi.addElem_UTILMD();
+		fs.headerSender.setAtt(utilmd, "9900000000001");
+		fs.headerSenderTyp.setAtt(utilmd, "VDEW");
+		fs.headerReceiver.setAtt(utilmd, "9900000000002");
+		fs.headerReceiverTyp.setAtt(utilmd, "VDEW");
+		fs.headerKategorie.setAtt(utilmd, "E01");
+		fs.headerBgmId.setAtt(utilmd, "DOC7");
+		fs.headerDocDate.setDate(utilmd, new Date(1759320000000L));
+		UMD_RECORD rec = utilmd.addElem_UMD_RECORD();
+		fs.fieldPruef.setAtt(rec, "55001");
+		fs.fieldIdNr.setAtt(rec, "VORGANG7");
+		fs.fieldTrGrnd.setAtt(rec, "E01");
+		fs.fieldBegin.setAtt(rec, "01.11.2025");
+		rec.setAtt_ZPT("51238696781");
+		UTM_LOKATIONEN loc = rec.addElem_UTM_LOKATIONEN();
+		loc.setAtt_TYP("Z16");
+		loc.setAtt_LOC_ID("51238696781");
+
+		ExportFilter_UTILMD filter = new ExportFilter_UTILMD();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DummyExportContext ec = new DummyExportContext(new ApplicationServiceWrapper(ctx)) {
+			@Override
+			public OutputStream newFile(String preferredFilename) {
+				return out;
+			}
+		};
+		ec.setParamValue(filter.getParameters()[0], "S1.1");
+		filter.processData(edi, ec, monitor());
+		String written = out.toString(StandardCharsets.UTF_8);
+
+		assertTrue(written.contains("UNH+1+UTILMD:D:11A:UN:S1.1'BGM+E01+DOC7'DTM+137:202510011200?+00:303'"), written);
+		assertTrue(written.contains("IDE+24+VORGANG7'DTM+92:202510312300?+00:303'STS+7++E01'LOC+Z16+51238696781'RFF+Z13:55001'"), written);
+		UMD_RECORD again = read(ctx, written).getElems_UTILMD()[0].getElems_UMD_RECORD()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("55001", fs.fieldPruef.getAtt(again));
+		assertEquals("51238696781", again.getAtt_ZPT());
+	}
+
+	@Test
+	void unknownUtilmdVersionIsRejected(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = context(tmp);
+		EDIFACT e = read(ctx, S11.replace("UN:S1.1'", "UN:9.9'"));
+		assertEquals(0, e.getElems_UTILMD().length);
+		assertTrue(errors.stream().anyMatch(ex -> ex.getMessage().contains("Nicht unterstützte UTILMD-Version: '9.9'")), errors.toString());
+	}
+}
