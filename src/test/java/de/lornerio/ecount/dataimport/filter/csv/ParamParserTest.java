@@ -64,6 +64,8 @@ class ParamParserTest {
 			String decl = booleanExpression(text).getDecl();
 			assertEquals(decl, booleanExpression(decl).getDecl(), text);
 		}
+		// a sum as right operand keeps its parentheses, so the saved form keeps its meaning
+		assertEquals("1-(2+cellValue(1,n))", expression("1-(2+cellValue(1,n))").getDecl());
 	}
 
 	/** Syntax and type errors reach the configuration as SetupException naming the column. */

@@ -26,7 +26,10 @@ public class SumTerm extends NumericBinaryOperation implements NumericExpression
     if (val1 != null)
       sb.append(val1.getDecl());
     sb.append(op);
-    if (val2 != null)
+    // A sum as right operand keeps its parentheses, so a-(b+c) is not saved as a-b+c.
+    if (val2 instanceof SumTerm)
+      sb.append('(').append(val2.getDecl()).append(')');
+    else if (val2 != null)
       sb.append(val2.getDecl());
     
     return sb.toString();
