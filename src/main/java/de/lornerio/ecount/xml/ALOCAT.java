@@ -12,8 +12,8 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 /**
  * Represents the XML element ALOCAT with the attributes ABSENDER_ID, ABSENDER_ID_TYP,
  * ABSENDER_ROLLE, ALOCAT_TYPE, BGM_REF, CLEARING_NR, DOC_DATE, EMPFAENGER_ID, EMPFAENGER_ID_TYP,
- * EMPFAENGER_ROLLE, PRUEF_IDENTIFIKATOR, UNH_REF, VERSION, VERTRAG, VTR_TYP and the sub elements
- * ZAEHLPUNKT.
+ * EMPFAENGER_ROLLE, PRUEF_IDENTIFIKATOR, UNH_REF, VERSION, VERTRAG, VTR_TYP, DOC_FUNCT and the sub
+ * elements ZAEHLPUNKT.
  */
 public class ALOCAT extends Abstract_ECOUNT_Element implements ECOUNT_Element, ZAEHLPUNKT_ParentElement {
 
@@ -56,6 +56,8 @@ public class ALOCAT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
   public static final String attName_VERTRAG = "VERTRAG";
   public static final int att_VTR_TYP = 14;
   public static final String attName_VTR_TYP = "VTR_TYP";
+  public static final int att_DOC_FUNCT = 15;
+  public static final String attName_DOC_FUNCT = "DOC_FUNCT";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ABSENDER_ID
@@ -73,6 +75,7 @@ public class ALOCAT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
     IDataFormatter.TEXT_FORMATTER,// VERSION
     IDataFormatter.TEXT_FORMATTER,// VERTRAG
     IDataFormatter.TEXT_FORMATTER,// VTR_TYP
+    IDataFormatter.TEXT_FORMATTER,// DOC_FUNCT
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -91,6 +94,7 @@ public class ALOCAT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
     new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
     new AttributeDefinition2(attName_VERTRAG, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
     new AttributeDefinition2(attName_VTR_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
+    new AttributeDefinition2(attName_DOC_FUNCT, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -335,6 +339,19 @@ public class ALOCAT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
 
   public void setAtt_VTR_TYP(String value) throws ElementFormatException {
     _setAttribute(att_VTR_TYP, value);
+  }
+
+  public static final int getAttId_DOC_FUNCT() {
+    return att_DOC_FUNCT;
+  }
+
+  /**
+   * Returns the value of attribute DOC_FUNCT.
+   */
+  public String getAtt_DOC_FUNCT() { return _getAttribute(att_DOC_FUNCT); }
+
+  public void setAtt_DOC_FUNCT(String value) throws ElementFormatException {
+    _setAttribute(att_DOC_FUNCT, value);
   }
 
   //--- Sub Elements ---

@@ -12,8 +12,8 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 /**
  * Represents the XML element NOMINT with the attributes ABSENDER_ID, ABSENDER_ID_TYP,
  * ABSENDER_ROLLE, DOC_DATE, DOC_ID, DOC_REF, DOC_REF_DATE, EMPFAENGER_ID, EMPFAENGER_ID_TYP,
- * EMPFAENGER_ROLLE, MSG_TYPE, PRUEF_IDENTIFIKATOR, VERSION, VERTRAG, VTR_TYP and the sub elements
- * ZAEHLPUNKT.
+ * EMPFAENGER_ROLLE, MSG_TYPE, PRUEF_IDENTIFIKATOR, VERSION, VERTRAG, VTR_TYP, UNH_REF and the sub
+ * elements ZAEHLPUNKT.
  */
 public class NOMINT extends Abstract_ECOUNT_Element implements ECOUNT_Element, ZAEHLPUNKT_ParentElement {
 
@@ -56,6 +56,8 @@ public class NOMINT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
   public static final String attName_VERTRAG = "VERTRAG";
   public static final int att_VTR_TYP = 14;
   public static final String attName_VTR_TYP = "VTR_TYP";
+  public static final int att_UNH_REF = 15;
+  public static final String attName_UNH_REF = "UNH_REF";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ABSENDER_ID
@@ -73,6 +75,7 @@ public class NOMINT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
     IDataFormatter.TEXT_FORMATTER,// VERSION
     IDataFormatter.TEXT_FORMATTER,// VERTRAG
     IDataFormatter.TEXT_FORMATTER,// VTR_TYP
+    IDataFormatter.TEXT_FORMATTER,// UNH_REF
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -91,6 +94,7 @@ public class NOMINT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
     new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
     new AttributeDefinition2(attName_VERTRAG, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
     new AttributeDefinition2(attName_VTR_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
+    new AttributeDefinition2(attName_UNH_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -335,6 +339,19 @@ public class NOMINT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
 
   public void setAtt_VTR_TYP(String value) throws ElementFormatException {
     _setAttribute(att_VTR_TYP, value);
+  }
+
+  public static final int getAttId_UNH_REF() {
+    return att_UNH_REF;
+  }
+
+  /**
+   * Returns the value of attribute UNH_REF.
+   */
+  public String getAtt_UNH_REF() { return _getAttribute(att_UNH_REF); }
+
+  public void setAtt_UNH_REF(String value) throws ElementFormatException {
+    _setAttribute(att_UNH_REF, value);
   }
 
   //--- Sub Elements ---

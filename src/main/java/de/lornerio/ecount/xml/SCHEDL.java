@@ -11,7 +11,8 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element SCHEDL with the attributes ABSENDER_ID, ABSENDER_ID_TYP, DOC_ID,
- * EMPFAENGER_ID, EMPFAENGER_ID_TYP, DOC_DATE, VERSION and the sub elements ZAEHLPUNKT.
+ * EMPFAENGER_ID, EMPFAENGER_ID_TYP, DOC_DATE, VERSION, UNH_REF, ABSENDER_ROLLE, EMPFAENGER_ROLLE
+ * and the sub elements ZAEHLPUNKT.
  */
 public class SCHEDL extends Abstract_ECOUNT_Element implements ECOUNT_Element, ZAEHLPUNKT_ParentElement {
 
@@ -38,6 +39,12 @@ public class SCHEDL extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
   public static final String attName_DOC_DATE = "DOC_DATE";
   public static final int att_VERSION = 6;
   public static final String attName_VERSION = "VERSION";
+  public static final int att_UNH_REF = 7;
+  public static final String attName_UNH_REF = "UNH_REF";
+  public static final int att_ABSENDER_ROLLE = 8;
+  public static final String attName_ABSENDER_ROLLE = "ABSENDER_ROLLE";
+  public static final int att_EMPFAENGER_ROLLE = 9;
+  public static final String attName_EMPFAENGER_ROLLE = "EMPFAENGER_ROLLE";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ABSENDER_ID
@@ -47,6 +54,9 @@ public class SCHEDL extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
     IDataFormatter.TEXT_FORMATTER,// EMPFAENGER_ID_TYP
     IDataFormatter.TEXT_FORMATTER,// DOC_DATE
     IDataFormatter.TEXT_FORMATTER,// VERSION
+    IDataFormatter.TEXT_FORMATTER,// UNH_REF
+    IDataFormatter.TEXT_FORMATTER,// ABSENDER_ROLLE
+    IDataFormatter.TEXT_FORMATTER,// EMPFAENGER_ROLLE
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -57,6 +67,9 @@ public class SCHEDL extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
     new AttributeDefinition2(attName_EMPFAENGER_ID_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
     new AttributeDefinition2(attName_DOC_DATE, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
     new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
+    new AttributeDefinition2(attName_UNH_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
+    new AttributeDefinition2(attName_ABSENDER_ROLLE, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
+    new AttributeDefinition2(attName_EMPFAENGER_ROLLE, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -197,6 +210,45 @@ public class SCHEDL extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
 
   public void setAtt_VERSION(String value) throws ElementFormatException {
     _setAttribute(att_VERSION, value);
+  }
+
+  public static final int getAttId_UNH_REF() {
+    return att_UNH_REF;
+  }
+
+  /**
+   * Returns the value of attribute UNH_REF.
+   */
+  public String getAtt_UNH_REF() { return _getAttribute(att_UNH_REF); }
+
+  public void setAtt_UNH_REF(String value) throws ElementFormatException {
+    _setAttribute(att_UNH_REF, value);
+  }
+
+  public static final int getAttId_ABSENDER_ROLLE() {
+    return att_ABSENDER_ROLLE;
+  }
+
+  /**
+   * Returns the value of attribute ABSENDER_ROLLE.
+   */
+  public String getAtt_ABSENDER_ROLLE() { return _getAttribute(att_ABSENDER_ROLLE); }
+
+  public void setAtt_ABSENDER_ROLLE(String value) throws ElementFormatException {
+    _setAttribute(att_ABSENDER_ROLLE, value);
+  }
+
+  public static final int getAttId_EMPFAENGER_ROLLE() {
+    return att_EMPFAENGER_ROLLE;
+  }
+
+  /**
+   * Returns the value of attribute EMPFAENGER_ROLLE.
+   */
+  public String getAtt_EMPFAENGER_ROLLE() { return _getAttribute(att_EMPFAENGER_ROLLE); }
+
+  public void setAtt_EMPFAENGER_ROLLE(String value) throws ElementFormatException {
+    _setAttribute(att_EMPFAENGER_ROLLE, value);
   }
 
   //--- Sub Elements ---

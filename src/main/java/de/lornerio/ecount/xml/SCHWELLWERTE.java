@@ -10,7 +10,7 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element SCHWELLWERTE.
+ * Represents the XML element SCHWELLWERTE with the attributes OBEN, UNTEN, MESSPRODUKT.
  */
 public class SCHWELLWERTE extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -22,10 +22,24 @@ public class SCHWELLWERTE extends Abstract_ECOUNT_Element implements ECOUNT_Elem
   private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
   private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
 
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_OBEN = 0;
+  public static final String attName_OBEN = "OBEN";
+  public static final int att_UNTEN = 1;
+  public static final String attName_UNTEN = "UNTEN";
+  public static final int att_MESSPRODUKT = 2;
+  public static final String attName_MESSPRODUKT = "MESSPRODUKT";
+
   private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// OBEN
+    IDataFormatter.TEXT_FORMATTER,// UNTEN
+    IDataFormatter.TEXT_FORMATTER,// MESSPRODUKT
   };
 
   private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_OBEN, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_UNTEN, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_MESSPRODUKT, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -70,6 +84,47 @@ public class SCHWELLWERTE extends Abstract_ECOUNT_Element implements ECOUNT_Elem
   protected ElementDefinition2[] getElementDefs() { return elemDefs; }
 
   protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_OBEN() {
+    return att_OBEN;
+  }
+
+  /**
+   * Returns the value of attribute OBEN.
+   */
+  public String getAtt_OBEN() { return _getAttribute(att_OBEN); }
+
+  public void setAtt_OBEN(String value) throws ElementFormatException {
+    _setAttribute(att_OBEN, value);
+  }
+
+  public static final int getAttId_UNTEN() {
+    return att_UNTEN;
+  }
+
+  /**
+   * Returns the value of attribute UNTEN.
+   */
+  public String getAtt_UNTEN() { return _getAttribute(att_UNTEN); }
+
+  public void setAtt_UNTEN(String value) throws ElementFormatException {
+    _setAttribute(att_UNTEN, value);
+  }
+
+  public static final int getAttId_MESSPRODUKT() {
+    return att_MESSPRODUKT;
+  }
+
+  /**
+   * Returns the value of attribute MESSPRODUKT.
+   */
+  public String getAtt_MESSPRODUKT() { return _getAttribute(att_MESSPRODUKT); }
+
+  public void setAtt_MESSPRODUKT(String value) throws ElementFormatException {
+    _setAttribute(att_MESSPRODUKT, value);
+  }
 
   //--- Event targets ---
 

@@ -11,7 +11,9 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element SLPASP with the attributes EMPFAENGER_ID, EMPFAENGER_ID_TYP,
- * EMPFAENGER_ROLLE, SENDER_ID, SENDER_ID_TYP, SENDER_ROLLE and the sub elements SLPASP_LIN.
+ * EMPFAENGER_ROLLE, SENDER_ID, SENDER_ID_TYP, SENDER_ROLLE, VERSION, UNH_REF, TYP,
+ * PRUEF_IDENTIFIKATOR, DOC_ID, CREATION_DATE, VALIDITY_START, VALIDITY_END and the sub elements
+ * SLPASP_LIN.
  */
 public class SLPASP extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -36,6 +38,22 @@ public class SLPASP extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   public static final String attName_SENDER_ID_TYP = "SENDER_ID_TYP";
   public static final int att_SENDER_ROLLE = 5;
   public static final String attName_SENDER_ROLLE = "SENDER_ROLLE";
+  public static final int att_VERSION = 6;
+  public static final String attName_VERSION = "VERSION";
+  public static final int att_UNH_REF = 7;
+  public static final String attName_UNH_REF = "UNH_REF";
+  public static final int att_TYP = 8;
+  public static final String attName_TYP = "TYP";
+  public static final int att_PRUEF_IDENTIFIKATOR = 9;
+  public static final String attName_PRUEF_IDENTIFIKATOR = "PRUEF_IDENTIFIKATOR";
+  public static final int att_DOC_ID = 10;
+  public static final String attName_DOC_ID = "DOC_ID";
+  public static final int att_CREATION_DATE = 11;
+  public static final String attName_CREATION_DATE = "CREATION_DATE";
+  public static final int att_VALIDITY_START = 12;
+  public static final String attName_VALIDITY_START = "VALIDITY_START";
+  public static final int att_VALIDITY_END = 13;
+  public static final String attName_VALIDITY_END = "VALIDITY_END";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// EMPFAENGER_ID
@@ -44,6 +62,14 @@ public class SLPASP extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     IDataFormatter.TEXT_FORMATTER,// SENDER_ID
     IDataFormatter.TEXT_FORMATTER,// SENDER_ID_TYP
     IDataFormatter.TEXT_FORMATTER,// SENDER_ROLLE
+    IDataFormatter.TEXT_FORMATTER,// VERSION
+    IDataFormatter.TEXT_FORMATTER,// UNH_REF
+    IDataFormatter.TEXT_FORMATTER,// TYP
+    IDataFormatter.TEXT_FORMATTER,// PRUEF_IDENTIFIKATOR
+    IDataFormatter.TEXT_FORMATTER,// DOC_ID
+    IDataFormatter.TEXT_FORMATTER,// CREATION_DATE
+    IDataFormatter.TEXT_FORMATTER,// VALIDITY_START
+    IDataFormatter.TEXT_FORMATTER,// VALIDITY_END
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -53,6 +79,14 @@ public class SLPASP extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     new AttributeDefinition2(attName_SENDER_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
     new AttributeDefinition2(attName_SENDER_ID_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
     new AttributeDefinition2(attName_SENDER_ROLLE, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
+    new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
+    new AttributeDefinition2(attName_UNH_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
+    new AttributeDefinition2(attName_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
+    new AttributeDefinition2(attName_PRUEF_IDENTIFIKATOR, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
+    new AttributeDefinition2(attName_DOC_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
+    new AttributeDefinition2(attName_CREATION_DATE, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
+    new AttributeDefinition2(attName_VALIDITY_START, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
+    new AttributeDefinition2(attName_VALIDITY_END, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -180,6 +214,110 @@ public class SLPASP extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
   public void setAtt_SENDER_ROLLE(String value) throws ElementFormatException {
     _setAttribute(att_SENDER_ROLLE, value);
+  }
+
+  public static final int getAttId_VERSION() {
+    return att_VERSION;
+  }
+
+  /**
+   * Returns the value of attribute VERSION.
+   */
+  public String getAtt_VERSION() { return _getAttribute(att_VERSION); }
+
+  public void setAtt_VERSION(String value) throws ElementFormatException {
+    _setAttribute(att_VERSION, value);
+  }
+
+  public static final int getAttId_UNH_REF() {
+    return att_UNH_REF;
+  }
+
+  /**
+   * Returns the value of attribute UNH_REF.
+   */
+  public String getAtt_UNH_REF() { return _getAttribute(att_UNH_REF); }
+
+  public void setAtt_UNH_REF(String value) throws ElementFormatException {
+    _setAttribute(att_UNH_REF, value);
+  }
+
+  public static final int getAttId_TYP() {
+    return att_TYP;
+  }
+
+  /**
+   * Returns the value of attribute TYP.
+   */
+  public String getAtt_TYP() { return _getAttribute(att_TYP); }
+
+  public void setAtt_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_TYP, value);
+  }
+
+  public static final int getAttId_PRUEF_IDENTIFIKATOR() {
+    return att_PRUEF_IDENTIFIKATOR;
+  }
+
+  /**
+   * Returns the value of attribute PRUEF_IDENTIFIKATOR.
+   */
+  public String getAtt_PRUEF_IDENTIFIKATOR() { return _getAttribute(att_PRUEF_IDENTIFIKATOR); }
+
+  public void setAtt_PRUEF_IDENTIFIKATOR(String value) throws ElementFormatException {
+    _setAttribute(att_PRUEF_IDENTIFIKATOR, value);
+  }
+
+  public static final int getAttId_DOC_ID() {
+    return att_DOC_ID;
+  }
+
+  /**
+   * Returns the value of attribute DOC_ID.
+   */
+  public String getAtt_DOC_ID() { return _getAttribute(att_DOC_ID); }
+
+  public void setAtt_DOC_ID(String value) throws ElementFormatException {
+    _setAttribute(att_DOC_ID, value);
+  }
+
+  public static final int getAttId_CREATION_DATE() {
+    return att_CREATION_DATE;
+  }
+
+  /**
+   * Returns the value of attribute CREATION_DATE.
+   */
+  public String getAtt_CREATION_DATE() { return _getAttribute(att_CREATION_DATE); }
+
+  public void setAtt_CREATION_DATE(String value) throws ElementFormatException {
+    _setAttribute(att_CREATION_DATE, value);
+  }
+
+  public static final int getAttId_VALIDITY_START() {
+    return att_VALIDITY_START;
+  }
+
+  /**
+   * Returns the value of attribute VALIDITY_START.
+   */
+  public String getAtt_VALIDITY_START() { return _getAttribute(att_VALIDITY_START); }
+
+  public void setAtt_VALIDITY_START(String value) throws ElementFormatException {
+    _setAttribute(att_VALIDITY_START, value);
+  }
+
+  public static final int getAttId_VALIDITY_END() {
+    return att_VALIDITY_END;
+  }
+
+  /**
+   * Returns the value of attribute VALIDITY_END.
+   */
+  public String getAtt_VALIDITY_END() { return _getAttribute(att_VALIDITY_END); }
+
+  public void setAtt_VALIDITY_END(String value) throws ElementFormatException {
+    _setAttribute(att_VALIDITY_END, value);
   }
 
   //--- Sub Elements ---

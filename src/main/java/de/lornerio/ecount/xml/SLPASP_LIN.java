@@ -10,7 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element SLPASP_LIN with the sub elements SLPASP_PAC.
+ * Represents the XML element SLPASP_LIN with the attributes GAS_QUAL, EIC_MG, OPT_ANTEIL,
+ * OPT_ANTEIL_WERT and the sub elements SLPASP_PAC.
  */
 public class SLPASP_LIN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -22,10 +23,28 @@ public class SLPASP_LIN extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
   private static final CONTENT_TYPE contentType = CONTENT_TYPE.ELEM_ONLY;
   private static final IDataFormatter contentFormatter = null;
 
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_GAS_QUAL = 0;
+  public static final String attName_GAS_QUAL = "GAS_QUAL";
+  public static final int att_EIC_MG = 1;
+  public static final String attName_EIC_MG = "EIC_MG";
+  public static final int att_OPT_ANTEIL = 2;
+  public static final String attName_OPT_ANTEIL = "OPT_ANTEIL";
+  public static final int att_OPT_ANTEIL_WERT = 3;
+  public static final String attName_OPT_ANTEIL_WERT = "OPT_ANTEIL_WERT";
+
   private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// GAS_QUAL
+    IDataFormatter.TEXT_FORMATTER,// EIC_MG
+    IDataFormatter.TEXT_FORMATTER,// OPT_ANTEIL
+    IDataFormatter.TEXT_FORMATTER,// OPT_ANTEIL_WERT
   };
 
   private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_GAS_QUAL, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_EIC_MG, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_OPT_ANTEIL, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_OPT_ANTEIL_WERT, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -74,6 +93,60 @@ public class SLPASP_LIN extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
   protected ElementDefinition2[] getElementDefs() { return elemDefs; }
 
   protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_GAS_QUAL() {
+    return att_GAS_QUAL;
+  }
+
+  /**
+   * Returns the value of attribute GAS_QUAL.
+   */
+  public String getAtt_GAS_QUAL() { return _getAttribute(att_GAS_QUAL); }
+
+  public void setAtt_GAS_QUAL(String value) throws ElementFormatException {
+    _setAttribute(att_GAS_QUAL, value);
+  }
+
+  public static final int getAttId_EIC_MG() {
+    return att_EIC_MG;
+  }
+
+  /**
+   * Returns the value of attribute EIC_MG.
+   */
+  public String getAtt_EIC_MG() { return _getAttribute(att_EIC_MG); }
+
+  public void setAtt_EIC_MG(String value) throws ElementFormatException {
+    _setAttribute(att_EIC_MG, value);
+  }
+
+  public static final int getAttId_OPT_ANTEIL() {
+    return att_OPT_ANTEIL;
+  }
+
+  /**
+   * Returns the value of attribute OPT_ANTEIL.
+   */
+  public String getAtt_OPT_ANTEIL() { return _getAttribute(att_OPT_ANTEIL); }
+
+  public void setAtt_OPT_ANTEIL(String value) throws ElementFormatException {
+    _setAttribute(att_OPT_ANTEIL, value);
+  }
+
+  public static final int getAttId_OPT_ANTEIL_WERT() {
+    return att_OPT_ANTEIL_WERT;
+  }
+
+  /**
+   * Returns the value of attribute OPT_ANTEIL_WERT.
+   */
+  public String getAtt_OPT_ANTEIL_WERT() { return _getAttribute(att_OPT_ANTEIL_WERT); }
+
+  public void setAtt_OPT_ANTEIL_WERT(String value) throws ElementFormatException {
+    _setAttribute(att_OPT_ANTEIL_WERT, value);
+  }
 
   //--- Sub Elements ---
 

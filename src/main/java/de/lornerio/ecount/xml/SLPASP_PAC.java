@@ -10,7 +10,7 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element SLPASP_PAC with the attributes PAC.
+ * Represents the XML element SLPASP_PAC with the attributes PAC, MENGE, EINHEIT, BEGINN, ENDE.
  */
 public class SLPASP_PAC extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -25,13 +25,29 @@ public class SLPASP_PAC extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
   /** Attribute ids are indices into attDefs and attFormatters. */
   public static final int att_PAC = 0;
   public static final String attName_PAC = "PAC";
+  public static final int att_MENGE = 1;
+  public static final String attName_MENGE = "MENGE";
+  public static final int att_EINHEIT = 2;
+  public static final String attName_EINHEIT = "EINHEIT";
+  public static final int att_BEGINN = 3;
+  public static final String attName_BEGINN = "BEGINN";
+  public static final int att_ENDE = 4;
+  public static final String attName_ENDE = "ENDE";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// PAC
+    IDataFormatter.TEXT_FORMATTER,// MENGE
+    IDataFormatter.TEXT_FORMATTER,// EINHEIT
+    IDataFormatter.TEXT_FORMATTER,// BEGINN
+    IDataFormatter.TEXT_FORMATTER,// ENDE
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_PAC, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_MENGE, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_EINHEIT, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_BEGINN, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_ENDE, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -90,6 +106,58 @@ public class SLPASP_PAC extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
 
   public void setAtt_PAC(String value) throws ElementFormatException {
     _setAttribute(att_PAC, value);
+  }
+
+  public static final int getAttId_MENGE() {
+    return att_MENGE;
+  }
+
+  /**
+   * Returns the value of attribute MENGE.
+   */
+  public String getAtt_MENGE() { return _getAttribute(att_MENGE); }
+
+  public void setAtt_MENGE(String value) throws ElementFormatException {
+    _setAttribute(att_MENGE, value);
+  }
+
+  public static final int getAttId_EINHEIT() {
+    return att_EINHEIT;
+  }
+
+  /**
+   * Returns the value of attribute EINHEIT.
+   */
+  public String getAtt_EINHEIT() { return _getAttribute(att_EINHEIT); }
+
+  public void setAtt_EINHEIT(String value) throws ElementFormatException {
+    _setAttribute(att_EINHEIT, value);
+  }
+
+  public static final int getAttId_BEGINN() {
+    return att_BEGINN;
+  }
+
+  /**
+   * Returns the value of attribute BEGINN.
+   */
+  public String getAtt_BEGINN() { return _getAttribute(att_BEGINN); }
+
+  public void setAtt_BEGINN(String value) throws ElementFormatException {
+    _setAttribute(att_BEGINN, value);
+  }
+
+  public static final int getAttId_ENDE() {
+    return att_ENDE;
+  }
+
+  /**
+   * Returns the value of attribute ENDE.
+   */
+  public String getAtt_ENDE() { return _getAttribute(att_ENDE); }
+
+  public void setAtt_ENDE(String value) throws ElementFormatException {
+    _setAttribute(att_ENDE, value);
   }
 
   //--- Event targets ---

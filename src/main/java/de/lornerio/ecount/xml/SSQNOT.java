@@ -11,7 +11,8 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element SSQNOT with the attributes ABSENDER_ID, ABSENDER_ID_TYP, BGM_REF,
- * EMPFAENGER_ID, EMPFAENGER_ID_TYP, PRUEF_IDENTIFIKATOR, UNH_REF and the sub elements ZAEHLPUNKT.
+ * EMPFAENGER_ID, EMPFAENGER_ID_TYP, PRUEF_IDENTIFIKATOR, UNH_REF, VERSION, MSG_TYPE, DOC_DATE,
+ * GUELTIG_VON, GUELTIG_BIS, ABSENDER_ROLLE, EMPFAENGER_ROLLE and the sub elements ZAEHLPUNKT.
  */
 public class SSQNOT extends Abstract_ECOUNT_Element implements ECOUNT_Element, ZAEHLPUNKT_ParentElement {
 
@@ -38,6 +39,20 @@ public class SSQNOT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
   public static final String attName_PRUEF_IDENTIFIKATOR = "PRUEF_IDENTIFIKATOR";
   public static final int att_UNH_REF = 6;
   public static final String attName_UNH_REF = "UNH_REF";
+  public static final int att_VERSION = 7;
+  public static final String attName_VERSION = "VERSION";
+  public static final int att_MSG_TYPE = 8;
+  public static final String attName_MSG_TYPE = "MSG_TYPE";
+  public static final int att_DOC_DATE = 9;
+  public static final String attName_DOC_DATE = "DOC_DATE";
+  public static final int att_GUELTIG_VON = 10;
+  public static final String attName_GUELTIG_VON = "GUELTIG_VON";
+  public static final int att_GUELTIG_BIS = 11;
+  public static final String attName_GUELTIG_BIS = "GUELTIG_BIS";
+  public static final int att_ABSENDER_ROLLE = 12;
+  public static final String attName_ABSENDER_ROLLE = "ABSENDER_ROLLE";
+  public static final int att_EMPFAENGER_ROLLE = 13;
+  public static final String attName_EMPFAENGER_ROLLE = "EMPFAENGER_ROLLE";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ABSENDER_ID
@@ -47,6 +62,13 @@ public class SSQNOT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
     IDataFormatter.TEXT_FORMATTER,// EMPFAENGER_ID_TYP
     IDataFormatter.TEXT_FORMATTER,// PRUEF_IDENTIFIKATOR
     IDataFormatter.TEXT_FORMATTER,// UNH_REF
+    IDataFormatter.TEXT_FORMATTER,// VERSION
+    IDataFormatter.TEXT_FORMATTER,// MSG_TYPE
+    IDataFormatter.TEXT_FORMATTER,// DOC_DATE
+    IDataFormatter.TEXT_FORMATTER,// GUELTIG_VON
+    IDataFormatter.TEXT_FORMATTER,// GUELTIG_BIS
+    IDataFormatter.TEXT_FORMATTER,// ABSENDER_ROLLE
+    IDataFormatter.TEXT_FORMATTER,// EMPFAENGER_ROLLE
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -57,6 +79,13 @@ public class SSQNOT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
     new AttributeDefinition2(attName_EMPFAENGER_ID_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
     new AttributeDefinition2(attName_PRUEF_IDENTIFIKATOR, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
     new AttributeDefinition2(attName_UNH_REF, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
+    new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
+    new AttributeDefinition2(attName_MSG_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
+    new AttributeDefinition2(attName_DOC_DATE, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
+    new AttributeDefinition2(attName_GUELTIG_VON, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
+    new AttributeDefinition2(attName_GUELTIG_BIS, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
+    new AttributeDefinition2(attName_ABSENDER_ROLLE, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
+    new AttributeDefinition2(attName_EMPFAENGER_ROLLE, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -197,6 +226,97 @@ public class SSQNOT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
 
   public void setAtt_UNH_REF(String value) throws ElementFormatException {
     _setAttribute(att_UNH_REF, value);
+  }
+
+  public static final int getAttId_VERSION() {
+    return att_VERSION;
+  }
+
+  /**
+   * Returns the value of attribute VERSION.
+   */
+  public String getAtt_VERSION() { return _getAttribute(att_VERSION); }
+
+  public void setAtt_VERSION(String value) throws ElementFormatException {
+    _setAttribute(att_VERSION, value);
+  }
+
+  public static final int getAttId_MSG_TYPE() {
+    return att_MSG_TYPE;
+  }
+
+  /**
+   * Returns the value of attribute MSG_TYPE.
+   */
+  public String getAtt_MSG_TYPE() { return _getAttribute(att_MSG_TYPE); }
+
+  public void setAtt_MSG_TYPE(String value) throws ElementFormatException {
+    _setAttribute(att_MSG_TYPE, value);
+  }
+
+  public static final int getAttId_DOC_DATE() {
+    return att_DOC_DATE;
+  }
+
+  /**
+   * Returns the value of attribute DOC_DATE.
+   */
+  public String getAtt_DOC_DATE() { return _getAttribute(att_DOC_DATE); }
+
+  public void setAtt_DOC_DATE(String value) throws ElementFormatException {
+    _setAttribute(att_DOC_DATE, value);
+  }
+
+  public static final int getAttId_GUELTIG_VON() {
+    return att_GUELTIG_VON;
+  }
+
+  /**
+   * Returns the value of attribute GUELTIG_VON.
+   */
+  public String getAtt_GUELTIG_VON() { return _getAttribute(att_GUELTIG_VON); }
+
+  public void setAtt_GUELTIG_VON(String value) throws ElementFormatException {
+    _setAttribute(att_GUELTIG_VON, value);
+  }
+
+  public static final int getAttId_GUELTIG_BIS() {
+    return att_GUELTIG_BIS;
+  }
+
+  /**
+   * Returns the value of attribute GUELTIG_BIS.
+   */
+  public String getAtt_GUELTIG_BIS() { return _getAttribute(att_GUELTIG_BIS); }
+
+  public void setAtt_GUELTIG_BIS(String value) throws ElementFormatException {
+    _setAttribute(att_GUELTIG_BIS, value);
+  }
+
+  public static final int getAttId_ABSENDER_ROLLE() {
+    return att_ABSENDER_ROLLE;
+  }
+
+  /**
+   * Returns the value of attribute ABSENDER_ROLLE.
+   */
+  public String getAtt_ABSENDER_ROLLE() { return _getAttribute(att_ABSENDER_ROLLE); }
+
+  public void setAtt_ABSENDER_ROLLE(String value) throws ElementFormatException {
+    _setAttribute(att_ABSENDER_ROLLE, value);
+  }
+
+  public static final int getAttId_EMPFAENGER_ROLLE() {
+    return att_EMPFAENGER_ROLLE;
+  }
+
+  /**
+   * Returns the value of attribute EMPFAENGER_ROLLE.
+   */
+  public String getAtt_EMPFAENGER_ROLLE() { return _getAttribute(att_EMPFAENGER_ROLLE); }
+
+  public void setAtt_EMPFAENGER_ROLLE(String value) throws ElementFormatException {
+    _setAttribute(att_EMPFAENGER_ROLLE, value);
   }
 
   //--- Sub Elements ---

@@ -12,7 +12,7 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 /**
  * Represents the XML element TRANOT with the attributes DOC_ID, ABSENDER_ID, ABSENDER_ID_TYP,
  * ABSENDER_ROLLE, DOC_DATE, EMPFAENGER_ID, EMPFAENGER_ID_TYP, EMPFAENGER_ROLLE,
- * PRUEF_IDENTIFIKATOR, VERSION and the sub elements ZAEHLPUNKT.
+ * PRUEF_IDENTIFIKATOR, VERSION, MSG_TYPE and the sub elements ZAEHLPUNKT.
  */
 public class TRANOT extends Abstract_ECOUNT_Element implements ECOUNT_Element, ZAEHLPUNKT_ParentElement {
 
@@ -45,6 +45,8 @@ public class TRANOT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
   public static final String attName_PRUEF_IDENTIFIKATOR = "PRUEF_IDENTIFIKATOR";
   public static final int att_VERSION = 9;
   public static final String attName_VERSION = "VERSION";
+  public static final int att_MSG_TYPE = 10;
+  public static final String attName_MSG_TYPE = "MSG_TYPE";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// DOC_ID
@@ -57,6 +59,7 @@ public class TRANOT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
     IDataFormatter.TEXT_FORMATTER,// EMPFAENGER_ROLLE
     IDataFormatter.TEXT_FORMATTER,// PRUEF_IDENTIFIKATOR
     IDataFormatter.TEXT_FORMATTER,// VERSION
+    IDataFormatter.TEXT_FORMATTER,// MSG_TYPE
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -70,6 +73,7 @@ public class TRANOT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
     new AttributeDefinition2(attName_EMPFAENGER_ROLLE, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
     new AttributeDefinition2(attName_PRUEF_IDENTIFIKATOR, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
     new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
+    new AttributeDefinition2(attName_MSG_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -249,6 +253,19 @@ public class TRANOT extends Abstract_ECOUNT_Element implements ECOUNT_Element, Z
 
   public void setAtt_VERSION(String value) throws ElementFormatException {
     _setAttribute(att_VERSION, value);
+  }
+
+  public static final int getAttId_MSG_TYPE() {
+    return att_MSG_TYPE;
+  }
+
+  /**
+   * Returns the value of attribute MSG_TYPE.
+   */
+  public String getAtt_MSG_TYPE() { return _getAttribute(att_MSG_TYPE); }
+
+  public void setAtt_MSG_TYPE(String value) throws ElementFormatException {
+    _setAttribute(att_MSG_TYPE, value);
   }
 
   //--- Sub Elements ---

@@ -1,0 +1,110 @@
+package de.lornerio.ecount.ordchg;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.EcountContextCreatorHandle;
+import de.lornerio.ecount.gui_ifc.DummyApplicationService;
+import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.ordchg.exportfilter.ExportFilter_SLPASP;
+import de.lornerio.ecount.ordchg.slpasp.SLPASP_Version;
+import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.ecount.xml.ORDCHG;
+import de.lornerio.ecount.xml.SLPASP;
+import de.lornerio.ecount.xml.SLPASP_LIN;
+import de.lornerio.edifact.EdifactErrorHandler;
+import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.gui.I_ExportContext;
+import de.lornerio.edifact.gui.I_FilterParameter;
+import de.lornerio.edifact.parser.EDIFACTParser;
+import de.lornerio.edifact.structure.EDI_ParserHandler;
+import de.lornerio.edifact.util.UNB_Util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * ORDCHG module: EDIFACT through ORDCHG_MessageHandler (created as ORDCHG_ModuleDescriptor does,
+ * with the licence flags it read) into ECOUNT XML. SLPASP (D07A) also goes back to EDIFACT through
+ * ExportFilter_SLPASP/SLPASP_Writer, and the written file parses again.
+ */
+class OrdchgModuleTest {
+
+	private static final String EDI = "UNA:+.? 'UNB+UNOC:3+9870000000001:502+9870000000002:502+261217:0100+REF1'"
+		+ "UNH+1+ORDCHG:D:07A:UN:DVGW17'BGM+SYN::332+SLPASP0001'DTM+Z05:0:805'DTM+137:202610010600:203'"
+		+ "DTM+Z01:202610010600202610020600:719'RFF+Z13:70301'NAD+MS+9870000000001::332'NAD+MR+9870000000002::332'"
+		+ "LIN+1++:Z01::332'IMD+H'PCD+Z01:50'PAC++Z01'QTY+Z03:100:KW1'DTM+2:202610010600202610020600:719'LOC+Z07+MG1::332'"
+		+ "UNS+S'UNT+17+1'UNZ+1+REF1'";
+
+	private final List<EdifactException> errors = new ArrayList<>();
+
+	private EDIFACT read(I_ApplicationService ctx, String edi, boolean slpasp, boolean ordchg) throws Exception {
+		EdifactErrorHandler eh = new EdifactErrorHandler() {
+			public void warning(EdifactException e) { }
+			public void error(EdifactException e) { errors.add(e); }
+		};
+		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, ORDCHG_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true, eh);
+		EDIFACT ediElem = new EDIFACT();
+		ph.addUNBListener(unb -> UNB_Util.onUNB(ediElem, unb));
+		ph.addMessageDescriptorListener(md -> new ORDCHG_MessageHandler(ctx, ediElem, ph.getFileData(), md,
+			new DefaultTreeProperties(null, null), slpasp, ordchg).initListeners(md));
+		new EDIFACTParser().parse(new StringReader(edi), ph);
+		ediElem.elementComplete();
+		return ediElem;
+	}
+
+	@Test
+	void slpaspIntoXmlAndBackToEdifact(@TempDir Path dir) throws Exception {
+		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + dir }, false);
+		SLPASP slpasp = read(ctx, EDI, true, false).getElems_SLPASP()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("9870000000001", slpasp.getAtt_SENDER_ID());
+		SLPASP_LIN lin = slpasp.getElems_SLPASP_LIN()[0];
+		assertEquals("Z01", lin.getElems_SLPASP_PAC()[0].getAtt_PAC());
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ExportFilter_SLPASP(SLPASP_Version.values()).processData(slpasp.getParent(), new I_ExportContext() {
+			public OutputStream newFile(String name) { return out; }
+			public I_ApplicationService getApplicationService() { return ctx; }
+			public String requestUNB_REF() { return "REF9"; }
+			public String getParamValue(I_FilterParameter p) { return null; }
+			public void setParamValue(I_FilterParameter p, String v) { }
+		}, null);
+		String written = out.toString(StandardCharsets.ISO_8859_1);
+		assertTrue(written.contains("ORDCHG:D:07A:UN:DVGW17'BGM+SYN::332+SLPASP0001'"), written);
+		assertTrue(written.contains("RFF+Z13:70301'"), written);
+		assertTrue(written.contains("LIN+1++:Z01::332'IMD+H'PCD+Z01:50'PAC++Z01'QTY+Z03:100:KW1'"), written);
+		assertTrue(written.contains("LOC+Z07+MG1::332'"), written);
+
+		SLPASP again = read(ctx, written, true, false).getElems_SLPASP()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("9870000000002", again.getAtt_EMPFAENGER_ID());
+		assertEquals(1, again.getElems_SLPASP_LIN().length);
+	}
+
+	@Test
+	void bdewOrdchgIntoXml(@TempDir Path dir) throws Exception {
+		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + dir }, false);
+		ORDCHG ordchg = read(ctx, "UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
+			+ "UNH+1+ORDCHG:D:20B:UN:1.1'BGM+Z51+ORDCHG0001+1'DTM+137:202610010600?+00:303'"
+			+ "RFF+ON:AUF1'RFF+Z13:39000'NAD+MS+9900000000001::293'CTA+IC+:Herr X'COM+x@y.de:EM'NAD+MR+9900000000002::293'"
+			+ "UNS+S'UNT+11+1'UNZ+1+REF1'", false, true).getElems_ORDCHG()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("1.1", ordchg.getAtt_VERSION());
+		assertEquals("9900000000001", ordchg.getAtt_SENDER_ID());
+		assertEquals("9900000000002", ordchg.getAtt_EMPFAENGER_ID());
+		assertEquals("ORDCHG0001", ordchg.getAttribute("BGM_REF"));
+		assertEquals("x@y.de", ordchg.getAttribute("ANSP_MAIL"));
+	}
+}

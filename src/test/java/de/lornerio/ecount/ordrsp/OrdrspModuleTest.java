@@ -1,0 +1,201 @@
+package de.lornerio.ecount.ordrsp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.EcountContextCreatorHandle;
+import de.lornerio.ecount.gui_ifc.DummyApplicationService;
+import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.ordrsp.alocat.ExportFilter_ALOCAT;
+import de.lornerio.ecount.ordrsp.imbnot.ExportFilter_IMBNOT;
+import de.lornerio.ecount.ordrsp.nomres.ExportFilter_NOMRES;
+import de.lornerio.ecount.ordrsp.nomres.NOMRES_VER;
+import de.lornerio.ecount.ordrsp.ordrsp.ORDRSP_MessageHandler;
+import de.lornerio.ecount.ordrsp.ssqnot.ExportFilter_SSQNOT;
+import de.lornerio.ecount.xml.ALOCAT;
+import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.ecount.xml.IMBNOT;
+import de.lornerio.ecount.xml.NOMRES;
+import de.lornerio.ecount.xml.ORDRSP;
+import de.lornerio.ecount.xml.SSQNOT;
+import de.lornerio.edifact.EdifactErrorHandler;
+import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.IMessageHandler;
+import de.lornerio.edifact.gui.I_ExportContext;
+import de.lornerio.edifact.gui.I_ExportFilter;
+import de.lornerio.edifact.gui.I_FilterParameter;
+import de.lornerio.edifact.parser.EDIFACTParser;
+import de.lornerio.edifact.structure.EDI_ParserHandler;
+import de.lornerio.edifact.structure.MessageDescriptor;
+import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
+import de.lornerio.edifact.util.UNB_Util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * ORDRSP module: ALOCAT, SSQNOT, NOMRES (D07A) and IMBNOT (D08A) go through ORDRSP_GAS_MessageHandler
+ * (created as ORDRSP_ModuleDescriptor does, with the sub-type licence flag it read) into ECOUNT XML,
+ * back to EDIFACT through the export filter and writer, and the written file parses again. BDEW
+ * ORDRSP (D10A) is read through ORDRSP_MessageHandler.
+ */
+class OrdrspModuleTest {
+
+	private static final String UNB = "UNA:+.? 'UNB+UNOC:3+9870000000001:502+9870000000002:502+261217:0100+REF1'";
+
+	private static final String HEAD = "DTM+137:202610010600:203'DTM+Z01:202610010600202610020600:719'";
+
+	private static final String NADS = "NAD+MS+9870000000001::332'NAD+MR+9870000000002::332'";
+
+	private I_ApplicationService ctx;
+
+	private final List<EdifactException> errors = new ArrayList<>();
+
+	@BeforeEach
+	void context(@TempDir Path dir) throws Exception {
+		ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT", new String[] { "-working_dir=" + dir }, false);
+	}
+
+	private EDIFACT read(String edi, boolean alocat, boolean ssqnot) throws Exception {
+		return read(edi, alocat, false, false, ssqnot);
+	}
+
+	/** As ORDRSP_ModuleDescriptor does: D07A/D08A to the gas handler with its licence flags. */
+	private EDIFACT read(String edi, boolean alocat, boolean imbnot, boolean nomres, boolean ssqnot) throws Exception {
+		return read(edi, (ediElem, file, md) -> new ORDRSP_GAS_MessageHandler(ctx, ediElem, file, md,
+			new DefaultTreeProperties(null, null), alocat, imbnot, nomres, ssqnot));
+	}
+
+	private interface HandlerFactory {
+		IMessageHandler create(EDIFACT ediElem, IEDIFACT_FileData file, MessageDescriptor md) throws EdifactException;
+	}
+
+	private EDIFACT read(String edi, HandlerFactory factory) throws Exception {
+		EdifactErrorHandler eh = new EdifactErrorHandler() {
+			public void warning(EdifactException e) { }
+			public void error(EdifactException e) { errors.add(e); }
+		};
+		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, ORDRSP_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true, eh);
+		EDIFACT ediElem = new EDIFACT();
+		ph.addUNBListener(unb -> UNB_Util.onUNB(ediElem, unb));
+		ph.addMessageDescriptorListener(md -> factory.create(ediElem, ph.getFileData(), md).initListeners(md));
+		new EDIFACTParser().parse(new StringReader(edi), ph);
+		ediElem.elementComplete();
+		return ediElem;
+	}
+
+	private String write(I_ExportFilter filter, EDIFACT data, String... params) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		filter.processData(data, new I_ExportContext() {
+			public OutputStream newFile(String name) { return out; }
+			public I_ApplicationService getApplicationService() { return ctx; }
+			public String requestUNB_REF() { return "REF9"; }
+			public String getParamValue(I_FilterParameter p) { return params.length > 0 && params[0].equals(p.getKey()) ? params[1] : null; }
+			public void setParamValue(I_FilterParameter p, String v) { }
+		}, null);
+		return out.toString(StandardCharsets.ISO_8859_1);
+	}
+
+	@Test
+	void alocatIntoXmlAndBackToEdifact() throws Exception {
+		ALOCAT alocat = read(UNB + "UNH+1+ORDRSP:D:07A:UN:5.11'BGM+Z01::332+ALOCAT0001+9'" + HEAD + "RFF+Z13:70001'" + NADS
+			+ "LIN+1++:Z01::332'LOC+172+DE0001::332'DTM+2:202610010600202610010700:719'QTY+Z02:150:KW1'STS+09G::332'"
+			+ "NAD+ZSO+9870000000003::332'UNS+S'UNT+15+1'UNZ+1+REF1'", true, false).getElems_ALOCAT()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("ALOCAT0001", alocat.getAtt_BGM_REF());
+		assertEquals("Z01", alocat.getAtt_ALOCAT_TYPE());
+		assertEquals("70001", alocat.getAtt_PRUEF_IDENTIFIKATOR());
+		assertEquals("9870000000003", alocat.getElems_ZAEHLPUNKT()[0].getAtt_ALOCAT_NAD1_ID());
+
+		EDIFACT edifact = (EDIFACT) alocat.getParent();
+		String written = write(new ExportFilter_ALOCAT(), edifact);
+		assertTrue(written.contains("UNH+1+ORDRSP:D:07A:UN:5.11'BGM+Z01::332+"), written);
+		assertTrue(written.contains("QTY+Z02:150:KW1'STS+09G::332'NAD+ZSO+9870000000003::332'"), written);
+
+		ALOCAT again = read(written, true, false).getElems_ALOCAT()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("9870000000001", again.getAtt_ABSENDER_ID());
+		assertEquals("Z01", again.getAtt_ALOCAT_TYPE());
+	}
+
+	@Test
+	void ssqnotIntoXmlAndBackToEdifact() throws Exception {
+		SSQNOT ssqnot = read(UNB + "UNH+1+ORDRSP:D:07A:UN:5.7'BGM+Z21::332+SSQNOT0001+9'" + HEAD + "RFF+Z13:70101'" + NADS
+			+ "LIN+1'LOC+Z99'DTM+2:202610010600202610010700:719'QTY+Z02:150:KWH'STS+A1G::332'NAD+ZSH+9870000000004::332'"
+			+ "UNS+S'UNT+15+1'UNZ+1+REF1'", false, true).getElems_SSQNOT()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("SSQNOT0001", ssqnot.getAtt_BGM_REF());
+		assertEquals("9870000000002", ssqnot.getAtt_EMPFAENGER_ID());
+		assertEquals("150", ssqnot.getElems_ZAEHLPUNKT()[0].getElems_LINIE()[0].getElems_LASTGANG()[0].getElems_LG_WERT()[0]
+			.getValue$BigDecimal().toPlainString());
+
+		String written = write(new ExportFilter_SSQNOT(ctx), (EDIFACT) ssqnot.getParent());
+		assertTrue(written.contains("+SSQNOT0001'"), written);
+		assertTrue(written.contains("QTY+Z02:150:KWH'STS+A1G::332'NAD+ZSH+9870000000004::332'"), written);
+
+		SSQNOT again = read(written, false, true).getElems_SSQNOT()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("SSQNOT0001", again.getAtt_BGM_REF());
+	}
+
+	@Test
+	void imbnotIntoXmlAndBackToEdifact() throws Exception {
+		IMBNOT imbnot = read(UNB + "UNH+1+ORDRSP:D:08A:UN:5.7a'BGM+14G::332+IMBNOT0001+9'" + HEAD + "RFF+Z13:70401'"
+			+ "NAD+ZSO+9870000000001::332'NAD+ZSH+9870000000002::332'"
+			+ "LIN+1++:Z01::332'LOC+Z19+DE0001::332'DTM+2:202610010600202610010700:719'QTY+ZZ1:150:KW1'"
+			+ "UNS+S'UNT+13+1'UNZ+1+REF1'", false, true, false, false).getElems_IMBNOT()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("IMBNOT0001", imbnot.getAtt_BGM_REF());
+		assertEquals("14G", imbnot.getAtt_IMBNOT_TYPE());
+
+		String written = write(new ExportFilter_IMBNOT(), (EDIFACT) imbnot.getParent(), "Version", "5.7a");
+		assertTrue(written.contains("UNH+1+ORDRSP:D:08A:UN:5.7a'BGM+14G::332+"), written);
+		assertTrue(written.contains("QTY+ZZ1:150:KW1'"), written);
+
+		IMBNOT again = read(written, false, true, false, false).getElems_IMBNOT()[0];
+		assertEquals("14G", again.getAtt_IMBNOT_TYPE());
+	}
+
+	@Test
+	void nomresIntoXmlAndBackToEdifact() throws Exception {
+		NOMRES nomres = read(UNB + "UNH+1+ORDRSP:D:07A:UN:4.7'BGM+07G::332+NOMRES0001'" + HEAD + "RFF+Z13:70031'"
+			+ "NAD+ZSO+9870000000001::332'NAD+ZSH+9870000000002::332'"
+			+ "LIN+1'LOC+Z19+DE0001::332'DTM+2:202610010600202610010700:719'QTY+Z02:150:KW1'NAD+ZES+9870000000003::332'"
+			+ "UNS+S'UNT+14+1'UNZ+1+REF1'", false, false, true, false).getElems_NOMRES()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("NOMRES0001", nomres.getAtt_BGM_REF());
+		assertEquals("07G", nomres.getAtt_MSG_TYPE());
+
+		String written = write(new ExportFilter_NOMRES(NOMRES_VER.V47), (EDIFACT) nomres.getParent());
+		assertTrue(written.contains("UNH+1+ORDRSP:D:07A:UN:4.7'BGM+07G::332+"), written);
+		assertTrue(written.contains("LOC+Z19+DE0001::332'"), written);
+		assertTrue(written.contains("QTY+Z02:150:KW1'NAD+ZES+9870000000003::332'"), written);
+
+		NOMRES again = read(written, false, false, true, false).getElems_NOMRES()[0];
+		assertEquals("07G", again.getAtt_MSG_TYPE());
+	}
+
+	@Test
+	void bdewOrdrspIntoXml() throws Exception {
+		ORDRSP ordrsp = read("UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
+			+ "UNH+1+ORDRSP:D:10A:UN:1.3'BGM+7+ORDRSP0001'DTM+137:202610010600?+00:303'"
+			+ "RFF+ON:ORD1'RFF+Z13:19001'NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'"
+			+ "UNS+S'UNT+9+1'UNZ+1+REF1'", (ediElem, file, md) -> new ORDRSP_MessageHandler(ctx, ediElem, file, md,
+				new DefaultTreeProperties(null, null))).getElems_ORDRSP()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("19001", ordrsp.getAtt_PRUEF_IDENTIFIKATOR());
+		assertEquals("ORDRSP0001", ordrsp.getAttribute("BGM_REF"));
+		assertEquals("ORD1", ordrsp.getAttribute("AUFTR_NR"));
+		assertEquals("9900000000002", ordrsp.getAttribute("EMPFAENGER_ID"));
+	}
+}
