@@ -59,7 +59,7 @@ public class REQDOC_Writer extends AbstractEdiMsg_Writer {
     	addMessage("D", "06B", "REQDOC", true);
     	
     	EdifactMessageData resMsgData = new EdifactMessageData();
-    	resMsgData.msgType = "REMADV";
+    	resMsgData.msgType = "REQDOC";
     	
     	// Built from the first message's descriptor and reused for all later messages of this
     	// writer.

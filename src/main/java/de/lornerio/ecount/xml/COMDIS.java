@@ -14,8 +14,8 @@ import java.math.BigDecimal;
 
 /**
  * Represents the XML element COMDIS with the attributes EMPFAENGER_ID, EMPFAENGER_ID_TYP, ID,
- * SENDER_ID, SENDER_ID_TYP, ANSP_NAME, BGM_TYP, DOC_DATE, PI, VERSION and the sub elements
- * COMDIS_MELD.
+ * SENDER_ID, SENDER_ID_TYP, ANSP_NAME, BGM_TYP, DOC_DATE, PI, VERSION, UNH_ID, BGM_ID, ANSP_TEL,
+ * ANSP_TEL2, ANSP_MOB, ANSP_FAX, ANSP_MAIL and the sub elements COMDIS_MELD.
  */
 public class COMDIS extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -48,6 +48,20 @@ public class COMDIS extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   public static final String attName_PI = "PI";
   public static final int att_VERSION = 9;
   public static final String attName_VERSION = "VERSION";
+  public static final int att_UNH_ID = 10;
+  public static final String attName_UNH_ID = "UNH_ID";
+  public static final int att_BGM_ID = 11;
+  public static final String attName_BGM_ID = "BGM_ID";
+  public static final int att_ANSP_TEL = 12;
+  public static final String attName_ANSP_TEL = "ANSP_TEL";
+  public static final int att_ANSP_TEL2 = 13;
+  public static final String attName_ANSP_TEL2 = "ANSP_TEL2";
+  public static final int att_ANSP_MOB = 14;
+  public static final String attName_ANSP_MOB = "ANSP_MOB";
+  public static final int att_ANSP_FAX = 15;
+  public static final String attName_ANSP_FAX = "ANSP_FAX";
+  public static final int att_ANSP_MAIL = 16;
+  public static final String attName_ANSP_MAIL = "ANSP_MAIL";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// EMPFAENGER_ID
@@ -60,6 +74,13 @@ public class COMDIS extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     IDataFormatter.TEXT_FORMATTER,// DOC_DATE
     IDataFormatter.TEXT_FORMATTER,// PI
     IDataFormatter.TEXT_FORMATTER,// VERSION
+    IDataFormatter.TEXT_FORMATTER,// UNH_ID
+    IDataFormatter.TEXT_FORMATTER,// BGM_ID
+    IDataFormatter.TEXT_FORMATTER,// ANSP_TEL
+    IDataFormatter.TEXT_FORMATTER,// ANSP_TEL2
+    IDataFormatter.TEXT_FORMATTER,// ANSP_MOB
+    IDataFormatter.TEXT_FORMATTER,// ANSP_FAX
+    IDataFormatter.TEXT_FORMATTER,// ANSP_MAIL
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -73,6 +94,13 @@ public class COMDIS extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     new AttributeDefinition2(attName_DOC_DATE, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
     new AttributeDefinition2(attName_PI, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
     new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
+    new AttributeDefinition2(attName_UNH_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
+    new AttributeDefinition2(attName_BGM_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
+    new AttributeDefinition2(attName_ANSP_TEL, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
+    new AttributeDefinition2(attName_ANSP_TEL2, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
+    new AttributeDefinition2(attName_ANSP_MOB, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
+    new AttributeDefinition2(attName_ANSP_FAX, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
+    new AttributeDefinition2(attName_ANSP_MAIL, AttributeDefinition.USE_OPTIONAL, attFormatters[16]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -267,6 +295,97 @@ public class COMDIS extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
   public void setAtt_VERSION(String value) throws ElementFormatException {
     _setAttribute(att_VERSION, value);
+  }
+
+  public static final int getAttId_UNH_ID() {
+    return att_UNH_ID;
+  }
+
+  /**
+   * Returns the value of attribute UNH_ID.
+   */
+  public String getAtt_UNH_ID() { return _getAttribute(att_UNH_ID); }
+
+  public void setAtt_UNH_ID(String value) throws ElementFormatException {
+    _setAttribute(att_UNH_ID, value);
+  }
+
+  public static final int getAttId_BGM_ID() {
+    return att_BGM_ID;
+  }
+
+  /**
+   * Returns the value of attribute BGM_ID.
+   */
+  public String getAtt_BGM_ID() { return _getAttribute(att_BGM_ID); }
+
+  public void setAtt_BGM_ID(String value) throws ElementFormatException {
+    _setAttribute(att_BGM_ID, value);
+  }
+
+  public static final int getAttId_ANSP_TEL() {
+    return att_ANSP_TEL;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_TEL.
+   */
+  public String getAtt_ANSP_TEL() { return _getAttribute(att_ANSP_TEL); }
+
+  public void setAtt_ANSP_TEL(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_TEL, value);
+  }
+
+  public static final int getAttId_ANSP_TEL2() {
+    return att_ANSP_TEL2;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_TEL2.
+   */
+  public String getAtt_ANSP_TEL2() { return _getAttribute(att_ANSP_TEL2); }
+
+  public void setAtt_ANSP_TEL2(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_TEL2, value);
+  }
+
+  public static final int getAttId_ANSP_MOB() {
+    return att_ANSP_MOB;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_MOB.
+   */
+  public String getAtt_ANSP_MOB() { return _getAttribute(att_ANSP_MOB); }
+
+  public void setAtt_ANSP_MOB(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_MOB, value);
+  }
+
+  public static final int getAttId_ANSP_FAX() {
+    return att_ANSP_FAX;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_FAX.
+   */
+  public String getAtt_ANSP_FAX() { return _getAttribute(att_ANSP_FAX); }
+
+  public void setAtt_ANSP_FAX(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_FAX, value);
+  }
+
+  public static final int getAttId_ANSP_MAIL() {
+    return att_ANSP_MAIL;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_MAIL.
+   */
+  public String getAtt_ANSP_MAIL() { return _getAttribute(att_ANSP_MAIL); }
+
+  public void setAtt_ANSP_MAIL(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_MAIL, value);
   }
 
   //--- Sub Elements ---

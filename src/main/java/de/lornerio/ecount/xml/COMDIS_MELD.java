@@ -11,7 +11,7 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element COMDIS_MELD with the attributes BRR_REF_TYP, DOC_NR, DOC_TYP, GRUND,
- * RECHNUNGS_BETRAG.
+ * RECHNUNGS_BETRAG, GRUND_EBD, BRR_REF_UNB, BRR_REF_NACHRICHT, BRR_REF_CONTRL, BR_LIEFERSCHEIN.
  */
 public class COMDIS_MELD extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -34,6 +34,16 @@ public class COMDIS_MELD extends Abstract_ECOUNT_Element implements ECOUNT_Eleme
   public static final String attName_GRUND = "GRUND";
   public static final int att_RECHNUNGS_BETRAG = 4;
   public static final String attName_RECHNUNGS_BETRAG = "RECHNUNGS_BETRAG";
+  public static final int att_GRUND_EBD = 5;
+  public static final String attName_GRUND_EBD = "GRUND_EBD";
+  public static final int att_BRR_REF_UNB = 6;
+  public static final String attName_BRR_REF_UNB = "BRR_REF_UNB";
+  public static final int att_BRR_REF_NACHRICHT = 7;
+  public static final String attName_BRR_REF_NACHRICHT = "BRR_REF_NACHRICHT";
+  public static final int att_BRR_REF_CONTRL = 8;
+  public static final String attName_BRR_REF_CONTRL = "BRR_REF_CONTRL";
+  public static final int att_BR_LIEFERSCHEIN = 9;
+  public static final String attName_BR_LIEFERSCHEIN = "BR_LIEFERSCHEIN";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// BRR_REF_TYP
@@ -41,6 +51,11 @@ public class COMDIS_MELD extends Abstract_ECOUNT_Element implements ECOUNT_Eleme
     IDataFormatter.TEXT_FORMATTER,// DOC_TYP
     IDataFormatter.TEXT_FORMATTER,// GRUND
     IDataFormatter.TEXT_FORMATTER,// RECHNUNGS_BETRAG
+    IDataFormatter.TEXT_FORMATTER,// GRUND_EBD
+    IDataFormatter.TEXT_FORMATTER,// BRR_REF_UNB
+    IDataFormatter.TEXT_FORMATTER,// BRR_REF_NACHRICHT
+    IDataFormatter.TEXT_FORMATTER,// BRR_REF_CONTRL
+    IDataFormatter.TEXT_FORMATTER,// BR_LIEFERSCHEIN
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -49,6 +64,11 @@ public class COMDIS_MELD extends Abstract_ECOUNT_Element implements ECOUNT_Eleme
     new AttributeDefinition2(attName_DOC_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
     new AttributeDefinition2(attName_GRUND, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
     new AttributeDefinition2(attName_RECHNUNGS_BETRAG, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_GRUND_EBD, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
+    new AttributeDefinition2(attName_BRR_REF_UNB, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
+    new AttributeDefinition2(attName_BRR_REF_NACHRICHT, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
+    new AttributeDefinition2(attName_BRR_REF_CONTRL, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
+    new AttributeDefinition2(attName_BR_LIEFERSCHEIN, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -159,6 +179,71 @@ public class COMDIS_MELD extends Abstract_ECOUNT_Element implements ECOUNT_Eleme
 
   public void setAtt_RECHNUNGS_BETRAG(String value) throws ElementFormatException {
     _setAttribute(att_RECHNUNGS_BETRAG, value);
+  }
+
+  public static final int getAttId_GRUND_EBD() {
+    return att_GRUND_EBD;
+  }
+
+  /**
+   * Returns the value of attribute GRUND_EBD.
+   */
+  public String getAtt_GRUND_EBD() { return _getAttribute(att_GRUND_EBD); }
+
+  public void setAtt_GRUND_EBD(String value) throws ElementFormatException {
+    _setAttribute(att_GRUND_EBD, value);
+  }
+
+  public static final int getAttId_BRR_REF_UNB() {
+    return att_BRR_REF_UNB;
+  }
+
+  /**
+   * Returns the value of attribute BRR_REF_UNB.
+   */
+  public String getAtt_BRR_REF_UNB() { return _getAttribute(att_BRR_REF_UNB); }
+
+  public void setAtt_BRR_REF_UNB(String value) throws ElementFormatException {
+    _setAttribute(att_BRR_REF_UNB, value);
+  }
+
+  public static final int getAttId_BRR_REF_NACHRICHT() {
+    return att_BRR_REF_NACHRICHT;
+  }
+
+  /**
+   * Returns the value of attribute BRR_REF_NACHRICHT.
+   */
+  public String getAtt_BRR_REF_NACHRICHT() { return _getAttribute(att_BRR_REF_NACHRICHT); }
+
+  public void setAtt_BRR_REF_NACHRICHT(String value) throws ElementFormatException {
+    _setAttribute(att_BRR_REF_NACHRICHT, value);
+  }
+
+  public static final int getAttId_BRR_REF_CONTRL() {
+    return att_BRR_REF_CONTRL;
+  }
+
+  /**
+   * Returns the value of attribute BRR_REF_CONTRL.
+   */
+  public String getAtt_BRR_REF_CONTRL() { return _getAttribute(att_BRR_REF_CONTRL); }
+
+  public void setAtt_BRR_REF_CONTRL(String value) throws ElementFormatException {
+    _setAttribute(att_BRR_REF_CONTRL, value);
+  }
+
+  public static final int getAttId_BR_LIEFERSCHEIN() {
+    return att_BR_LIEFERSCHEIN;
+  }
+
+  /**
+   * Returns the value of attribute BR_LIEFERSCHEIN.
+   */
+  public String getAtt_BR_LIEFERSCHEIN() { return _getAttribute(att_BR_LIEFERSCHEIN); }
+
+  public void setAtt_BR_LIEFERSCHEIN(String value) throws ElementFormatException {
+    _setAttribute(att_BR_LIEFERSCHEIN, value);
   }
 
   //--- Event targets ---

@@ -14,7 +14,8 @@ import java.math.BigDecimal;
 
 /**
  * Represents the XML element IFTSTA with the attributes BGM_REF, BGM_TYPE, ID, VERSION,
- * RECEIVER_ID, RECEIVER_ID_TYPE, SENDER_ID, SENDER_ID_TYPE and the sub elements IFTSTA_POS,
+ * RECEIVER_ID, RECEIVER_ID_TYPE, SENDER_ID, SENDER_ID_TYPE, MEDIENART, UNH_ID, SEQ_ID, DOC_DATE,
+ * ANSP_NAME, ANSP_TEL, ANSP_TEL2, ANSP_MOB, ANSP_FAX, ANSP_MAIL and the sub elements IFTSTA_POS,
  * IFTSTA_WIM_POS.
  */
 public class IFTSTA extends Abstract_ECOUNT_Element implements ECOUNT_Element {
@@ -44,6 +45,26 @@ public class IFTSTA extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   public static final String attName_SENDER_ID = "SENDER_ID";
   public static final int att_SENDER_ID_TYPE = 7;
   public static final String attName_SENDER_ID_TYPE = "SENDER_ID_TYPE";
+  public static final int att_MEDIENART = 8;
+  public static final String attName_MEDIENART = "MEDIENART";
+  public static final int att_UNH_ID = 9;
+  public static final String attName_UNH_ID = "UNH_ID";
+  public static final int att_SEQ_ID = 10;
+  public static final String attName_SEQ_ID = "SEQ_ID";
+  public static final int att_DOC_DATE = 11;
+  public static final String attName_DOC_DATE = "DOC_DATE";
+  public static final int att_ANSP_NAME = 12;
+  public static final String attName_ANSP_NAME = "ANSP_NAME";
+  public static final int att_ANSP_TEL = 13;
+  public static final String attName_ANSP_TEL = "ANSP_TEL";
+  public static final int att_ANSP_TEL2 = 14;
+  public static final String attName_ANSP_TEL2 = "ANSP_TEL2";
+  public static final int att_ANSP_MOB = 15;
+  public static final String attName_ANSP_MOB = "ANSP_MOB";
+  public static final int att_ANSP_FAX = 16;
+  public static final String attName_ANSP_FAX = "ANSP_FAX";
+  public static final int att_ANSP_MAIL = 17;
+  public static final String attName_ANSP_MAIL = "ANSP_MAIL";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// BGM_REF
@@ -54,6 +75,16 @@ public class IFTSTA extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     IDataFormatter.TEXT_FORMATTER,// RECEIVER_ID_TYPE
     IDataFormatter.TEXT_FORMATTER,// SENDER_ID
     IDataFormatter.TEXT_FORMATTER,// SENDER_ID_TYPE
+    IDataFormatter.TEXT_FORMATTER,// MEDIENART
+    IDataFormatter.TEXT_FORMATTER,// UNH_ID
+    IDataFormatter.TEXT_FORMATTER,// SEQ_ID
+    IDataFormatter.TEXT_FORMATTER,// DOC_DATE
+    IDataFormatter.TEXT_FORMATTER,// ANSP_NAME
+    IDataFormatter.TEXT_FORMATTER,// ANSP_TEL
+    IDataFormatter.TEXT_FORMATTER,// ANSP_TEL2
+    IDataFormatter.TEXT_FORMATTER,// ANSP_MOB
+    IDataFormatter.TEXT_FORMATTER,// ANSP_FAX
+    IDataFormatter.TEXT_FORMATTER,// ANSP_MAIL
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -65,6 +96,16 @@ public class IFTSTA extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     new AttributeDefinition2(attName_RECEIVER_ID_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
     new AttributeDefinition2(attName_SENDER_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
     new AttributeDefinition2(attName_SENDER_ID_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
+    new AttributeDefinition2(attName_MEDIENART, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
+    new AttributeDefinition2(attName_UNH_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
+    new AttributeDefinition2(attName_SEQ_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
+    new AttributeDefinition2(attName_DOC_DATE, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
+    new AttributeDefinition2(attName_ANSP_NAME, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
+    new AttributeDefinition2(attName_ANSP_TEL, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
+    new AttributeDefinition2(attName_ANSP_TEL2, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
+    new AttributeDefinition2(attName_ANSP_MOB, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
+    new AttributeDefinition2(attName_ANSP_FAX, AttributeDefinition.USE_OPTIONAL, attFormatters[16]),
+    new AttributeDefinition2(attName_ANSP_MAIL, AttributeDefinition.USE_OPTIONAL, attFormatters[17]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -235,6 +276,136 @@ public class IFTSTA extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
   public void setAtt_SENDER_ID_TYPE(String value) throws ElementFormatException {
     _setAttribute(att_SENDER_ID_TYPE, value);
+  }
+
+  public static final int getAttId_MEDIENART() {
+    return att_MEDIENART;
+  }
+
+  /**
+   * Returns the value of attribute MEDIENART.
+   */
+  public String getAtt_MEDIENART() { return _getAttribute(att_MEDIENART); }
+
+  public void setAtt_MEDIENART(String value) throws ElementFormatException {
+    _setAttribute(att_MEDIENART, value);
+  }
+
+  public static final int getAttId_UNH_ID() {
+    return att_UNH_ID;
+  }
+
+  /**
+   * Returns the value of attribute UNH_ID.
+   */
+  public String getAtt_UNH_ID() { return _getAttribute(att_UNH_ID); }
+
+  public void setAtt_UNH_ID(String value) throws ElementFormatException {
+    _setAttribute(att_UNH_ID, value);
+  }
+
+  public static final int getAttId_SEQ_ID() {
+    return att_SEQ_ID;
+  }
+
+  /**
+   * Returns the value of attribute SEQ_ID.
+   */
+  public String getAtt_SEQ_ID() { return _getAttribute(att_SEQ_ID); }
+
+  public void setAtt_SEQ_ID(String value) throws ElementFormatException {
+    _setAttribute(att_SEQ_ID, value);
+  }
+
+  public static final int getAttId_DOC_DATE() {
+    return att_DOC_DATE;
+  }
+
+  /**
+   * Returns the value of attribute DOC_DATE.
+   */
+  public String getAtt_DOC_DATE() { return _getAttribute(att_DOC_DATE); }
+
+  public void setAtt_DOC_DATE(String value) throws ElementFormatException {
+    _setAttribute(att_DOC_DATE, value);
+  }
+
+  public static final int getAttId_ANSP_NAME() {
+    return att_ANSP_NAME;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_NAME.
+   */
+  public String getAtt_ANSP_NAME() { return _getAttribute(att_ANSP_NAME); }
+
+  public void setAtt_ANSP_NAME(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_NAME, value);
+  }
+
+  public static final int getAttId_ANSP_TEL() {
+    return att_ANSP_TEL;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_TEL.
+   */
+  public String getAtt_ANSP_TEL() { return _getAttribute(att_ANSP_TEL); }
+
+  public void setAtt_ANSP_TEL(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_TEL, value);
+  }
+
+  public static final int getAttId_ANSP_TEL2() {
+    return att_ANSP_TEL2;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_TEL2.
+   */
+  public String getAtt_ANSP_TEL2() { return _getAttribute(att_ANSP_TEL2); }
+
+  public void setAtt_ANSP_TEL2(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_TEL2, value);
+  }
+
+  public static final int getAttId_ANSP_MOB() {
+    return att_ANSP_MOB;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_MOB.
+   */
+  public String getAtt_ANSP_MOB() { return _getAttribute(att_ANSP_MOB); }
+
+  public void setAtt_ANSP_MOB(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_MOB, value);
+  }
+
+  public static final int getAttId_ANSP_FAX() {
+    return att_ANSP_FAX;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_FAX.
+   */
+  public String getAtt_ANSP_FAX() { return _getAttribute(att_ANSP_FAX); }
+
+  public void setAtt_ANSP_FAX(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_FAX, value);
+  }
+
+  public static final int getAttId_ANSP_MAIL() {
+    return att_ANSP_MAIL;
+  }
+
+  /**
+   * Returns the value of attribute ANSP_MAIL.
+   */
+  public String getAtt_ANSP_MAIL() { return _getAttribute(att_ANSP_MAIL); }
+
+  public void setAtt_ANSP_MAIL(String value) throws ElementFormatException {
+    _setAttribute(att_ANSP_MAIL, value);
   }
 
   //--- Sub Elements ---

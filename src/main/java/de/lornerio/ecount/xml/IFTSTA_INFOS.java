@@ -10,7 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element IFTSTA_INFOS.
+ * Represents the XML element IFTSTA_INFOS with the attributes BEGINN, ENDE, LEISTUNGSPERIODE,
+ * TARIFSTUFE, MENGE, EINHEIT.
  */
 public class IFTSTA_INFOS extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -22,10 +23,36 @@ public class IFTSTA_INFOS extends Abstract_ECOUNT_Element implements ECOUNT_Elem
   private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
   private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
 
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_BEGINN = 0;
+  public static final String attName_BEGINN = "BEGINN";
+  public static final int att_ENDE = 1;
+  public static final String attName_ENDE = "ENDE";
+  public static final int att_LEISTUNGSPERIODE = 2;
+  public static final String attName_LEISTUNGSPERIODE = "LEISTUNGSPERIODE";
+  public static final int att_TARIFSTUFE = 3;
+  public static final String attName_TARIFSTUFE = "TARIFSTUFE";
+  public static final int att_MENGE = 4;
+  public static final String attName_MENGE = "MENGE";
+  public static final int att_EINHEIT = 5;
+  public static final String attName_EINHEIT = "EINHEIT";
+
   private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// BEGINN
+    IDataFormatter.TEXT_FORMATTER,// ENDE
+    IDataFormatter.TEXT_FORMATTER,// LEISTUNGSPERIODE
+    IDataFormatter.TEXT_FORMATTER,// TARIFSTUFE
+    IDataFormatter.TEXT_FORMATTER,// MENGE
+    IDataFormatter.TEXT_FORMATTER,// EINHEIT
   };
 
   private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_BEGINN, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_ENDE, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_LEISTUNGSPERIODE, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_TARIFSTUFE, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_MENGE, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_EINHEIT, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -70,6 +97,86 @@ public class IFTSTA_INFOS extends Abstract_ECOUNT_Element implements ECOUNT_Elem
   protected ElementDefinition2[] getElementDefs() { return elemDefs; }
 
   protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_BEGINN() {
+    return att_BEGINN;
+  }
+
+  /**
+   * Returns the value of attribute BEGINN.
+   */
+  public String getAtt_BEGINN() { return _getAttribute(att_BEGINN); }
+
+  public void setAtt_BEGINN(String value) throws ElementFormatException {
+    _setAttribute(att_BEGINN, value);
+  }
+
+  public static final int getAttId_ENDE() {
+    return att_ENDE;
+  }
+
+  /**
+   * Returns the value of attribute ENDE.
+   */
+  public String getAtt_ENDE() { return _getAttribute(att_ENDE); }
+
+  public void setAtt_ENDE(String value) throws ElementFormatException {
+    _setAttribute(att_ENDE, value);
+  }
+
+  public static final int getAttId_LEISTUNGSPERIODE() {
+    return att_LEISTUNGSPERIODE;
+  }
+
+  /**
+   * Returns the value of attribute LEISTUNGSPERIODE.
+   */
+  public String getAtt_LEISTUNGSPERIODE() { return _getAttribute(att_LEISTUNGSPERIODE); }
+
+  public void setAtt_LEISTUNGSPERIODE(String value) throws ElementFormatException {
+    _setAttribute(att_LEISTUNGSPERIODE, value);
+  }
+
+  public static final int getAttId_TARIFSTUFE() {
+    return att_TARIFSTUFE;
+  }
+
+  /**
+   * Returns the value of attribute TARIFSTUFE.
+   */
+  public String getAtt_TARIFSTUFE() { return _getAttribute(att_TARIFSTUFE); }
+
+  public void setAtt_TARIFSTUFE(String value) throws ElementFormatException {
+    _setAttribute(att_TARIFSTUFE, value);
+  }
+
+  public static final int getAttId_MENGE() {
+    return att_MENGE;
+  }
+
+  /**
+   * Returns the value of attribute MENGE.
+   */
+  public String getAtt_MENGE() { return _getAttribute(att_MENGE); }
+
+  public void setAtt_MENGE(String value) throws ElementFormatException {
+    _setAttribute(att_MENGE, value);
+  }
+
+  public static final int getAttId_EINHEIT() {
+    return att_EINHEIT;
+  }
+
+  /**
+   * Returns the value of attribute EINHEIT.
+   */
+  public String getAtt_EINHEIT() { return _getAttribute(att_EINHEIT); }
+
+  public void setAtt_EINHEIT(String value) throws ElementFormatException {
+    _setAttribute(att_EINHEIT, value);
+  }
 
   //--- Event targets ---
 

@@ -12,7 +12,8 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 /**
  * Represents the XML element IFTSTA_POS with the attributes BIL_MONTH, CHANGE_TIMESTAMP,
  * MET_POINT, PRUEF_IDENTIFIKATOR, REF_VERSION, Z03_EBD, Z03_EBD_CODE, Z03_TS_CHECK_STATUS,
- * Z04_EBD, Z04_TS_DATA_STATUS.
+ * Z04_EBD, Z04_TS_DATA_STATUS, POS_NR, Z05_DATA_CHANGE_REQUEST, Z13_REJECT_STATE_CHANGE, Z13_EBD,
+ * Z14_ERROR_INFO, Z01_CHECK_STATUS, Z01_EBD, Z01_EBD_CODE, Z02_EBD, Z02_EBD_CODE.
  */
 public class IFTSTA_POS extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -45,6 +46,26 @@ public class IFTSTA_POS extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
   public static final String attName_Z04_EBD = "Z04_EBD";
   public static final int att_Z04_TS_DATA_STATUS = 9;
   public static final String attName_Z04_TS_DATA_STATUS = "Z04_TS_DATA_STATUS";
+  public static final int att_POS_NR = 10;
+  public static final String attName_POS_NR = "POS_NR";
+  public static final int att_Z05_DATA_CHANGE_REQUEST = 11;
+  public static final String attName_Z05_DATA_CHANGE_REQUEST = "Z05_DATA_CHANGE_REQUEST";
+  public static final int att_Z13_REJECT_STATE_CHANGE = 12;
+  public static final String attName_Z13_REJECT_STATE_CHANGE = "Z13_REJECT_STATE_CHANGE";
+  public static final int att_Z13_EBD = 13;
+  public static final String attName_Z13_EBD = "Z13_EBD";
+  public static final int att_Z14_ERROR_INFO = 14;
+  public static final String attName_Z14_ERROR_INFO = "Z14_ERROR_INFO";
+  public static final int att_Z01_CHECK_STATUS = 15;
+  public static final String attName_Z01_CHECK_STATUS = "Z01_CHECK_STATUS";
+  public static final int att_Z01_EBD = 16;
+  public static final String attName_Z01_EBD = "Z01_EBD";
+  public static final int att_Z01_EBD_CODE = 17;
+  public static final String attName_Z01_EBD_CODE = "Z01_EBD_CODE";
+  public static final int att_Z02_EBD = 18;
+  public static final String attName_Z02_EBD = "Z02_EBD";
+  public static final int att_Z02_EBD_CODE = 19;
+  public static final String attName_Z02_EBD_CODE = "Z02_EBD_CODE";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// BIL_MONTH
@@ -57,6 +78,16 @@ public class IFTSTA_POS extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
     IDataFormatter.TEXT_FORMATTER,// Z03_TS_CHECK_STATUS
     IDataFormatter.TEXT_FORMATTER,// Z04_EBD
     IDataFormatter.TEXT_FORMATTER,// Z04_TS_DATA_STATUS
+    IDataFormatter.TEXT_FORMATTER,// POS_NR
+    IDataFormatter.TEXT_FORMATTER,// Z05_DATA_CHANGE_REQUEST
+    IDataFormatter.TEXT_FORMATTER,// Z13_REJECT_STATE_CHANGE
+    IDataFormatter.TEXT_FORMATTER,// Z13_EBD
+    IDataFormatter.TEXT_FORMATTER,// Z14_ERROR_INFO
+    IDataFormatter.TEXT_FORMATTER,// Z01_CHECK_STATUS
+    IDataFormatter.TEXT_FORMATTER,// Z01_EBD
+    IDataFormatter.TEXT_FORMATTER,// Z01_EBD_CODE
+    IDataFormatter.TEXT_FORMATTER,// Z02_EBD
+    IDataFormatter.TEXT_FORMATTER,// Z02_EBD_CODE
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -70,6 +101,16 @@ public class IFTSTA_POS extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
     new AttributeDefinition2(attName_Z03_TS_CHECK_STATUS, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
     new AttributeDefinition2(attName_Z04_EBD, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
     new AttributeDefinition2(attName_Z04_TS_DATA_STATUS, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
+    new AttributeDefinition2(attName_POS_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
+    new AttributeDefinition2(attName_Z05_DATA_CHANGE_REQUEST, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
+    new AttributeDefinition2(attName_Z13_REJECT_STATE_CHANGE, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
+    new AttributeDefinition2(attName_Z13_EBD, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
+    new AttributeDefinition2(attName_Z14_ERROR_INFO, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
+    new AttributeDefinition2(attName_Z01_CHECK_STATUS, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
+    new AttributeDefinition2(attName_Z01_EBD, AttributeDefinition.USE_OPTIONAL, attFormatters[16]),
+    new AttributeDefinition2(attName_Z01_EBD_CODE, AttributeDefinition.USE_OPTIONAL, attFormatters[17]),
+    new AttributeDefinition2(attName_Z02_EBD, AttributeDefinition.USE_OPTIONAL, attFormatters[18]),
+    new AttributeDefinition2(attName_Z02_EBD_CODE, AttributeDefinition.USE_OPTIONAL, attFormatters[19]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -245,6 +286,136 @@ public class IFTSTA_POS extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
 
   public void setAtt_Z04_TS_DATA_STATUS(String value) throws ElementFormatException {
     _setAttribute(att_Z04_TS_DATA_STATUS, value);
+  }
+
+  public static final int getAttId_POS_NR() {
+    return att_POS_NR;
+  }
+
+  /**
+   * Returns the value of attribute POS_NR.
+   */
+  public String getAtt_POS_NR() { return _getAttribute(att_POS_NR); }
+
+  public void setAtt_POS_NR(String value) throws ElementFormatException {
+    _setAttribute(att_POS_NR, value);
+  }
+
+  public static final int getAttId_Z05_DATA_CHANGE_REQUEST() {
+    return att_Z05_DATA_CHANGE_REQUEST;
+  }
+
+  /**
+   * Returns the value of attribute Z05_DATA_CHANGE_REQUEST.
+   */
+  public String getAtt_Z05_DATA_CHANGE_REQUEST() { return _getAttribute(att_Z05_DATA_CHANGE_REQUEST); }
+
+  public void setAtt_Z05_DATA_CHANGE_REQUEST(String value) throws ElementFormatException {
+    _setAttribute(att_Z05_DATA_CHANGE_REQUEST, value);
+  }
+
+  public static final int getAttId_Z13_REJECT_STATE_CHANGE() {
+    return att_Z13_REJECT_STATE_CHANGE;
+  }
+
+  /**
+   * Returns the value of attribute Z13_REJECT_STATE_CHANGE.
+   */
+  public String getAtt_Z13_REJECT_STATE_CHANGE() { return _getAttribute(att_Z13_REJECT_STATE_CHANGE); }
+
+  public void setAtt_Z13_REJECT_STATE_CHANGE(String value) throws ElementFormatException {
+    _setAttribute(att_Z13_REJECT_STATE_CHANGE, value);
+  }
+
+  public static final int getAttId_Z13_EBD() {
+    return att_Z13_EBD;
+  }
+
+  /**
+   * Returns the value of attribute Z13_EBD.
+   */
+  public String getAtt_Z13_EBD() { return _getAttribute(att_Z13_EBD); }
+
+  public void setAtt_Z13_EBD(String value) throws ElementFormatException {
+    _setAttribute(att_Z13_EBD, value);
+  }
+
+  public static final int getAttId_Z14_ERROR_INFO() {
+    return att_Z14_ERROR_INFO;
+  }
+
+  /**
+   * Returns the value of attribute Z14_ERROR_INFO.
+   */
+  public String getAtt_Z14_ERROR_INFO() { return _getAttribute(att_Z14_ERROR_INFO); }
+
+  public void setAtt_Z14_ERROR_INFO(String value) throws ElementFormatException {
+    _setAttribute(att_Z14_ERROR_INFO, value);
+  }
+
+  public static final int getAttId_Z01_CHECK_STATUS() {
+    return att_Z01_CHECK_STATUS;
+  }
+
+  /**
+   * Returns the value of attribute Z01_CHECK_STATUS.
+   */
+  public String getAtt_Z01_CHECK_STATUS() { return _getAttribute(att_Z01_CHECK_STATUS); }
+
+  public void setAtt_Z01_CHECK_STATUS(String value) throws ElementFormatException {
+    _setAttribute(att_Z01_CHECK_STATUS, value);
+  }
+
+  public static final int getAttId_Z01_EBD() {
+    return att_Z01_EBD;
+  }
+
+  /**
+   * Returns the value of attribute Z01_EBD.
+   */
+  public String getAtt_Z01_EBD() { return _getAttribute(att_Z01_EBD); }
+
+  public void setAtt_Z01_EBD(String value) throws ElementFormatException {
+    _setAttribute(att_Z01_EBD, value);
+  }
+
+  public static final int getAttId_Z01_EBD_CODE() {
+    return att_Z01_EBD_CODE;
+  }
+
+  /**
+   * Returns the value of attribute Z01_EBD_CODE.
+   */
+  public String getAtt_Z01_EBD_CODE() { return _getAttribute(att_Z01_EBD_CODE); }
+
+  public void setAtt_Z01_EBD_CODE(String value) throws ElementFormatException {
+    _setAttribute(att_Z01_EBD_CODE, value);
+  }
+
+  public static final int getAttId_Z02_EBD() {
+    return att_Z02_EBD;
+  }
+
+  /**
+   * Returns the value of attribute Z02_EBD.
+   */
+  public String getAtt_Z02_EBD() { return _getAttribute(att_Z02_EBD); }
+
+  public void setAtt_Z02_EBD(String value) throws ElementFormatException {
+    _setAttribute(att_Z02_EBD, value);
+  }
+
+  public static final int getAttId_Z02_EBD_CODE() {
+    return att_Z02_EBD_CODE;
+  }
+
+  /**
+   * Returns the value of attribute Z02_EBD_CODE.
+   */
+  public String getAtt_Z02_EBD_CODE() { return _getAttribute(att_Z02_EBD_CODE); }
+
+  public void setAtt_Z02_EBD_CODE(String value) throws ElementFormatException {
+    _setAttribute(att_Z02_EBD_CODE, value);
   }
 
   //--- Event targets ---

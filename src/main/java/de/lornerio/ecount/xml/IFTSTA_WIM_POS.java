@@ -10,7 +10,7 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element IFTSTA_WIM_POS with the attributes POS_NR and the sub elements
+ * Represents the XML element IFTSTA_WIM_POS with the attributes POS_NR, ZPT and the sub elements
  * IFTSTA_WIM_STATUS.
  */
 public class IFTSTA_WIM_POS extends Abstract_ECOUNT_Element implements ECOUNT_Element {
@@ -26,13 +26,17 @@ public class IFTSTA_WIM_POS extends Abstract_ECOUNT_Element implements ECOUNT_El
   /** Attribute ids are indices into attDefs and attFormatters. */
   public static final int att_POS_NR = 0;
   public static final String attName_POS_NR = "POS_NR";
+  public static final int att_ZPT = 1;
+  public static final String attName_ZPT = "ZPT";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// POS_NR
+    IDataFormatter.TEXT_FORMATTER,// ZPT
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_POS_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_ZPT, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -95,6 +99,19 @@ public class IFTSTA_WIM_POS extends Abstract_ECOUNT_Element implements ECOUNT_El
 
   public void setAtt_POS_NR(String value) throws ElementFormatException {
     _setAttribute(att_POS_NR, value);
+  }
+
+  public static final int getAttId_ZPT() {
+    return att_ZPT;
+  }
+
+  /**
+   * Returns the value of attribute ZPT.
+   */
+  public String getAtt_ZPT() { return _getAttribute(att_ZPT); }
+
+  public void setAtt_ZPT(String value) throws ElementFormatException {
+    _setAttribute(att_ZPT, value);
   }
 
   //--- Sub Elements ---

@@ -13,7 +13,9 @@ import de.lornerio.xml.dataconverter.INumericDataFormatter;
 import java.math.BigDecimal;
 
 /**
- * Represents the XML element INSRPT with the attributes ID and the sub elements INSRPT_MELD.
+ * Represents the XML element INSRPT with the attributes ID, VERSION, UNH_ID, MSG_TYPE, DOC_ID,
+ * DOC_DATE, SENDER_ID, SENDER_ID_TYP, RECEIVER_ID, RECEIVER_ID_TYP and the sub elements
+ * INSRPT_MELD.
  */
 public class INSRPT extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -28,13 +30,49 @@ public class INSRPT extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   /** Attribute ids are indices into attDefs and attFormatters. */
   public static final int att_ID = 0;
   public static final String attName_ID = "ID";
+  public static final int att_VERSION = 1;
+  public static final String attName_VERSION = "VERSION";
+  public static final int att_UNH_ID = 2;
+  public static final String attName_UNH_ID = "UNH_ID";
+  public static final int att_MSG_TYPE = 3;
+  public static final String attName_MSG_TYPE = "MSG_TYPE";
+  public static final int att_DOC_ID = 4;
+  public static final String attName_DOC_ID = "DOC_ID";
+  public static final int att_DOC_DATE = 5;
+  public static final String attName_DOC_DATE = "DOC_DATE";
+  public static final int att_SENDER_ID = 6;
+  public static final String attName_SENDER_ID = "SENDER_ID";
+  public static final int att_SENDER_ID_TYP = 7;
+  public static final String attName_SENDER_ID_TYP = "SENDER_ID_TYP";
+  public static final int att_RECEIVER_ID = 8;
+  public static final String attName_RECEIVER_ID = "RECEIVER_ID";
+  public static final int att_RECEIVER_ID_TYP = 9;
+  public static final String attName_RECEIVER_ID_TYP = "RECEIVER_ID_TYP";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.NUMBER_FORMATTER,// ID
+    IDataFormatter.TEXT_FORMATTER,// VERSION
+    IDataFormatter.TEXT_FORMATTER,// UNH_ID
+    IDataFormatter.TEXT_FORMATTER,// MSG_TYPE
+    IDataFormatter.TEXT_FORMATTER,// DOC_ID
+    IDataFormatter.TEXT_FORMATTER,// DOC_DATE
+    IDataFormatter.TEXT_FORMATTER,// SENDER_ID
+    IDataFormatter.TEXT_FORMATTER,// SENDER_ID_TYP
+    IDataFormatter.TEXT_FORMATTER,// RECEIVER_ID
+    IDataFormatter.TEXT_FORMATTER,// RECEIVER_ID_TYP
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_UNH_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_MSG_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_DOC_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_DOC_DATE, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
+    new AttributeDefinition2(attName_SENDER_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
+    new AttributeDefinition2(attName_SENDER_ID_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
+    new AttributeDefinition2(attName_RECEIVER_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
+    new AttributeDefinition2(attName_RECEIVER_ID_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -112,6 +150,123 @@ public class INSRPT extends Abstract_ECOUNT_Element implements ECOUNT_Element {
     } catch (ElementFormatException e) {
       throw new XMLRuntimeException(e);
     }
+  }
+
+  public static final int getAttId_VERSION() {
+    return att_VERSION;
+  }
+
+  /**
+   * Returns the value of attribute VERSION.
+   */
+  public String getAtt_VERSION() { return _getAttribute(att_VERSION); }
+
+  public void setAtt_VERSION(String value) throws ElementFormatException {
+    _setAttribute(att_VERSION, value);
+  }
+
+  public static final int getAttId_UNH_ID() {
+    return att_UNH_ID;
+  }
+
+  /**
+   * Returns the value of attribute UNH_ID.
+   */
+  public String getAtt_UNH_ID() { return _getAttribute(att_UNH_ID); }
+
+  public void setAtt_UNH_ID(String value) throws ElementFormatException {
+    _setAttribute(att_UNH_ID, value);
+  }
+
+  public static final int getAttId_MSG_TYPE() {
+    return att_MSG_TYPE;
+  }
+
+  /**
+   * Returns the value of attribute MSG_TYPE.
+   */
+  public String getAtt_MSG_TYPE() { return _getAttribute(att_MSG_TYPE); }
+
+  public void setAtt_MSG_TYPE(String value) throws ElementFormatException {
+    _setAttribute(att_MSG_TYPE, value);
+  }
+
+  public static final int getAttId_DOC_ID() {
+    return att_DOC_ID;
+  }
+
+  /**
+   * Returns the value of attribute DOC_ID.
+   */
+  public String getAtt_DOC_ID() { return _getAttribute(att_DOC_ID); }
+
+  public void setAtt_DOC_ID(String value) throws ElementFormatException {
+    _setAttribute(att_DOC_ID, value);
+  }
+
+  public static final int getAttId_DOC_DATE() {
+    return att_DOC_DATE;
+  }
+
+  /**
+   * Returns the value of attribute DOC_DATE.
+   */
+  public String getAtt_DOC_DATE() { return _getAttribute(att_DOC_DATE); }
+
+  public void setAtt_DOC_DATE(String value) throws ElementFormatException {
+    _setAttribute(att_DOC_DATE, value);
+  }
+
+  public static final int getAttId_SENDER_ID() {
+    return att_SENDER_ID;
+  }
+
+  /**
+   * Returns the value of attribute SENDER_ID.
+   */
+  public String getAtt_SENDER_ID() { return _getAttribute(att_SENDER_ID); }
+
+  public void setAtt_SENDER_ID(String value) throws ElementFormatException {
+    _setAttribute(att_SENDER_ID, value);
+  }
+
+  public static final int getAttId_SENDER_ID_TYP() {
+    return att_SENDER_ID_TYP;
+  }
+
+  /**
+   * Returns the value of attribute SENDER_ID_TYP.
+   */
+  public String getAtt_SENDER_ID_TYP() { return _getAttribute(att_SENDER_ID_TYP); }
+
+  public void setAtt_SENDER_ID_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_SENDER_ID_TYP, value);
+  }
+
+  public static final int getAttId_RECEIVER_ID() {
+    return att_RECEIVER_ID;
+  }
+
+  /**
+   * Returns the value of attribute RECEIVER_ID.
+   */
+  public String getAtt_RECEIVER_ID() { return _getAttribute(att_RECEIVER_ID); }
+
+  public void setAtt_RECEIVER_ID(String value) throws ElementFormatException {
+    _setAttribute(att_RECEIVER_ID, value);
+  }
+
+  public static final int getAttId_RECEIVER_ID_TYP() {
+    return att_RECEIVER_ID_TYP;
+  }
+
+  /**
+   * Returns the value of attribute RECEIVER_ID_TYP.
+   */
+  public String getAtt_RECEIVER_ID_TYP() { return _getAttribute(att_RECEIVER_ID_TYP); }
+
+  public void setAtt_RECEIVER_ID_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_RECEIVER_ID_TYP, value);
   }
 
   //--- Sub Elements ---

@@ -10,7 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element PARTIN_BANK with the attributes KONTOINHABER.
+ * Represents the XML element PARTIN_BANK with the attributes KONTOINHABER, TYP, IBAN, BIC,
+ * KREDITINSTITUTS.
  */
 public class PARTIN_BANK extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -25,13 +26,29 @@ public class PARTIN_BANK extends Abstract_ECOUNT_Element implements ECOUNT_Eleme
   /** Attribute ids are indices into attDefs and attFormatters. */
   public static final int att_KONTOINHABER = 0;
   public static final String attName_KONTOINHABER = "KONTOINHABER";
+  public static final int att_TYP = 1;
+  public static final String attName_TYP = "TYP";
+  public static final int att_IBAN = 2;
+  public static final String attName_IBAN = "IBAN";
+  public static final int att_BIC = 3;
+  public static final String attName_BIC = "BIC";
+  public static final int att_KREDITINSTITUTS = 4;
+  public static final String attName_KREDITINSTITUTS = "KREDITINSTITUTS";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// KONTOINHABER
+    IDataFormatter.TEXT_FORMATTER,// TYP
+    IDataFormatter.TEXT_FORMATTER,// IBAN
+    IDataFormatter.TEXT_FORMATTER,// BIC
+    IDataFormatter.TEXT_FORMATTER,// KREDITINSTITUTS
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_KONTOINHABER, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_IBAN, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_BIC, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_KREDITINSTITUTS, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -90,6 +107,58 @@ public class PARTIN_BANK extends Abstract_ECOUNT_Element implements ECOUNT_Eleme
 
   public void setAtt_KONTOINHABER(String value) throws ElementFormatException {
     _setAttribute(att_KONTOINHABER, value);
+  }
+
+  public static final int getAttId_TYP() {
+    return att_TYP;
+  }
+
+  /**
+   * Returns the value of attribute TYP.
+   */
+  public String getAtt_TYP() { return _getAttribute(att_TYP); }
+
+  public void setAtt_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_TYP, value);
+  }
+
+  public static final int getAttId_IBAN() {
+    return att_IBAN;
+  }
+
+  /**
+   * Returns the value of attribute IBAN.
+   */
+  public String getAtt_IBAN() { return _getAttribute(att_IBAN); }
+
+  public void setAtt_IBAN(String value) throws ElementFormatException {
+    _setAttribute(att_IBAN, value);
+  }
+
+  public static final int getAttId_BIC() {
+    return att_BIC;
+  }
+
+  /**
+   * Returns the value of attribute BIC.
+   */
+  public String getAtt_BIC() { return _getAttribute(att_BIC); }
+
+  public void setAtt_BIC(String value) throws ElementFormatException {
+    _setAttribute(att_BIC, value);
+  }
+
+  public static final int getAttId_KREDITINSTITUTS() {
+    return att_KREDITINSTITUTS;
+  }
+
+  /**
+   * Returns the value of attribute KREDITINSTITUTS.
+   */
+  public String getAtt_KREDITINSTITUTS() { return _getAttribute(att_KREDITINSTITUTS); }
+
+  public void setAtt_KREDITINSTITUTS(String value) throws ElementFormatException {
+    _setAttribute(att_KREDITINSTITUTS, value);
   }
 
   //--- Event targets ---

@@ -11,7 +11,7 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element PARTIN_ERREICHBARKEITEN with the attributes DI_BIS, DI_VON, DO_BIS,
- * DO_VON, FR_BIS, FR_VON, MI_BIS, MI_VON, MO_BIS, MO_VON, PAUSE_BIS, PAUSE_VON.
+ * DO_VON, FR_BIS, FR_VON, MI_BIS, MI_VON, MO_BIS, MO_VON, PAUSE_BIS, PAUSE_VON, TYP.
  */
 public class PARTIN_ERREICHBARKEITEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -48,6 +48,8 @@ public class PARTIN_ERREICHBARKEITEN extends Abstract_ECOUNT_Element implements 
   public static final String attName_PAUSE_BIS = "PAUSE_BIS";
   public static final int att_PAUSE_VON = 11;
   public static final String attName_PAUSE_VON = "PAUSE_VON";
+  public static final int att_TYP = 12;
+  public static final String attName_TYP = "TYP";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// DI_BIS
@@ -62,6 +64,7 @@ public class PARTIN_ERREICHBARKEITEN extends Abstract_ECOUNT_Element implements 
     IDataFormatter.TEXT_FORMATTER,// MO_VON
     IDataFormatter.TEXT_FORMATTER,// PAUSE_BIS
     IDataFormatter.TEXT_FORMATTER,// PAUSE_VON
+    IDataFormatter.TEXT_FORMATTER,// TYP
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -77,6 +80,7 @@ public class PARTIN_ERREICHBARKEITEN extends Abstract_ECOUNT_Element implements 
     new AttributeDefinition2(attName_MO_VON, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
     new AttributeDefinition2(attName_PAUSE_BIS, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
     new AttributeDefinition2(attName_PAUSE_VON, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
+    new AttributeDefinition2(attName_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -278,6 +282,19 @@ public class PARTIN_ERREICHBARKEITEN extends Abstract_ECOUNT_Element implements 
 
   public void setAtt_PAUSE_VON(String value) throws ElementFormatException {
     _setAttribute(att_PAUSE_VON, value);
+  }
+
+  public static final int getAttId_TYP() {
+    return att_TYP;
+  }
+
+  /**
+   * Returns the value of attribute TYP.
+   */
+  public String getAtt_TYP() { return _getAttribute(att_TYP); }
+
+  public void setAtt_TYP(String value) throws ElementFormatException {
+    _setAttribute(att_TYP, value);
   }
 
   //--- Event targets ---

@@ -12,7 +12,8 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 /**
  * Represents the XML element PARTIN_UNTERNEHMEN with the attributes E_MAIL, GERICHT, HR_NR,
  * INTERNETSEITE, LINK_ZERTIFIKATE, POSTFACH, STRASSE, TYP, ZERTIFIKATSAUSSTELLER,
- * ZERTIFIKATSNUTZER and the sub elements PARTIN_BANK, PARTIN_ERREICHBARKEITEN.
+ * ZERTIFIKATSNUTZER, NAME1, NAME2, NAME3, NAME4, HAUSNR, ORTSTEIL, ORT, PLZ, LAND, UST, ST_NR,
+ * FAXNUMMER and the sub elements PARTIN_BANK, PARTIN_ERREICHBARKEITEN.
  */
 public class PARTIN_UNTERNEHMEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -45,6 +46,30 @@ public class PARTIN_UNTERNEHMEN extends Abstract_ECOUNT_Element implements ECOUN
   public static final String attName_ZERTIFIKATSAUSSTELLER = "ZERTIFIKATSAUSSTELLER";
   public static final int att_ZERTIFIKATSNUTZER = 9;
   public static final String attName_ZERTIFIKATSNUTZER = "ZERTIFIKATSNUTZER";
+  public static final int att_NAME1 = 10;
+  public static final String attName_NAME1 = "NAME1";
+  public static final int att_NAME2 = 11;
+  public static final String attName_NAME2 = "NAME2";
+  public static final int att_NAME3 = 12;
+  public static final String attName_NAME3 = "NAME3";
+  public static final int att_NAME4 = 13;
+  public static final String attName_NAME4 = "NAME4";
+  public static final int att_HAUSNR = 14;
+  public static final String attName_HAUSNR = "HAUSNR";
+  public static final int att_ORTSTEIL = 15;
+  public static final String attName_ORTSTEIL = "ORTSTEIL";
+  public static final int att_ORT = 16;
+  public static final String attName_ORT = "ORT";
+  public static final int att_PLZ = 17;
+  public static final String attName_PLZ = "PLZ";
+  public static final int att_LAND = 18;
+  public static final String attName_LAND = "LAND";
+  public static final int att_UST = 19;
+  public static final String attName_UST = "UST";
+  public static final int att_ST_NR = 20;
+  public static final String attName_ST_NR = "ST_NR";
+  public static final int att_FAXNUMMER = 21;
+  public static final String attName_FAXNUMMER = "FAXNUMMER";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// E_MAIL
@@ -57,6 +82,18 @@ public class PARTIN_UNTERNEHMEN extends Abstract_ECOUNT_Element implements ECOUN
     IDataFormatter.TEXT_FORMATTER,// TYP
     IDataFormatter.TEXT_FORMATTER,// ZERTIFIKATSAUSSTELLER
     IDataFormatter.TEXT_FORMATTER,// ZERTIFIKATSNUTZER
+    IDataFormatter.TEXT_FORMATTER,// NAME1
+    IDataFormatter.TEXT_FORMATTER,// NAME2
+    IDataFormatter.TEXT_FORMATTER,// NAME3
+    IDataFormatter.TEXT_FORMATTER,// NAME4
+    IDataFormatter.TEXT_FORMATTER,// HAUSNR
+    IDataFormatter.TEXT_FORMATTER,// ORTSTEIL
+    IDataFormatter.TEXT_FORMATTER,// ORT
+    IDataFormatter.TEXT_FORMATTER,// PLZ
+    IDataFormatter.TEXT_FORMATTER,// LAND
+    IDataFormatter.TEXT_FORMATTER,// UST
+    IDataFormatter.TEXT_FORMATTER,// ST_NR
+    IDataFormatter.TEXT_FORMATTER,// FAXNUMMER
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -70,6 +107,18 @@ public class PARTIN_UNTERNEHMEN extends Abstract_ECOUNT_Element implements ECOUN
     new AttributeDefinition2(attName_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
     new AttributeDefinition2(attName_ZERTIFIKATSAUSSTELLER, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
     new AttributeDefinition2(attName_ZERTIFIKATSNUTZER, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
+    new AttributeDefinition2(attName_NAME1, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
+    new AttributeDefinition2(attName_NAME2, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
+    new AttributeDefinition2(attName_NAME3, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
+    new AttributeDefinition2(attName_NAME4, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
+    new AttributeDefinition2(attName_HAUSNR, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
+    new AttributeDefinition2(attName_ORTSTEIL, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
+    new AttributeDefinition2(attName_ORT, AttributeDefinition.USE_OPTIONAL, attFormatters[16]),
+    new AttributeDefinition2(attName_PLZ, AttributeDefinition.USE_OPTIONAL, attFormatters[17]),
+    new AttributeDefinition2(attName_LAND, AttributeDefinition.USE_OPTIONAL, attFormatters[18]),
+    new AttributeDefinition2(attName_UST, AttributeDefinition.USE_OPTIONAL, attFormatters[19]),
+    new AttributeDefinition2(attName_ST_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[20]),
+    new AttributeDefinition2(attName_FAXNUMMER, AttributeDefinition.USE_OPTIONAL, attFormatters[21]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -251,6 +300,162 @@ public class PARTIN_UNTERNEHMEN extends Abstract_ECOUNT_Element implements ECOUN
 
   public void setAtt_ZERTIFIKATSNUTZER(String value) throws ElementFormatException {
     _setAttribute(att_ZERTIFIKATSNUTZER, value);
+  }
+
+  public static final int getAttId_NAME1() {
+    return att_NAME1;
+  }
+
+  /**
+   * Returns the value of attribute NAME1.
+   */
+  public String getAtt_NAME1() { return _getAttribute(att_NAME1); }
+
+  public void setAtt_NAME1(String value) throws ElementFormatException {
+    _setAttribute(att_NAME1, value);
+  }
+
+  public static final int getAttId_NAME2() {
+    return att_NAME2;
+  }
+
+  /**
+   * Returns the value of attribute NAME2.
+   */
+  public String getAtt_NAME2() { return _getAttribute(att_NAME2); }
+
+  public void setAtt_NAME2(String value) throws ElementFormatException {
+    _setAttribute(att_NAME2, value);
+  }
+
+  public static final int getAttId_NAME3() {
+    return att_NAME3;
+  }
+
+  /**
+   * Returns the value of attribute NAME3.
+   */
+  public String getAtt_NAME3() { return _getAttribute(att_NAME3); }
+
+  public void setAtt_NAME3(String value) throws ElementFormatException {
+    _setAttribute(att_NAME3, value);
+  }
+
+  public static final int getAttId_NAME4() {
+    return att_NAME4;
+  }
+
+  /**
+   * Returns the value of attribute NAME4.
+   */
+  public String getAtt_NAME4() { return _getAttribute(att_NAME4); }
+
+  public void setAtt_NAME4(String value) throws ElementFormatException {
+    _setAttribute(att_NAME4, value);
+  }
+
+  public static final int getAttId_HAUSNR() {
+    return att_HAUSNR;
+  }
+
+  /**
+   * Returns the value of attribute HAUSNR.
+   */
+  public String getAtt_HAUSNR() { return _getAttribute(att_HAUSNR); }
+
+  public void setAtt_HAUSNR(String value) throws ElementFormatException {
+    _setAttribute(att_HAUSNR, value);
+  }
+
+  public static final int getAttId_ORTSTEIL() {
+    return att_ORTSTEIL;
+  }
+
+  /**
+   * Returns the value of attribute ORTSTEIL.
+   */
+  public String getAtt_ORTSTEIL() { return _getAttribute(att_ORTSTEIL); }
+
+  public void setAtt_ORTSTEIL(String value) throws ElementFormatException {
+    _setAttribute(att_ORTSTEIL, value);
+  }
+
+  public static final int getAttId_ORT() {
+    return att_ORT;
+  }
+
+  /**
+   * Returns the value of attribute ORT.
+   */
+  public String getAtt_ORT() { return _getAttribute(att_ORT); }
+
+  public void setAtt_ORT(String value) throws ElementFormatException {
+    _setAttribute(att_ORT, value);
+  }
+
+  public static final int getAttId_PLZ() {
+    return att_PLZ;
+  }
+
+  /**
+   * Returns the value of attribute PLZ.
+   */
+  public String getAtt_PLZ() { return _getAttribute(att_PLZ); }
+
+  public void setAtt_PLZ(String value) throws ElementFormatException {
+    _setAttribute(att_PLZ, value);
+  }
+
+  public static final int getAttId_LAND() {
+    return att_LAND;
+  }
+
+  /**
+   * Returns the value of attribute LAND.
+   */
+  public String getAtt_LAND() { return _getAttribute(att_LAND); }
+
+  public void setAtt_LAND(String value) throws ElementFormatException {
+    _setAttribute(att_LAND, value);
+  }
+
+  public static final int getAttId_UST() {
+    return att_UST;
+  }
+
+  /**
+   * Returns the value of attribute UST.
+   */
+  public String getAtt_UST() { return _getAttribute(att_UST); }
+
+  public void setAtt_UST(String value) throws ElementFormatException {
+    _setAttribute(att_UST, value);
+  }
+
+  public static final int getAttId_ST_NR() {
+    return att_ST_NR;
+  }
+
+  /**
+   * Returns the value of attribute ST_NR.
+   */
+  public String getAtt_ST_NR() { return _getAttribute(att_ST_NR); }
+
+  public void setAtt_ST_NR(String value) throws ElementFormatException {
+    _setAttribute(att_ST_NR, value);
+  }
+
+  public static final int getAttId_FAXNUMMER() {
+    return att_FAXNUMMER;
+  }
+
+  /**
+   * Returns the value of attribute FAXNUMMER.
+   */
+  public String getAtt_FAXNUMMER() { return _getAttribute(att_FAXNUMMER); }
+
+  public void setAtt_FAXNUMMER(String value) throws ElementFormatException {
+    _setAttribute(att_FAXNUMMER, value);
   }
 
   //--- Sub Elements ---

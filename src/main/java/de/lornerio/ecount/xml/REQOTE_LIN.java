@@ -10,8 +10,9 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element REQOTE_LIN with the attributes TYP, POS_NR and the sub elements
- * SCHWELLWERTE.
+ * Represents the XML element REQOTE_LIN with the attributes TYP, POS_NR, PRODUCT_CODE,
+ * ZIELADRESSE_URI, ZERTIFIKATSAUSSTELLER, ZERTIFIKATSNUTZER, CODE_SCHALTZEIT, CODE_LKD,
+ * AENDERUNG_KONFIGURATION and the sub elements SCHWELLWERTE.
  */
 public class REQOTE_LIN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -28,15 +29,43 @@ public class REQOTE_LIN extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
   public static final String attName_TYP = "TYP";
   public static final int att_POS_NR = 1;
   public static final String attName_POS_NR = "POS_NR";
+  public static final int att_PRODUCT_CODE = 2;
+  public static final String attName_PRODUCT_CODE = "PRODUCT_CODE";
+  public static final int att_ZIELADRESSE_URI = 3;
+  public static final String attName_ZIELADRESSE_URI = "ZIELADRESSE_URI";
+  public static final int att_ZERTIFIKATSAUSSTELLER = 4;
+  public static final String attName_ZERTIFIKATSAUSSTELLER = "ZERTIFIKATSAUSSTELLER";
+  public static final int att_ZERTIFIKATSNUTZER = 5;
+  public static final String attName_ZERTIFIKATSNUTZER = "ZERTIFIKATSNUTZER";
+  public static final int att_CODE_SCHALTZEIT = 6;
+  public static final String attName_CODE_SCHALTZEIT = "CODE_SCHALTZEIT";
+  public static final int att_CODE_LKD = 7;
+  public static final String attName_CODE_LKD = "CODE_LKD";
+  public static final int att_AENDERUNG_KONFIGURATION = 8;
+  public static final String attName_AENDERUNG_KONFIGURATION = "AENDERUNG_KONFIGURATION";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// TYP
     IDataFormatter.TEXT_FORMATTER,// POS_NR
+    IDataFormatter.TEXT_FORMATTER,// PRODUCT_CODE
+    IDataFormatter.TEXT_FORMATTER,// ZIELADRESSE_URI
+    IDataFormatter.TEXT_FORMATTER,// ZERTIFIKATSAUSSTELLER
+    IDataFormatter.TEXT_FORMATTER,// ZERTIFIKATSNUTZER
+    IDataFormatter.TEXT_FORMATTER,// CODE_SCHALTZEIT
+    IDataFormatter.TEXT_FORMATTER,// CODE_LKD
+    IDataFormatter.TEXT_FORMATTER,// AENDERUNG_KONFIGURATION
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_TYP, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
     new AttributeDefinition2(attName_POS_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_PRODUCT_CODE, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_ZIELADRESSE_URI, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_ZERTIFIKATSAUSSTELLER, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_ZERTIFIKATSNUTZER, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
+    new AttributeDefinition2(attName_CODE_SCHALTZEIT, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
+    new AttributeDefinition2(attName_CODE_LKD, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
+    new AttributeDefinition2(attName_AENDERUNG_KONFIGURATION, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -112,6 +141,97 @@ public class REQOTE_LIN extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
 
   public void setAtt_POS_NR(String value) throws ElementFormatException {
     _setAttribute(att_POS_NR, value);
+  }
+
+  public static final int getAttId_PRODUCT_CODE() {
+    return att_PRODUCT_CODE;
+  }
+
+  /**
+   * Returns the value of attribute PRODUCT_CODE.
+   */
+  public String getAtt_PRODUCT_CODE() { return _getAttribute(att_PRODUCT_CODE); }
+
+  public void setAtt_PRODUCT_CODE(String value) throws ElementFormatException {
+    _setAttribute(att_PRODUCT_CODE, value);
+  }
+
+  public static final int getAttId_ZIELADRESSE_URI() {
+    return att_ZIELADRESSE_URI;
+  }
+
+  /**
+   * Returns the value of attribute ZIELADRESSE_URI.
+   */
+  public String getAtt_ZIELADRESSE_URI() { return _getAttribute(att_ZIELADRESSE_URI); }
+
+  public void setAtt_ZIELADRESSE_URI(String value) throws ElementFormatException {
+    _setAttribute(att_ZIELADRESSE_URI, value);
+  }
+
+  public static final int getAttId_ZERTIFIKATSAUSSTELLER() {
+    return att_ZERTIFIKATSAUSSTELLER;
+  }
+
+  /**
+   * Returns the value of attribute ZERTIFIKATSAUSSTELLER.
+   */
+  public String getAtt_ZERTIFIKATSAUSSTELLER() { return _getAttribute(att_ZERTIFIKATSAUSSTELLER); }
+
+  public void setAtt_ZERTIFIKATSAUSSTELLER(String value) throws ElementFormatException {
+    _setAttribute(att_ZERTIFIKATSAUSSTELLER, value);
+  }
+
+  public static final int getAttId_ZERTIFIKATSNUTZER() {
+    return att_ZERTIFIKATSNUTZER;
+  }
+
+  /**
+   * Returns the value of attribute ZERTIFIKATSNUTZER.
+   */
+  public String getAtt_ZERTIFIKATSNUTZER() { return _getAttribute(att_ZERTIFIKATSNUTZER); }
+
+  public void setAtt_ZERTIFIKATSNUTZER(String value) throws ElementFormatException {
+    _setAttribute(att_ZERTIFIKATSNUTZER, value);
+  }
+
+  public static final int getAttId_CODE_SCHALTZEIT() {
+    return att_CODE_SCHALTZEIT;
+  }
+
+  /**
+   * Returns the value of attribute CODE_SCHALTZEIT.
+   */
+  public String getAtt_CODE_SCHALTZEIT() { return _getAttribute(att_CODE_SCHALTZEIT); }
+
+  public void setAtt_CODE_SCHALTZEIT(String value) throws ElementFormatException {
+    _setAttribute(att_CODE_SCHALTZEIT, value);
+  }
+
+  public static final int getAttId_CODE_LKD() {
+    return att_CODE_LKD;
+  }
+
+  /**
+   * Returns the value of attribute CODE_LKD.
+   */
+  public String getAtt_CODE_LKD() { return _getAttribute(att_CODE_LKD); }
+
+  public void setAtt_CODE_LKD(String value) throws ElementFormatException {
+    _setAttribute(att_CODE_LKD, value);
+  }
+
+  public static final int getAttId_AENDERUNG_KONFIGURATION() {
+    return att_AENDERUNG_KONFIGURATION;
+  }
+
+  /**
+   * Returns the value of attribute AENDERUNG_KONFIGURATION.
+   */
+  public String getAtt_AENDERUNG_KONFIGURATION() { return _getAttribute(att_AENDERUNG_KONFIGURATION); }
+
+  public void setAtt_AENDERUNG_KONFIGURATION(String value) throws ElementFormatException {
+    _setAttribute(att_AENDERUNG_KONFIGURATION, value);
   }
 
   //--- Sub Elements ---

@@ -10,7 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element SCHWELLWERTE with the attributes OBEN, UNTEN, MESSPRODUKT.
+ * Represents the XML element SCHWELLWERTE with the attributes OBEN, UNTEN, MESSPRODUKT,
+ * SCHWELLWERT_MESSPRODUKT, SCHWELLWERT_OBEN, SCHWELLWERT_UNTEN.
  */
 public class SCHWELLWERTE extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -29,17 +30,29 @@ public class SCHWELLWERTE extends Abstract_ECOUNT_Element implements ECOUNT_Elem
   public static final String attName_UNTEN = "UNTEN";
   public static final int att_MESSPRODUKT = 2;
   public static final String attName_MESSPRODUKT = "MESSPRODUKT";
+  public static final int att_SCHWELLWERT_MESSPRODUKT = 3;
+  public static final String attName_SCHWELLWERT_MESSPRODUKT = "SCHWELLWERT_MESSPRODUKT";
+  public static final int att_SCHWELLWERT_OBEN = 4;
+  public static final String attName_SCHWELLWERT_OBEN = "SCHWELLWERT_OBEN";
+  public static final int att_SCHWELLWERT_UNTEN = 5;
+  public static final String attName_SCHWELLWERT_UNTEN = "SCHWELLWERT_UNTEN";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// OBEN
     IDataFormatter.TEXT_FORMATTER,// UNTEN
     IDataFormatter.TEXT_FORMATTER,// MESSPRODUKT
+    IDataFormatter.TEXT_FORMATTER,// SCHWELLWERT_MESSPRODUKT
+    IDataFormatter.TEXT_FORMATTER,// SCHWELLWERT_OBEN
+    IDataFormatter.TEXT_FORMATTER,// SCHWELLWERT_UNTEN
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_OBEN, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
     new AttributeDefinition2(attName_UNTEN, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
     new AttributeDefinition2(attName_MESSPRODUKT, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_SCHWELLWERT_MESSPRODUKT, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_SCHWELLWERT_OBEN, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_SCHWELLWERT_UNTEN, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -124,6 +137,45 @@ public class SCHWELLWERTE extends Abstract_ECOUNT_Element implements ECOUNT_Elem
 
   public void setAtt_MESSPRODUKT(String value) throws ElementFormatException {
     _setAttribute(att_MESSPRODUKT, value);
+  }
+
+  public static final int getAttId_SCHWELLWERT_MESSPRODUKT() {
+    return att_SCHWELLWERT_MESSPRODUKT;
+  }
+
+  /**
+   * Returns the value of attribute SCHWELLWERT_MESSPRODUKT.
+   */
+  public String getAtt_SCHWELLWERT_MESSPRODUKT() { return _getAttribute(att_SCHWELLWERT_MESSPRODUKT); }
+
+  public void setAtt_SCHWELLWERT_MESSPRODUKT(String value) throws ElementFormatException {
+    _setAttribute(att_SCHWELLWERT_MESSPRODUKT, value);
+  }
+
+  public static final int getAttId_SCHWELLWERT_OBEN() {
+    return att_SCHWELLWERT_OBEN;
+  }
+
+  /**
+   * Returns the value of attribute SCHWELLWERT_OBEN.
+   */
+  public String getAtt_SCHWELLWERT_OBEN() { return _getAttribute(att_SCHWELLWERT_OBEN); }
+
+  public void setAtt_SCHWELLWERT_OBEN(String value) throws ElementFormatException {
+    _setAttribute(att_SCHWELLWERT_OBEN, value);
+  }
+
+  public static final int getAttId_SCHWELLWERT_UNTEN() {
+    return att_SCHWELLWERT_UNTEN;
+  }
+
+  /**
+   * Returns the value of attribute SCHWELLWERT_UNTEN.
+   */
+  public String getAtt_SCHWELLWERT_UNTEN() { return _getAttribute(att_SCHWELLWERT_UNTEN); }
+
+  public void setAtt_SCHWELLWERT_UNTEN(String value) throws ElementFormatException {
+    _setAttribute(att_SCHWELLWERT_UNTEN, value);
   }
 
   //--- Event targets ---

@@ -10,7 +10,10 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element UM with the attributes ID and the sub elements URS, UZD, UZR, UZZ.
+ * Represents the XML element UM with the attributes ID, VORGANGS_NR, MELDEPUNKT, CODE_ZAEHLZEIT,
+ * GUELTIG_AB, ZAEHLZEIT_BEGIN, ZAEHLZEIT_END, VERSION, NUTZUNG_ZAEHLZEIT, STATUS_ANTWORT,
+ * STATUS_ANTWORT_EBD, STATUS_FORMEL, BEMERKUNG, PRUEF, REF_REKLAMATION, REF_V_NR, LIEFER_RICHTUNG,
+ * RECHENSCHRITT, VERW_WERTE and the sub elements URS, UZD, UZR, UZZ.
  */
 public class UM extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -25,13 +28,85 @@ public class UM extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   /** Attribute ids are indices into attDefs and attFormatters. */
   public static final int att_ID = 0;
   public static final String attName_ID = "ID";
+  public static final int att_VORGANGS_NR = 1;
+  public static final String attName_VORGANGS_NR = "VORGANGS_NR";
+  public static final int att_MELDEPUNKT = 2;
+  public static final String attName_MELDEPUNKT = "MELDEPUNKT";
+  public static final int att_CODE_ZAEHLZEIT = 3;
+  public static final String attName_CODE_ZAEHLZEIT = "CODE_ZAEHLZEIT";
+  public static final int att_GUELTIG_AB = 4;
+  public static final String attName_GUELTIG_AB = "GUELTIG_AB";
+  public static final int att_ZAEHLZEIT_BEGIN = 5;
+  public static final String attName_ZAEHLZEIT_BEGIN = "ZAEHLZEIT_BEGIN";
+  public static final int att_ZAEHLZEIT_END = 6;
+  public static final String attName_ZAEHLZEIT_END = "ZAEHLZEIT_END";
+  public static final int att_VERSION = 7;
+  public static final String attName_VERSION = "VERSION";
+  public static final int att_NUTZUNG_ZAEHLZEIT = 8;
+  public static final String attName_NUTZUNG_ZAEHLZEIT = "NUTZUNG_ZAEHLZEIT";
+  public static final int att_STATUS_ANTWORT = 9;
+  public static final String attName_STATUS_ANTWORT = "STATUS_ANTWORT";
+  public static final int att_STATUS_ANTWORT_EBD = 10;
+  public static final String attName_STATUS_ANTWORT_EBD = "STATUS_ANTWORT_EBD";
+  public static final int att_STATUS_FORMEL = 11;
+  public static final String attName_STATUS_FORMEL = "STATUS_FORMEL";
+  public static final int att_BEMERKUNG = 12;
+  public static final String attName_BEMERKUNG = "BEMERKUNG";
+  public static final int att_PRUEF = 13;
+  public static final String attName_PRUEF = "PRUEF";
+  public static final int att_REF_REKLAMATION = 14;
+  public static final String attName_REF_REKLAMATION = "REF_REKLAMATION";
+  public static final int att_REF_V_NR = 15;
+  public static final String attName_REF_V_NR = "REF_V_NR";
+  public static final int att_LIEFER_RICHTUNG = 16;
+  public static final String attName_LIEFER_RICHTUNG = "LIEFER_RICHTUNG";
+  public static final int att_RECHENSCHRITT = 17;
+  public static final String attName_RECHENSCHRITT = "RECHENSCHRITT";
+  public static final int att_VERW_WERTE = 18;
+  public static final String attName_VERW_WERTE = "VERW_WERTE";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ID
+    IDataFormatter.TEXT_FORMATTER,// VORGANGS_NR
+    IDataFormatter.TEXT_FORMATTER,// MELDEPUNKT
+    IDataFormatter.TEXT_FORMATTER,// CODE_ZAEHLZEIT
+    IDataFormatter.TEXT_FORMATTER,// GUELTIG_AB
+    IDataFormatter.TEXT_FORMATTER,// ZAEHLZEIT_BEGIN
+    IDataFormatter.TEXT_FORMATTER,// ZAEHLZEIT_END
+    IDataFormatter.TEXT_FORMATTER,// VERSION
+    IDataFormatter.TEXT_FORMATTER,// NUTZUNG_ZAEHLZEIT
+    IDataFormatter.TEXT_FORMATTER,// STATUS_ANTWORT
+    IDataFormatter.TEXT_FORMATTER,// STATUS_ANTWORT_EBD
+    IDataFormatter.TEXT_FORMATTER,// STATUS_FORMEL
+    IDataFormatter.TEXT_FORMATTER,// BEMERKUNG
+    IDataFormatter.TEXT_FORMATTER,// PRUEF
+    IDataFormatter.TEXT_FORMATTER,// REF_REKLAMATION
+    IDataFormatter.TEXT_FORMATTER,// REF_V_NR
+    IDataFormatter.TEXT_FORMATTER,// LIEFER_RICHTUNG
+    IDataFormatter.TEXT_FORMATTER,// RECHENSCHRITT
+    IDataFormatter.TEXT_FORMATTER,// VERW_WERTE
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_VORGANGS_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_MELDEPUNKT, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_CODE_ZAEHLZEIT, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
+    new AttributeDefinition2(attName_GUELTIG_AB, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_ZAEHLZEIT_BEGIN, AttributeDefinition.USE_OPTIONAL, attFormatters[5]),
+    new AttributeDefinition2(attName_ZAEHLZEIT_END, AttributeDefinition.USE_OPTIONAL, attFormatters[6]),
+    new AttributeDefinition2(attName_VERSION, AttributeDefinition.USE_OPTIONAL, attFormatters[7]),
+    new AttributeDefinition2(attName_NUTZUNG_ZAEHLZEIT, AttributeDefinition.USE_OPTIONAL, attFormatters[8]),
+    new AttributeDefinition2(attName_STATUS_ANTWORT, AttributeDefinition.USE_OPTIONAL, attFormatters[9]),
+    new AttributeDefinition2(attName_STATUS_ANTWORT_EBD, AttributeDefinition.USE_OPTIONAL, attFormatters[10]),
+    new AttributeDefinition2(attName_STATUS_FORMEL, AttributeDefinition.USE_OPTIONAL, attFormatters[11]),
+    new AttributeDefinition2(attName_BEMERKUNG, AttributeDefinition.USE_OPTIONAL, attFormatters[12]),
+    new AttributeDefinition2(attName_PRUEF, AttributeDefinition.USE_OPTIONAL, attFormatters[13]),
+    new AttributeDefinition2(attName_REF_REKLAMATION, AttributeDefinition.USE_OPTIONAL, attFormatters[14]),
+    new AttributeDefinition2(attName_REF_V_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[15]),
+    new AttributeDefinition2(attName_LIEFER_RICHTUNG, AttributeDefinition.USE_OPTIONAL, attFormatters[16]),
+    new AttributeDefinition2(attName_RECHENSCHRITT, AttributeDefinition.USE_OPTIONAL, attFormatters[17]),
+    new AttributeDefinition2(attName_VERW_WERTE, AttributeDefinition.USE_OPTIONAL, attFormatters[18]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -100,6 +175,240 @@ public class UM extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
   public void setAtt_ID(String value) throws ElementFormatException {
     _setAttribute(att_ID, value);
+  }
+
+  public static final int getAttId_VORGANGS_NR() {
+    return att_VORGANGS_NR;
+  }
+
+  /**
+   * Returns the value of attribute VORGANGS_NR.
+   */
+  public String getAtt_VORGANGS_NR() { return _getAttribute(att_VORGANGS_NR); }
+
+  public void setAtt_VORGANGS_NR(String value) throws ElementFormatException {
+    _setAttribute(att_VORGANGS_NR, value);
+  }
+
+  public static final int getAttId_MELDEPUNKT() {
+    return att_MELDEPUNKT;
+  }
+
+  /**
+   * Returns the value of attribute MELDEPUNKT.
+   */
+  public String getAtt_MELDEPUNKT() { return _getAttribute(att_MELDEPUNKT); }
+
+  public void setAtt_MELDEPUNKT(String value) throws ElementFormatException {
+    _setAttribute(att_MELDEPUNKT, value);
+  }
+
+  public static final int getAttId_CODE_ZAEHLZEIT() {
+    return att_CODE_ZAEHLZEIT;
+  }
+
+  /**
+   * Returns the value of attribute CODE_ZAEHLZEIT.
+   */
+  public String getAtt_CODE_ZAEHLZEIT() { return _getAttribute(att_CODE_ZAEHLZEIT); }
+
+  public void setAtt_CODE_ZAEHLZEIT(String value) throws ElementFormatException {
+    _setAttribute(att_CODE_ZAEHLZEIT, value);
+  }
+
+  public static final int getAttId_GUELTIG_AB() {
+    return att_GUELTIG_AB;
+  }
+
+  /**
+   * Returns the value of attribute GUELTIG_AB.
+   */
+  public String getAtt_GUELTIG_AB() { return _getAttribute(att_GUELTIG_AB); }
+
+  public void setAtt_GUELTIG_AB(String value) throws ElementFormatException {
+    _setAttribute(att_GUELTIG_AB, value);
+  }
+
+  public static final int getAttId_ZAEHLZEIT_BEGIN() {
+    return att_ZAEHLZEIT_BEGIN;
+  }
+
+  /**
+   * Returns the value of attribute ZAEHLZEIT_BEGIN.
+   */
+  public String getAtt_ZAEHLZEIT_BEGIN() { return _getAttribute(att_ZAEHLZEIT_BEGIN); }
+
+  public void setAtt_ZAEHLZEIT_BEGIN(String value) throws ElementFormatException {
+    _setAttribute(att_ZAEHLZEIT_BEGIN, value);
+  }
+
+  public static final int getAttId_ZAEHLZEIT_END() {
+    return att_ZAEHLZEIT_END;
+  }
+
+  /**
+   * Returns the value of attribute ZAEHLZEIT_END.
+   */
+  public String getAtt_ZAEHLZEIT_END() { return _getAttribute(att_ZAEHLZEIT_END); }
+
+  public void setAtt_ZAEHLZEIT_END(String value) throws ElementFormatException {
+    _setAttribute(att_ZAEHLZEIT_END, value);
+  }
+
+  public static final int getAttId_VERSION() {
+    return att_VERSION;
+  }
+
+  /**
+   * Returns the value of attribute VERSION.
+   */
+  public String getAtt_VERSION() { return _getAttribute(att_VERSION); }
+
+  public void setAtt_VERSION(String value) throws ElementFormatException {
+    _setAttribute(att_VERSION, value);
+  }
+
+  public static final int getAttId_NUTZUNG_ZAEHLZEIT() {
+    return att_NUTZUNG_ZAEHLZEIT;
+  }
+
+  /**
+   * Returns the value of attribute NUTZUNG_ZAEHLZEIT.
+   */
+  public String getAtt_NUTZUNG_ZAEHLZEIT() { return _getAttribute(att_NUTZUNG_ZAEHLZEIT); }
+
+  public void setAtt_NUTZUNG_ZAEHLZEIT(String value) throws ElementFormatException {
+    _setAttribute(att_NUTZUNG_ZAEHLZEIT, value);
+  }
+
+  public static final int getAttId_STATUS_ANTWORT() {
+    return att_STATUS_ANTWORT;
+  }
+
+  /**
+   * Returns the value of attribute STATUS_ANTWORT.
+   */
+  public String getAtt_STATUS_ANTWORT() { return _getAttribute(att_STATUS_ANTWORT); }
+
+  public void setAtt_STATUS_ANTWORT(String value) throws ElementFormatException {
+    _setAttribute(att_STATUS_ANTWORT, value);
+  }
+
+  public static final int getAttId_STATUS_ANTWORT_EBD() {
+    return att_STATUS_ANTWORT_EBD;
+  }
+
+  /**
+   * Returns the value of attribute STATUS_ANTWORT_EBD.
+   */
+  public String getAtt_STATUS_ANTWORT_EBD() { return _getAttribute(att_STATUS_ANTWORT_EBD); }
+
+  public void setAtt_STATUS_ANTWORT_EBD(String value) throws ElementFormatException {
+    _setAttribute(att_STATUS_ANTWORT_EBD, value);
+  }
+
+  public static final int getAttId_STATUS_FORMEL() {
+    return att_STATUS_FORMEL;
+  }
+
+  /**
+   * Returns the value of attribute STATUS_FORMEL.
+   */
+  public String getAtt_STATUS_FORMEL() { return _getAttribute(att_STATUS_FORMEL); }
+
+  public void setAtt_STATUS_FORMEL(String value) throws ElementFormatException {
+    _setAttribute(att_STATUS_FORMEL, value);
+  }
+
+  public static final int getAttId_BEMERKUNG() {
+    return att_BEMERKUNG;
+  }
+
+  /**
+   * Returns the value of attribute BEMERKUNG.
+   */
+  public String getAtt_BEMERKUNG() { return _getAttribute(att_BEMERKUNG); }
+
+  public void setAtt_BEMERKUNG(String value) throws ElementFormatException {
+    _setAttribute(att_BEMERKUNG, value);
+  }
+
+  public static final int getAttId_PRUEF() {
+    return att_PRUEF;
+  }
+
+  /**
+   * Returns the value of attribute PRUEF.
+   */
+  public String getAtt_PRUEF() { return _getAttribute(att_PRUEF); }
+
+  public void setAtt_PRUEF(String value) throws ElementFormatException {
+    _setAttribute(att_PRUEF, value);
+  }
+
+  public static final int getAttId_REF_REKLAMATION() {
+    return att_REF_REKLAMATION;
+  }
+
+  /**
+   * Returns the value of attribute REF_REKLAMATION.
+   */
+  public String getAtt_REF_REKLAMATION() { return _getAttribute(att_REF_REKLAMATION); }
+
+  public void setAtt_REF_REKLAMATION(String value) throws ElementFormatException {
+    _setAttribute(att_REF_REKLAMATION, value);
+  }
+
+  public static final int getAttId_REF_V_NR() {
+    return att_REF_V_NR;
+  }
+
+  /**
+   * Returns the value of attribute REF_V_NR.
+   */
+  public String getAtt_REF_V_NR() { return _getAttribute(att_REF_V_NR); }
+
+  public void setAtt_REF_V_NR(String value) throws ElementFormatException {
+    _setAttribute(att_REF_V_NR, value);
+  }
+
+  public static final int getAttId_LIEFER_RICHTUNG() {
+    return att_LIEFER_RICHTUNG;
+  }
+
+  /**
+   * Returns the value of attribute LIEFER_RICHTUNG.
+   */
+  public String getAtt_LIEFER_RICHTUNG() { return _getAttribute(att_LIEFER_RICHTUNG); }
+
+  public void setAtt_LIEFER_RICHTUNG(String value) throws ElementFormatException {
+    _setAttribute(att_LIEFER_RICHTUNG, value);
+  }
+
+  public static final int getAttId_RECHENSCHRITT() {
+    return att_RECHENSCHRITT;
+  }
+
+  /**
+   * Returns the value of attribute RECHENSCHRITT.
+   */
+  public String getAtt_RECHENSCHRITT() { return _getAttribute(att_RECHENSCHRITT); }
+
+  public void setAtt_RECHENSCHRITT(String value) throws ElementFormatException {
+    _setAttribute(att_RECHENSCHRITT, value);
+  }
+
+  public static final int getAttId_VERW_WERTE() {
+    return att_VERW_WERTE;
+  }
+
+  /**
+   * Returns the value of attribute VERW_WERTE.
+   */
+  public String getAtt_VERW_WERTE() { return _getAttribute(att_VERW_WERTE); }
+
+  public void setAtt_VERW_WERTE(String value) throws ElementFormatException {
+    _setAttribute(att_VERW_WERTE, value);
   }
 
   //--- Sub Elements ---

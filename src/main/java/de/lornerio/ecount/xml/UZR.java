@@ -10,7 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element UZR.
+ * Represents the XML element UZR with the attributes ZAEHLZEIT, ZAEHLZEITREGISTER,
+ * SCHWACHLASTFAEHIGKEIT.
  */
 public class UZR extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -22,10 +23,24 @@ public class UZR extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
   private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
 
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_ZAEHLZEIT = 0;
+  public static final String attName_ZAEHLZEIT = "ZAEHLZEIT";
+  public static final int att_ZAEHLZEITREGISTER = 1;
+  public static final String attName_ZAEHLZEITREGISTER = "ZAEHLZEITREGISTER";
+  public static final int att_SCHWACHLASTFAEHIGKEIT = 2;
+  public static final String attName_SCHWACHLASTFAEHIGKEIT = "SCHWACHLASTFAEHIGKEIT";
+
   private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// ZAEHLZEIT
+    IDataFormatter.TEXT_FORMATTER,// ZAEHLZEITREGISTER
+    IDataFormatter.TEXT_FORMATTER,// SCHWACHLASTFAEHIGKEIT
   };
 
   private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_ZAEHLZEIT, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_ZAEHLZEITREGISTER, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_SCHWACHLASTFAEHIGKEIT, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -70,6 +85,47 @@ public class UZR extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   protected ElementDefinition2[] getElementDefs() { return elemDefs; }
 
   protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_ZAEHLZEIT() {
+    return att_ZAEHLZEIT;
+  }
+
+  /**
+   * Returns the value of attribute ZAEHLZEIT.
+   */
+  public String getAtt_ZAEHLZEIT() { return _getAttribute(att_ZAEHLZEIT); }
+
+  public void setAtt_ZAEHLZEIT(String value) throws ElementFormatException {
+    _setAttribute(att_ZAEHLZEIT, value);
+  }
+
+  public static final int getAttId_ZAEHLZEITREGISTER() {
+    return att_ZAEHLZEITREGISTER;
+  }
+
+  /**
+   * Returns the value of attribute ZAEHLZEITREGISTER.
+   */
+  public String getAtt_ZAEHLZEITREGISTER() { return _getAttribute(att_ZAEHLZEITREGISTER); }
+
+  public void setAtt_ZAEHLZEITREGISTER(String value) throws ElementFormatException {
+    _setAttribute(att_ZAEHLZEITREGISTER, value);
+  }
+
+  public static final int getAttId_SCHWACHLASTFAEHIGKEIT() {
+    return att_SCHWACHLASTFAEHIGKEIT;
+  }
+
+  /**
+   * Returns the value of attribute SCHWACHLASTFAEHIGKEIT.
+   */
+  public String getAtt_SCHWACHLASTFAEHIGKEIT() { return _getAttribute(att_SCHWACHLASTFAEHIGKEIT); }
+
+  public void setAtt_SCHWACHLASTFAEHIGKEIT(String value) throws ElementFormatException {
+    _setAttribute(att_SCHWACHLASTFAEHIGKEIT, value);
+  }
 
   //--- Event targets ---
 

@@ -10,7 +10,7 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element UZZ.
+ * Represents the XML element UZZ with the attributes AENDERUNG_ZEIT, AENDERUNG_DATUM, REGISTER.
  */
 public class UZZ extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -22,10 +22,24 @@ public class UZZ extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   private static final CONTENT_TYPE contentType = CONTENT_TYPE.TEXT_ONLY;
   private static final IDataFormatter contentFormatter = IDataFormatter.TEXT_FORMATTER;
 
+  /** Attribute ids are indices into attDefs and attFormatters. */
+  public static final int att_AENDERUNG_ZEIT = 0;
+  public static final String attName_AENDERUNG_ZEIT = "AENDERUNG_ZEIT";
+  public static final int att_AENDERUNG_DATUM = 1;
+  public static final String attName_AENDERUNG_DATUM = "AENDERUNG_DATUM";
+  public static final int att_REGISTER = 2;
+  public static final String attName_REGISTER = "REGISTER";
+
   private static final IDataFormatter[] attFormatters = {
+    IDataFormatter.TEXT_FORMATTER,// AENDERUNG_ZEIT
+    IDataFormatter.TEXT_FORMATTER,// AENDERUNG_DATUM
+    IDataFormatter.TEXT_FORMATTER,// REGISTER
   };
 
   private static final AttributeDefinition2[] attDefs = {
+    new AttributeDefinition2(attName_AENDERUNG_ZEIT, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
+    new AttributeDefinition2(attName_AENDERUNG_DATUM, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_REGISTER, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -70,6 +84,47 @@ public class UZZ extends Abstract_ECOUNT_Element implements ECOUNT_Element {
   protected ElementDefinition2[] getElementDefs() { return elemDefs; }
 
   protected IDataFormatter[] getAttributeFormatters() { return attFormatters; }
+
+  //--- Attributes ---
+
+  public static final int getAttId_AENDERUNG_ZEIT() {
+    return att_AENDERUNG_ZEIT;
+  }
+
+  /**
+   * Returns the value of attribute AENDERUNG_ZEIT.
+   */
+  public String getAtt_AENDERUNG_ZEIT() { return _getAttribute(att_AENDERUNG_ZEIT); }
+
+  public void setAtt_AENDERUNG_ZEIT(String value) throws ElementFormatException {
+    _setAttribute(att_AENDERUNG_ZEIT, value);
+  }
+
+  public static final int getAttId_AENDERUNG_DATUM() {
+    return att_AENDERUNG_DATUM;
+  }
+
+  /**
+   * Returns the value of attribute AENDERUNG_DATUM.
+   */
+  public String getAtt_AENDERUNG_DATUM() { return _getAttribute(att_AENDERUNG_DATUM); }
+
+  public void setAtt_AENDERUNG_DATUM(String value) throws ElementFormatException {
+    _setAttribute(att_AENDERUNG_DATUM, value);
+  }
+
+  public static final int getAttId_REGISTER() {
+    return att_REGISTER;
+  }
+
+  /**
+   * Returns the value of attribute REGISTER.
+   */
+  public String getAtt_REGISTER() { return _getAttribute(att_REGISTER); }
+
+  public void setAtt_REGISTER(String value) throws ElementFormatException {
+    _setAttribute(att_REGISTER, value);
+  }
 
   //--- Event targets ---
 

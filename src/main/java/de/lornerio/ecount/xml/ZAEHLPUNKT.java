@@ -13,8 +13,9 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
  * Represents the XML element ZAEHLPUNKT with the attributes ALOCAT_NAD1_ID, ALOCAT_NAD1_ROLLE,
  * ALOCAT_NAD1_TYP, ALOCAT_NAD2_ID, ALOCAT_NAD2_ROLLE, ALOCAT_NAD2_TYP, ALOCAT_ZPT_ID,
  * ALOCAT_ZPT_ID_TYP, ALOCAT_ZPT_TYP, BEZEICHNUNG, BIL_GEBIET, BLK_AN, BLK_VON, EEG_ZR_TYP,
- * METERING_CODE, PROFILSCHAR, SLP_NAME, UTILTS_IN_OUT, UTILTS_NKP, UTILTS_NKP_TYPE and the sub
- * elements LINIE, ZAEHLER, ZPT_LOC.
+ * METERING_CODE, PROFILSCHAR, SLP_NAME, UTILTS_IN_OUT, UTILTS_NKP, UTILTS_NKP_TYPE, TYPE, ZSH_ID,
+ * ZSH_ID_TYPE, SUB_VTR, ZOA_ID, ZOA_ID_TYPE, ZOB_ID, ZOB_ID_TYPE and the sub elements LINIE,
+ * ZAEHLER, ZPT_LOC.
  */
 public class ZAEHLPUNKT extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -67,6 +68,22 @@ public class ZAEHLPUNKT extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
   public static final String attName_UTILTS_NKP = "UTILTS_NKP";
   public static final int att_UTILTS_NKP_TYPE = 19;
   public static final String attName_UTILTS_NKP_TYPE = "UTILTS_NKP_TYPE";
+  public static final int att_TYPE = 20;
+  public static final String attName_TYPE = "TYPE";
+  public static final int att_ZSH_ID = 21;
+  public static final String attName_ZSH_ID = "ZSH_ID";
+  public static final int att_ZSH_ID_TYPE = 22;
+  public static final String attName_ZSH_ID_TYPE = "ZSH_ID_TYPE";
+  public static final int att_SUB_VTR = 23;
+  public static final String attName_SUB_VTR = "SUB_VTR";
+  public static final int att_ZOA_ID = 24;
+  public static final String attName_ZOA_ID = "ZOA_ID";
+  public static final int att_ZOA_ID_TYPE = 25;
+  public static final String attName_ZOA_ID_TYPE = "ZOA_ID_TYPE";
+  public static final int att_ZOB_ID = 26;
+  public static final String attName_ZOB_ID = "ZOB_ID";
+  public static final int att_ZOB_ID_TYPE = 27;
+  public static final String attName_ZOB_ID_TYPE = "ZOB_ID_TYPE";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// ALOCAT_NAD1_ID
@@ -89,6 +106,14 @@ public class ZAEHLPUNKT extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
     IDataFormatter.TEXT_FORMATTER,// UTILTS_IN_OUT
     IDataFormatter.TEXT_FORMATTER,// UTILTS_NKP
     IDataFormatter.TEXT_FORMATTER,// UTILTS_NKP_TYPE
+    IDataFormatter.TEXT_FORMATTER,// TYPE
+    IDataFormatter.TEXT_FORMATTER,// ZSH_ID
+    IDataFormatter.TEXT_FORMATTER,// ZSH_ID_TYPE
+    IDataFormatter.TEXT_FORMATTER,// SUB_VTR
+    IDataFormatter.TEXT_FORMATTER,// ZOA_ID
+    IDataFormatter.TEXT_FORMATTER,// ZOA_ID_TYPE
+    IDataFormatter.TEXT_FORMATTER,// ZOB_ID
+    IDataFormatter.TEXT_FORMATTER,// ZOB_ID_TYPE
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -112,6 +137,14 @@ public class ZAEHLPUNKT extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
     new AttributeDefinition2(attName_UTILTS_IN_OUT, AttributeDefinition.USE_OPTIONAL, attFormatters[17]),
     new AttributeDefinition2(attName_UTILTS_NKP, AttributeDefinition.USE_OPTIONAL, attFormatters[18]),
     new AttributeDefinition2(attName_UTILTS_NKP_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[19]),
+    new AttributeDefinition2(attName_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[20]),
+    new AttributeDefinition2(attName_ZSH_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[21]),
+    new AttributeDefinition2(attName_ZSH_ID_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[22]),
+    new AttributeDefinition2(attName_SUB_VTR, AttributeDefinition.USE_OPTIONAL, attFormatters[23]),
+    new AttributeDefinition2(attName_ZOA_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[24]),
+    new AttributeDefinition2(attName_ZOA_ID_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[25]),
+    new AttributeDefinition2(attName_ZOB_ID, AttributeDefinition.USE_OPTIONAL, attFormatters[26]),
+    new AttributeDefinition2(attName_ZOB_ID_TYPE, AttributeDefinition.USE_OPTIONAL, attFormatters[27]),
   };
 
   /** Sub element ids are indices into elemDefs. */
@@ -425,6 +458,110 @@ public class ZAEHLPUNKT extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
 
   public void setAtt_UTILTS_NKP_TYPE(String value) throws ElementFormatException {
     _setAttribute(att_UTILTS_NKP_TYPE, value);
+  }
+
+  public static final int getAttId_TYPE() {
+    return att_TYPE;
+  }
+
+  /**
+   * Returns the value of attribute TYPE.
+   */
+  public String getAtt_TYPE() { return _getAttribute(att_TYPE); }
+
+  public void setAtt_TYPE(String value) throws ElementFormatException {
+    _setAttribute(att_TYPE, value);
+  }
+
+  public static final int getAttId_ZSH_ID() {
+    return att_ZSH_ID;
+  }
+
+  /**
+   * Returns the value of attribute ZSH_ID.
+   */
+  public String getAtt_ZSH_ID() { return _getAttribute(att_ZSH_ID); }
+
+  public void setAtt_ZSH_ID(String value) throws ElementFormatException {
+    _setAttribute(att_ZSH_ID, value);
+  }
+
+  public static final int getAttId_ZSH_ID_TYPE() {
+    return att_ZSH_ID_TYPE;
+  }
+
+  /**
+   * Returns the value of attribute ZSH_ID_TYPE.
+   */
+  public String getAtt_ZSH_ID_TYPE() { return _getAttribute(att_ZSH_ID_TYPE); }
+
+  public void setAtt_ZSH_ID_TYPE(String value) throws ElementFormatException {
+    _setAttribute(att_ZSH_ID_TYPE, value);
+  }
+
+  public static final int getAttId_SUB_VTR() {
+    return att_SUB_VTR;
+  }
+
+  /**
+   * Returns the value of attribute SUB_VTR.
+   */
+  public String getAtt_SUB_VTR() { return _getAttribute(att_SUB_VTR); }
+
+  public void setAtt_SUB_VTR(String value) throws ElementFormatException {
+    _setAttribute(att_SUB_VTR, value);
+  }
+
+  public static final int getAttId_ZOA_ID() {
+    return att_ZOA_ID;
+  }
+
+  /**
+   * Returns the value of attribute ZOA_ID.
+   */
+  public String getAtt_ZOA_ID() { return _getAttribute(att_ZOA_ID); }
+
+  public void setAtt_ZOA_ID(String value) throws ElementFormatException {
+    _setAttribute(att_ZOA_ID, value);
+  }
+
+  public static final int getAttId_ZOA_ID_TYPE() {
+    return att_ZOA_ID_TYPE;
+  }
+
+  /**
+   * Returns the value of attribute ZOA_ID_TYPE.
+   */
+  public String getAtt_ZOA_ID_TYPE() { return _getAttribute(att_ZOA_ID_TYPE); }
+
+  public void setAtt_ZOA_ID_TYPE(String value) throws ElementFormatException {
+    _setAttribute(att_ZOA_ID_TYPE, value);
+  }
+
+  public static final int getAttId_ZOB_ID() {
+    return att_ZOB_ID;
+  }
+
+  /**
+   * Returns the value of attribute ZOB_ID.
+   */
+  public String getAtt_ZOB_ID() { return _getAttribute(att_ZOB_ID); }
+
+  public void setAtt_ZOB_ID(String value) throws ElementFormatException {
+    _setAttribute(att_ZOB_ID, value);
+  }
+
+  public static final int getAttId_ZOB_ID_TYPE() {
+    return att_ZOB_ID_TYPE;
+  }
+
+  /**
+   * Returns the value of attribute ZOB_ID_TYPE.
+   */
+  public String getAtt_ZOB_ID_TYPE() { return _getAttribute(att_ZOB_ID_TYPE); }
+
+  public void setAtt_ZOB_ID_TYPE(String value) throws ElementFormatException {
+    _setAttribute(att_ZOB_ID_TYPE, value);
   }
 
   //--- Sub Elements ---

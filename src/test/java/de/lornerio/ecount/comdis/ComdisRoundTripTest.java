@@ -1,0 +1,122 @@
+package de.lornerio.ecount.comdis;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.EcountContextCreatorHandle;
+import de.lornerio.ecount.comdis.exportfilter.ExportFilter_COMDIS;
+import de.lornerio.ecount.gui_ifc.DummyApplicationService;
+import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.xml.COMDIS;
+import de.lornerio.ecount.xml.COMDIS_MELD;
+import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.edifact.DummyProgressMonitor;
+import de.lornerio.edifact.EdifactErrorHandler;
+import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.gui.I_ExportContext;
+import de.lornerio.edifact.gui.I_FilterParameter;
+import de.lornerio.edifact.parser.EDIFACTParser;
+import de.lornerio.edifact.structure.EDI_ParserHandler;
+import de.lornerio.edifact.util.UNB_Util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * COMDIS both ways, started just behind the module descriptor's licence check: an interchange is
+ * read through the handler into ECOUNT XML, and ECOUNT XML is written through the export filter
+ * and the writer as an interchange that parses again.
+ */
+class ComdisRoundTripTest {
+
+	private static final String EDI = "UNA:+.? '"
+		+ "UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
+		+ "UNH+1+COMDIS:D:17A:UN:1.0c'"
+		+ "BGM+456+DOC1'"
+		+ "DTM+137:202612170100?+00:303'"
+		+ "RFF+Z13:29001'"
+		+ "CUX+2:EUR:4'"
+		+ "NAD+MS+9900000000001::293'"
+		+ "CTA+IC+:Frau Muster'"
+		+ "COM+0301234:TE'"
+		+ "NAD+MR+9900000000002::293'"
+		+ "DOC+380+RE123'"
+		+ "MOA+9:100.5'"
+		+ "AJT+Z01+A01'"
+		+ "UNT+14+1'"
+		+ "UNZ+1+REF1'";
+
+	private final List<EdifactException> errors = new ArrayList<>();
+
+	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
+		EDIFACT edifact = new EDIFACT();
+		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, COMDIS_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
+			new EdifactErrorHandler() {
+				public void warning(EdifactException e) { }
+				public void error(EdifactException e) { errors.add(e); }
+			});
+		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
+		ph.addMessageDescriptorListener(md -> new COMDIS_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
+		new EDIFACTParser().parse(new StringReader(edi), ph);
+		return edifact;
+	}
+
+	@Test
+	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + tmp }, false);
+		COMDIS_FieldStore fs = COMDIS_FieldStore.getInstance(ctx);
+
+		COMDIS comdis = read(ctx, EDI).getElems_COMDIS()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("29001", fs.headerPruef.getAtt(comdis));
+		assertEquals("9900000000001", comdis.getAtt_SENDER_ID());
+		COMDIS_MELD meld = comdis.getElems_COMDIS_MELD()[0];
+		assertEquals("RE123", fs.meldDocNr.getAtt(meld));
+		assertEquals(0, new BigDecimal("100.5").compareTo(fs.meldRechBetrag.getNumber(meld)));
+		assertEquals("A01", fs.meldGrundEBD.getAtt(meld));
+
+		EDIFACT data = new EDIFACT();
+		COMDIS built = data.addElem_COMDIS();
+		fs.headerDocName.setAtt(built, "456");
+		fs.headerDocId.setAtt(built, "DOC2");
+		built.setAtt_SENDER_ID("9900000000003");
+		fs.headerSenderIdTyp.setAtt(built, "BDEW");
+		fs.headerSenderAnspName.setAtt(built, "Herr Beispiel");
+		fs.headerSenderAnspEmail.setAtt(built, "a@b.de");
+		built.setAtt_EMPFAENGER_ID("9900000000004");
+		fs.headerReceiverIdTyp.setAtt(built, "BDEW");
+		COMDIS_MELD m = built.addElem_COMDIS_MELD();
+		fs.meldDocTyp.setAtt(m, "380");
+		fs.meldDocNr.setAtt(m, "RE9");
+		fs.meldRechBetrag.setAtt(m, "12,3");
+		fs.meldGrund.setAtt(m, "Z01");
+		fs.meldGrundEBD.setAtt(m, "A02");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ExportFilter_COMDIS().processData(data, new I_ExportContext() {
+			public OutputStream newFile(String name) { return out; }
+			public I_ApplicationService getApplicationService() { return ctx; }
+			public String requestUNB_REF() { return "REF2"; }
+			public String getParamValue(I_FilterParameter param) { return "1.0c"; }
+			public void setParamValue(I_FilterParameter param, String value) { }
+		}, new DummyProgressMonitor());
+		String written = out.toString(StandardCharsets.ISO_8859_1);
+		assertTrue(written.contains("RFF+Z13:29001'"), written);
+		assertTrue(written.contains("MOA+9:12.3'"), written);
+		assertTrue(written.contains("AJT+Z01+A02'"), written);
+
+		COMDIS again = read(ctx, written).getElems_COMDIS()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("RE9", fs.meldDocNr.getAtt(again.getElems_COMDIS_MELD()[0]));
+	}
+}

@@ -1,0 +1,120 @@
+package de.lornerio.ecount.partin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.EcountContextCreatorHandle;
+import de.lornerio.ecount.gui_ifc.DummyApplicationService;
+import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.partin.exportfilter.ExportFilter_PARTIN;
+import de.lornerio.ecount.xml.PARTIN;
+import de.lornerio.ecount.xml.PARTIN_UNTERNEHMEN;
+import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.edifact.DummyProgressMonitor;
+import de.lornerio.edifact.EdifactErrorHandler;
+import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.gui.I_ExportContext;
+import de.lornerio.edifact.gui.I_FilterParameter;
+import de.lornerio.edifact.parser.EDIFACTParser;
+import de.lornerio.edifact.structure.EDI_ParserHandler;
+import de.lornerio.edifact.util.UNB_Util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * PARTIN both ways, started just behind the module descriptor's licence check: an interchange is
+ * read through the handler into ECOUNT XML, and ECOUNT XML is written through the export filter
+ * and the writer as an interchange that parses again.
+ */
+class PartinRoundTripTest {
+
+	private static final String EDI = "UNA:+.? '"
+		+ "UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
+		+ "UNH+1+PARTIN:D:20B:UN:1.0c'"
+		+ "BGM+Z11+DOC1'"
+		+ "DTM+137:202612170100?+00:303'"
+		+ "RFF+Z13:37000'"
+		+ "RFF+AGK:::1'"
+		+ "DTM+157:202701010000?+00:303'"
+		+ "NAD+MS+9900000000001::293'"
+		+ "NAD+MR+9900000000002::293'"
+		+ "UNS+D'"
+		+ "NAD+Z31+9900000000001::293++Stadtwerke Muster:::::Z02+Hauptstr.::1+Musterstadt++12345+DE'"
+		+ "UNT+11+1'"
+		+ "UNZ+1+REF1'";
+
+	private final List<EdifactException> errors = new ArrayList<>();
+
+	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
+		EDIFACT edifact = new EDIFACT();
+		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, PARTIN_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
+			new EdifactErrorHandler() {
+				public void warning(EdifactException e) { }
+				public void error(EdifactException e) { errors.add(e); }
+			});
+		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
+		ph.addMessageDescriptorListener(md -> new PARTIN_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
+		new EDIFACTParser().parse(new StringReader(edi), ph);
+		return edifact;
+	}
+
+	@Test
+	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + tmp }, false);
+		PARTIN_FieldStore fs = PARTIN_FieldStore.getInstance(ctx);
+
+		PARTIN partin = read(ctx, EDI).getElems_PARTIN()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("37000", fs.headerPruef.getAtt(partin));
+		assertEquals("1", fs.headerAGK.getAtt(partin));
+		assertEquals("9900000000002", fs.headerReceiverId.getAtt(partin));
+		PARTIN_UNTERNEHMEN u = partin.getElems_PARTIN_UNTERNEHMEN()[0];
+		assertEquals("Stadtwerke Muster", fs.unternehmenName1.getAtt(u));
+		assertEquals("12345", fs.unternehmenPLZ.getAtt(u));
+
+		EDIFACT data = new EDIFACT();
+		PARTIN built = data.addElem_PARTIN();
+		fs.headerBgmType.setAtt(built, "Z11");
+		fs.headerPruef.setAtt(built, "37001");
+		fs.headerAGK.setAtt(built, "2");
+		fs.headerSenderId.setAtt(built, "9900000000003");
+		fs.headerSenderIdTyp.setAtt(built, "BDEW");
+		fs.headerReceiverId.setAtt(built, "9900000000004");
+		fs.headerReceiverIdTyp.setAtt(built, "BDEW");
+		PARTIN_UNTERNEHMEN bu = built.addElem_PARTIN_UNTERNEHMEN();
+		fs.unternehmenTyp.setAtt(bu, "Z31");
+		fs.unternehmenName1.setAtt(bu, "Netz GmbH");
+		fs.unternehmenStrasse.setAtt(bu, "Ring");
+		fs.unternehmenOrt.setAtt(bu, "Berlin");
+		fs.unternehmenPLZ.setAtt(bu, "10115");
+		fs.unternehmenLand.setAtt(bu, "DE");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ExportFilter_PARTIN(new PARTIN_Version[] { PARTIN_Version.V10c }).processData(data, new I_ExportContext() {
+			public OutputStream newFile(String name) { return out; }
+			public I_ApplicationService getApplicationService() { return ctx; }
+			public String requestUNB_REF() { return "REF2"; }
+			public String getParamValue(I_FilterParameter param) { return "1.0c"; }
+			public void setParamValue(I_FilterParameter param, String value) { }
+		}, new DummyProgressMonitor());
+		String written = out.toString(StandardCharsets.ISO_8859_1);
+		assertTrue(written.contains("RFF+Z13:37001'"), written);
+		assertTrue(written.contains("RFF+AGK:::2'"), written);
+		assertTrue(written.contains("NAD+Z31+"), written);
+		assertTrue(written.contains("Netz GmbH"), written);
+
+		PARTIN again = read(ctx, written).getElems_PARTIN()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("Berlin", fs.unternehmenOrt.getAtt(again.getElems_PARTIN_UNTERNEHMEN()[0]));
+	}
+}

@@ -1,0 +1,117 @@
+package de.lornerio.ecount.quotes;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.EcountContextCreatorHandle;
+import de.lornerio.ecount.gui_ifc.DummyApplicationService;
+import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.quotes.exportfilter.ExportFilter_QUOTES;
+import de.lornerio.ecount.xml.QUOTES;
+import de.lornerio.ecount.xml.QUOTES_POS;
+import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.edifact.DummyProgressMonitor;
+import de.lornerio.edifact.EdifactErrorHandler;
+import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.gui.I_ExportContext;
+import de.lornerio.edifact.gui.I_FilterParameter;
+import de.lornerio.edifact.parser.EDIFACTParser;
+import de.lornerio.edifact.structure.EDI_ParserHandler;
+import de.lornerio.edifact.util.UNB_Util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * QUOTES both ways, started just behind the module descriptor's licence check: an interchange is
+ * read through the handler into ECOUNT XML, and ECOUNT XML is written through the export filter
+ * and the writer as an interchange that parses again.
+ */
+class QuotesRoundTripTest {
+
+	private static final String EDI = "UNA:+.? '"
+		+ "UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
+		+ "UNH+1+QUOTES:D:10A:UN:1.3'"
+		+ "BGM+310+DOC1'"
+		+ "DTM+137:202612170100?+00:303'"
+		+ "RFF+Z13:15002'"
+		+ "NAD+MS+9900000000001::293'"
+		+ "NAD+MR+9900000000002::293'"
+		+ "LIN+1++2-01-7-001:Z09'"
+		+ "PIA+5+1-1?:1.8.0:SRW'"
+		+ "PRI+CAL:17.5'"
+		+ "UNS+S'"
+		+ "UNT+12+1'"
+		+ "UNZ+1+REF1'";
+
+	private final List<EdifactException> errors = new ArrayList<>();
+
+	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
+		EDIFACT edifact = new EDIFACT();
+		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, QUOTES_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
+			new EdifactErrorHandler() {
+				public void warning(EdifactException e) { }
+				public void error(EdifactException e) { errors.add(e); }
+			});
+		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
+		ph.addMessageDescriptorListener(md -> new QUOTES_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
+		new EDIFACTParser().parse(new StringReader(edi), ph);
+		return edifact;
+	}
+
+	@Test
+	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + tmp }, false);
+		QUOTES_FieldStore fs = QUOTES_FieldStore.getInstance(ctx);
+
+		QUOTES quotes = read(ctx, EDI).getElems_QUOTES()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("15002", fs.headerPruef.getAtt(quotes));
+		assertEquals("9900000000002", fs.headerReceiverId.getAtt(quotes));
+		QUOTES_POS pos = quotes.getElems_QUOTES_POS()[0];
+		assertEquals("2-01-7-001", fs.bodyArtNr.getAtt(pos));
+		assertEquals("1-1:1.8.0", fs.bodyObis.getAtt(pos));
+		assertEquals(0, new BigDecimal("17.5").compareTo(fs.bodyBerPreis.getNumber(pos)));
+
+		EDIFACT data = new EDIFACT();
+		QUOTES built = data.addElem_QUOTES();
+		fs.headerDocId.setAtt(built, "DOC2");
+		fs.headerPruef.setAtt(built, "15002");
+		fs.headerSenderId.setAtt(built, "9900000000003");
+		fs.headerSenderIdTyp.setAtt(built, "BDEW");
+		fs.headerReceiverId.setAtt(built, "9900000000004");
+		fs.headerReceiverIdTyp.setAtt(built, "BDEW");
+		QUOTES_POS p = built.addElem_QUOTES_POS();
+		fs.bodyPosNr.setAtt(p, "1");
+		fs.bodyArtNr.setAtt(p, "2-01-7-001");
+		fs.bodyArtikelTyp.setAtt(p, "Z09");
+		fs.bodyBerPreis.setAtt(p, "4,2");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ExportFilter_QUOTES(new QUOTES_Version[] { QUOTES_Version.V13 }).processData(data, new I_ExportContext() {
+			public OutputStream newFile(String name) { return out; }
+			public I_ApplicationService getApplicationService() { return ctx; }
+			public String requestUNB_REF() { return "REF2"; }
+			public String getParamValue(I_FilterParameter param) { return null; }
+			public void setParamValue(I_FilterParameter param, String value) { }
+		}, new DummyProgressMonitor());
+		String written = out.toString(StandardCharsets.ISO_8859_1);
+		assertTrue(written.contains("RFF+Z13:15002'"), written);
+		assertTrue(written.contains("LIN+1++2-01-7-001:Z09'"), written);
+		assertTrue(written.contains("PRI+CAL:4.2"), written);
+
+		QUOTES again = read(ctx, written).getElems_QUOTES()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("2-01-7-001", fs.bodyArtNr.getAtt(again.getElems_QUOTES_POS()[0]));
+	}
+}

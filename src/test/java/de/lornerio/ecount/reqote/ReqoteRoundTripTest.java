@@ -1,0 +1,111 @@
+package de.lornerio.ecount.reqote;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.EcountContextCreatorHandle;
+import de.lornerio.ecount.gui_ifc.DummyApplicationService;
+import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.xml.REQOTE;
+import de.lornerio.ecount.xml.REQOTE_LIN;
+import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.edifact.DummyProgressMonitor;
+import de.lornerio.edifact.EdifactErrorHandler;
+import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.gui.I_ExportContext;
+import de.lornerio.edifact.gui.I_FilterParameter;
+import de.lornerio.edifact.parser.EDIFACTParser;
+import de.lornerio.edifact.structure.EDI_ParserHandler;
+import de.lornerio.edifact.util.UNB_Util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * REQOTE both ways, started just behind the module descriptor's licence check: an interchange is
+ * read through the handler into ECOUNT XML, and ECOUNT XML is written through the export filter
+ * and the writer as an interchange that parses again.
+ */
+class ReqoteRoundTripTest {
+
+	private static final String EDI = "UNA:+.? '"
+		+ "UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
+		+ "UNH+1+REQOTE:D:10A:UN:1.3'"
+		+ "BGM+311+DOC1'"
+		+ "DTM+137:202612170100?+00:303'"
+		+ "RFF+Z13:35001'"
+		+ "NAD+MS+9900000000001::293'"
+		+ "CTA+IC+:Frau Muster'"
+		+ "COM+0301234:TE'"
+		+ "NAD+MR+9900000000002::293'"
+		+ "NAD+DP'"
+		+ "LOC+172+DE0001234567890123456789012345678'"
+		+ "LIN+1'"
+		+ "UNS+S'"
+		+ "UNT+14+1'"
+		+ "UNZ+1+REF1'";
+
+	private final List<EdifactException> errors = new ArrayList<>();
+
+	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
+		EDIFACT edifact = new EDIFACT();
+		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, REQOTE_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
+			new EdifactErrorHandler() {
+				public void warning(EdifactException e) { }
+				public void error(EdifactException e) { errors.add(e); }
+			});
+		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
+		ph.addMessageDescriptorListener(md -> new REQOTE_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
+		new EDIFACTParser().parse(new StringReader(edi), ph);
+		return edifact;
+	}
+
+	@Test
+	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + tmp }, false);
+		REQOTE_FieldStore fs = REQOTE_FieldStore.getInstance(ctx);
+
+		REQOTE reqote = read(ctx, EDI).getElems_REQOTE()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("DOC1", fs.headerDocId.getAtt(reqote));
+		assertEquals("35001", fs.headerPruef.getAtt(reqote));
+		assertEquals("Frau Muster", fs.headerAnspName.getAtt(reqote));
+		assertEquals("DE0001234567890123456789012345678", fs.headerZpt.getAtt(reqote));
+
+		EDIFACT data = new EDIFACT();
+		REQOTE built = data.addElem_REQOTE();
+		fs.headerDocId.setAtt(built, "DOC2");
+		fs.headerPruef.setAtt(built, "35001");
+		fs.headerSenderId.setAtt(built, "9900000000003");
+		fs.headerSenderIdTyp.setAtt(built, "293");
+		fs.headerReceiverId.setAtt(built, "9900000000004");
+		fs.headerReceiverIdTyp.setAtt(built, "293");
+		fs.headerZpt.setAtt(built, "DE0009999999999999999999999999999");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new REQOTE_ExportFilter(ctx, new REQOTE_Version[] { REQOTE_Version.V13 }).processData(data, new I_ExportContext() {
+			public OutputStream newFile(String name) { return out; }
+			public I_ApplicationService getApplicationService() { return ctx; }
+			public String requestUNB_REF() { return "REF2"; }
+			public String getParamValue(I_FilterParameter param) { return null; }
+			public void setParamValue(I_FilterParameter param, String value) { }
+		}, new DummyProgressMonitor());
+		String written = out.toString(StandardCharsets.ISO_8859_1);
+		assertTrue(written.contains("BGM+311+DOC2'"), written);
+		assertTrue(written.contains("NAD+MS+9900000000003::293'"), written);
+		assertTrue(written.contains("LOC+172+DE0009999999999999999999999999999'"), written);
+
+		REQOTE again = read(ctx, written).getElems_REQOTE()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("DE0009999999999999999999999999999", fs.headerZpt.getAtt(again));
+	}
+}

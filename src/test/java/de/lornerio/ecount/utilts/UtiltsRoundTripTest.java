@@ -1,0 +1,196 @@
+package de.lornerio.ecount.utilts;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.EcountContextCreatorHandle;
+import de.lornerio.ecount.gui_ifc.DummyApplicationService;
+import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.utilts.reqest.REQEST_ExportFilter;
+import de.lornerio.ecount.utilts.reqest.REQEST_FieldStore;
+import de.lornerio.ecount.utilts.reqest.REQEST_Version;
+import de.lornerio.ecount.utilts.reqres.REQRES_ExportFilter;
+import de.lornerio.ecount.utilts.reqres.REQRES_Version;
+import de.lornerio.ecount.utilts.utilts.UTILTS_FieldStore;
+import de.lornerio.ecount.utilts.utilts.UTILTS_Version;
+import de.lornerio.ecount.utilts.utilts.exportfilter.ExportFilter_UTILTS;
+import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.ecount.xml.REQEST;
+import de.lornerio.ecount.xml.REQRES;
+import de.lornerio.ecount.xml.UM;
+import de.lornerio.ecount.xml.UTILTS;
+import de.lornerio.ecount.xml.ZAEHLPUNKT;
+import de.lornerio.edifact.DummyProgressMonitor;
+import de.lornerio.edifact.EdifactErrorHandler;
+import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.gui.I_ExportFilter;
+import de.lornerio.edifact.gui.I_ExportContext;
+import de.lornerio.edifact.gui.I_FilterParameter;
+import de.lornerio.edifact.parser.EDIFACTParser;
+import de.lornerio.edifact.structure.EDI_ParserHandler;
+import de.lornerio.edifact.util.UNB_Util;
+import de.lornerio.xml.Element;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * UTILTS both ways, started just behind the module descriptor's licence check: D07A (REQEST)
+ * and D18A (Zaehlzeitdefinitionen) interchanges are read through the handlers into ECOUNT XML,
+ * and ECOUNT XML is written through the export filters and writers as interchanges that parse again.
+ */
+class UtiltsRoundTripTest {
+
+	private static final String REQEST_EDI = "UNA:+.? '"
+		+ "UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
+		+ "UNH+1+UTILTS:D:07A:UN:EG4003'"
+		+ "BGM+35G::321+DOC1+9'"
+		+ "DTM+Z05:0:805'"
+		+ "DTM+137:202612170100:203'"
+		+ "RFF+CT:VTR1'"
+		+ "NAD+MS+9900000000001::293'"
+		+ "NAD+MR+9900000000002::293'"
+		+ "IDE+24+Z01'"
+		+ "LOC+Z19+ZPT1::293'"
+		+ "SEQ++1'"
+		+ "QTY+220:100.5:KWH'"
+		+ "DTM+2:202701010000202701010015:719'"
+		+ "UNT+14+1'"
+		+ "UNZ+1+REF1'";
+
+	private static final String UTILTS_EDI = "UNA:+.? '"
+		+ "UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
+		+ "UNH+1+UTILTS:D:18A:UN:1.1b'"
+		+ "BGM+Z36+DOC1'"
+		+ "DTM+137:202612170100?+00:303'"
+		+ "NAD+MS+9900000000001::293'"
+		+ "NAD+MR+9900000000002::293'"
+		+ "IDE+24+VORGANG1'"
+		+ "LOC+172+DE0001234567890123456789012345678'"
+		+ "DTM+157:202701010000?+00:303'"
+		+ "RFF+Z13:25001'"
+		+ "UNT+10+1'"
+		+ "UNZ+1+REF1'";
+
+	private final List<EdifactException> errors = new ArrayList<>();
+
+	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
+		EDIFACT edifact = new EDIFACT();
+		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, UTILTS_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
+			new EdifactErrorHandler() {
+				public void warning(EdifactException e) { }
+				public void error(EdifactException e) { errors.add(e); }
+			});
+		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
+		ph.addMessageDescriptorListener(md -> ("07A".equals(md.release)
+			? new UTILTS_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties(), true, true)
+			: new de.lornerio.ecount.utilts.utilts.UTILTS_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()))
+			.initListeners(md));
+		new EDIFACTParser().parse(new StringReader(edi), ph);
+		return edifact;
+	}
+
+	private static String write(I_ExportFilter filter, Element data, I_ApplicationService ctx) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		filter.processData(data, new I_ExportContext() {
+			public OutputStream newFile(String name) { return out; }
+			public I_ApplicationService getApplicationService() { return ctx; }
+			public String requestUNB_REF() { return "REF2"; }
+			public String getParamValue(I_FilterParameter param) { return null; }
+			public void setParamValue(I_FilterParameter param, String value) { }
+		}, new DummyProgressMonitor());
+		return out.toString(StandardCharsets.ISO_8859_1);
+	}
+
+	private static I_ApplicationService context(Path tmp) throws Exception {
+		return new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + tmp }, false);
+	}
+
+	@Test
+	void reqestIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = context(tmp);
+		REQEST_FieldStore fs = REQEST_FieldStore.getInstance(ctx);
+
+		EDIFACT edifact = read(ctx, REQEST_EDI);
+		assertEquals(List.of(), errors);
+		REQEST reqest = edifact.getElems_REQEST()[0];
+		assertEquals("VTR1", reqest.getAtt_VTR_NUM());
+		assertEquals("35G", fs.headerDocType.getAtt(reqest));
+		ZAEHLPUNKT zpt = reqest.getElems_ZAEHLPUNKT()[0];
+		assertEquals("ZPT1", zpt.getAtt_UTILTS_NKP());
+		assertEquals("KWH", fs.linUnit.getAtt(zpt.getElems_LINIE()[0]));
+
+		String written = write(new REQEST_ExportFilter(ctx, new REQEST_Version[] { REQEST_Version.values()[0] }), edifact, ctx);
+		assertTrue(written.contains("UTILTS:D:07A:UN:EG4003'"), written);
+		assertTrue(written.contains("LOC+Z19+ZPT1::293'"), written);
+		assertTrue(written.contains("QTY+220:100.5:KWH'"), written);
+
+		REQEST again = read(ctx, written).getElems_REQEST()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("ZPT1", again.getElems_ZAEHLPUNKT()[0].getAtt_UTILTS_NKP());
+	}
+
+	@Test
+	void zaehlzeitDefinitionIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = context(tmp);
+		UTILTS_FieldStore fs = UTILTS_FieldStore.getInstance(ctx);
+
+		UTILTS utilts = read(ctx, UTILTS_EDI).getElems_UTILTS()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("Z36", fs.headerDocName.getAtt(utilts));
+		UM um = utilts.getElems_UM()[0];
+		assertEquals("VORGANG1", fs.umVorgangsNr.getAtt(um));
+		assertEquals("25001", fs.fieldPruef.getAtt(um));
+
+		EDIFACT data = new EDIFACT();
+		UTILTS built = data.addElem_UTILTS();
+		fs.headerDocName.setAtt(built, "Z36");
+		built.setAtt_SENDER_ID("9900000000003");
+		fs.headerSenderIdTyp.setAtt(built, "BDEW");
+		built.setAtt_EMPFAENGER_ID("9900000000004");
+		fs.headerReceiverIdTyp.setAtt(built, "BDEW");
+		UM m = built.addElem_UM();
+		fs.umVorgangsNr.setAtt(m, "VORGANG2");
+		fs.umMeldepunkt.setAtt(m, "DE0009999999999999999999999999999");
+		fs.fieldPruef.setAtt(m, "25001");
+		String written = write(new ExportFilter_UTILTS(new UTILTS_Version[] { UTILTS_Version.VER_11b }), data, ctx);
+		assertTrue(written.contains("UTILTS:D:18A:UN:1.1b'"), written);
+		assertTrue(written.contains("IDE+24+VORGANG2'"), written);
+		assertTrue(written.contains("RFF+Z13:25001'"), written);
+
+		UTILTS again = read(ctx, written).getElems_UTILTS()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("VORGANG2", fs.umVorgangsNr.getAtt(again.getElems_UM()[0]));
+	}
+
+	@Test
+	void reqresIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = context(tmp);
+
+		EDIFACT edifact = read(ctx, REQEST_EDI.replace("BGM+35G", "BGM+41G")
+			.replace("LOC+Z19+ZPT1::293'", "LOC+Z19+ZPT1::293'NAD+ZOA+ZOA1::293'").replace("UNT+14", "UNT+15"));
+		assertEquals(List.of(), errors);
+		REQRES reqres = edifact.getElems_REQRES()[0];
+		assertEquals("VTR1", reqres.getAtt_VTR_NUM());
+		assertEquals("ZPT1", reqres.getElems_ZAEHLPUNKT()[0].getAtt_UTILTS_NKP());
+
+		String written = write(new REQRES_ExportFilter(ctx, new REQRES_Version[] { REQRES_Version.values()[0] }), edifact, ctx);
+		assertTrue(written.contains("BGM+41G"), written);
+		assertTrue(written.contains("NAD+ZOA+ZOA1::293'"), written);
+		assertTrue(written.contains("QTY+220:100.5:KWH'"), written);
+
+		REQRES again = read(ctx, written).getElems_REQRES()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("ZPT1", again.getElems_ZAEHLPUNKT()[0].getAtt_UTILTS_NKP());
+	}
+}
