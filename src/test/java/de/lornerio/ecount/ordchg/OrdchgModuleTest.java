@@ -8,6 +8,7 @@ import de.lornerio.ecount.config.EcountContextCreatorHandle;
 import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.ordchg.exportfilter.ExportFilter_SLPASP;
+import de.lornerio.ecount.ordchg.ordchg.ExportFilter_ORDCHG;
 import de.lornerio.ecount.ordchg.slpasp.SLPASP_Version;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.ORDCHG;
@@ -16,6 +17,7 @@ import de.lornerio.ecount.xml.SLPASP_LIN;
 import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.gui.I_ExportContext;
+import de.lornerio.edifact.gui.I_ExportFilter;
 import de.lornerio.edifact.gui.I_FilterParameter;
 import de.lornerio.edifact.parser.EDIFACTParser;
 import de.lornerio.edifact.structure.EDI_ParserHandler;
@@ -34,8 +36,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * ORDCHG module: EDIFACT through ORDCHG_MessageHandler (created as ORDCHG_ModuleDescriptor does,
- * with the licence flags it read) into ECOUNT XML. SLPASP (D07A) also goes back to EDIFACT through
- * ExportFilter_SLPASP/SLPASP_Writer, and the written file parses again.
+ * with the licence flags it read) into ECOUNT XML, back to EDIFACT through ExportFilter_SLPASP/SLPASP_Writer
+ * (SLPASP, D07A) or ExportFilter_ORDCHG/ORDCHG_Writer (BDEW ORDCHG, D20B), and the written file parses again.
  */
 class OrdchgModuleTest {
 
@@ -62,6 +64,18 @@ class OrdchgModuleTest {
 		return ediElem;
 	}
 
+	private static String write(I_ApplicationService ctx, I_ExportFilter filter, EDIFACT data) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		filter.processData(data, new I_ExportContext() {
+			public OutputStream newFile(String name) { return out; }
+			public I_ApplicationService getApplicationService() { return ctx; }
+			public String requestUNB_REF() { return "REF9"; }
+			public String getParamValue(I_FilterParameter p) { return null; }
+			public void setParamValue(I_FilterParameter p, String v) { }
+		}, null);
+		return out.toString(StandardCharsets.ISO_8859_1);
+	}
+
 	@Test
 	void slpaspIntoXmlAndBackToEdifact(@TempDir Path dir) throws Exception {
 		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
@@ -72,15 +86,7 @@ class OrdchgModuleTest {
 		SLPASP_LIN lin = slpasp.getElems_SLPASP_LIN()[0];
 		assertEquals("Z01", lin.getElems_SLPASP_PAC()[0].getAtt_PAC());
 
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_SLPASP(SLPASP_Version.values()).processData(slpasp.getParent(), new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF9"; }
-			public String getParamValue(I_FilterParameter p) { return null; }
-			public void setParamValue(I_FilterParameter p, String v) { }
-		}, null);
-		String written = out.toString(StandardCharsets.ISO_8859_1);
+		String written = write(ctx, new ExportFilter_SLPASP(SLPASP_Version.values()), (EDIFACT) slpasp.getParent());
 		assertTrue(written.contains("ORDCHG:D:07A:UN:DVGW17'BGM+SYN::332+SLPASP0001'"), written);
 		assertTrue(written.contains("RFF+Z13:70301'"), written);
 		assertTrue(written.contains("LIN+1++:Z01::332'IMD+H'PCD+Z01:50'PAC++Z01'QTY+Z03:100:KW1'"), written);
@@ -93,7 +99,7 @@ class OrdchgModuleTest {
 	}
 
 	@Test
-	void bdewOrdchgIntoXml(@TempDir Path dir) throws Exception {
+	void bdewOrdchgIntoXmlAndBackToEdifact(@TempDir Path dir) throws Exception {
 		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
 			new String[] { "-working_dir=" + dir }, false);
 		ORDCHG ordchg = read(ctx, "UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
@@ -106,5 +112,14 @@ class OrdchgModuleTest {
 		assertEquals("9900000000002", ordchg.getAtt_EMPFAENGER_ID());
 		assertEquals("ORDCHG0001", ordchg.getAttribute("BGM_REF"));
 		assertEquals("x@y.de", ordchg.getAttribute("ANSP_MAIL"));
+
+		String written = write(ctx, new ExportFilter_ORDCHG(), (EDIFACT) ordchg.getParent());
+		assertTrue(written.contains("UNH+1+ORDCHG:D:20B:UN:1.1'BGM+Z51+ORDCHG0001+1'"), written);
+		assertTrue(written.contains("RFF+ON:AUF1'RFF+Z13:39000'NAD+MS+9900000000001::293'CTA+IC+:Herr X'COM+x@y.de:EM'"), written);
+
+		ORDCHG again = read(ctx, written, false, true).getElems_ORDCHG()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("39000", again.getAtt_PRUEF_IDENTIFIKATOR());
+		assertEquals("9900000000002", again.getAtt_EMPFAENGER_ID());
 	}
 }

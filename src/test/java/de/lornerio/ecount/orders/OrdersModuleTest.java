@@ -10,6 +10,8 @@ import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.orders.nomint.ExportFilter_NOMINT;
 import de.lornerio.ecount.orders.nomint.NOMINT_MessageHandler;
 import de.lornerio.ecount.orders.nomint.NOMINT_VER;
+import de.lornerio.ecount.orders.orders.ORDERS_ExportFilter;
+import de.lornerio.ecount.orders.orders.ORDERS_Version;
 import de.lornerio.ecount.orders.schedl.SCHEDL_ExportFilter;
 import de.lornerio.ecount.orders.schedl.SCHEDL_MessageHandler;
 import de.lornerio.ecount.orders.tranot.TRANOT_MessageHandler;
@@ -21,6 +23,7 @@ import de.lornerio.ecount.xml.SCHEDL;
 import de.lornerio.ecount.xml.TRANOT;
 import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.EdifactLicenseException;
 import de.lornerio.edifact.gui.I_ExportContext;
 import de.lornerio.edifact.gui.I_ExportFilter;
 import de.lornerio.edifact.gui.I_FilterParameter;
@@ -48,9 +51,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * ORDERS module: SCHEDL and NOMINT (D07A) go through the sub-type handler into ECOUNT XML, back to
- * EDIFACT through the export filter and writer, and the written file parses again; BDEW ORDERS
- * (D09B) and TRANOT (D07A, read only) are read into ECOUNT XML. Each handler is created on BGM as ORDERS_MessageHandler does
- * after its licence check.
+ * EDIFACT through the export filter and writer, and the written file parses again; so does BDEW
+ * ORDERS (D09B), which first goes through the ORDERS_MessageHandler dispatcher up to its licence check;
+ * TRANOT (D07A, read only) is read into ECOUNT XML. Each handler is created on BGM as ORDERS_MessageHandler
+ * does after its licence check (a null factory reads through the dispatcher itself).
  */
 class OrdersModuleTest {
 
@@ -91,6 +95,10 @@ class OrdersModuleTest {
 		EDIFACT ediElem = new EDIFACT();
 		ph.addUNBListener(unb -> UNB_Util.onUNB(ediElem, unb));
 		ph.addMessageDescriptorListener(md -> {
+			if (factory == null) {
+				new ORDERS_MessageHandler(ctx, ediElem, ph.getFileData(), md, new DefaultTreeProperties(null, null)).initListeners(md);
+				return;
+			}
 			MessageData[] current = new MessageData[1];
 			SegmentData[] unh = new SegmentData[1];
 			md.addMessageListener(new MessageListener() {
@@ -170,16 +178,32 @@ class OrdersModuleTest {
 	}
 
 	@Test
-	void bdewOrdersIntoXml() throws Exception {
-		ORDERS orders = read("UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
+	void bdewOrdersIntoXmlAndBackToEdifact() throws Exception {
+		String edi = "UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
 			+ "UNH+1+ORDERS:D:09B:UN:1.3'BGM+Z08+ORDERS0001'DTM+137:202610010600?+00:303'"
 			+ "RFF+Z13:17004'NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'"
-			+ "LIN+1'PIA+5+1-1?:1.29.0:SRW'UNS+S'UNT+10+1'UNZ+1+REF1'", ORDERS_HANDLER).getElems_ORDERS()[0];
+			+ "LIN+1+Z64'PIA+5+1-1?:1.29.0:SRW'UNS+S'UNT+10+1'UNZ+1+REF1'";
+		// The dispatcher takes BGM Z08 as a BDEW ORDERS type and stops only at the licence check.
+		read(edi, null);
+		assertEquals(1, errors.size());
+		assertTrue(errors.remove(0) instanceof EdifactLicenseException);
+
+		ORDERS orders = read(edi, ORDERS_HANDLER).getElems_ORDERS()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("17004", orders.getAtt_PRUEF_IDENTIFIKATOR());
 		assertEquals("9900000000002", orders.getAtt_RECEIVER_ID());
 		assertEquals("ORDERS0001", orders.getAttribute("BGM_REF"));
 		assertEquals("1-1:1.29.0", orders.getElems_ORDERS_POS()[0].getAttribute("OBIS"));
+
+		String written = write(new ORDERS_ExportFilter(new ORDERS_Version[] { ORDERS_Version.V13 }), (EDIFACT) orders.getParent());
+		assertTrue(written.contains("UNH+1+ORDERS:D:09B:UN:1.3'BGM+Z08+ORDERS0001'"), written);
+		assertTrue(written.contains("RFF+Z13:17004'NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'"), written);
+		assertTrue(written.contains("LIN+1+Z64'PIA+5+1-1?:1.29.0:SRW'"), written);
+
+		ORDERS again = read(written, ORDERS_HANDLER).getElems_ORDERS()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("Z64", again.getElems_ORDERS_POS()[0].getAttribute("TYP"));
+		assertEquals("VDEW", again.getAttribute("SENDER_ID_TYP"));
 	}
 
 	@Test

@@ -11,7 +11,9 @@ import de.lornerio.ecount.ordrsp.alocat.ExportFilter_ALOCAT;
 import de.lornerio.ecount.ordrsp.imbnot.ExportFilter_IMBNOT;
 import de.lornerio.ecount.ordrsp.nomres.ExportFilter_NOMRES;
 import de.lornerio.ecount.ordrsp.nomres.NOMRES_VER;
+import de.lornerio.ecount.ordrsp.ordrsp.ORDRSP_ExportFilter;
 import de.lornerio.ecount.ordrsp.ordrsp.ORDRSP_MessageHandler;
+import de.lornerio.ecount.ordrsp.ordrsp.ORDRSP_Version;
 import de.lornerio.ecount.ordrsp.ssqnot.ExportFilter_SSQNOT;
 import de.lornerio.ecount.xml.ALOCAT;
 import de.lornerio.ecount.xml.EDIFACT;
@@ -47,7 +49,7 @@ import org.junit.jupiter.api.io.TempDir;
  * ORDRSP module: ALOCAT, SSQNOT, NOMRES (D07A) and IMBNOT (D08A) go through ORDRSP_GAS_MessageHandler
  * (created as ORDRSP_ModuleDescriptor does, with the sub-type licence flag it read) into ECOUNT XML,
  * back to EDIFACT through the export filter and writer, and the written file parses again. BDEW
- * ORDRSP (D10A) is read through ORDRSP_MessageHandler.
+ * ORDRSP (D10A) takes the same round trip through ORDRSP_MessageHandler and ORDRSP_ExportFilter.
  */
 class OrdrspModuleTest {
 
@@ -186,7 +188,7 @@ class OrdrspModuleTest {
 	}
 
 	@Test
-	void bdewOrdrspIntoXml() throws Exception {
+	void bdewOrdrspIntoXmlAndBackToEdifact() throws Exception {
 		ORDRSP ordrsp = read("UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
 			+ "UNH+1+ORDRSP:D:10A:UN:1.3'BGM+7+ORDRSP0001'DTM+137:202610010600?+00:303'"
 			+ "RFF+ON:ORD1'RFF+Z13:19001'NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'"
@@ -197,5 +199,16 @@ class OrdrspModuleTest {
 		assertEquals("ORDRSP0001", ordrsp.getAttribute("BGM_REF"));
 		assertEquals("ORD1", ordrsp.getAttribute("AUFTR_NR"));
 		assertEquals("9900000000002", ordrsp.getAttribute("EMPFAENGER_ID"));
+
+		String written = write(new ORDRSP_ExportFilter(ctx, ORDRSP_Version.values()), (EDIFACT) ordrsp.getParent(), "Version", "1.3");
+		assertTrue(written.contains("UNH+1+ORDRSP:D:10A:UN:1.3'BGM+7+ORDRSP0001'"), written);
+		assertTrue(written.contains("RFF+Z13:19001'"), written);
+		assertTrue(written.contains("NAD+MS+9900000000001::293'"), written);
+
+		ORDRSP again = read(written, (ediElem, file, md) -> new ORDRSP_MessageHandler(ctx, ediElem, file, md,
+			new DefaultTreeProperties(null, null))).getElems_ORDRSP()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("ORD1", again.getAttribute("AUFTR_NR"));
+		assertEquals("VDEW", again.getAttribute("SENDER_ID_TYP"));
 	}
 }
