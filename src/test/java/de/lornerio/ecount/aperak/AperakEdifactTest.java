@@ -4,28 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.aperak.exportfilter.ExportFilter_APERAK;
 import de.lornerio.ecount.config.DefaultEcountContext;
-import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.dataimport.filter.EDIHandler;
 import de.lornerio.ecount.gui_ifc.ApplicationServiceWrapper;
-import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.xml.APERAK;
 import de.lornerio.ecount.xml.APERAK_RECORD;
 import de.lornerio.ecount.xml.ECOUNT_DATEN;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.gui.importfilter.ImportFilter_Generic;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -49,28 +38,17 @@ class AperakEdifactTest {
 
 	@BeforeEach
 	void context(@TempDir Path tmp) throws Exception {
-		ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EDIFACT", new String[] {
-			"-working_dir=" + tmp, "-library_dir=" + Paths.get("target/lib").toAbsolutePath() }, false);
+		ctx = ModuleTestSupport.libraryContext(tmp);
 	}
 
 	/** FILTER=EDI; the filter finds the module through edifact/edifact_aperak.jar. */
 	private APERAK read(String edi) throws Exception {
-		ECOUNT_DATEN ed = new ECOUNT_DATEN();
-		new ImportFilter_Generic(ctx, null, "EDI", EDIHandler.class, new DefaultTreeProperties(null, null)).processFile(
-			new ByteArrayInputStream(edi.getBytes(StandardCharsets.ISO_8859_1)), "in.txt", new DummyProgressMonitor(), null, ed);
-		return ed.getElems_EDIFACT()[0].getElems_APERAK()[0];
+		return ModuleTestSupport.importEdi(ctx, edi).getElems_APERAK()[0];
 	}
 
 	private String write(EDIFACT edifact) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_APERAK(ctx).processData(edifact, new I_ExportContext() {
-			public String getParamValue(I_FilterParameter p) { return null; }
-			public void setParamValue(I_FilterParameter p, String v) { }
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return new ApplicationServiceWrapper(ctx); }
-			public String requestUNB_REF() { return "AP1"; }
-		}, new DummyProgressMonitor());
-		return out.toString(StandardCharsets.ISO_8859_1);
+		return ModuleTestSupport.write(new ExportFilter_APERAK(ctx), edifact, new ApplicationServiceWrapper(ctx), "AP1", p -> null,
+			new DummyProgressMonitor());
 	}
 
 	/** The reply to interchange REF1 as AperakBuilder fills it: parties swapped, one error record. */

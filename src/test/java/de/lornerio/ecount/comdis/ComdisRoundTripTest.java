@@ -3,28 +3,17 @@ package de.lornerio.ecount.comdis;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
 import de.lornerio.ecount.comdis.exportfilter.ExportFilter_COMDIS;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.xml.COMDIS;
 import de.lornerio.ecount.xml.COMDIS_MELD;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
-import de.lornerio.edifact.util.UNB_Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,22 +48,13 @@ class ComdisRoundTripTest {
 	private final List<EdifactException> errors = new ArrayList<>();
 
 	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
-		EDIFACT edifact = new EDIFACT();
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, COMDIS_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
-			new EdifactErrorHandler() {
-				public void warning(EdifactException e) { }
-				public void error(EdifactException e) { errors.add(e); }
-			});
-		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
-		ph.addMessageDescriptorListener(md -> new COMDIS_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
-		new EDIFACTParser().parse(new StringReader(edi), ph);
-		return edifact;
+		return ModuleTestSupport.read(ctx, COMDIS_MessageDescriptorManager.getInstance(ctx), edi, errors,
+			(edifact, file, md) -> new COMDIS_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties()).initListeners(md));
 	}
 
 	@Test
 	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
-		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
-			new String[] { "-working_dir=" + tmp }, false);
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 		COMDIS_FieldStore fs = COMDIS_FieldStore.getInstance(ctx);
 
 		COMDIS comdis = read(ctx, EDI).getElems_COMDIS()[0];
@@ -102,15 +82,7 @@ class ComdisRoundTripTest {
 		fs.meldRechBetrag.setAtt(m, "12,3");
 		fs.meldGrund.setAtt(m, "Z01");
 		fs.meldGrundEBD.setAtt(m, "A02");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_COMDIS().processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF2"; }
-			public String getParamValue(I_FilterParameter param) { return "1.0c"; }
-			public void setParamValue(I_FilterParameter param, String value) { }
-		}, new DummyProgressMonitor());
-		String written = out.toString(StandardCharsets.ISO_8859_1);
+		String written = ModuleTestSupport.write(new ExportFilter_COMDIS(), data, ctx, "REF2", param -> "1.0c", new DummyProgressMonitor());
 		assertTrue(written.contains("RFF+Z13:29001'"), written);
 		assertTrue(written.contains("MOA+9:12.3'"), written);
 		assertTrue(written.contains("AJT+Z01+A02'"), written);

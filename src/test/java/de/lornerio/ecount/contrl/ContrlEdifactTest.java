@@ -4,13 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultEcountContext;
-import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
 import de.lornerio.ecount.contrl.exportfilter.ExportFilter_CONTRL;
-import de.lornerio.ecount.dataimport.filter.EDIHandler;
 import de.lornerio.ecount.gui_ifc.ApplicationServiceWrapper;
-import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.xml.CONTRL;
 import de.lornerio.ecount.xml.CONTRL_UCD;
 import de.lornerio.ecount.xml.CONTRL_UCM;
@@ -21,21 +18,13 @@ import de.lornerio.edifact.DummyProgressMonitor;
 import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.gui.I_ContrlBuilder;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.gui.importfilter.ImportFilter_Generic;
 import de.lornerio.edifact.parser.EDIFACTParser;
 import de.lornerio.edifact.structure.EDI_ParserHandler;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -59,16 +48,12 @@ class ContrlEdifactTest {
 
 	@BeforeEach
 	void context(@TempDir Path tmp) throws Exception {
-		ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EDIFACT", new String[] {
-			"-working_dir=" + tmp, "-library_dir=" + Paths.get("target/lib").toAbsolutePath() }, false);
+		ctx = ModuleTestSupport.libraryContext(tmp);
 	}
 
 	/** FILTER=EDI; the filter finds the module through edifact/edifact_contrl.jar. */
 	private CONTRL read(String edi) throws Exception {
-		ECOUNT_DATEN ed = new ECOUNT_DATEN();
-		new ImportFilter_Generic(ctx, null, "EDI", EDIHandler.class, new DefaultTreeProperties(null, null)).processFile(
-			new ByteArrayInputStream(edi.getBytes(StandardCharsets.ISO_8859_1)), "in.txt", new DummyProgressMonitor(), null, ed);
-		return ed.getElems_EDIFACT()[0].getElems_CONTRL()[0];
+		return ModuleTestSupport.importEdi(ctx, edi).getElems_CONTRL()[0];
 	}
 
 	@Test
@@ -124,15 +109,8 @@ class ContrlEdifactTest {
 		ucd.setAtt_POS_SEG("2");
 		ucd.setAtt_POS_GRUPPE("1");
 
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_CONTRL().processData(edifact, new I_ExportContext() {
-			public String getParamValue(I_FilterParameter p) { return null; }
-			public void setParamValue(I_FilterParameter p, String v) { }
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return new ApplicationServiceWrapper(ctx); }
-			public String requestUNB_REF() { return "CREF2"; }
-		}, new DummyProgressMonitor());
-		String edi = out.toString(StandardCharsets.ISO_8859_1);
+		String edi = ModuleTestSupport.write(new ExportFilter_CONTRL(), edifact, new ApplicationServiceWrapper(ctx), "CREF2", p -> null,
+			new DummyProgressMonitor());
 		assertTrue(edi.contains("UNB+UNOC:3+9900000000002:500+9900000000001:500+"), edi);
 		assertTrue(edi.contains("UNH+CREF2+CONTRL:D:3:UN:2.0'UCI+REF1+9900000000001:500+9900000000002:500+4'"
 			+ "UCM+MSG1+MSCONS:D:04B:UN:2.4c+4+13+UNH'UCS+5'UCD+12+2:1'UNT+6+CREF2'UNZ+1+CREF2'"), edi);

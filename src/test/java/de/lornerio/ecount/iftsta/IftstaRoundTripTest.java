@@ -3,27 +3,16 @@ package de.lornerio.ecount.iftsta;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.iftsta.exportfilter.ExportFilter_IFTSTA;
 import de.lornerio.ecount.xml.IFTSTA;
 import de.lornerio.ecount.xml.IFTSTA_POS;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
-import de.lornerio.edifact.util.UNB_Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,22 +47,13 @@ class IftstaRoundTripTest {
 	private final List<EdifactException> errors = new ArrayList<>();
 
 	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
-		EDIFACT edifact = new EDIFACT();
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, IFTSTA_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
-			new EdifactErrorHandler() {
-				public void warning(EdifactException e) { }
-				public void error(EdifactException e) { errors.add(e); }
-			});
-		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
-		ph.addMessageDescriptorListener(md -> new IFTSTA_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
-		new EDIFACTParser().parse(new StringReader(edi), ph);
-		return edifact;
+		return ModuleTestSupport.read(ctx, IFTSTA_MessageDescriptorManager.getInstance(ctx), edi, errors,
+			(edifact, file, md) -> new IFTSTA_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties()).initListeners(md));
 	}
 
 	@Test
 	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
-		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
-			new String[] { "-working_dir=" + tmp }, false);
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 		IFTSTA_FieldStore fs = IFTSTA_FieldStore.getInstance(ctx);
 
 		IFTSTA iftsta = read(ctx, EDI).getElems_IFTSTA()[0];
@@ -101,15 +81,8 @@ class IftstaRoundTripTest {
 		fs.bodyMaBiS_ChangeTimestamp.setAtt(p, "16.12.2026 00:00");
 		fs.bodyMaBiS_Z02_EBDCode.setAtt(p, "A02");
 		fs.bodyMaBiS_Z02_EBD.setAtt(p, "E_0402");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_IFTSTA(new IFTSTA_Version[] { IFTSTA_Version.V20c }).processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF2"; }
-			public String getParamValue(I_FilterParameter param) { return null; }
-			public void setParamValue(I_FilterParameter param, String value) { }
-		}, new DummyProgressMonitor());
-		String written = out.toString(StandardCharsets.ISO_8859_1);
+		String written = ModuleTestSupport.write(new ExportFilter_IFTSTA(new IFTSTA_Version[] { IFTSTA_Version.V20c }), data, ctx,
+			"REF2", param -> null, new DummyProgressMonitor());
 		assertTrue(written.contains("IFTSTA:D:18A:UN:2.0c'"), written);
 		assertTrue(written.contains("EQD+Z01+1'"), written);
 		assertTrue(written.contains("STS+Z02++A02:E_0402'"), written);

@@ -3,27 +3,16 @@ package de.lornerio.ecount.insrpt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.xml.INSRPT;
 import de.lornerio.ecount.xml.INSRPT_MELD;
 import de.lornerio.ecount.xml.INSRPT_POS;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
-import de.lornerio.edifact.util.UNB_Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,22 +49,13 @@ class InsrptRoundTripTest {
 	private final List<EdifactException> errors = new ArrayList<>();
 
 	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
-		EDIFACT edifact = new EDIFACT();
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, INSRPT_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
-			new EdifactErrorHandler() {
-				public void warning(EdifactException e) { }
-				public void error(EdifactException e) { errors.add(e); }
-			});
-		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
-		ph.addMessageDescriptorListener(md -> new INSRPT_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
-		new EDIFACTParser().parse(new StringReader(edi), ph);
-		return edifact;
+		return ModuleTestSupport.read(ctx, INSRPT_MessageDescriptorManager.getInstance(ctx), edi, errors,
+			(edifact, file, md) -> new INSRPT_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties()).initListeners(md));
 	}
 
 	@Test
 	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
-		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
-			new String[] { "-working_dir=" + tmp }, false);
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 		INSRPT_FieldStore fs = INSRPT_FieldStore.getInstance(ctx);
 
 		INSRPT insrpt = read(ctx, EDI).getElems_INSRPT()[0];
@@ -102,15 +82,8 @@ class InsrptRoundTripTest {
 		INSRPT_POS p = m.addElem_INSRPT_POS();
 		fs.posNr.setAtt(p, "1");
 		fs.posGerStatus.setAtt(p, "Z03");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new INSRPT_ExportFilter(ctx, new INSRPT_Version[] { INSRPT_Version.V11a }).processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF2"; }
-			public String getParamValue(I_FilterParameter param) { return null; }
-			public void setParamValue(I_FilterParameter param, String value) { }
-		}, new DummyProgressMonitor());
-		String written = out.toString(StandardCharsets.ISO_8859_1);
+		String written = ModuleTestSupport.write(new INSRPT_ExportFilter(ctx, new INSRPT_Version[] { INSRPT_Version.V11a }), data, ctx,
+			"REF2", param -> null, new DummyProgressMonitor());
 		assertTrue(written.contains("UNH+1+INSRPT:D:10A:UN:1.1a'"), written);
 		assertTrue(written.contains("DOC+Z08+MELD2'"), written);
 		assertTrue(written.contains("RFF+AAV:ANF2'"), written);

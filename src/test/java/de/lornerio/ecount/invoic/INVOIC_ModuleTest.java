@@ -4,30 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.EcountContext;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.config.TreeProperties;
 import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.invoic.exportfilter.ExportFilter_INVOIC;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.INVC_PARTY_MS;
 import de.lornerio.ecount.xml.INVC_RECORD;
 import de.lornerio.ecount.xml.INVOIC;
-import de.lornerio.edifact.EDIFACT_Manager;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.I_EdifactModuleDescriptor2;
-import de.lornerio.edifact.I_ProgressMonitor;
-import de.lornerio.edifact.gui.DummyExportContext;
-import de.lornerio.edifact.structure.MessageDescriptor;
-import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,53 +59,24 @@ class INVOIC_ModuleTest {
 		+ "UNT+26+1'"
 		+ "UNZ+1+REF1'";
 
-	static class Errors implements EdifactErrorHandler {
-		final List<String> list = new ArrayList<>();
-		public void warning(EdifactException e) { }
-		public void error(EdifactException e) { list.add(e.toString()); }
-	}
-
 	/** Reads an interchange as the editor does, with INVOIC_MessageHandler as the INVOIC module's handler. */
-	static EDIFACT read(EcountContext ctx, String edi, Errors errors) throws Exception {
-		I_EdifactModuleDescriptor2 md = (I_EdifactModuleDescriptor2) Proxy.newProxyInstance(INVOIC_ModuleTest.class.getClassLoader(),
-			new Class<?>[] { I_EdifactModuleDescriptor2.class }, (proxy, method, args) -> {
-				switch (method.getName()) {
-					case "getModuleName": return "INVOIC";
-					case "createMessageHandler": return new INVOIC_MessageHandler((EcountContext) args[0], (EDIFACT) args[1],
-						(IEDIFACT_FileData) args[2], (MessageDescriptor) args[3], (TreeProperties) args[4]);
-					default: throw new UnsupportedOperationException(method.getName());
-				}
-			});
-		EDIFACT_Manager man = new EDIFACT_Manager(ctx, new DefaultTreeProperties(null, null), md,
-			INVOIC_MessageDescriptorManager.getInstance(ctx), null);
-		I_ProgressMonitor monitor = (I_ProgressMonitor) Proxy.newProxyInstance(INVOIC_ModuleTest.class.getClassLoader(),
-			new Class<?>[] { I_ProgressMonitor.class }, (proxy, method, args) -> null);
-		EDIFACT ediElem = new EDIFACT();
-		man.readEDIFACT(man.createParserHandler("test.edi", errors, true), ediElem,
-			new ByteArrayInputStream(edi.getBytes(StandardCharsets.ISO_8859_1)), monitor, StandardCharsets.ISO_8859_1);
-		return ediElem;
+	static EDIFACT read(EcountContext ctx, String edi, List<EdifactException> errors) throws Exception {
+		return ModuleTestSupport.readAsModule(ctx, "INVOIC", INVOIC_MessageDescriptorManager.getInstance(ctx), INVOIC_MessageHandler::new, edi,
+			ModuleTestSupport.errorsTo(errors));
 	}
 
 	/** Writes the INVOIC messages of ediElem as the export filter does, in version 2.8a. */
 	static String write(DummyApplicationService ctx, EDIFACT ediElem) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_INVOIC(INVOIC_FieldStore.getInstance(ctx), new INVOIC_VERSION[] { INVOIC_VERSION.VER_2_8a })
-			.processData(ediElem, new DummyExportContext(ctx) {
-				@Override
-				public OutputStream newFile(String preferredFilename) {
-					return out;
-				}
-			}, null);
-		return out.toString(StandardCharsets.ISO_8859_1);
+		return ModuleTestSupport.writeWithDummyContext(new ExportFilter_INVOIC(INVOIC_FieldStore.getInstance(ctx),
+			new INVOIC_VERSION[] { INVOIC_VERSION.VER_2_8a }), ediElem, ctx);
 	}
 
 	@Test
 	void invoicToXmlAndBack(@TempDir Path dir) throws Exception {
-		DummyApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "test",
-			new String[] { "-working_dir=" + dir }, false);
-		Errors errors = new Errors();
+		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
+		List<EdifactException> errors = new ArrayList<>();
 		EDIFACT ediElem = read(ctx, EDI, errors);
-		assertEquals(List.of(), errors.list);
+		assertEquals(List.of(), errors);
 
 		INVOIC invoic = ediElem.getElems_INVOIC()[0];
 		assertEquals("R4711", invoic.getAtt_DOC_ID());
@@ -141,9 +98,9 @@ class INVOIC_ModuleTest {
 		assertTrue(written.contains("LIN+1++9990001000053:"), written);
 		assertTrue(written.contains("MOA+77:30.35'"), written);
 
-		Errors errors2 = new Errors();
+		List<EdifactException> errors2 = new ArrayList<>();
 		INVOIC again = read(ctx, written, errors2).getElems_INVOIC()[0];
-		assertEquals(List.of(), errors2.list);
+		assertEquals(List.of(), errors2);
 		assertEquals("R4711", again.getAtt_DOC_ID());
 		assertEquals("30,35", again.getAtt_RECH_BETR());
 		assertEquals("25,5", again.getElems_INVC_RECORD()[0].getAttribute("POS_BETR"));
@@ -151,12 +108,11 @@ class INVOIC_ModuleTest {
 
 	@Test
 	void senderMismatchAndUnlistedDocTypeAreReported(@TempDir Path dir) throws Exception {
-		DummyApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "test",
-			new String[] { "-working_dir=" + dir }, false);
-		Errors errors = new Errors();
+		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
+		List<EdifactException> errors = new ArrayList<>();
 		EDIFACT ediElem = read(ctx, EDI.replace("NAD+MS+9900000000001", "NAD+MS+9900000000009"), errors);
-		assertEquals(1, errors.list.size());
-		assertTrue(errors.list.get(0).contains("do not match"), errors.list.get(0));
+		assertEquals(1, errors.size());
+		assertTrue(errors.get(0).toString().contains("do not match"), errors.get(0).toString());
 		assertEquals("9900000000009", ediElem.getElems_INVOIC()[0].getAtt_ABSENDER_ID());
 
 		// a document type outside the version's value list stops the writer

@@ -3,12 +3,12 @@ package de.lornerio.ecount.mscons;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultEcountContext;
 import de.lornerio.ecount.config.DefaultTreeProperties;
 import de.lornerio.ecount.config.EcountContextCreatorHandle;
 import de.lornerio.ecount.config.TreeProperties;
 import de.lornerio.ecount.gui_ifc.ApplicationServiceWrapper;
-import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.mscons.exportfilter.ExportFilter_MSCONS2;
 import de.lornerio.ecount.xml.ECOUNT_DATEN;
 import de.lornerio.ecount.xml.EDIFACT;
@@ -23,21 +23,12 @@ import de.lornerio.edifact.DummyProgressMonitor;
 import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.IMessageHandler;
-import de.lornerio.edifact.gui.I_ExportContext;
 import de.lornerio.edifact.gui.I_ExportFilter;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
 import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.MessageDescriptorManager;
-import de.lornerio.edifact.util.UNB_Util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,30 +84,20 @@ class MsconsEdifactTest {
 			public void warning(EdifactException e) { reported.add(e); }
 			public void error(EdifactException e) { reported.add(e); }
 		};
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, MSCONS_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true, errors);
-		ph.addUNBListener(unb -> UNB_Util.onUNB(edifact, unb));
 		TreeProperties prop = new DefaultTreeProperties();
-		ph.addMessageDescriptorListener(md -> {
-			IMessageHandler handler = new MSCONS_MessageHandler(ctx, edifact, ph.getFileData(), md, prop);
+		ModuleTestSupport.parse(ctx, MSCONS_MessageDescriptorManager.getInstance(ctx), edi, errors, edifact, (e, file, md) -> {
+			IMessageHandler handler = new MSCONS_MessageHandler(ctx, e, file, md, prop);
 			handler.setPropertiesComplete(prop);
 			handler.initListeners(md);
 		});
-		new EDIFACTParser().parse(new StringReader(edi), ph);
 		edifact.elementComplete();
 		ed.elementComplete();
 		return ed;
 	}
 
 	private String export(I_ExportFilter filter, ECOUNT_DATEN ed) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		filter.processData(ed, new I_ExportContext() {
-			public String getParamValue(I_FilterParameter p) { return "Version".equals(p.getKey()) ? "2.4b" : null; }
-			public void setParamValue(I_FilterParameter p, String v) { }
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return new ApplicationServiceWrapper(ctx); }
-			public String requestUNB_REF() { return "REF2"; }
-		}, new DummyProgressMonitor());
-		return out.toString(StandardCharsets.ISO_8859_1);
+		return ModuleTestSupport.write(filter, ed, new ApplicationServiceWrapper(ctx), "REF2", p -> "Version".equals(p.getKey()) ? "2.4b" : null,
+			new DummyProgressMonitor());
 	}
 
 	@Test

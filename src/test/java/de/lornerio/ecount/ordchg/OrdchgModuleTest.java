@@ -3,9 +3,8 @@ package de.lornerio.ecount.ordchg;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.ordchg.exportfilter.ExportFilter_SLPASP;
 import de.lornerio.ecount.ordchg.ordchg.ExportFilter_ORDCHG;
@@ -14,19 +13,9 @@ import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.ORDCHG;
 import de.lornerio.ecount.xml.SLPASP;
 import de.lornerio.ecount.xml.SLPASP_LIN;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.gui.I_ExportContext;
 import de.lornerio.edifact.gui.I_ExportFilter;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
-import de.lornerio.edifact.util.UNB_Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,36 +39,19 @@ class OrdchgModuleTest {
 	private final List<EdifactException> errors = new ArrayList<>();
 
 	private EDIFACT read(I_ApplicationService ctx, String edi, boolean slpasp, boolean ordchg) throws Exception {
-		EdifactErrorHandler eh = new EdifactErrorHandler() {
-			public void warning(EdifactException e) { }
-			public void error(EdifactException e) { errors.add(e); }
-		};
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, ORDCHG_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true, eh);
-		EDIFACT ediElem = new EDIFACT();
-		ph.addUNBListener(unb -> UNB_Util.onUNB(ediElem, unb));
-		ph.addMessageDescriptorListener(md -> new ORDCHG_MessageHandler(ctx, ediElem, ph.getFileData(), md,
-			new DefaultTreeProperties(null, null), slpasp, ordchg).initListeners(md));
-		new EDIFACTParser().parse(new StringReader(edi), ph);
+		EDIFACT ediElem = ModuleTestSupport.read(ctx, ORDCHG_MessageDescriptorManager.getInstance(ctx), edi, errors, (e, file, md) ->
+			new ORDCHG_MessageHandler(ctx, e, file, md, new DefaultTreeProperties(null, null), slpasp, ordchg).initListeners(md));
 		ediElem.elementComplete();
 		return ediElem;
 	}
 
 	private static String write(I_ApplicationService ctx, I_ExportFilter filter, EDIFACT data) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		filter.processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF9"; }
-			public String getParamValue(I_FilterParameter p) { return null; }
-			public void setParamValue(I_FilterParameter p, String v) { }
-		}, null);
-		return out.toString(StandardCharsets.ISO_8859_1);
+		return ModuleTestSupport.write(filter, data, ctx, "REF9", p -> null, null);
 	}
 
 	@Test
 	void slpaspIntoXmlAndBackToEdifact(@TempDir Path dir) throws Exception {
-		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
-			new String[] { "-working_dir=" + dir }, false);
+		I_ApplicationService ctx = ModuleTestSupport.context(dir);
 		SLPASP slpasp = read(ctx, EDI, true, false).getElems_SLPASP()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("9870000000001", slpasp.getAtt_SENDER_ID());
@@ -100,8 +72,7 @@ class OrdchgModuleTest {
 
 	@Test
 	void bdewOrdchgIntoXmlAndBackToEdifact(@TempDir Path dir) throws Exception {
-		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
-			new String[] { "-working_dir=" + dir }, false);
+		I_ApplicationService ctx = ModuleTestSupport.context(dir);
 		ORDCHG ordchg = read(ctx, "UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
 			+ "UNH+1+ORDCHG:D:20B:UN:1.1'BGM+Z51+ORDCHG0001+1'DTM+137:202610010600?+00:303'"
 			+ "RFF+ON:AUF1'RFF+Z13:39000'NAD+MS+9900000000001::293'CTA+IC+:Herr X'COM+x@y.de:EM'NAD+MR+9900000000002::293'"

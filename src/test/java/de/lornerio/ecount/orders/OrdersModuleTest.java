@@ -3,9 +3,8 @@ package de.lornerio.ecount.orders;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.orders.nomint.ExportFilter_NOMINT;
 import de.lornerio.ecount.orders.nomint.NOMINT_MessageHandler;
@@ -21,26 +20,16 @@ import de.lornerio.ecount.xml.NOMINT;
 import de.lornerio.ecount.xml.ORDERS;
 import de.lornerio.ecount.xml.SCHEDL;
 import de.lornerio.ecount.xml.TRANOT;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.EdifactLicenseException;
-import de.lornerio.edifact.gui.I_ExportContext;
 import de.lornerio.edifact.gui.I_ExportFilter;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
 import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.MessageListener;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.MessageData;
 import de.lornerio.edifact.structure.data.SegmentData;
-import de.lornerio.edifact.util.UNB_Util;
 import de.lornerio.xml.XMLException;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,20 +72,13 @@ class OrdersModuleTest {
 
 	@BeforeEach
 	void context(@TempDir Path dir) throws Exception {
-		ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT", new String[] { "-working_dir=" + dir }, false);
+		ctx = ModuleTestSupport.context(dir);
 	}
 
 	private EDIFACT read(String edi, HandlerFactory factory) throws Exception {
-		EdifactErrorHandler eh = new EdifactErrorHandler() {
-			public void warning(EdifactException e) { }
-			public void error(EdifactException e) { errors.add(e); }
-		};
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, ORDERS_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true, eh);
-		EDIFACT ediElem = new EDIFACT();
-		ph.addUNBListener(unb -> UNB_Util.onUNB(ediElem, unb));
-		ph.addMessageDescriptorListener(md -> {
+		EDIFACT ediElem = ModuleTestSupport.read(ctx, ORDERS_MessageDescriptorManager.getInstance(ctx), edi, errors, (e, file, md) -> {
 			if (factory == null) {
-				new ORDERS_MessageHandler(ctx, ediElem, ph.getFileData(), md, new DefaultTreeProperties(null, null)).initListeners(md);
+				new ORDERS_MessageHandler(ctx, e, file, md, new DefaultTreeProperties(null, null)).initListeners(md);
 				return;
 			}
 			MessageData[] current = new MessageData[1];
@@ -108,27 +90,18 @@ class OrdersModuleTest {
 			md.getSegment("UNH").addSegmentCompleteListener(d -> unh[0] = d);
 			md.getSegment("BGM").addSegmentCompleteListener(bgm -> {
 				try {
-					factory.create(ctx, ediElem, ph.getFileData(), md, current[0], unh[0], bgm);
-				} catch (XMLException e) {
-					throw new EdifactException(e);
+					factory.create(ctx, e, file, md, current[0], unh[0], bgm);
+				} catch (XMLException x) {
+					throw new EdifactException(x);
 				}
 			});
 		});
-		new EDIFACTParser().parse(new StringReader(edi), ph);
 		ediElem.elementComplete();
 		return ediElem;
 	}
 
 	private String write(I_ExportFilter filter, EDIFACT data) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		filter.processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF9"; }
-			public String getParamValue(I_FilterParameter p) { return null; }
-			public void setParamValue(I_FilterParameter p, String v) { }
-		}, null);
-		return out.toString(StandardCharsets.ISO_8859_1);
+		return ModuleTestSupport.write(filter, data, ctx, "REF9", p -> null, null);
 	}
 
 	@Test

@@ -3,9 +3,8 @@ package de.lornerio.ecount.ordrsp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.ordrsp.alocat.ExportFilter_ALOCAT;
 import de.lornerio.ecount.ordrsp.imbnot.ExportFilter_IMBNOT;
@@ -21,22 +20,12 @@ import de.lornerio.ecount.xml.IMBNOT;
 import de.lornerio.ecount.xml.NOMRES;
 import de.lornerio.ecount.xml.ORDRSP;
 import de.lornerio.ecount.xml.SSQNOT;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.IMessageHandler;
-import de.lornerio.edifact.gui.I_ExportContext;
 import de.lornerio.edifact.gui.I_ExportFilter;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
 import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
-import de.lornerio.edifact.util.UNB_Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +54,7 @@ class OrdrspModuleTest {
 
 	@BeforeEach
 	void context(@TempDir Path dir) throws Exception {
-		ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT", new String[] { "-working_dir=" + dir }, false);
+		ctx = ModuleTestSupport.context(dir);
 	}
 
 	private EDIFACT read(String edi, boolean alocat, boolean ssqnot) throws Exception {
@@ -83,29 +72,15 @@ class OrdrspModuleTest {
 	}
 
 	private EDIFACT read(String edi, HandlerFactory factory) throws Exception {
-		EdifactErrorHandler eh = new EdifactErrorHandler() {
-			public void warning(EdifactException e) { }
-			public void error(EdifactException e) { errors.add(e); }
-		};
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, ORDRSP_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true, eh);
-		EDIFACT ediElem = new EDIFACT();
-		ph.addUNBListener(unb -> UNB_Util.onUNB(ediElem, unb));
-		ph.addMessageDescriptorListener(md -> factory.create(ediElem, ph.getFileData(), md).initListeners(md));
-		new EDIFACTParser().parse(new StringReader(edi), ph);
+		EDIFACT ediElem = ModuleTestSupport.read(ctx, ORDRSP_MessageDescriptorManager.getInstance(ctx), edi, errors,
+			(e, file, md) -> factory.create(e, file, md).initListeners(md));
 		ediElem.elementComplete();
 		return ediElem;
 	}
 
 	private String write(I_ExportFilter filter, EDIFACT data, String... params) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		filter.processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF9"; }
-			public String getParamValue(I_FilterParameter p) { return params.length > 0 && params[0].equals(p.getKey()) ? params[1] : null; }
-			public void setParamValue(I_FilterParameter p, String v) { }
-		}, null);
-		return out.toString(StandardCharsets.ISO_8859_1);
+		return ModuleTestSupport.write(filter, data, ctx, "REF9",
+			p -> params.length > 0 && params[0].equals(p.getKey()) ? params[1] : null, null);
 	}
 
 	@Test

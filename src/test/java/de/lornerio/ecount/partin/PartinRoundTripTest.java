@@ -3,27 +3,16 @@ package de.lornerio.ecount.partin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.partin.exportfilter.ExportFilter_PARTIN;
 import de.lornerio.ecount.xml.PARTIN;
 import de.lornerio.ecount.xml.PARTIN_UNTERNEHMEN;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
-import de.lornerio.edifact.util.UNB_Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,22 +45,13 @@ class PartinRoundTripTest {
 	private final List<EdifactException> errors = new ArrayList<>();
 
 	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
-		EDIFACT edifact = new EDIFACT();
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, PARTIN_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
-			new EdifactErrorHandler() {
-				public void warning(EdifactException e) { }
-				public void error(EdifactException e) { errors.add(e); }
-			});
-		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
-		ph.addMessageDescriptorListener(md -> new PARTIN_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
-		new EDIFACTParser().parse(new StringReader(edi), ph);
-		return edifact;
+		return ModuleTestSupport.read(ctx, PARTIN_MessageDescriptorManager.getInstance(ctx), edi, errors,
+			(edifact, file, md) -> new PARTIN_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties()).initListeners(md));
 	}
 
 	@Test
 	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
-		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
-			new String[] { "-working_dir=" + tmp }, false);
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 		PARTIN_FieldStore fs = PARTIN_FieldStore.getInstance(ctx);
 
 		PARTIN partin = read(ctx, EDI).getElems_PARTIN()[0];
@@ -99,15 +79,8 @@ class PartinRoundTripTest {
 		fs.unternehmenOrt.setAtt(bu, "Berlin");
 		fs.unternehmenPLZ.setAtt(bu, "10115");
 		fs.unternehmenLand.setAtt(bu, "DE");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_PARTIN(new PARTIN_Version[] { PARTIN_Version.V10c }).processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF2"; }
-			public String getParamValue(I_FilterParameter param) { return "1.0c"; }
-			public void setParamValue(I_FilterParameter param, String value) { }
-		}, new DummyProgressMonitor());
-		String written = out.toString(StandardCharsets.ISO_8859_1);
+		String written = ModuleTestSupport.write(new ExportFilter_PARTIN(new PARTIN_Version[] { PARTIN_Version.V10c }), data, ctx,
+			"REF2", param -> "1.0c", new DummyProgressMonitor());
 		assertTrue(written.contains("RFF+Z13:37001'"), written);
 		assertTrue(written.contains("RFF+AGK:::2'"), written);
 		assertTrue(written.contains("NAD+Z31+"), written);

@@ -3,28 +3,17 @@ package de.lornerio.ecount.pricat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.pricat.exportfilter.ExportFilter_PRICAT;
 import de.lornerio.ecount.xml.PRICAT;
 import de.lornerio.ecount.xml.PRICAT_LIN;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
-import de.lornerio.edifact.util.UNB_Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,22 +47,13 @@ class PricatRoundTripTest {
 	private final List<EdifactException> errors = new ArrayList<>();
 
 	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
-		EDIFACT edifact = new EDIFACT();
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, PRICAT_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
-			new EdifactErrorHandler() {
-				public void warning(EdifactException e) { }
-				public void error(EdifactException e) { errors.add(e); }
-			});
-		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
-		ph.addMessageDescriptorListener(md -> new PRICAT_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
-		new EDIFACTParser().parse(new StringReader(edi), ph);
-		return edifact;
+		return ModuleTestSupport.read(ctx, PRICAT_MessageDescriptorManager.getInstance(ctx), edi, errors,
+			(edifact, file, md) -> new PRICAT_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties()).initListeners(md));
 	}
 
 	@Test
 	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
-		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
-			new String[] { "-working_dir=" + tmp }, false);
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 		PRICAT_FieldStore fs = PRICAT_FieldStore.getInstance(ctx);
 
 		PRICAT pricat = read(ctx, EDI).getElems_PRICAT()[0];
@@ -99,15 +79,8 @@ class PricatRoundTripTest {
 		fs.linArtikelTyp.setAtt(l, "Z01");
 		fs.linAnr.setAtt(l, "9990001000128");
 		fs.priBerechnungspreis.setAtt(l, "3,25");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_PRICAT(new PRICAT_Version[] { PRICAT_Version.V20c }).processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF2"; }
-			public String getParamValue(I_FilterParameter param) { return null; }
-			public void setParamValue(I_FilterParameter param, String value) { }
-		}, new DummyProgressMonitor());
-		String written = out.toString(StandardCharsets.ISO_8859_1);
+		String written = ModuleTestSupport.write(new ExportFilter_PRICAT(new PRICAT_Version[] { PRICAT_Version.V20c }), data, ctx,
+			"REF2", param -> null, new DummyProgressMonitor());
 		assertTrue(written.contains("PRICAT:D:20B:UN:2.0c'"), written);
 		assertTrue(written.contains("LIN+1++9990001000128:Z01'"), written);
 		assertTrue(written.contains("PRI+CAL:3.25"), written);

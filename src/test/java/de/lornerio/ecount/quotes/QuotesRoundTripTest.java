@@ -3,28 +3,17 @@ package de.lornerio.ecount.quotes;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.quotes.exportfilter.ExportFilter_QUOTES;
 import de.lornerio.ecount.xml.QUOTES;
 import de.lornerio.ecount.xml.QUOTES_POS;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
-import de.lornerio.edifact.util.UNB_Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,22 +46,13 @@ class QuotesRoundTripTest {
 	private final List<EdifactException> errors = new ArrayList<>();
 
 	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
-		EDIFACT edifact = new EDIFACT();
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, QUOTES_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
-			new EdifactErrorHandler() {
-				public void warning(EdifactException e) { }
-				public void error(EdifactException e) { errors.add(e); }
-			});
-		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
-		ph.addMessageDescriptorListener(md -> new QUOTES_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
-		new EDIFACTParser().parse(new StringReader(edi), ph);
-		return edifact;
+		return ModuleTestSupport.read(ctx, QUOTES_MessageDescriptorManager.getInstance(ctx), edi, errors,
+			(edifact, file, md) -> new QUOTES_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties()).initListeners(md));
 	}
 
 	@Test
 	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
-		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
-			new String[] { "-working_dir=" + tmp }, false);
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 		QUOTES_FieldStore fs = QUOTES_FieldStore.getInstance(ctx);
 
 		QUOTES quotes = read(ctx, EDI).getElems_QUOTES()[0];
@@ -97,15 +77,8 @@ class QuotesRoundTripTest {
 		fs.bodyArtNr.setAtt(p, "2-01-7-001");
 		fs.bodyArtikelTyp.setAtt(p, "Z09");
 		fs.bodyBerPreis.setAtt(p, "4,2");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_QUOTES(new QUOTES_Version[] { QUOTES_Version.V13 }).processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF2"; }
-			public String getParamValue(I_FilterParameter param) { return null; }
-			public void setParamValue(I_FilterParameter param, String value) { }
-		}, new DummyProgressMonitor());
-		String written = out.toString(StandardCharsets.ISO_8859_1);
+		String written = ModuleTestSupport.write(new ExportFilter_QUOTES(new QUOTES_Version[] { QUOTES_Version.V13 }), data, ctx,
+			"REF2", param -> null, new DummyProgressMonitor());
 		assertTrue(written.contains("RFF+Z13:15002'"), written);
 		assertTrue(written.contains("LIN+1++2-01-7-001:Z09'"), written);
 		assertTrue(written.contains("PRI+CAL:4.2"), written);

@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.EcountContext;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.config.TreeProperties;
 import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.remadv.exportfilter.ExportFilter_REMADV;
 import de.lornerio.ecount.xml.EDIFACT;
@@ -15,20 +13,8 @@ import de.lornerio.ecount.xml.RADV_GRND;
 import de.lornerio.ecount.xml.RADV_RECORD;
 import de.lornerio.ecount.xml.RADV_RUECKMELDUNGEN;
 import de.lornerio.ecount.xml.REMADV;
-import de.lornerio.edifact.EDIFACT_Manager;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.I_EdifactModuleDescriptor2;
-import de.lornerio.edifact.I_ProgressMonitor;
-import de.lornerio.edifact.gui.DummyExportContext;
-import de.lornerio.edifact.structure.MessageDescriptor;
-import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,52 +57,23 @@ class REMADV_ModuleTest {
 		+ "UNT+23+1'"
 		+ "UNZ+1+REF2'";
 
-	static class Errors implements EdifactErrorHandler {
-		final List<String> list = new ArrayList<>();
-		public void warning(EdifactException e) { }
-		public void error(EdifactException e) { list.add(e.toString()); }
-	}
-
 	/** Reads an interchange as the editor does, with REMADV_MessageHandler as the REMADV module's handler. */
-	static EDIFACT read(EcountContext ctx, String edi, Errors errors) throws Exception {
-		I_EdifactModuleDescriptor2 md = (I_EdifactModuleDescriptor2) Proxy.newProxyInstance(REMADV_ModuleTest.class.getClassLoader(),
-			new Class<?>[] { I_EdifactModuleDescriptor2.class }, (proxy, method, args) -> {
-				switch (method.getName()) {
-					case "getModuleName": return "REMADV";
-					case "createMessageHandler": return new REMADV_MessageHandler((EcountContext) args[0], (EDIFACT) args[1],
-						(IEDIFACT_FileData) args[2], (MessageDescriptor) args[3], (TreeProperties) args[4]);
-					default: throw new UnsupportedOperationException(method.getName());
-				}
-			});
-		EDIFACT_Manager man = new EDIFACT_Manager(ctx, new DefaultTreeProperties(null, null), md,
-			REMADV_MessageDescriptorManager.getInstance(ctx), null);
-		I_ProgressMonitor monitor = (I_ProgressMonitor) Proxy.newProxyInstance(REMADV_ModuleTest.class.getClassLoader(),
-			new Class<?>[] { I_ProgressMonitor.class }, (proxy, method, args) -> null);
-		EDIFACT ediElem = new EDIFACT();
-		man.readEDIFACT(man.createParserHandler("test.edi", errors, true), ediElem,
-			new ByteArrayInputStream(edi.getBytes(StandardCharsets.ISO_8859_1)), monitor, StandardCharsets.ISO_8859_1);
-		return ediElem;
+	static EDIFACT read(EcountContext ctx, String edi, List<EdifactException> errors) throws Exception {
+		return ModuleTestSupport.readAsModule(ctx, "REMADV", REMADV_MessageDescriptorManager.getInstance(ctx), REMADV_MessageHandler::new, edi,
+			ModuleTestSupport.errorsTo(errors));
 	}
 
 	/** Writes the REMADV messages of ediElem as the export filter does, in version 2.9a. */
 	static String write(DummyApplicationService ctx, EDIFACT ediElem) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_REMADV(new REMADV_VERSION[] { REMADV_VERSION.VER_29a }).processData(ediElem, new DummyExportContext(ctx) {
-			@Override
-			public OutputStream newFile(String preferredFilename) {
-				return out;
-			}
-		}, null);
-		return out.toString(StandardCharsets.ISO_8859_1);
+		return ModuleTestSupport.writeWithDummyContext(new ExportFilter_REMADV(new REMADV_VERSION[] { REMADV_VERSION.VER_29a }), ediElem, ctx);
 	}
 
 	@Test
 	void remadvToXmlAndBack(@TempDir Path dir) throws Exception {
-		DummyApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "test",
-			new String[] { "-working_dir=" + dir }, false);
-		Errors errors = new Errors();
+		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
+		List<EdifactException> errors = new ArrayList<>();
 		EDIFACT ediElem = read(ctx, EDI, errors);
-		assertEquals(List.of(), errors.list);
+		assertEquals(List.of(), errors);
 
 		REMADV remadv = ediElem.getElems_REMADV()[0];
 		assertEquals("AV100", remadv.getAtt_AVIS_NR());
@@ -139,9 +96,9 @@ class REMADV_ModuleTest {
 		assertTrue(written.contains("AJT+Z01+E_0243'"), written);
 		assertTrue(written.contains("DLI+1+1'"), written);
 
-		Errors errors2 = new Errors();
+		List<EdifactException> errors2 = new ArrayList<>();
 		REMADV again = read(ctx, written, errors2).getElems_REMADV()[0];
-		assertEquals(List.of(), errors2.list);
+		assertEquals(List.of(), errors2);
 		assertEquals("AV100", again.getAtt_AVIS_NR());
 		assertEquals("R4711", again.getElems_RADV_RECORD()[0].getAtt_RECH_NR());
 		assertEquals("Z02", again.getElems_RADV_RECORD()[0].getElems_RADV_RUECKMELDUNGEN()[0].getAttribute("CODE"));
@@ -149,12 +106,11 @@ class REMADV_ModuleTest {
 
 	@Test
 	void invoiceTypeOutsideTheListIsReported(@TempDir Path dir) throws Exception {
-		DummyApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "test",
-			new String[] { "-working_dir=" + dir }, false);
-		Errors errors = new Errors();
+		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
+		List<EdifactException> errors = new ArrayList<>();
 		EDIFACT ediElem = read(ctx, EDI.replace("DOC+380", "DOC+999"), errors);
-		assertEquals(1, errors.list.size());
-		assertTrue(errors.list.get(0).contains("Invalid value '999'"), errors.list.get(0));
+		assertEquals(1, errors.size());
+		assertTrue(errors.get(0).toString().contains("Invalid value '999'"), errors.get(0).toString());
 		assertEquals("999", ediElem.getElems_REMADV()[0].getElems_RADV_RECORD()[0].getAtt_RECH_TYP());
 
 		EdifactException e = assertThrows(EdifactException.class, () -> write(ctx, ediElem));

@@ -3,24 +3,19 @@ package de.lornerio.ecount.reqdoc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultEcountContext;
 import de.lornerio.ecount.config.DefaultTreeProperties;
 import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.reqdoc.exportfilter.ExportFilter_REQDOC;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.REQDOC;
 import de.lornerio.ecount.xml.REQDOC_POS;
 import de.lornerio.edifact.DummyProgressMonitor;
 import de.lornerio.edifact.EDIFACT_Manager;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -57,10 +52,7 @@ class ReqdocRoundTripTest {
 	private EDIFACT read(DefaultEcountContext ctx, String edi) throws Exception {
 		EDIFACT_Manager man = new EDIFACT_Manager(ctx, new DefaultTreeProperties(), new REQDOC_ModuleDescriptor(ctx), null, null);
 		EDIFACT edifact = new EDIFACT();
-		man.readEDIFACT(man.createParserHandler("t.edi", new EdifactErrorHandler() {
-			public void warning(EdifactException e) { }
-			public void error(EdifactException e) { errors.add(e); }
-		}, true), edifact, new ByteArrayInputStream(edi.getBytes(StandardCharsets.ISO_8859_1)), new DummyProgressMonitor(), StandardCharsets.ISO_8859_1);
+		man.readEDIFACT(man.createParserHandler("t.edi", ModuleTestSupport.errorsTo(errors), true), edifact, new ByteArrayInputStream(edi.getBytes(StandardCharsets.ISO_8859_1)), new DummyProgressMonitor(), StandardCharsets.ISO_8859_1);
 		return edifact;
 	}
 
@@ -88,15 +80,8 @@ class ReqdocRoundTripTest {
 		fs.headerReceiverIdTyp.setAtt(built, "BDEW");
 		REQDOC_POS p = built.addElem_REQDOC_POS();
 		fs.fieldGeraetenummer.setAtt(p, "0815");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new ExportFilter_REQDOC(ctx, REQDOC_Version.VER_2_1b).processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return null; }
-			public String requestUNB_REF() { return "REF2"; }
-			public String getParamValue(I_FilterParameter param) { return null; }
-			public void setParamValue(I_FilterParameter param, String value) { }
-		}, new DummyProgressMonitor());
-		String written = out.toString(StandardCharsets.ISO_8859_1);
+		String written = ModuleTestSupport.write(new ExportFilter_REQDOC(ctx, REQDOC_Version.VER_2_1b), data, null, "REF2", param -> null,
+			new DummyProgressMonitor());
 		assertTrue(written.contains("UNH+REF2+REQDOC:D:06B:UN:2.1b'"), written);
 		assertTrue(written.contains("NAD+MS+9900000000003::293'"), written);
 		assertTrue(written.contains("RFF+MG:0815'"), written);

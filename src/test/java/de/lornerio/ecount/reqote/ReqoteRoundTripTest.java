@@ -3,26 +3,15 @@ package de.lornerio.ecount.reqote;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.xml.REQOTE;
 import de.lornerio.ecount.xml.REQOTE_LIN;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
-import de.lornerio.edifact.util.UNB_Util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,22 +46,13 @@ class ReqoteRoundTripTest {
 	private final List<EdifactException> errors = new ArrayList<>();
 
 	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
-		EDIFACT edifact = new EDIFACT();
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, REQOTE_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
-			new EdifactErrorHandler() {
-				public void warning(EdifactException e) { }
-				public void error(EdifactException e) { errors.add(e); }
-			});
-		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
-		ph.addMessageDescriptorListener(md -> new REQOTE_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()).initListeners(md));
-		new EDIFACTParser().parse(new StringReader(edi), ph);
-		return edifact;
+		return ModuleTestSupport.read(ctx, REQOTE_MessageDescriptorManager.getInstance(ctx), edi, errors,
+			(edifact, file, md) -> new REQOTE_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties()).initListeners(md));
 	}
 
 	@Test
 	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
-		I_ApplicationService ctx = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
-			new String[] { "-working_dir=" + tmp }, false);
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 		REQOTE_FieldStore fs = REQOTE_FieldStore.getInstance(ctx);
 
 		REQOTE reqote = read(ctx, EDI).getElems_REQOTE()[0];
@@ -91,15 +71,8 @@ class ReqoteRoundTripTest {
 		fs.headerReceiverId.setAtt(built, "9900000000004");
 		fs.headerReceiverIdTyp.setAtt(built, "293");
 		fs.headerZpt.setAtt(built, "DE0009999999999999999999999999999");
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new REQOTE_ExportFilter(ctx, new REQOTE_Version[] { REQOTE_Version.V13 }).processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF2"; }
-			public String getParamValue(I_FilterParameter param) { return null; }
-			public void setParamValue(I_FilterParameter param, String value) { }
-		}, new DummyProgressMonitor());
-		String written = out.toString(StandardCharsets.ISO_8859_1);
+		String written = ModuleTestSupport.write(new REQOTE_ExportFilter(ctx, new REQOTE_Version[] { REQOTE_Version.V13 }), data, ctx,
+			"REF2", param -> null, new DummyProgressMonitor());
 		assertTrue(written.contains("BGM+311+DOC2'"), written);
 		assertTrue(written.contains("NAD+MS+9900000000003::293'"), written);
 		assertTrue(written.contains("LOC+172+DE0009999999999999999999999999999'"), written);

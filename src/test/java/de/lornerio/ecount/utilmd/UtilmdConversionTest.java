@@ -3,6 +3,7 @@ package de.lornerio.ecount.utilmd;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultEcountContext;
 import de.lornerio.ecount.config.DefaultTreeProperties;
 import de.lornerio.ecount.config.EcountContextCreatorHandle;
@@ -14,15 +15,12 @@ import de.lornerio.ecount.xml.UTILMD;
 import de.lornerio.ecount.xml.UTMK;
 import de.lornerio.ecount.xml.UTM_LOKATIONEN;
 import de.lornerio.edifact.EDIFACT_Manager;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.edifact.I_ProgressMonitor;
 import de.lornerio.edifact.gui.DummyExportContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -69,16 +67,9 @@ class UtilmdConversionTest {
 	private EDIFACT read(DefaultEcountContext ctx, String edi) throws Exception {
 		EDIFACT_Manager man = new EDIFACT_Manager(ctx, new DefaultTreeProperties(), new UTILMD_ModuleDescriptor(ctx), null, null);
 		EDIFACT e = new EDIFACT();
-		man.readEDIFACT(man.createParserHandler("test.edi", new EdifactErrorHandler() {
-			public void warning(EdifactException ex) { }
-			public void error(EdifactException ex) { errors.add(ex); }
-		}, true), e, new ByteArrayInputStream(edi.getBytes(StandardCharsets.UTF_8)), monitor(), StandardCharsets.UTF_8);
+		man.readEDIFACT(man.createParserHandler("test.edi", ModuleTestSupport.errorsTo(errors), true), e,
+			new ByteArrayInputStream(edi.getBytes(StandardCharsets.UTF_8)), ModuleTestSupport.nullMonitor(), StandardCharsets.UTF_8);
 		return e;
-	}
-
-	private static I_ProgressMonitor monitor() {
-		return (I_ProgressMonitor) Proxy.newProxyInstance(UtilmdConversionTest.class.getClassLoader(),
-			new Class<?>[] { I_ProgressMonitor.class }, (proxy, method, args) -> null);
 	}
 
 	@Test
@@ -136,7 +127,7 @@ class UtilmdConversionTest {
 			}
 		};
 		ec.setParamValue(filter.getParameters()[0], "S1.1");
-		filter.processData(edi, ec, monitor());
+		filter.processData(edi, ec, ModuleTestSupport.nullMonitor());
 		String written = out.toString(StandardCharsets.UTF_8);
 
 		assertTrue(written.contains("UNH+1+UTILMD:D:11A:UN:S1.1'BGM+E01+DOC7'DTM+137:202510011200?+00:303'"), written);

@@ -3,9 +3,8 @@ package de.lornerio.ecount.utilts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
-import de.lornerio.ecount.config.EcountContextCreatorHandle;
-import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.utilts.reqest.REQEST_ExportFilter;
 import de.lornerio.ecount.utilts.reqest.REQEST_FieldStore;
@@ -22,20 +21,10 @@ import de.lornerio.ecount.xml.UM;
 import de.lornerio.ecount.xml.UTILTS;
 import de.lornerio.ecount.xml.ZAEHLPUNKT;
 import de.lornerio.edifact.DummyProgressMonitor;
-import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.gui.I_ExportFilter;
-import de.lornerio.edifact.gui.I_ExportContext;
-import de.lornerio.edifact.gui.I_FilterParameter;
-import de.lornerio.edifact.parser.EDIFACTParser;
-import de.lornerio.edifact.structure.EDI_ParserHandler;
-import de.lornerio.edifact.util.UNB_Util;
 import de.lornerio.xml.Element;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,41 +73,20 @@ class UtiltsRoundTripTest {
 	private final List<EdifactException> errors = new ArrayList<>();
 
 	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
-		EDIFACT edifact = new EDIFACT();
-		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, UTILTS_MessageDescriptorManager.getInstance(ctx), "t.edi", false, true,
-			new EdifactErrorHandler() {
-				public void warning(EdifactException e) { }
-				public void error(EdifactException e) { errors.add(e); }
-			});
-		ph.addUNBListener(seg -> UNB_Util.onUNB(edifact, seg));
-		ph.addMessageDescriptorListener(md -> ("07A".equals(md.release)
-			? new UTILTS_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties(), true, true)
-			: new de.lornerio.ecount.utilts.utilts.UTILTS_MessageHandler(ctx, edifact, ph.getFileData(), md, new DefaultTreeProperties()))
-			.initListeners(md));
-		new EDIFACTParser().parse(new StringReader(edi), ph);
-		return edifact;
+		return ModuleTestSupport.read(ctx, UTILTS_MessageDescriptorManager.getInstance(ctx), edi, errors,
+			(edifact, file, md) -> ("07A".equals(md.release)
+				? new UTILTS_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties(), true, true)
+				: new de.lornerio.ecount.utilts.utilts.UTILTS_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties()))
+				.initListeners(md));
 	}
 
 	private static String write(I_ExportFilter filter, Element data, I_ApplicationService ctx) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		filter.processData(data, new I_ExportContext() {
-			public OutputStream newFile(String name) { return out; }
-			public I_ApplicationService getApplicationService() { return ctx; }
-			public String requestUNB_REF() { return "REF2"; }
-			public String getParamValue(I_FilterParameter param) { return null; }
-			public void setParamValue(I_FilterParameter param, String value) { }
-		}, new DummyProgressMonitor());
-		return out.toString(StandardCharsets.ISO_8859_1);
-	}
-
-	private static I_ApplicationService context(Path tmp) throws Exception {
-		return new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT",
-			new String[] { "-working_dir=" + tmp }, false);
+		return ModuleTestSupport.write(filter, data, ctx, "REF2", param -> null, new DummyProgressMonitor());
 	}
 
 	@Test
 	void reqestIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
-		I_ApplicationService ctx = context(tmp);
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 		REQEST_FieldStore fs = REQEST_FieldStore.getInstance(ctx);
 
 		EDIFACT edifact = read(ctx, REQEST_EDI);
@@ -142,7 +110,7 @@ class UtiltsRoundTripTest {
 
 	@Test
 	void zaehlzeitDefinitionIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
-		I_ApplicationService ctx = context(tmp);
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 		UTILTS_FieldStore fs = UTILTS_FieldStore.getInstance(ctx);
 
 		UTILTS utilts = read(ctx, UTILTS_EDI).getElems_UTILTS()[0];
@@ -175,7 +143,7 @@ class UtiltsRoundTripTest {
 
 	@Test
 	void reqresIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
-		I_ApplicationService ctx = context(tmp);
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 
 		EDIFACT edifact = read(ctx, REQEST_EDI.replace("BGM+35G", "BGM+41G")
 			.replace("LOC+Z19+ZPT1::293'", "LOC+Z19+ZPT1::293'NAD+ZOA+ZOA1::293'").replace("UNT+14", "UNT+15"));
