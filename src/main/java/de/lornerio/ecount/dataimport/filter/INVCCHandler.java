@@ -499,6 +499,7 @@ public class INVCCHandler extends EcountImportFilter4 {
                         
                         //wenn statt einer Datenzeile eine Kopfzeile gefunden wurde, dann fehlen
                         //alle Daten dieses Beleges in diesem Objekt -> ignorieren
+                        bReader.mark(1 << 20);
                         line = bReader.readLine();
                         lineNr++;
                         
@@ -506,6 +507,9 @@ public class INVCCHandler extends EcountImportFilter4 {
                                 throw new IOException("Unerwartetes Dateiende");
                         }
                         if (line.startsWith("*")) {
+                            // the header found is read again at the top of the loop
+                            bReader.reset();
+                            lineNr--;
                             continue;
                         }
                         

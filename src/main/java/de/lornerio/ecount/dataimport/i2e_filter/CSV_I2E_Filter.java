@@ -227,7 +227,7 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 				if (exportStatus)
 					out.print(csvSep);
 			}
-			out.println();
+			out.print(lineFeed);
 		}
 		if (paramUnitLine.getBoolValue())
 		{
@@ -238,7 +238,7 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 				if (exportStatus)
 					out.print(csvSep);
 			}
-			out.println();
+			out.print(lineFeed);
 		}
 		if (paramFK_ID2Line.getBoolValue())
 		{
@@ -249,7 +249,7 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 				if (exportStatus)
 					out.print(csvSep);
 			}
-			out.println();
+			out.print(lineFeed);
 		}
 
 		if (paramCombinedMetObisUnitLine.getBoolValue())
@@ -261,7 +261,7 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 				if (exportStatus)
 					out.print(csvSep);
 			}
-			out.println();
+			out.print(lineFeed);
 
 		}
 		// Merge loop over all channels: each row is the smallest pending interval end. Only
@@ -270,7 +270,7 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 		for (boolean first = true; currentTimestamp > 0; first = false)
 		{
 			if (!first)
-				out.println();
+				out.print(lineFeed);
 			out.print(lineDf.format(new Date(currentTimestamp)));
 			long nextTimestamp = -1;
 			for (int iCh = 0; iCh < channels.length; iCh++)
