@@ -117,7 +117,7 @@ public class LoadEkWeb
 				// skip entries that would be written outside the target directory
 				if(!targetFile.getCanonicalPath().startsWith(localResourceDir.getCanonicalPath()+File.separator))
 					continue;
-				if((!targetFile.exists()||entry.getTime()>targetFile.lastModified())&&entry.getSize()>0)
+				if((!targetFile.exists()||entry.getTime()>targetFile.lastModified())&&!entry.isDirectory()&&entry.getSize()!=0)
 				{
 					if(!targetFile.exists())
 					{
