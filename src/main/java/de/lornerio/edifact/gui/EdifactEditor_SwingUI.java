@@ -104,7 +104,7 @@ import javax.swing.tree.TreePath;
  */
 public class EdifactEditor_SwingUI implements I_ModuleUI, ProtocolSourceFactory, EditorPluginContext3,
                                   EdifactEditor_ModelListener {
-  private final EdifactEditor_Model model;
+  final EdifactEditor_Model model;
   private final I_ApplicationService appSvc;
   private final EDIFACT_GUI_TextResources etr;
   private final I_ActionContext actionContext;
@@ -119,7 +119,7 @@ public class EdifactEditor_SwingUI implements I_ModuleUI, ProtocolSourceFactory,
   private final JPanel xmlDetailPanel = new JPanel(new BorderLayout());
   final EdifactTreeModel ediTreeModel;
   final JTree ediTree;
-  private final JPanel ediDetailPanel = new JPanel(new BorderLayout());
+  final JPanel ediDetailPanel = new JPanel(new BorderLayout());
 
   /** Views by XML element name, views matched by element class, views by EDIFACT data class. */
   private final Map<String, I_DataView> xmlViews = new LinkedHashMap<>();
@@ -834,7 +834,7 @@ public class EdifactEditor_SwingUI implements I_ModuleUI, ProtocolSourceFactory,
       showFilterMenu(buttonGenerate, filters, this::generateEdifact);
   }
 
-  private void generateEdifact(final I_ExportFilter filter) {
+  void generateEdifact(final I_ExportFilter filter) {
     final Element xml = model.getFilterXmlFileData();
     final ExportFilterParameterContext params = new ExportFilterParameterContext(appSvc, filter.getShortName(appSvc));
     if (!editParameters(filter, params))

@@ -4,10 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.TextResource;
 import de.lornerio.ecount.gui.ConfigApplication;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.mscons.ExportFilter_MSCONS;
+import de.lornerio.ecount.mscons.MSCONS_MessageDescriptorManager;
+import de.lornerio.ecount.mscons.MSCONS_TYPE;
+import de.lornerio.ecount.mscons.MSCONS_Version;
+import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.edifact.EDIFACT_Manager;
+import de.lornerio.edifact.I_EdifactModuleDescriptor2;
 import de.lornerio.edifact.gui.exportfilter.ExportFilter_XML;
+import de.lornerio.edifact.gui.importfilter.ImportFilter_EDIFACT;
 import de.lornerio.edifact.gui.importfilter.ImportFilter_XML;
+import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
+import de.lornerio.edifact.structure.data.IEdifactDataElement;
 import de.lornerio.xml.Element;
 
 import java.awt.Component;
@@ -16,12 +28,27 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Label;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -30,13 +57,30 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The editor window as Main starts it behind its EDIFACT_VIEWER check (model and window built by
- * EdifactEditor_Module), driven with the XML import and export filters. Needs a display (Xvfb).
+ * EdifactEditor_Module), driven with the XML filters and, for EDIFACT, with the MSCONS message
+ * module handed in as the module tests do. Needs a display (Xvfb).
  */
 class EdifactEditor_SwingUITest
 {
+    /** A load profile of three quarter hours (as in MsconsEdifactTest). */
+    private static final String LOAD_PROFILE = "UNA:+.? '"
+        + "UNB+UNOC:3+9900000000001:500+9900000000002:500+231201:1200+REF1++TL'"
+        + "UNH+1+MSCONS:D:04B:UN:2.4b'BGM+7+DOC1+9'DTM+137:202312011200?+00:303'RFF+Z13:13008'"
+        + "NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'UNS+D'NAD+DP'"
+        + "LOC+172+DE0001234567890123456789012345678'"
+        + "DTM+163:202311302300?+00:303'DTM+164:202311302345?+00:303'LIN+1'PIA+5+1-1?:1.29.0:SRW'"
+        + "QTY+220:1.5'DTM+163:202311302300?+00:303'DTM+164:202311302315?+00:303'"
+        + "QTY+220:2.25'DTM+163:202311302315?+00:303'DTM+164:202311302330?+00:303'"
+        + "QTY+67:3'DTM+163:202311302330?+00:303'DTM+164:202311302345?+00:303'"
+        + "STS+Z32++Z89'STS+Z40++Z74'UNT+25+1'UNZ+1+REF1'";
+
     @TempDir
     static Path dir;
+    static I_ApplicationService appSvc;
     static EdifactEditor_SwingUI ui;
+    static EDIFACT_GUI_TextResources etr;
+    /** Texts of the message boxes answered by {@link #await}. */
+    static final List<String> messages = new ArrayList<>();
 
     @BeforeAll
     static void startEditor() throws Exception
@@ -45,69 +89,132 @@ class EdifactEditor_SwingUITest
         // the application service writes its user settings there when the JVM ends
         System.setProperty("user.home", Files.createTempDirectory("editor-home").toString());
         Files.createDirectories(dir.resolve("config"));
-        I_ApplicationService appSvc = new ConfigApplication(
-            new String[] { "-working_dir=" + dir }, new JFrame()).getApplicationService();
+        appSvc = new ConfigApplication(new String[] { "-working_dir=" + dir }, new JFrame()).getApplicationService();
         EdifactEditor_Module module = new EdifactEditor_Module(new Label());
         appSvc.showModule(module);
         ui = (EdifactEditor_SwingUI) module.getUI();
+        etr = EDIFACT_GUI_TextResources.getInstance(appSvc);
+        // what the model builds with the licence: the EDIFACT manager with the MSCONS module
+        I_EdifactModuleDescriptor2 mscons = (I_EdifactModuleDescriptor2) Proxy.newProxyInstance(
+            EdifactEditor_SwingUITest.class.getClassLoader(), new Class<?>[] { I_EdifactModuleDescriptor2.class },
+            (proxy, method, args) -> "getModuleName".equals(method.getName()) ? "MSCONS"
+                : "hashCode".equals(method.getName()) ? (Object) 1
+                : "equals".equals(method.getName()) ? (Object) (proxy == args[0]) : null);
+        Field manager = EdifactEditor_Model.class.getDeclaredField("edifactManager");
+        manager.setAccessible(true);
+        manager.set(ui.model, new EDIFACT_Manager(appSvc, new DefaultTreeProperties(), mscons,
+            MSCONS_MessageDescriptorManager.getInstance(appSvc), null));
+        ui.model.importFilterEDIFACT = new ImportFilter_EDIFACT(ui.model);
+    }
+
+    private static File write(String name, String content) throws Exception
+    {
+        File f = dir.resolve(name).toFile();
+        Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return f;
     }
 
     private static File ecountXml(String name, String meteringCode) throws Exception
     {
-        File f = dir.resolve(name).toFile();
-        Files.write(f.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+        return write(name, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
             + "<!DOCTYPE ECOUNT_DATEN SYSTEM \"http://www.lornerio-ecount.de/dtd/ecount.dtd\">\n"
             + "<ECOUNT_DATEN DATEINAME=\"" + name + "\"><EDIFACT SENDER_ID=\"99\"><MSCONS VERSION=\"2.4c\">"
-            + "<ZAEHLPUNKT METERING_CODE=\"" + meteringCode + "\"/></MSCONS></EDIFACT></ECOUNT_DATEN>")
-            .getBytes(StandardCharsets.UTF_8));
-        return f;
+            + "<ZAEHLPUNKT METERING_CODE=\"" + meteringCode + "\"/></MSCONS></EDIFACT></ECOUNT_DATEN>");
     }
 
-    /** Waits for the target file, approving the file chooser the job opens with the given choice. */
-    private static String awaitFile(File target, File choice) throws Exception
+    /** An ECOUNT XML load profile of two quarter hours, enough for the MSCONS export. */
+    private static File loadProfileXml(String name) throws Exception
     {
-        for (int i = 0; i < 200 && !(target.exists() && new String(Files.readAllBytes(target.toPath()),
-            StandardCharsets.UTF_8).contains("</EDIFACT>")); i++) {
+        String parties = "ID=\"9900000000001\" SENDER_ID_TYP=\"VDEW\" EMPFAENGER_ID=\"9900000000002\" EMPFAENGER_ID_TYP=\"VDEW\"";
+        String value = "<LG_WERT END_DATUM=\"01.12.2023\" END_UTC_OFFSET=\"1\" FLAG=\"W\" END_ZEIT=";
+        return write(name, "<ECOUNT_DATEN DATEINAME=\"" + name + "\"><EDIFACT SENDER_" + parties + " UNB_REF=\"REF9\">"
+            + "<MSCONS MSG_TYPE_1001=\"7\" BGM_REF=\"DOC9\" ABSENDER_" + parties.replace("SENDER_ID_TYP", "ABSENDER_ID_TYP") + ">"
+            + "<ZAEHLPUNKT METERING_CODE=\"DE0009999999999999999999999999999\"><LINIE OBIS_CODE=\"1-1:1.29.0\" EINHEIT=\"kWh\">"
+            + "<LASTGANG PERIODE=\"15\" EINHEIT=\"kWh\">" + value + "\"09:15\">4.5</LG_WERT>" + value + "\"09:30\">7</LG_WERT>"
+            + "</LASTGANG></LINIE></ZAEHLPUNKT></MSCONS></EDIFACT></ECOUNT_DATEN>");
+    }
+
+    /** Opens the file through the XML import filter in a new tab; returns the EDIFACT element read. */
+    private static EDIFACT openXml(File f) throws Exception
+    {
+        ui.startLoadFile(new ImportFilter_XML(), f);
+        await(() -> ui.model.getFileHandle() != null && ((OpenFileTabHandle) ui.model.getFileHandle()).getFile() == f
+            && ui.xmlTreeModel.getRoot() instanceof EDIFACT && ui.xmlTreeModel.getChildCount(ui.xmlTreeModel.getRoot()) > 0, null);
+        return (EDIFACT) ui.xmlTreeModel.getRoot();
+    }
+
+    /** Opens the load profile through the EDIFACT import filter in a new tab; returns its EDIFACT data. */
+    private static IEDIFACT_FileData openEdifact(String name) throws Exception
+    {
+        ui.startLoadFile(ui.model.importFilterEDIFACT, write(name, LOAD_PROFILE));
+        await(() -> ui.xmlTreeModel.getRoot() instanceof EDIFACT
+            && name.equals(((EDIFACT) ui.xmlTreeModel.getRoot()).getAtt_DATEINAME()) && ui.ediTreeModel.getRoot() != null, null);
+        return (IEDIFACT_FileData) ui.ediTreeModel.getRoot();
+    }
+
+    private static String read(File f)
+    {
+        try {
+            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** Clicks the toolbar button with this tooltip later on the event thread (it may open a modal dialog). */
+    private static void click(TextResource tooltip)
+    {
+        for (Component c : ui.getToolbarComponents())
+            if (tooltip.getText().equals(((JButton) c).getToolTipText()))
+                SwingUtilities.invokeLater(((JButton) c)::doClick);
+    }
+
+    /**
+     * Waits until done, answering the dialogs the job opens: file choosers with the choice, message
+     * boxes and parameter dialogs with OK (message texts go to messages), the CONTRL dialog with "Ok".
+     */
+    private static void await(BooleanSupplier done, File choice) throws Exception
+    {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows()) {
-                    JFileChooser fc = w.isShowing() ? findChooser(w) : null;
-                    if (fc != null) {
-                        fc.setSelectedFile(choice);
-                        fc.approveSelection();
-                    }
-                }
+                for (Window w : Window.getWindows())
+                    if (w.isShowing())
+                        answer(w, choice);
             });
         }
-        return new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8);
+        assertTrue(done.getAsBoolean(), "timed out; messages: " + messages);
     }
 
-    private static JFileChooser findChooser(Container c)
+    private static void answer(Container c, File choice)
     {
         for (Component child : c.getComponents()) {
-            JFileChooser fc = child instanceof JFileChooser ? (JFileChooser) child
-                : child instanceof Container ? findChooser((Container) child) : null;
-            if (fc != null)
-                return fc;
+            if (child instanceof JFileChooser) {
+                ((JFileChooser) child).setSelectedFile(choice);
+                ((JFileChooser) child).approveSelection();
+            } else if (child instanceof JOptionPane) {
+                messages.add(String.valueOf(((JOptionPane) child).getMessage()));
+                ((JOptionPane) child).setValue(JOptionPane.OK_OPTION);
+            } else if (child instanceof JButton && "Ok".equals(((JButton) child).getText()))
+                SwingUtilities.invokeLater(((JButton) child)::doClick);
+            else if (child instanceof Container)
+                answer((Container) child, choice);
         }
-        return null;
     }
 
     @Test
     void opensEcountXmlIntoDatenTreeAndSavesItAs() throws Exception
     {
-        ui.startLoadFile(new ImportFilter_XML(), ecountXml("lg.xml", "DE0001"));
         // the load job replaces the file's empty EDIFACT element by the one read
-        for (int i = 0; i < 200 && ui.xmlTreeModel.getChildCount(ui.xmlTreeModel.getRoot()) == 0; i++)
-            Thread.sleep(100);
-        Element root = (Element) ui.xmlTreeModel.getRoot();
+        EDIFACT root = openXml(ecountXml("lg.xml", "DE0001"));
         assertEquals("99", root.getAttribute("SENDER_ID"));
         Element zpt = (Element) ui.xmlTreeModel.getChild(ui.xmlTreeModel.getChild(root, 0), 0);
         assertEquals("DE0001", zpt.getAttribute("METERING_CODE"));
 
         File out = dir.resolve("out.xml").toFile();
-        SwingUtilities.invokeAndWait(() -> ui.exportData(new ExportFilter_XML()));
-        assertTrue(awaitFile(out, out).contains("METERING_CODE=\"DE0001\""));
+        SwingUtilities.invokeLater(() -> ui.exportData(new ExportFilter_XML()));
+        await(() -> read(out).contains("</EDIFACT>"), out);
+        assertTrue(read(out).contains("METERING_CODE=\"DE0001\""));
     }
 
     @Test
@@ -115,10 +222,152 @@ class EdifactEditor_SwingUITest
     {
         File[] files = { ecountXml("a.edi", "DE000A"), ecountXml("b.edi", "DE000B") };
         File target = Files.createDirectories(dir.resolve("batch")).toFile();
-        SwingUtilities.invokeAndWait(() -> ui.batchConvert(new ImportFilter_XML(), files, new ExportFilter_XML()));
+        SwingUtilities.invokeLater(() -> ui.batchConvert(new ImportFilter_XML(), files, new ExportFilter_XML()));
         // the target directory is asked once; the files are named after their sources
-        assertTrue(awaitFile(new File(target, "b.xml"), target).contains("METERING_CODE=\"DE000B\""));
-        assertTrue(new String(Files.readAllBytes(new File(target, "a.xml").toPath()), StandardCharsets.UTF_8)
-            .contains("METERING_CODE=\"DE000A\""));
+        await(() -> read(new File(target, "b.xml")).contains("</EDIFACT>"), target);
+        assertTrue(read(new File(target, "b.xml")).contains("METERING_CODE=\"DE000B\""));
+        assertTrue(read(new File(target, "a.xml")).contains("METERING_CODE=\"DE000A\""));
+    }
+
+    @Test
+    void opensEdifactIntoSegmentTreeWithDetailView() throws Exception
+    {
+        IEDIFACT_FileData edi = openEdifact("tree.edi");
+        IEdifactDataElement unb = (IEdifactDataElement) ui.ediTreeModel.getChild(edi, 0);
+        SwingUtilities.invokeAndWait(() -> assertTrue(ui.selectElementInTree(unb)));
+        assertEquals(unb, ui.getSelectedEdiElement());
+        // the segment view: name first, then the raw data
+        assertEquals("UNB", find(ui.ediDetailPanel, JTextField.class).getText());
+    }
+
+    @Test
+    void searchSelectsTheSegmentHoldingTheText() throws Exception
+    {
+        openEdifact("search.edi");
+        click(etr.findDataTooltip);
+        await(() -> searchDialog() != null, null);
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> options = find(searchDialog(), JComboBox.class);
+            for (int i = 0; i < options.getItemCount(); i++)
+                if (etr.searchOptionEdiTextContent.getText().equals(options.getItemAt(i).toString()))
+                    options.setSelectedIndex(i);
+            JTextField value = find(searchDialog(), JTextField.class);
+            value.setText("DE0001234567890123456789012345678");
+            value.postActionEvent();
+        });
+        await(() -> ui.getSelectedEdiElement() != null && "LOC".equals(ui.getSelectedEdiElement().getName()), null);
+    }
+
+    private static JDialog searchDialog()
+    {
+        for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog && find(w, JComboBox.class) != null)
+                return (JDialog) w;
+        return null;
+    }
+
+    private static <T> T find(Container c, Class<T> type)
+    {
+        return find(c, type, t -> true);
+    }
+
+    /** The first component of this type below c that matches. */
+    @SuppressWarnings("unchecked")
+    private static <T> T find(Container c, Class<T> type, Predicate<T> matches)
+    {
+        for (Component child : c.getComponents()) {
+            T t = type.isInstance(child) && matches.test((T) child) ? (T) child
+                : child instanceof Container ? find((Container) child, type, matches) : null;
+            if (t != null)
+                return t;
+        }
+        return null;
+    }
+
+    @Test
+    void generatesEdifactFromTheXmlAndSavesIt() throws Exception
+    {
+        openXml(loadProfileXml("gen.xml"));
+        I_ExportFilter tl = new ExportFilter_MSCONS(appSvc,
+            MSCONS_Version.versionsGreaterEquals(MSCONS_Version.MSCONS_2_3), MSCONS_TYPE.TL);
+        SwingUtilities.invokeLater(() -> ui.generateEdifact(tl));
+        await(() -> ui.ediTreeModel.getRoot() != null, null);
+        File out = dir.resolve("gen.txt").toFile();
+        click(etr.edifactDataSaveTooltip);
+        await(() -> read(out).contains("UNZ+1+REF9'"), out);
+        assertTrue(read(out).contains("LOC+172+DE0009999999999999999999999999999'"), read(out));
+        assertTrue(read(out).contains("PIA+5+1-1?:1.29.0:SRW'QTY+220:4.5'"), read(out));
+    }
+
+    @Test
+    void repliesWithContrlToTheOpenedEdifact() throws Exception
+    {
+        openEdifact("contrl.edi");
+        File out = dir.resolve("contrl.txt").toFile();
+        click(etr.genContrlTooltip);
+        // the dialog's "Ok" takes the preselected status, then the reply is saved where chosen
+        await(() -> read(out).contains("UNZ"), out);
+        assertTrue(read(out).contains("UNB+UNOC:3+9900000000002:500+9900000000001:500+"), read(out));
+        assertTrue(read(out).contains("UCI+REF1+9900000000001:500+9900000000002:500+"), read(out));
+    }
+
+    @Test
+    void showsTheChartOfTheLoadProfile() throws Exception
+    {
+        openXml(loadProfileXml("chart.xml"));
+        click(etr.showChartTooltip);
+        await(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && find(w, JTabbedPane.class) != null)
+                    return true;
+            return false;
+        }, null);
+    }
+
+    @Test
+    void printsPdfThroughTheMessageTemplate() throws Exception
+    {
+        Files.createDirectories(dir.resolve("config/pdf-templates"));
+        write("config/pdf-templates/MSCONS-List.xsl",
+            "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\""
+            + " xmlns:fo=\"http://www.w3.org/1999/XSL/Format\"><xsl:template match=\"/\"><fo:root><fo:layout-master-set>"
+            + "<fo:simple-page-master master-name=\"A4\" page-height=\"29.7cm\" page-width=\"21cm\"><fo:region-body/></fo:simple-page-master>"
+            + "</fo:layout-master-set><fo:page-sequence master-reference=\"A4\"><fo:flow flow-name=\"xsl-region-body\">"
+            + "<xsl:for-each select=\"//ZAEHLPUNKT\"><fo:block><xsl:value-of select=\"@METERING_CODE\"/></fo:block></xsl:for-each>"
+            + "</fo:flow></fo:page-sequence></fo:root></xsl:template></xsl:stylesheet>");
+        openXml(loadProfileXml("pdf.xml"));
+        click(etr.printPdfTooltip);
+        // the template menu below the button, one item per template of the message type
+        JMenuItem[] item = new JMenuItem[1];
+        await(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && (item[0] = find(w, JMenuItem.class, i -> "List".equals(i.getText()))) != null)
+                    return true;
+            return false;
+        }, null);
+        SwingUtilities.invokeLater(item[0]::doClick);
+        File out = dir.resolve("pdf.pdf").toFile();
+        await(() -> read(out).trim().endsWith("%%EOF"), out);
+        assertTrue(read(out).startsWith("%PDF"));
+    }
+
+    @Test
+    void showsTheLastProtocolAgain() throws Exception
+    {
+        openXml(loadProfileXml("log.xml"));
+        // without errors the protocol window hides itself when the job ends
+        String title = etr.loadingFile.getText("log.xml");
+        await(() -> protocol(title) == null, null);
+        click(etr.showLogTooltip);
+        await(() -> protocol(title) != null, null);
+        assertTrue(find(protocol(title), JTextArea.class).getText().contains(etr.fileLoaded.getText("log.xml")));
+    }
+
+    private static JDialog protocol(String title)
+    {
+        for (Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle()))
+                return (JDialog) w;
+        return null;
     }
 }
