@@ -135,8 +135,8 @@ public class ApplicationServiceImpl extends DefaultApplicationService {
 				e.printStackTrace();
 			}
 
-			// Off by default. An SQLException from connecting becomes an AbortProcessException,
-			// and the finally block then exits.
+			// Off by default. An SQLException from connecting is logged and becomes an
+			// AbortProcessException, and the finally block then exits.
 			if (doConnectToDB.getBool()) {
 				splashScreen.setMessage(textResources.getTextResource(14,7,"ConfigGUI.ConnectDB","Connecting to database").getText());
 				// throws SQLException, if it does not work
@@ -213,6 +213,7 @@ public class ApplicationServiceImpl extends DefaultApplicationService {
 			}
 
 		} catch (SQLException e) {
+			getProtocol().printError(e);
 			throw new AbortProcessException(e);
 		} finally {
             // The hook is added even when start-up fails. The shutDownInProgress flag makes the
