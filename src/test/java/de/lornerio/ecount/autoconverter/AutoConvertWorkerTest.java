@@ -46,4 +46,31 @@ class AutoConvertWorkerTest {
     assertEquals(1, done.length);
     assertTrue(done[0].getName().startsWith("m1.xml.") && done[0].getName().endsWith(".zip"));
   }
+
+  /** outFormat UTILMD without HandlerClass: the default class, whose writer warning would abort the export. */
+  @Test
+  void convertsUtilmdXmlThroughTheDefaultUtilmdClass(@TempDir Path dir) throws Exception {
+    Files.createDirectories(dir.resolve("config"));
+    Files.createDirectories(dir.resolve("in"));
+    Files.writeString(dir.resolve("config/Config.properties"), "common.useFileLocks=Y\nExportConvert.UTILMD.Version=S1.1\n");
+    Files.writeString(dir.resolve("config/auto_converter.ini"), "# in;format;out;format\n"
+        + dir.resolve("in").toString().replace('\\', '/') + "/*.xml;ECOUNT_XML;../out/{FILENAME:BASE}_{COUNT}.edi;UTILMD\n");
+    Files.writeString(dir.resolve("in/u1.xml"), "<ECOUNT_DATEN DATEINAME=\"u1.edi\"><EDIFACT>"
+        + "<UTILMD ABSENDER_ID=\"9900000000001\" ABSENDER_ID_TYP=\"VDEW\" EMPFAENGER_ID=\"9900000000002\" EMPFAENGER_ID_TYP=\"VDEW\" KATEGORIE=\"E01\">"
+        + "<UMD_RECORD UTM_ID=\"1\" PRUEF_IDENTIFIKATOR=\"55001\" IDNR=\"VORGANG1\" TR_GRND=\"E01\" BEGIN=\"01.11.2025\" ZPT=\"51238696781\">"
+        + "<UTM_LOKATIONEN TYP=\"Z16\" LOC_ID=\"51238696781\"/></UMD_RECORD></UTILMD></EDIFACT></ECOUNT_DATEN>");
+
+    EcountContextCreatorHandle creator = new EcountContextCreatorHandle();
+    AutoConvertWorker worker = new AutoConvertWorker();
+    DefaultEcountContext ctx = new DefaultEcountContext(creator, worker.getName(),
+        new String[] { "-working_dir=" + dir, "-singleRun" }, true);
+    try {
+      assertEquals(0, new EcountJobRunner(ctx, creator.getEcountContextControl(), worker).run());
+    } finally {
+      creator.getEcountContextControl().close();
+    }
+    String written = Files.readString(dir.resolve("out/u1_1.edi"), StandardCharsets.ISO_8859_1);
+    assertTrue(written.contains("UTILMD:D:11A:UN:S1.1'BGM+E01+"), written);
+    assertTrue(written.contains("STS+7++E01'LOC+Z16+51238696781'RFF+Z13:55001'"), written);
+  }
 }

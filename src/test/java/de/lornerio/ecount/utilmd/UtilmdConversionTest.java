@@ -16,11 +16,13 @@ import de.lornerio.ecount.xml.UTMK;
 import de.lornerio.ecount.xml.UTM_LOKATIONEN;
 import de.lornerio.edifact.EDIFACT_Manager;
 import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.I_ProgressMonitor;
 import de.lornerio.edifact.gui.DummyExportContext;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -136,6 +138,33 @@ class UtilmdConversionTest {
 		assertEquals(List.of(), errors);
 		assertEquals("55001", fs.fieldPruef.getAtt(again));
 		assertEquals("51238696781", again.getAtt_ZPT());
+	}
+
+	@Test
+	void categoriesAndTransactionReasonOfTheGuideAreWrittenWithoutComplaint(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = context(tmp);
+		UTILMD_FieldStore fs = UTILMD_FieldStore.getInstance(ctx);
+		for (String kategorie : new String[] { "E01", "E02" }) {
+			EDIFACT edi = read(ctx, S11.replace("BGM+E01", "BGM+" + kategorie));
+			List<Object> complaints = new ArrayList<>();
+			I_ProgressMonitor monitor = (I_ProgressMonitor) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { I_ProgressMonitor.class }, (proxy, method, args) -> {
+					if (method.getName().startsWith("addWarning") || method.getName().startsWith("addError"))
+						complaints.add(args[0]);
+					return null;
+				});
+			ExportFilter_UTILMD filter = new ExportFilter_UTILMD();
+			DummyExportContext ec = new DummyExportContext(new ApplicationServiceWrapper(ctx));
+			ec.setParamValue(filter.getParameters()[0], "S1.1");
+			String written = ModuleTestSupport.write(filter, edi, new ApplicationServiceWrapper(ctx), "REF2", ec::getParamValue, monitor);
+
+			assertEquals(List.of(), complaints);
+			assertTrue(written.contains("BGM+" + kategorie + "+"), written);
+			UTILMD again = read(ctx, written).getElems_UTILMD()[0];
+			assertEquals(List.of(), errors);
+			assertEquals(kategorie, again.getAtt_KATEGORIE());
+			assertEquals("E01", fs.fieldTrGrnd.getAtt(again.getElems_UMD_RECORD()[0]));
+		}
 	}
 
 	@Test
