@@ -19,6 +19,18 @@ import org.junit.jupiter.api.io.TempDir;
 /** One polling cycle (singleRun), started just behind Main's licence check. */
 class AutoConvertWorkerTest {
 
+  private static void runOnce(Path dir) throws Exception {
+    EcountContextCreatorHandle creator = new EcountContextCreatorHandle();
+    AutoConvertWorker worker = new AutoConvertWorker();
+    DefaultEcountContext ctx = new DefaultEcountContext(creator, worker.getName(),
+        new String[] { "-working_dir=" + dir, "-singleRun" }, true);
+    try {
+      assertEquals(0, new EcountJobRunner(ctx, creator.getEcountContextControl(), worker).run());
+    } finally {
+      creator.getEcountContextControl().close();
+    }
+  }
+
   @Test
   void convertsInputByRuleAndArchivesIt(@TempDir Path dir) throws Exception {
     Files.createDirectories(dir.resolve("config"));
@@ -29,15 +41,7 @@ class AutoConvertWorkerTest {
         + dir.resolve("in").toString().replace('\\', '/') + "/*.xml;ECOUNT_XML;../out/{FILENAME:BASE}_{COUNT}.xml;XML\n");
     Files.writeString(dir.resolve("in/m1.xml"), "<ECOUNT_DATEN DATEINAME=\"m1.edi\"><EDIFACT SENDER_ID=\"9900000000001\"/></ECOUNT_DATEN>");
 
-    EcountContextCreatorHandle creator = new EcountContextCreatorHandle();
-    AutoConvertWorker worker = new AutoConvertWorker();
-    DefaultEcountContext ctx = new DefaultEcountContext(creator, worker.getName(),
-        new String[] { "-working_dir=" + dir, "-singleRun" }, true);
-    try {
-      assertEquals(0, new EcountJobRunner(ctx, creator.getEcountContextControl(), worker).run());
-    } finally {
-      creator.getEcountContextControl().close();
-    }
+    runOnce(dir);
 
     Path out = dir.resolve("out/m1_1.xml");
     assertTrue(Files.readString(out, StandardCharsets.UTF_8).contains("SENDER_ID=\"9900000000001\""));
@@ -60,15 +64,7 @@ class AutoConvertWorkerTest {
         + "<UMD_RECORD UTM_ID=\"1\" PRUEF_IDENTIFIKATOR=\"55001\" IDNR=\"VORGANG1\" TR_GRND=\"E01\" BEGIN=\"01.11.2025\" ZPT=\"51238696781\">"
         + "<UTM_LOKATIONEN TYP=\"Z16\" LOC_ID=\"51238696781\"/></UMD_RECORD></UTILMD></EDIFACT></ECOUNT_DATEN>");
 
-    EcountContextCreatorHandle creator = new EcountContextCreatorHandle();
-    AutoConvertWorker worker = new AutoConvertWorker();
-    DefaultEcountContext ctx = new DefaultEcountContext(creator, worker.getName(),
-        new String[] { "-working_dir=" + dir, "-singleRun" }, true);
-    try {
-      assertEquals(0, new EcountJobRunner(ctx, creator.getEcountContextControl(), worker).run());
-    } finally {
-      creator.getEcountContextControl().close();
-    }
+    runOnce(dir);
     String written = Files.readString(dir.resolve("out/u1_1.edi"), StandardCharsets.ISO_8859_1);
     assertTrue(written.contains("UTILMD:D:11A:UN:S1.1'BGM+E01+"), written);
     assertTrue(written.contains("STS+7++E01'LOC+Z16+51238696781'RFF+Z13:55001'"), written);
