@@ -90,16 +90,16 @@ class AperakEdifactTest {
 
 	@Test
 	void replyWrittenByTheExportFilterReadsAgain() throws Exception {
-		String edi = write(reply("Z29"));
+		String edi = write(reply("Z10"));
 		assertTrue(edi.contains("UNB+UNOC:3+9900000000001:500+9900000000002:500+"), edi);
 		assertTrue(edi.contains("UNH+1+APERAK:D:07B:UN:2.1g'BGM+313+AP1-1'DTM+137:"), edi);
 		assertTrue(edi.contains("RFF+ACE:REF1'DTM+171:202612170800?+00:303'NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'"
-			+ "ERC+Z29'FTX+ABO+++Wert fehlt'RFF+ACW:MSG1'UNT+11+1'UNZ+1+AP1'"), edi);
+			+ "ERC+Z10'FTX+ABO+++Wert fehlt'RFF+ACW:MSG1'UNT+11+1'UNZ+1+AP1'"), edi);
 
 		APERAK aperak = read(edi);
 		assertEquals("REF1", aperak.getAtt_DOC_REF());
 		APERAK_RECORD rec = aperak.getElems_APERAK_RECORD()[0];
-		assertEquals("Z29", rec.getAtt_ERR_CODE());
+		assertEquals("Z10", rec.getAtt_ERR_CODE());
 		assertEquals("MSG1", rec.getAtt_UNH_REF());
 		assertEquals("Wert fehlt", rec.getAtt_TEXT());
 	}
