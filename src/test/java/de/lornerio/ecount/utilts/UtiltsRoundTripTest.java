@@ -151,9 +151,12 @@ class UtiltsRoundTripTest {
 		REQRES reqres = edifact.getElems_REQRES()[0];
 		assertEquals("VTR1", reqres.getAtt_VTR_NUM());
 		assertEquals("ZPT1", reqres.getElems_ZAEHLPUNKT()[0].getAtt_UTILTS_NKP());
+		// Without a type the writer puts its default 03G into IDE, which the reader takes again.
+		reqres.getElems_ZAEHLPUNKT()[0].setAttribute("TYPE", (String) null);
 
 		String written = write(new REQRES_ExportFilter(ctx, new REQRES_Version[] { REQRES_Version.values()[0] }), edifact, ctx);
 		assertTrue(written.contains("BGM+41G"), written);
+		assertTrue(written.contains("IDE+1+03G'"), written);
 		assertTrue(written.contains("NAD+ZOA+ZOA1::293'"), written);
 		assertTrue(written.contains("QTY+220:100.5:KWH'"), written);
 
