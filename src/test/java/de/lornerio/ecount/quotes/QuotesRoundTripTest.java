@@ -77,14 +77,17 @@ class QuotesRoundTripTest {
 		fs.bodyArtNr.setAtt(p, "2-01-7-001");
 		fs.bodyArtikelTyp.setAtt(p, "Z09");
 		fs.bodyBerPreis.setAtt(p, "4,2");
+		fs.bodyMwErfass.setAtt(p, "AMR");
 		String written = ModuleTestSupport.write(new ExportFilter_QUOTES(new QUOTES_Version[] { QUOTES_Version.V13 }), data, ctx,
 			"REF2", param -> null, new DummyProgressMonitor());
 		assertTrue(written.contains("RFF+Z13:15002'"), written);
 		assertTrue(written.contains("LIN+1++2-01-7-001:Z09'"), written);
 		assertTrue(written.contains("PRI+CAL:4.2"), written);
+		assertTrue(written.contains("CCI+++E12'CAV+AMR'"), written);
 
 		QUOTES again = read(ctx, written).getElems_QUOTES()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("2-01-7-001", fs.bodyArtNr.getAtt(again.getElems_QUOTES_POS()[0]));
+		assertEquals("AMR", fs.bodyMwErfass.getAtt(again.getElems_QUOTES_POS()[0]));
 	}
 }
