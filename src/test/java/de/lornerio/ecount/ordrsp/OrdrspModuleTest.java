@@ -145,7 +145,7 @@ class OrdrspModuleTest {
 
 	@Test
 	void nomresIntoXmlAndBackToEdifact() throws Exception {
-		NOMRES nomres = read(UNB + "UNH+1+ORDRSP:D:07A:UN:4.7'BGM+07G::332+NOMRES0001'" + HEAD + "RFF+Z13:70031'"
+		NOMRES nomres = read(UNB + "UNH+1+ORDRSP:D:07A:UN:4.7'BGM+07G::332+NOMRES0001'" + HEAD + "RFF+Z13:70035'"
 			+ "NAD+ZSO+9870000000001::332'NAD+ZSH+9870000000002::332'"
 			+ "LIN+1'LOC+Z19+DE0001::332'DTM+2:202610010600202610010700:719'QTY+Z02:150:KW1'NAD+ZES+9870000000003::332'"
 			+ "UNS+S'UNT+14+1'UNZ+1+REF1'", false, false, true, false).getElems_NOMRES()[0];
