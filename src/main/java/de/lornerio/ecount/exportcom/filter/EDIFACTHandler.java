@@ -228,7 +228,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
 	/** Linien, mit Werten vorhanden */
 	private boolean sg5DataFound							= false;
 	private int fileCounter									= 0;
-	private Map<String,Integer>filenameCounters				= new TreeMap<String, Integer>();
+	private Map<String,Integer>filenameCounters				= new HashMap<String, Integer>();
 
 	private final Properties eqUnits;
 	private final Set<String> mapObisDebugs;

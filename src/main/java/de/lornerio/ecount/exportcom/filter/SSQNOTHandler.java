@@ -152,7 +152,12 @@ public class SSQNOTHandler extends AbstractExportFilter3 {
 			String type = "BAG";
 			segBGM.setData(loc.BGM_C002_1001, type);
 			segBGM.setData(loc.BGM_C002_3055, isVersionGE57 ? "332" : "321");
-			segBGM.setData(loc.BGM_C106_1004, se.getAtt_REFERENZ());
+			// The document number starts with "SSQNOT", as SSQNOT_Writer writes it: the ORDRSP
+			// reader tells the gas message types apart by this prefix.
+			String bgm1004 = StringTools.nvl(se.getAtt_REFERENZ(), "");
+			if (!bgm1004.startsWith("SSQNOT"))
+				bgm1004 = "SSQNOT" + bgm1004;
+			segBGM.setData(loc.BGM_C106_1004, bgm1004);
 			if (!isVersionGE57) {
 				segBGM.setData(loc.BGM_1225,"9");
 			}
@@ -408,7 +413,7 @@ public class SSQNOTHandler extends AbstractExportFilter3 {
 				efdOut.setFilename("SSQNOT__" + unbSenderId + '_' + unbReceiverId + '_' + new GermanDateFormat("yyyyMMdd").format(new Date()) + "_" + unbRef + ".txt");
 			}
 
-			efdOut.setEDIFACT_BGM_Ref(se.getAtt_REFERENZ());
+			efdOut.setEDIFACT_BGM_Ref(bgm1004);
 			efdOut.setUnbDate(segUNB.getData("S004.0017"));
 			efdOut.setUnbTime(segUNB.getData("S004.0019"));
 			efdOut.setUnbTest(segUNB.getData("0035"));

@@ -134,6 +134,14 @@ public enum ALOCAT_VER implements EDIFACT_MessageVersion {
 		// NOP
 	}
 
+	/**
+	 * Every ALOCAT version declares its times with DTM+Z05 offset 0, i.e. in UTC.
+	 */
+	@Override
+	public boolean isUTC() {
+		return true;
+	}
+
 	@Override
 	public long getValidFrom() {
 		return validFrom;
