@@ -57,7 +57,8 @@ public class ExportHostExample implements ExportFilterContext, I_EdifactUnbGener
 
 	public static void main(String[] args) throws Exception {
 		EcountContext ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EXPORT", args, false);
-		for (File f : run(ctx, ctx.getParameter("format"), new File(ctx.getWorkingDir(), ctx.getParameter("xml"))))
+		File xml = new File(ctx.getParameter("xml"));
+		for (File f : run(ctx, ctx.getParameter("format"), xml.isAbsolute() ? xml : new File(ctx.getWorkingDir(), xml.getPath())))
 			System.out.println(f.getPath());
 	}
 
