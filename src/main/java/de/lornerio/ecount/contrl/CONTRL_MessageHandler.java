@@ -39,6 +39,7 @@ public class CONTRL_MessageHandler extends AbstractMessageHandler implements IMe
     private final EdifactErrorHandler errorHandler;
 
     private CONTRL_FieldStore fieldStore;
+    private final EDIFACT ediElem;
     private CONTRL contrlElem;
     private CONTRL_UCM contrlElemUCM;
     private CONTRL_Locators loc;
@@ -49,9 +50,7 @@ public class CONTRL_MessageHandler extends AbstractMessageHandler implements IMe
                                  final TreeProperties prop) throws EdifactException {
         super(ediFile, null);
 
-        // Each handler adds exactly one CONTRL element to the EDIFACT element, so every message
-        // needs its own handler.
-        this.contrlElem = ediElem.addElem_CONTRL();
+        this.ediElem = ediElem;
         this.errorHandler = ediFile.getErrorHandler();
         this.fieldStore = CONTRL_FieldStore.getInstance(ctx);
         this.loc = new CONTRL_Locators(msgDesc);
@@ -90,6 +89,9 @@ public class CONTRL_MessageHandler extends AbstractMessageHandler implements IMe
         msgDesc.getSegment("UNH").addSegmentListener(new SegmentListener() {
 
             public void onSegment(final SegmentData unhData) throws EdifactException {
+                // UNH is the first event of each message (before messageStarted); the handler is
+                // reused for the next message of the interchange, which gets its own CONTRL here.
+                contrlElem = ediElem.addElem_CONTRL();
                 try {
                     // Version aktualisieren
                     String sVersion = unhData.getData(loc.UNH_S009_0057);
@@ -109,7 +111,7 @@ public class CONTRL_MessageHandler extends AbstractMessageHandler implements IMe
                         CONTRL_VERSION currentVersion = CONTRL_VERSION.getCurrent(ctx);
                         CONTRL_VERSION versionFile = (CONTRL_VERSION) version;
 
-                        if (versionFile != currentVersion) {
+                        if (versionFile != null && versionFile != currentVersion) {
                             errorHandler.warning(new EdifactMsgVersionException(//
                                                                                 unhData
                                                                                        .getDataElement(loc.UNH_S009_0057),//

@@ -401,13 +401,17 @@ public class MSCONS_Writer {
 			segRFF.setData(loc.locRFF_C506_1153, "AGI");
 			segRFF.setData(loc.locRFF_C506_1154, reqdocRef);
 			// When this header field is valid, the AGI reference carries DTM+293 only for P13013
-			// with Z24; otherwise it gets DTM+171 with the reference date.
+			// with Z24; otherwise it gets DTM+171 with the reference date. DTM+293 uses 304 from
+			// 2.4a (the element holds Berlin time then, as the reader stores it) and 204 before.
 			if (fieldStore.headerVersionMMMA.isValidFor(currentVersion)) {
 				if (MSCONS_PI.in(pi, MSCONS_PI.P13013_Z24)) {
 					String dtm293Value = currentInit.getSg1Dtm293();
 					if (StringTools.isNotNull(dtm293Value)) {
 						SegmentData segDTM1 = sg1.addSegment("DTM");
-						dtmUtil.setDate(segDTM1, "293", "204", dtm293Value);
+						if (versionGE24a)
+							dtmUtil.setDate2(segDTM1, "293", 304, Date.from(DateUtil.parseBerlin_yyyyMMddHHmmss(dtm293Value).toInstant()));
+						else
+							dtmUtil.setDate(segDTM1, "293", "204", dtm293Value);
 					}
 				}
 			}

@@ -34,9 +34,11 @@ import de.lornerio.xml.XMLException;
 public class PARTIN_MessageHandler extends AbstractMessageHandler implements IMessageHandler {
 
   /**
-   * Null after messageComplete. Listeners that run later must not use it.
+   * The PARTIN of the message being read: created on its UNH, null after messageComplete.
    */
   private PARTIN partinElem;
+
+  private final EDIFACT ediElem;
 
   private final PARTIN_Locator loc;
   private final PARTIN_FieldStore fieldStore;
@@ -57,10 +59,7 @@ public class PARTIN_MessageHandler extends AbstractMessageHandler implements IMe
     this.ctx = ctx;
     fieldStore = PARTIN_FieldStore.getInstance(ctx);
     loc = new PARTIN_Locator(msgDesc);
-
-    // The PARTIN element is created once per handler, when it is built, and all listeners write
-    // into it.
-    partinElem = ediElem.addElem_PARTIN();
+    this.ediElem = ediElem;
   }
 
   public void initListeners(MessageDescriptor msgDesc) throws EdifactException {
@@ -91,6 +90,9 @@ public class PARTIN_MessageHandler extends AbstractMessageHandler implements IMe
     msgDesc.getSegment("UNH").addSegmentListener(new SegmentListener() {
       @Override
       public void onSegment(SegmentData segUNH) throws EdifactException {
+        // UNH is the first event of each message (before messageStarted); the handler is reused
+        // for the next message of the interchange, which gets its own PARTIN here.
+        partinElem = ediElem.addElem_PARTIN();
         String sVersion = segUNH.getData(loc.UNH_S009_0057);
         if (StringTools.isNull(sVersion)) {
           // A missing version gives error E_13, and an unknown one gives E_12. Both stop

@@ -76,6 +76,30 @@ class ContrlEdifactTest {
 		assertEquals("1", ucd.getAtt_POS_GRUPPE());
 	}
 
+	/** The module's handler is reused for every message of the interchange; each message gets its own CONTRL. */
+	@Test
+	void interchangeWithTwoMessagesIsReadAndWrittenBack() throws Exception {
+		String positive = "UCI+REF0+9900000000001:500+9900000000002:500+7'";
+		String negative = "UCI+REF1+9900000000001:500+9900000000002:500+4'UCM+MSG1+MSCONS:D:04B:UN:2.4c+4+13+UNH'UCS+5'UCD+12+2:1'";
+		EDIFACT edifact = ModuleTestSupport.importEdi(ctx, UNB + "UNH+1+CONTRL:D:3:UN:2.0'" + positive + "UNT+3+1'"
+			+ "UNH+2+CONTRL:D:3:UN:2.0'" + negative + "UNT+6+2'UNZ+2+CREF1'");
+		CONTRL[] contrls = edifact.getElems_CONTRL();
+		assertEquals(2, contrls.length);
+		assertEquals("OK", contrls[0].getAtt_AKTION());
+		assertEquals("REF0", contrls[0].getAtt_MSG_REF());
+		assertEquals(0, contrls[0].getElems_CONTRL_UCM().length);
+		assertEquals("ERROR", contrls[1].getAtt_AKTION());
+		assertEquals("REF1", contrls[1].getAtt_MSG_REF());
+		assertEquals("2", contrls[1].getAtt_UNH_REF());
+		assertEquals("12", contrls[1].getElems_CONTRL_UCM()[0].getElems_CONTRL_UCS()[0].getElems_CONTRL_UCD()[0].getAtt_FEHLER_CODE());
+
+		// one file per CONTRL, here one after the other
+		String edi = ModuleTestSupport.write(new ExportFilter_CONTRL(), edifact, new ApplicationServiceWrapper(ctx), "CREF2", p -> null,
+			new DummyProgressMonitor());
+		assertTrue(edi.contains("CONTRL:D:3:UN:2.0'" + positive + "UNT+3+"), edi);
+		assertTrue(edi.contains("CONTRL:D:3:UN:2.0'" + negative + "UNT+6+"), edi);
+	}
+
 	@Test
 	void syntaxErrorCodeOutsideTheListIsRejected() {
 		Exception e = assertThrows(Exception.class, () -> read(String.format(NEGATIVE, "99") + "UNZ+1+CREF1'"));

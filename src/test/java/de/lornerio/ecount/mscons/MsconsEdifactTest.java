@@ -191,6 +191,27 @@ class MsconsEdifactTest {
 		assertEquals(List.of(), reported);
 	}
 
+	/** Allocation list gas (PI 13013) of two market locations, written back with its MMMA version (SG1 DTM+293). */
+	@Test
+	void allocationListWrittenBackReadsAgain() throws Exception {
+		String mmma = "RFF+AGI:MMMA1'DTM+293:20231115103000?+00:304'";
+		String locations = "UNS+D'"
+			+ "NAD+DP'LOC+172+DE0001111111111111111111111111111'DTM+492:202310:610'LIN+1'PIA+5+7-0?:3.0.0:SRW'QTY+79:1234.5'DTM+306:20231001:102'"
+			+ "NAD+DP'LOC+172+DE0002222222222222222222222222222'DTM+492:202310:610'LIN+1'PIA+5+7-0?:3.0.0:SRW'QTY+79:678'DTM+306:20231001:102'";
+		ECOUNT_DATEN ed = read("UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+231201:1200+REF1++EM'"
+			+ "UNH+1+MSCONS:D:04B:UN:2.4b'BGM+Z24+DOC1+9'DTM+137:202312011200?+00:303'" + mmma + "RFF+Z13:13013'"
+			+ "NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'" + locations + "UNT+24+1'UNZ+1+REF1'");
+		assertEquals(List.of(), reported);
+
+		String edi = export(new ExportFilter_MSCONS(ctx, MSCONS_Version.versionsGreaterEquals(MSCONS_Version.MSCONS_2_3), MSCONS_TYPE.Z24), ed);
+		assertTrue(edi.contains("BGM+Z24+DOC1+9'DTM+137:202312011200?+00:303'" + mmma + "RFF+Z13:13013'"), edi);
+		assertTrue(edi.contains(locations), edi);
+		MSCONS again = read(edi).getElems_EDIFACT()[0].getElems_MSCONS()[0];
+		assertEquals(List.of(), reported);
+		assertEquals(ed.getElems_EDIFACT()[0].getElems_MSCONS()[0].getAtt_VERSION_MMMA(), again.getAtt_VERSION_MMMA());
+		assertEquals(2, again.getElems_MSCN_ZAEHLPUNKTE().length);
+	}
+
 	/** The meter reading through the newer export filter (MSCONS_Writer2) and back. */
 	@Test
 	void meterReadingWrittenByTheSecondExportFilterParsesAgain() throws Exception {

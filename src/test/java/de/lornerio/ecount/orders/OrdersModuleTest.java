@@ -104,24 +104,27 @@ class OrdersModuleTest {
 		return ModuleTestSupport.write(filter, data, ctx, "REF9", p -> null, null);
 	}
 
+	/** Times in UTC (DTM+Z05 offset 0), one line in winter and one in summer: written back at the same instants. */
 	@Test
 	void schedlIntoXmlAndBackToEdifact() throws Exception {
-		EDIFACT edifact = read(UNB + "UNH+1+ORDERS:D:07A:UN:4.4'BGM+AAG::332+SCHEDL0001'DTM+Z05:0:805'DTM+137:201312011000:203'"
-			+ "DTM+Z01:201312010500201312010700:719'NAD+MS+9870000000001::332'NAD+MR+9870000000002::332'RFF+Z13:70027'"
-			+ "LIN+1'LOC+Z19+DE0001::332'DTM+2:201312010500201312010700:719'QTY+Z02:150:KW1'"
-			+ "UNS+S'UNT+14+1'UNZ+1+REF1'", SCHEDL_HANDLER);
+		String times = "DTM+137:201312011000:203'DTM+Z01:201312010500201406010600:719'";
+		String winter = "LOC+Z19+DE0001::332'DTM+2:201312010500201312010700:719'QTY+Z02:150:KW1'";
+		String summer = "LOC+Z19+DE0002::332'DTM+2:201406010400201406010600:719'QTY+Z02:80:KW1'";
+		EDIFACT edifact = read(UNB + "UNH+1+ORDERS:D:07A:UN:4.4'BGM+AAG::332+SCHEDL0001'DTM+Z05:0:805'" + times
+			+ "NAD+MS+9870000000001::332'NAD+MR+9870000000002::332'RFF+Z13:70027'"
+			+ "LIN+1'" + winter + "LIN+2'" + summer + "UNS+S'UNT+18+1'UNZ+1+REF1'", SCHEDL_HANDLER);
 		assertEquals(List.of(), errors);
 		SCHEDL schedl = edifact.getElems_SCHEDL()[0];
 		assertEquals("SCHEDL0001", schedl.getAtt_DOC_ID());
 		assertEquals("4.4", schedl.getAtt_VERSION());
+		assertEquals(2, schedl.getElems_ZAEHLPUNKT().length);
 		LINIE lin = schedl.getElems_ZAEHLPUNKT()[0].getElems_LINIE()[0];
 		assertEquals("kWh/h", lin.getElems_LASTGANG()[0].getAtt_EINHEIT());
 		assertEquals(2, lin.getElems_LASTGANG()[0].getElems_LG_WERT().length);
 
 		String written = write(new SCHEDL_ExportFilter(), edifact);
-		assertTrue(written.contains("BGM+AAG::332+SCHEDL0001'"), written);
-		assertTrue(written.contains("LOC+Z19+DE0001::332'"), written);
-		assertTrue(written.contains("QTY+Z02:150:KW1'"), written);
+		assertTrue(written.contains("BGM+AAG::332+SCHEDL0001'DTM+Z05:0:805'" + times), written);
+		assertTrue(written.contains("LIN+1'" + winter + "LIN+2'" + summer), written);
 
 		SCHEDL again = read(written, SCHEDL_HANDLER).getElems_SCHEDL()[0];
 		assertEquals(List.of(), errors);

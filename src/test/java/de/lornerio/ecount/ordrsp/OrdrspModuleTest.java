@@ -83,11 +83,16 @@ class OrdrspModuleTest {
 			p -> params.length > 0 && params[0].equals(p.getKey()) ? params[1] : null, null);
 	}
 
+	/** Two lines, times in UTC (DTM+Z05 offset 0) over the end of summer time: written back at the same instants. */
 	@Test
 	void alocatIntoXmlAndBackToEdifact() throws Exception {
-		ALOCAT alocat = read(UNB + "UNH+1+ORDRSP:D:07A:UN:5.11'BGM+Z01::332+ALOCAT0001+9'" + HEAD + "RFF+Z13:70001'" + NADS
-			+ "LIN+1++:Z01::332'LOC+172+DE0001::332'DTM+2:202610010600202610010700:719'QTY+Z02:150:KW1'STS+09G::332'"
-			+ "NAD+ZSO+9870000000003::332'UNS+S'UNT+15+1'UNZ+1+REF1'", true, false).getElems_ALOCAT()[0];
+		String hours = "DTM+2:202610250000202610250100:719'QTY+Z02:%2$s:KW1'STS+09G::332'LOC+%1$s'"
+			+ "DTM+2:202610250100202610250200:719'QTY+Z02:%3$s:KW1'STS+09G::332'NAD+ZSO+9870000000003::332'";
+		String times = "DTM+Z05:0:805'DTM+137:202610240600:203'DTM+Z01:202610250000202610250200:719'";
+		ALOCAT alocat = read(UNB + "UNH+1+ORDRSP:D:07A:UN:5.11'BGM+Z01::332+ALOCAT0001'" + times + "RFF+Z13:70001'" + NADS
+			+ "LIN+1++:Z01::332'LOC+Z99'" + String.format(hours, "Z99", 150, 160)
+			+ "LIN+2++:Z01::332'LOC+Z99'" + String.format(hours, "Z99", 70, 80)
+			+ "UNS+S'UNT+29+1'UNZ+1+REF1'", true, false).getElems_ALOCAT()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("ALOCAT0001", alocat.getAtt_BGM_REF());
 		assertEquals("Z01", alocat.getAtt_ALOCAT_TYPE());
@@ -97,7 +102,9 @@ class OrdrspModuleTest {
 		EDIFACT edifact = (EDIFACT) alocat.getParent();
 		String written = write(new ExportFilter_ALOCAT(), edifact);
 		assertTrue(written.contains("UNH+1+ORDRSP:D:07A:UN:5.11'BGM+Z01::332+"), written);
-		assertTrue(written.contains("QTY+Z02:150:KW1'STS+09G::332'NAD+ZSO+9870000000003::332'"), written);
+		assertTrue(written.contains("DTM+Z01:202610250000202610250200:719'"), written);
+		assertTrue(written.contains("LIN+1++:Z01::332'LOC+Z99'" + String.format(hours, "Z99", 150, 160)
+			+ "LIN+2++:Z01::332'LOC+Z99'" + String.format(hours, "Z99", 70, 80)), written);
 
 		ALOCAT again = read(written, true, false).getElems_ALOCAT()[0];
 		assertEquals(List.of(), errors);

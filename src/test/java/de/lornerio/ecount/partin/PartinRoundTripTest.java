@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lornerio.ecount.ModuleTestSupport;
-import de.lornerio.ecount.config.DefaultTreeProperties;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.partin.exportfilter.ExportFilter_PARTIN;
 import de.lornerio.ecount.xml.PARTIN;
@@ -44,9 +43,40 @@ class PartinRoundTripTest {
 
 	private final List<EdifactException> errors = new ArrayList<>();
 
+	/** Reads edi as the editor does, through EDIFACT_Manager with PARTIN_MessageHandler as the module's handler. */
 	private EDIFACT read(I_ApplicationService ctx, String edi) throws Exception {
-		return ModuleTestSupport.read(ctx, PARTIN_MessageDescriptorManager.getInstance(ctx), edi, errors,
-			(edifact, file, md) -> new PARTIN_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties()).initListeners(md));
+		return ModuleTestSupport.readAsModule(ctx, "PARTIN", PARTIN_MessageDescriptorManager.getInstance(ctx), PARTIN_MessageHandler::new, edi,
+			ModuleTestSupport.errorsTo(errors));
+	}
+
+	/** One handler reads all messages of the interchange; each gets its own PARTIN, and all are written back. */
+	@Test
+	void interchangeWithThreeMessages(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		PARTIN_FieldStore fs = PARTIN_FieldStore.getInstance(ctx);
+		String message = EDI.substring(EDI.indexOf("UNH"), EDI.indexOf("UNZ"));
+		StringBuilder edi = new StringBuilder(EDI.substring(0, EDI.indexOf("UNH")));
+		for (int i = 1; i <= 3; i++) {
+			edi.append(message.replace("+1+PARTIN", "+" + i + "+PARTIN").replace("+1'", "+" + i + "'").replace("DOC1", "DOC" + i)
+				.replace("Muster:", "Muster " + i + ":"));
+		}
+		EDIFACT edifact = read(ctx, edi + "UNZ+3+REF1'");
+		assertEquals(List.of(), errors);
+		PARTIN[] partins = edifact.getElems_PARTIN();
+		assertEquals(3, partins.length);
+		for (int i = 1; i <= 3; i++) {
+			assertEquals(String.valueOf(i), fs.headerUnhId.getAtt(partins[i - 1]));
+			assertEquals("37000", fs.headerPruef.getAtt(partins[i - 1]));
+			assertEquals("Stadtwerke Muster " + i, fs.unternehmenName1.getAtt(partins[i - 1].getElems_PARTIN_UNTERNEHMEN()[0]));
+		}
+
+		String written = ModuleTestSupport.write(new ExportFilter_PARTIN(new PARTIN_Version[] { PARTIN_Version.V10c }), edifact, ctx,
+			"REF2", param -> "1.0c", new DummyProgressMonitor());
+		assertTrue(written.contains("UNH+3+PARTIN:D:20B:UN:1.0c'BGM+Z11+DOC3'"), written);
+		PARTIN[] again = read(ctx, written).getElems_PARTIN();
+		assertEquals(List.of(), errors);
+		assertEquals(3, again.length);
+		assertEquals("Stadtwerke Muster 3", fs.unternehmenName1.getAtt(again[2].getElems_PARTIN_UNTERNEHMEN()[0]));
 	}
 
 	@Test

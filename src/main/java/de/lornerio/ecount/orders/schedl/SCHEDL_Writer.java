@@ -121,7 +121,7 @@ public class SCHEDL_Writer extends Abstract_ORDERS_Writer {
 
 		Date docDate = SCHEDL_Constants.headerDocDate.getDate(schedlElem);
 		if (docDate == null) docDate = new Date();
-		this.dtmUtil.setDate(this.msgData.addSegment("DTM"), "137", 203, docDate); // Erstellungszeitpunkt
+		this.dtmUtil.setDate2(this.msgData.addSegment("DTM"), "137", 203, docDate, timeZone); // Erstellungszeitpunkt
 
 
 		// Added now so the DTM keeps its place in the segment order. It is filled after the loop,
@@ -250,7 +250,7 @@ public class SCHEDL_Writer extends Abstract_ORDERS_Writer {
 		if (minDate == null || maxDate == null) {
 			this.ediFile.getErrorHandler().error(new EdifactXMLDataException(schedlElem, "Keine SCHEDL-Daten gefunden"));
 		} else {
-			this.dtmUtil.setDateRange(validityPeriodDTM, "Z01", 719, minDate, maxDate); // Gültigkeitszeitraum
+			this.dtmUtil.setDateRange2(validityPeriodDTM, "Z01", 719, minDate, maxDate, timeZone); // Gültigkeitszeitraum
 		}
 		
 		SegmentData segUNS = this.msgData.addSegment("UNS");
@@ -280,7 +280,7 @@ public class SCHEDL_Writer extends Abstract_ORDERS_Writer {
 		// name is used.
 		segLOC.setData("C517.3055", isVersionGE44 ? "332" : zptIdTyp); //Systemcode der Messstellen-ID
 
-		this.dtmUtil.setDateRange(sg38.addSegment("DTM"), "2", 719, from, to); // Messstellenbezogener Zeitraum
+		this.dtmUtil.setDateRange2(sg38.addSegment("DTM"), "2", 719, from, to, timeZone); // Messstellenbezogener Zeitraum
 		
 		SegmentGroupData sg39 = sg38.addSegmentGroup("SG39");
 		SegmentData segQTY = sg39.addSegment("QTY");

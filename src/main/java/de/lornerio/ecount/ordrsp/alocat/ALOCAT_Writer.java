@@ -161,7 +161,7 @@ public class ALOCAT_Writer extends Abstract_ORDRSP_Writer {
 		segDTM.setData("C507.2379", "805");
 
 		SegmentData segDTM1 = msgData.addSegment("DTM");
-		dtmUtil.setDate2(segDTM1, "137", 203, (docDate != null) ? docDate : refDate.getSysDate());
+		dtmUtil.setDate2(segDTM1, "137", 203, (docDate != null) ? docDate : refDate.getSysDate(), timeZoneUTC);
 
 		/* SG3 (NAD) */
 		SegmentData segNAD = msgData.addSegmentGroup("SG3").addSegment("NAD");
@@ -499,7 +499,7 @@ public class ALOCAT_Writer extends Abstract_ORDRSP_Writer {
 			Date dStartDate = new Date(l);
 			l += 60 * 60 * 1000;
 			Date dEndDate = new Date(l);
-			dtmUtil.setDateRange(sg36.addSegment("DTM"), "2", 719, dStartDate, dEndDate);
+			dtmUtil.setDateRange2(sg36.addSegment("DTM"), "2", 719, dStartDate, dEndDate, timeZoneUTC);
 
 			SegmentGroupData sg37 = sg36.addSegmentGroup("SG37");
 			
