@@ -26,12 +26,18 @@ import de.lornerio.edifact.IMessageHandler;
 import de.lornerio.edifact.gui.I_ExportFilter;
 import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.MessageDescriptorManager;
+import de.lornerio.edifact.gui.exportfilter.ExportFilter_MSCONS_CSV2;
+import de.lornerio.edifact.gui.importfilter.ImportFilter_MSCONS_CSV2;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -159,12 +165,10 @@ class MsconsEdifactTest {
 		lg.setAtt_PERIODE("15");
 		lg.setAtt_EINHEIT("kWh");
 		lg.attributesComplete();
-		SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmm");
-		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String[] ends = { "202312010815", "202312010830" };
 		for (int i = 0; i < ends.length; i++) {
 			LG_WERT w = lg.addElem_LG_WERT();
-			LG_Util.fillLgWertTimestamp(w, null, utc.parse(ends[i]));
+			LG_Util.fillLgWertTimestamp(w, null, utc(ends[i]));
 			w.setAtt_FLAG("W");
 			w.attributesComplete();
 			w.setValue(new BigDecimal(i == 0 ? "4.5" : "7"));
@@ -210,6 +214,56 @@ class MsconsEdifactTest {
 		assertEquals(List.of(), reported);
 		assertEquals(ed.getElems_EDIFACT()[0].getElems_MSCONS()[0].getAtt_VERSION_MMMA(), again.getAtt_VERSION_MMMA());
 		assertEquals(2, again.getElems_MSCN_ZAEHLPUNKTE().length);
+	}
+
+	/**
+	 * Gas quality (Z21, PI 13007) with a daily and a monthly calorific value through the CSV export (Version 2019) and its
+	 * import: the cells without value stay empty and read again as no value. The auto converter reads Z21 without the
+	 * gas-quality licence that the editor's import checks.
+	 */
+	@Test
+	void gasQualityThroughTheCsv2019ExportAndBack(@TempDir Path tmp) throws Exception {
+		ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "AutoConverter", new String[] { "-working_dir=" + tmp }, false);
+		MSCONS mscons = read(String.format(HEAD, "TL", "13007").replace("BGM+7", "BGM+Z21")
+			+ "DTM+163:202311010500?+00:303'DTM+164:202312010500?+00:303'DTM+293:20231201100000?+00:304'"
+			+ "LIN+1'PIA+5+7-0?:54.0.20:SRW'"
+			+ "QTY+220:11.2'DTM+163:202311010500?+00:303'DTM+164:202311020500?+00:303'"
+			+ "QTY+220:11.3'DTM+163:202311020500?+00:303'DTM+164:202311030500?+00:303'"
+			+ "LIN+2'PIA+5+7-0?:54.0.22:SRW'QTY+220:11.25'DTM+163:202311010500?+00:303'DTM+164:202312010500?+00:303'"
+			+ "UNT+26+1'UNZ+1+REF1'").getElems_EDIFACT()[0].getElems_MSCONS()[0];
+		assertEquals(List.of(), reported);
+
+		String csv = ModuleTestSupport.write(new ExportFilter_MSCONS_CSV2(), mscons.getParent(), new ApplicationServiceWrapper(ctx), "REF2",
+			p -> null, new DummyProgressMonitor());
+		// rows are labelled in the zone of the JVM
+		SimpleDateFormat row = new SimpleDateFormat("'\r\n'dd.MM.yyyy'T'HH:mm:ssXXX");
+		assertTrue(csv.contains(row.format(utc("202311010500")) + ";11,2;W;;;" + row.format(utc("202311020500")) + ";11,3;W;;;"
+			+ row.format(utc("202311030500")) + ";;;;;\r\n"), csv);
+		assertTrue(csv.contains(row.format(utc("202311300500")) + ";;;11,25;W;\r\n"), csv);
+
+		EDIFACT imported = new EDIFACT();
+		new ImportFilter_MSCONS_CSV2().processFile(new ByteArrayInputStream(csv.getBytes(StandardCharsets.ISO_8859_1)), "z21.csv", null, null,
+			imported);
+		LINIE[] lines = imported.getElems_MSCONS()[0].getElems_ZAEHLPUNKT()[0].getElems_LINIE();
+		assertEquals(2, lines.length);
+		for (int i = 0; i < lines.length; i++) {
+			assertEquals(values(mscons.getElems_ZAEHLPUNKT()[0].getElems_LINIE()[i]), values(lines[i]));
+		}
+	}
+
+	private static Date utc(String yyyyMMddHHmm) throws ParseException {
+		SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmm");
+		f.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return f.parse(yyyyMMddHHmm);
+	}
+
+	/** value@end of each value of the line */
+	private static List<String> values(LINIE lin) {
+		List<String> ret = new ArrayList<>();
+		for (LG_WERT w : lin.getElems_LASTGANG()[0].getElems_LG_WERT()) {
+			ret.add(w.getValue$BigDecimal().stripTrailingZeros() + "@" + w.getAtt_END_DATUM() + " " + w.getAtt_END_ZEIT());
+		}
+		return ret;
 	}
 
 	/** The meter reading through the newer export filter (MSCONS_Writer2) and back. */

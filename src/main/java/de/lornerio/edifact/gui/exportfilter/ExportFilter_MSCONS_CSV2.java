@@ -451,7 +451,7 @@ public class ExportFilter_MSCONS_CSV2 extends AbstractExportFilter_CSV implement
 			} else {
 				// When there is no value for this date, the line gets two empty cells: value and
 				// status.
-				return String.valueOf(csvSeparator + csvSeparator);
+				return String.valueOf(csvSeparator) + csvSeparator;
 			}
 		}
 		

@@ -120,7 +120,12 @@ public class ImportFilter_MSCONS_CSV2 implements I_InputFileFilter {
 					final Date endDate = cal.getTime();
 					for (int i = 1; i < x.length; i+=2) {
 						final String value  = x[i];
-						final String status = x[i+1];
+						// An empty cell, as the export writes it for a time without value, adds no
+						// value; an empty status at the end of the row is dropped by parse.
+						if (value.isEmpty()) {
+							continue;
+						}
+						final String status = i + 1 < x.length ? x[i+1] : null;
 						try {
 							BigDecimal valueBD = null;
 							if (value == null) {
