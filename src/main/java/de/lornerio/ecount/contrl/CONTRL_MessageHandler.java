@@ -372,9 +372,10 @@ public class CONTRL_MessageHandler extends AbstractMessageHandler implements IMe
     private void checkLOV(final String value, final SegmentData segData,
                           final DataElementLocator loc, final I_EDIFACT_FieldSpec field)
             throws EdifactException {
-        // Null skips the check. The message lists the non-empty LOV codes of the current version,
-        // comma-separated: codes "", "4" and "7" give "4,7".
-        if (value != null && field.failsLOV(version, value)) {
+        // Null skips the check, and so does an unknown version (reported on UNH). The message
+        // lists the non-empty LOV codes of the current version, comma-separated: codes "", "4"
+        // and "7" give "4,7".
+        if (value != null && version != null && field.failsLOV(version, value)) {
             StringBuilder sbLov = new StringBuilder();
             Iterator<LovEntry> it = field.getLov(version);
             while (it.hasNext()) {

@@ -25,6 +25,8 @@ import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -98,6 +100,19 @@ class ContrlEdifactTest {
 			new DummyProgressMonitor());
 		assertTrue(edi.contains("CONTRL:D:3:UN:2.0'" + positive + "UNT+3+"), edi);
 		assertTrue(edi.contains("CONTRL:D:3:UN:2.0'" + negative + "UNT+6+"), edi);
+	}
+
+	/** A version the module does not know is reported as unsupported, and the message is still read. */
+	@Test
+	void unknownVersionIsReported() throws Exception {
+		List<EdifactException> errors = new ArrayList<>();
+		EDIFACT edifact = ModuleTestSupport.readAsModule(ctx, "CONTRL", CONTRL_MessageDescriptorManager.getInstance(ctx), CONTRL_MessageHandler::new,
+			String.format(NEGATIVE, "12").replace("UN:2.0'", "UN:9.9'") + "UNZ+1+CREF1'", ModuleTestSupport.errorsTo(errors));
+		assertEquals(1, errors.size());
+		assertTrue(errors.get(0).getMessage().contains("Unsupported CONTRL version 9.9"), errors.get(0).getMessage());
+		CONTRL contrl = edifact.getElems_CONTRL()[0];
+		assertEquals("REF1", contrl.getAtt_MSG_REF());
+		assertEquals("12", contrl.getElems_CONTRL_UCM()[0].getElems_CONTRL_UCS()[0].getElems_CONTRL_UCD()[0].getAtt_FEHLER_CODE());
 	}
 
 	@Test
