@@ -556,7 +556,7 @@ public class LG_Util {
      * Moves cal by count periods; Calendar.add clamps the day, so 31 Jan plus one month lands on
      * the last day of February. Sub-daily periods throw.
      */
-    private static void addPeriode(Calendar cal, PERIODE periode, int count, Element wert) throws LgException {
+    public static void addPeriode(Calendar cal, PERIODE periode, int count, Element wert) throws LgException {
         switch (periode) {
         case DAILY:
             cal.add(Calendar.DAY_OF_YEAR, count);

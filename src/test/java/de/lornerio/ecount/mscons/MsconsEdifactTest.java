@@ -24,10 +24,10 @@ import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.IMessageHandler;
 import de.lornerio.edifact.gui.I_ExportFilter;
-import de.lornerio.edifact.structure.MessageDescriptor;
-import de.lornerio.edifact.structure.MessageDescriptorManager;
 import de.lornerio.edifact.gui.exportfilter.ExportFilter_MSCONS_CSV2;
 import de.lornerio.edifact.gui.importfilter.ImportFilter_MSCONS_CSV2;
+import de.lornerio.edifact.structure.MessageDescriptor;
+import de.lornerio.edifact.structure.MessageDescriptorManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -216,39 +216,54 @@ class MsconsEdifactTest {
 		assertEquals(2, again.getElems_MSCN_ZAEHLPUNKTE().length);
 	}
 
-	/**
-	 * Gas quality (Z21, PI 13007) with a daily and a monthly calorific value through the CSV export (Version 2019) and its
-	 * import: the cells without value stay empty and read again as no value. The auto converter reads Z21 without the
-	 * gas-quality licence that the editor's import checks.
-	 */
+	/** Z21 calorific value, monthly mean of November 2023 (gas days begin 05:00 UTC) */
+	private static final String MONTHLY = "LIN+2'PIA+5+7-0?:54.0.22:SRW'QTY+220:11.25'DTM+163:202311010500?+00:303'DTM+164:202312010500?+00:303'";
+
+	/** A daily and a monthly calorific value: the cells without value stay empty and read again as no value. */
 	@Test
 	void gasQualityThroughTheCsv2019ExportAndBack(@TempDir Path tmp) throws Exception {
-		ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "AutoConverter", new String[] { "-working_dir=" + tmp }, false);
-		MSCONS mscons = read(String.format(HEAD, "TL", "13007").replace("BGM+7", "BGM+Z21")
-			+ "DTM+163:202311010500?+00:303'DTM+164:202312010500?+00:303'DTM+293:20231201100000?+00:304'"
-			+ "LIN+1'PIA+5+7-0?:54.0.20:SRW'"
+		String csv = gasQualityThroughCsv2019(tmp, "LIN+1'PIA+5+7-0?:54.0.20:SRW'"
 			+ "QTY+220:11.2'DTM+163:202311010500?+00:303'DTM+164:202311020500?+00:303'"
-			+ "QTY+220:11.3'DTM+163:202311020500?+00:303'DTM+164:202311030500?+00:303'"
-			+ "LIN+2'PIA+5+7-0?:54.0.22:SRW'QTY+220:11.25'DTM+163:202311010500?+00:303'DTM+164:202312010500?+00:303'"
-			+ "UNT+26+1'UNZ+1+REF1'").getElems_EDIFACT()[0].getElems_MSCONS()[0];
-		assertEquals(List.of(), reported);
-
-		String csv = ModuleTestSupport.write(new ExportFilter_MSCONS_CSV2(), mscons.getParent(), new ApplicationServiceWrapper(ctx), "REF2",
-			p -> null, new DummyProgressMonitor());
+			+ "QTY+220:11.3'DTM+163:202311020500?+00:303'DTM+164:202311030500?+00:303'" + MONTHLY, 26);
 		// rows are labelled in the zone of the JVM
 		SimpleDateFormat row = new SimpleDateFormat("'\r\n'dd.MM.yyyy'T'HH:mm:ssXXX");
 		assertTrue(csv.contains(row.format(utc("202311010500")) + ";11,2;W;;;" + row.format(utc("202311020500")) + ";11,3;W;;;"
 			+ row.format(utc("202311030500")) + ";;;;;\r\n"), csv);
 		assertTrue(csv.contains(row.format(utc("202311300500")) + ";;;11,25;W;\r\n"), csv);
+	}
 
+	/** The monthly value alone: the rows step by a calendar month. */
+	@Test
+	void monthlyGasQualityThroughTheCsv2019ExportAndBack(@TempDir Path tmp) throws Exception {
+		String csv = gasQualityThroughCsv2019(tmp, MONTHLY, 18);
+		assertTrue(csv.endsWith("Periode;M\r\n" + new SimpleDateFormat("dd.MM.yyyy'T'HH:mm:ssXXX").format(utc("202311010500")) + ";11,25;W;\r\n"),
+			csv);
+	}
+
+	/**
+	 * Reads a Z21 message (PI 13007) of November 2023 with the given lines as the auto converter does (which, unlike the
+	 * editor's import, checks no gas-quality licence), writes it through the CSV export (Version 2019), reads that
+	 * through the CSV import (Version 2019) and compares value and end of each value of each line.
+	 */
+	private String gasQualityThroughCsv2019(Path tmp, String lines, int segments) throws Exception {
+		ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "AutoConverter", new String[] { "-working_dir=" + tmp }, false);
+		MSCONS mscons = read(String.format(HEAD, "TL", "13007").replace("BGM+7", "BGM+Z21")
+			+ "DTM+163:202311010500?+00:303'DTM+164:202312010500?+00:303'DTM+293:20231201100000?+00:304'"
+			+ lines + "UNT+" + segments + "+1'UNZ+1+REF1'").getElems_EDIFACT()[0].getElems_MSCONS()[0];
+		assertEquals(List.of(), reported);
+
+		String csv = ModuleTestSupport.write(new ExportFilter_MSCONS_CSV2(), mscons.getParent(), new ApplicationServiceWrapper(ctx), "REF2",
+			p -> null, new DummyProgressMonitor());
 		EDIFACT imported = new EDIFACT();
 		new ImportFilter_MSCONS_CSV2().processFile(new ByteArrayInputStream(csv.getBytes(StandardCharsets.ISO_8859_1)), "z21.csv", null, null,
 			imported);
-		LINIE[] lines = imported.getElems_MSCONS()[0].getElems_ZAEHLPUNKT()[0].getElems_LINIE();
-		assertEquals(2, lines.length);
-		for (int i = 0; i < lines.length; i++) {
-			assertEquals(values(mscons.getElems_ZAEHLPUNKT()[0].getElems_LINIE()[i]), values(lines[i]));
+		LINIE[] read = mscons.getElems_ZAEHLPUNKT()[0].getElems_LINIE();
+		LINIE[] again = imported.getElems_MSCONS()[0].getElems_ZAEHLPUNKT()[0].getElems_LINIE();
+		assertEquals(read.length, again.length);
+		for (int i = 0; i < read.length; i++) {
+			assertEquals(values(read[i]), values(again[i]));
 		}
+		return csv;
 	}
 
 	private static Date utc(String yyyyMMddHHmm) throws ParseException {

@@ -248,10 +248,15 @@ public class ExportFilter_MSCONS_CSV2 extends AbstractExportFilter_CSV implement
 		// reached, so the end itself never starts a row.
 		while(x.getTime() < endDate.getTime()) {
 			Date start = x;
-			// Daily steps add a calendar day rather than a fixed number of minutes, so days of 23
-			// or 25 hours still advance by one row.
-			if (period == PERIODE.DAILY) {
-				cal.add(Calendar.DAY_OF_YEAR, 1);
+			// Day based steps (day, month, ...) go by the calendar rather than a fixed number of
+			// minutes (their ecountPeriode is not one), so days of 23 or 25 hours and months of
+			// any length still advance by one row.
+			if (period.ecountPeriode <= 0) {
+				try {
+					LG_Util.addPeriode(cal, period, 1, null);
+				} catch (LgException e) {
+					throw new ConvertException(e);
+				}
 			} else {
 				cal.add(Calendar.MINUTE, period.ecountPeriode);
 			}

@@ -110,10 +110,10 @@ public class ImportFilter_MSCONS_CSV2 implements I_InputFileFilter {
 						throw new Exception("Zeitstempel: " + date + " ist kein gültiges Format (dd.MM.yyyy'T'HH:mm:ssXXX)");
 					}
 					cal.setTime(startDate);
-					// End is start plus one day for daily data, otherwise plus ecountPeriode
-					// minutes; with 15, 10:00 becomes 10:15.
-					if (periode == PERIODE.DAILY) {
-						cal.add(Calendar.DAY_OF_YEAR, 1);
+					// End is start plus one period by the calendar for day based data (a day, a
+					// month, ...), otherwise plus ecountPeriode minutes; with 15, 10:00 becomes 10:15.
+					if (periode.ecountPeriode <= 0) {
+						LG_Util.addPeriode(cal, periode, 1, null);
 					} else {
 						cal.add(Calendar.MINUTE, periode.ecountPeriode);
 					}
