@@ -24,14 +24,20 @@ import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.IMessageHandler;
 import de.lornerio.edifact.gui.I_ExportFilter;
+import de.lornerio.edifact.gui.exportfilter.ExportFilter_MSCONS_CSV2;
+import de.lornerio.edifact.gui.importfilter.ImportFilter_MSCONS_CSV2;
 import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.MessageDescriptorManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -159,12 +165,10 @@ class MsconsEdifactTest {
 		lg.setAtt_PERIODE("15");
 		lg.setAtt_EINHEIT("kWh");
 		lg.attributesComplete();
-		SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmm");
-		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String[] ends = { "202312010815", "202312010830" };
 		for (int i = 0; i < ends.length; i++) {
 			LG_WERT w = lg.addElem_LG_WERT();
-			LG_Util.fillLgWertTimestamp(w, null, utc.parse(ends[i]));
+			LG_Util.fillLgWertTimestamp(w, null, utc(ends[i]));
 			w.setAtt_FLAG("W");
 			w.attributesComplete();
 			w.setValue(new BigDecimal(i == 0 ? "4.5" : "7"));
@@ -189,6 +193,92 @@ class MsconsEdifactTest {
 		assertEquals("7", values[1].getValue());
 		assertEquals("09:30", values[1].getAtt_END_ZEIT());
 		assertEquals(List.of(), reported);
+	}
+
+	/** Allocation list gas (PI 13013) of two market locations, written back with its MMMA version (SG1 DTM+293). */
+	@Test
+	void allocationListWrittenBackReadsAgain() throws Exception {
+		String mmma = "RFF+AGI:MMMA1'DTM+293:20231115103000?+00:304'";
+		String locations = "UNS+D'"
+			+ "NAD+DP'LOC+172+DE0001111111111111111111111111111'DTM+492:202310:610'LIN+1'PIA+5+7-0?:3.0.0:SRW'QTY+79:1234.5'DTM+306:20231001:102'"
+			+ "NAD+DP'LOC+172+DE0002222222222222222222222222222'DTM+492:202310:610'LIN+1'PIA+5+7-0?:3.0.0:SRW'QTY+79:678'DTM+306:20231001:102'";
+		ECOUNT_DATEN ed = read("UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+231201:1200+REF1++EM'"
+			+ "UNH+1+MSCONS:D:04B:UN:2.4b'BGM+Z24+DOC1+9'DTM+137:202312011200?+00:303'" + mmma + "RFF+Z13:13013'"
+			+ "NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'" + locations + "UNT+24+1'UNZ+1+REF1'");
+		assertEquals(List.of(), reported);
+
+		String edi = export(new ExportFilter_MSCONS(ctx, MSCONS_Version.versionsGreaterEquals(MSCONS_Version.MSCONS_2_3), MSCONS_TYPE.Z24), ed);
+		assertTrue(edi.contains("BGM+Z24+DOC1+9'DTM+137:202312011200?+00:303'" + mmma + "RFF+Z13:13013'"), edi);
+		assertTrue(edi.contains(locations), edi);
+		MSCONS again = read(edi).getElems_EDIFACT()[0].getElems_MSCONS()[0];
+		assertEquals(List.of(), reported);
+		assertEquals(ed.getElems_EDIFACT()[0].getElems_MSCONS()[0].getAtt_VERSION_MMMA(), again.getAtt_VERSION_MMMA());
+		assertEquals(2, again.getElems_MSCN_ZAEHLPUNKTE().length);
+	}
+
+	/** Z21 calorific value, monthly mean of November 2023 (gas days begin 05:00 UTC) */
+	private static final String MONTHLY = "LIN+2'PIA+5+7-0?:54.0.22:SRW'QTY+220:11.25'DTM+163:202311010500?+00:303'DTM+164:202312010500?+00:303'";
+
+	/** A daily and a monthly calorific value: the cells without value stay empty and read again as no value. */
+	@Test
+	void gasQualityThroughTheCsv2019ExportAndBack(@TempDir Path tmp) throws Exception {
+		String csv = gasQualityThroughCsv2019(tmp, "LIN+1'PIA+5+7-0?:54.0.20:SRW'"
+			+ "QTY+220:11.2'DTM+163:202311010500?+00:303'DTM+164:202311020500?+00:303'"
+			+ "QTY+220:11.3'DTM+163:202311020500?+00:303'DTM+164:202311030500?+00:303'" + MONTHLY, 26);
+		// rows are labelled in the zone of the JVM
+		SimpleDateFormat row = new SimpleDateFormat("'\r\n'dd.MM.yyyy'T'HH:mm:ssXXX");
+		assertTrue(csv.contains(row.format(utc("202311010500")) + ";11,2;W;;;" + row.format(utc("202311020500")) + ";11,3;W;;;"
+			+ row.format(utc("202311030500")) + ";;;;;\r\n"), csv);
+		assertTrue(csv.contains(row.format(utc("202311300500")) + ";;;11,25;W;\r\n"), csv);
+	}
+
+	/** The monthly value alone: the rows step by a calendar month. */
+	@Test
+	void monthlyGasQualityThroughTheCsv2019ExportAndBack(@TempDir Path tmp) throws Exception {
+		String csv = gasQualityThroughCsv2019(tmp, MONTHLY, 18);
+		assertTrue(csv.endsWith("Periode;M\r\n" + new SimpleDateFormat("dd.MM.yyyy'T'HH:mm:ssXXX").format(utc("202311010500")) + ";11,25;W;\r\n"),
+			csv);
+	}
+
+	/**
+	 * Reads a Z21 message (PI 13007) of November 2023 with the given lines as the auto converter does (which, unlike the
+	 * editor's import, checks no gas-quality licence), writes it through the CSV export (Version 2019), reads that
+	 * through the CSV import (Version 2019) and compares value and end of each value of each line.
+	 */
+	private String gasQualityThroughCsv2019(Path tmp, String lines, int segments) throws Exception {
+		ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "AutoConverter", new String[] { "-working_dir=" + tmp }, false);
+		MSCONS mscons = read(String.format(HEAD, "TL", "13007").replace("BGM+7", "BGM+Z21")
+			+ "DTM+163:202311010500?+00:303'DTM+164:202312010500?+00:303'DTM+293:20231201100000?+00:304'"
+			+ lines + "UNT+" + segments + "+1'UNZ+1+REF1'").getElems_EDIFACT()[0].getElems_MSCONS()[0];
+		assertEquals(List.of(), reported);
+
+		String csv = ModuleTestSupport.write(new ExportFilter_MSCONS_CSV2(), mscons.getParent(), new ApplicationServiceWrapper(ctx), "REF2",
+			p -> null, new DummyProgressMonitor());
+		EDIFACT imported = new EDIFACT();
+		new ImportFilter_MSCONS_CSV2().processFile(new ByteArrayInputStream(csv.getBytes(StandardCharsets.ISO_8859_1)), "z21.csv", null, null,
+			imported);
+		LINIE[] read = mscons.getElems_ZAEHLPUNKT()[0].getElems_LINIE();
+		LINIE[] again = imported.getElems_MSCONS()[0].getElems_ZAEHLPUNKT()[0].getElems_LINIE();
+		assertEquals(read.length, again.length);
+		for (int i = 0; i < read.length; i++) {
+			assertEquals(values(read[i]), values(again[i]));
+		}
+		return csv;
+	}
+
+	private static Date utc(String yyyyMMddHHmm) throws ParseException {
+		SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmm");
+		f.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return f.parse(yyyyMMddHHmm);
+	}
+
+	/** value@end of each value of the line */
+	private static List<String> values(LINIE lin) {
+		List<String> ret = new ArrayList<>();
+		for (LG_WERT w : lin.getElems_LASTGANG()[0].getElems_LG_WERT()) {
+			ret.add(w.getValue$BigDecimal().stripTrailingZeros() + "@" + w.getAtt_END_DATUM() + " " + w.getAtt_END_ZEIT());
+		}
+		return ret;
 	}
 
 	/** The meter reading through the newer export filter (MSCONS_Writer2) and back. */

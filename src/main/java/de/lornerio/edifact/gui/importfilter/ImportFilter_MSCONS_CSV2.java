@@ -110,17 +110,22 @@ public class ImportFilter_MSCONS_CSV2 implements I_InputFileFilter {
 						throw new Exception("Zeitstempel: " + date + " ist kein gültiges Format (dd.MM.yyyy'T'HH:mm:ssXXX)");
 					}
 					cal.setTime(startDate);
-					// End is start plus one day for daily data, otherwise plus ecountPeriode
-					// minutes; with 15, 10:00 becomes 10:15.
-					if (periode == PERIODE.DAILY) {
-						cal.add(Calendar.DAY_OF_YEAR, 1);
+					// End is start plus one period by the calendar for day based data (a day, a
+					// month, ...), otherwise plus ecountPeriode minutes; with 15, 10:00 becomes 10:15.
+					if (periode.ecountPeriode <= 0) {
+						LG_Util.addPeriode(cal, periode, 1, null);
 					} else {
 						cal.add(Calendar.MINUTE, periode.ecountPeriode);
 					}
 					final Date endDate = cal.getTime();
 					for (int i = 1; i < x.length; i+=2) {
 						final String value  = x[i];
-						final String status = x[i+1];
+						// An empty cell, as the export writes it for a time without value, adds no
+						// value; an empty status at the end of the row is dropped by parse.
+						if (value.isEmpty()) {
+							continue;
+						}
+						final String status = i + 1 < x.length ? x[i+1] : null;
 						try {
 							BigDecimal valueBD = null;
 							if (value == null) {
