@@ -122,7 +122,7 @@ class EcountExportFiltersTest {
 		assertEquals("1250.5", ssqnot.getElems_ZAEHLPUNKT()[0].getElems_LINIE()[0].getElems_LASTGANG()[0].getElems_LG_WERT()[0].getValue());
 	}
 
-	/** One SCHEDL file a line. The DTM instants are SCHEDL_Writer's and not checked here. */
+	/** One SCHEDL file a line, its times in the UTC that DTM+Z05 declares. */
 	@Test
 	void schedlOfTwoLines() throws Exception {
 		List<String> files = export(ctx, "SCHEDL", "FILTER=SCHEDL\n", exportEcount("", DVGW + " REFERENZ=\"7\"",
@@ -143,6 +143,8 @@ class EcountExportFiltersTest {
 		LG_WERT[] values = schedl.getElems_ZAEHLPUNKT()[0].getElems_LINIE()[0].getElems_LASTGANG()[0].getElems_LG_WERT();
 		assertEquals(3, values.length);
 		assertEquals("120", values[2].getValue());
+		assertEquals("16.12.2026 06:00", values[0].getAtt_START_DATUM() + " " + values[0].getAtt_START_ZEIT());
+		assertTrue(files.get(0).contains("DTM+2:202612160500202612160600:719'QTY+Z02:100:KW1'"), files.get(0));
 	}
 
 	@Test
