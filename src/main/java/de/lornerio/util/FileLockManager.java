@@ -147,7 +147,7 @@ public class FileLockManager {
      */
     public void sendStop() throws IOException {
         if (lockFile.exists()) {
-            RandomAccessFile raLockFile = new RandomAccessFile(lockFile, "r");
+            RandomAccessFile raLockFile = new RandomAccessFile(lockFile, "rw");
             FileLock lfLock = null;
             try {
                 // A null result means another instance holds the lock; only then is a stop command

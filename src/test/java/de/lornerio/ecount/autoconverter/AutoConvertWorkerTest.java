@@ -7,11 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.lornerio.ecount.EcountJobRunner;
 import de.lornerio.ecount.config.DefaultEcountContext;
 import de.lornerio.ecount.config.EcountContextCreatorHandle;
+import de.lornerio.util.LaunchTestSupport;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,15 +33,7 @@ class AutoConvertWorkerTest {
         + dir.resolve("in").toString().replace('\\', '/') + "/*.xml;ECOUNT_XML;../out/{FILENAME:BASE}_{COUNT}.xml;XML\n");
     Files.writeString(dir.resolve("in/m1.xml"), "<ECOUNT_DATEN DATEINAME=\"m1.edi\"><EDIFACT SENDER_ID=\"9900000000001\"/></ECOUNT_DATEN>");
 
-    EcountContextCreatorHandle creator = new EcountContextCreatorHandle();
-    AutoConvertWorker worker = new AutoConvertWorker();
-    DefaultEcountContext ctx = new DefaultEcountContext(creator, worker.getName(),
-        new String[] { "-working_dir=" + dir, "-singleRun" }, true);
-    try {
-      assertEquals(0, new EcountJobRunner(ctx, creator.getEcountContextControl(), worker).run());
-    } finally {
-      creator.getEcountContextControl().close();
-    }
+    assertEquals(0, run("-working_dir=" + dir, "-singleRun"));
 
     Path out = dir.resolve("out/m1_1.xml");
     assertTrue(Files.readString(out, StandardCharsets.UTF_8).contains("SENDER_ID=\"9900000000001\""));
@@ -45,5 +41,42 @@ class AutoConvertWorkerTest {
     File[] done = dir.resolve("in/done").toFile().listFiles();
     assertEquals(1, done.length);
     assertTrue(done[0].getName().startsWith("m1.xml.") && done[0].getName().endsWith(".zip"));
+  }
+
+  @Test
+  void secondInstanceWithStopEndsTheRunningOneThroughTheFileLock(@TempDir Path dir) throws Exception {
+    Files.createDirectories(dir.resolve("config"));
+    Files.writeString(dir.resolve("config/Config.properties"), "common.useFileLocks=Y\n");
+    FutureTask<Integer> running = new FutureTask<>(() -> run("-working_dir=" + dir));
+    new Thread(running).start();
+    Path lock = dir.resolve("tmp/AutoConverter.lock");
+    while (!Files.exists(lock) && !running.isDone()) {
+      Thread.sleep(50);
+    }
+    // a file lock held in this JVM can only be asked for from another process
+    LaunchTestSupport.Run stop = LaunchTestSupport.java(dir, "-cp", LaunchTestSupport.testClassPath(),
+        SecondInstance.class.getName(), "-working_dir=" + dir, "-stop");
+    assertEquals(0, stop.exit(), stop.out());
+    assertEquals(0, running.get(30, TimeUnit.SECONDS));
+    assertFalse(Files.exists(lock));
+  }
+
+  /** Main's start just behind its licence check. */
+  static int run(String... args) throws IOException {
+    EcountContextCreatorHandle creator = new EcountContextCreatorHandle();
+    AutoConvertWorker worker = new AutoConvertWorker();
+    DefaultEcountContext ctx = new DefaultEcountContext(creator, worker.getName(), args, true);
+    try {
+      return new EcountJobRunner(ctx, creator.getEcountContextControl(), worker).run();
+    } finally {
+      creator.getEcountContextControl().close();
+    }
+  }
+
+  /** The second instance, in its own JVM. */
+  public static class SecondInstance {
+    public static void main(String[] args) throws IOException {
+      System.exit(run(args));
+    }
   }
 }
