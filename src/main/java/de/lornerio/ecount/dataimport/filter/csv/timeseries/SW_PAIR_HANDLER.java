@@ -17,7 +17,9 @@ import java.util.TimeZone;
  * Summer-to-winter switch: the source delivers the values of the double hour in pairs with the
  * same local timestamp [02:15,02:15,...,03:00,03:00]. The first value of each pair belongs to the
  * summer-time hour and is moved back by one hour, the second to the winter-time hour. The pairs
- * are passed on in time order. Used instead of the TimestampCorrector.
+ * are passed on in time order. A value at the switch instant that no twin follows (local 02:00,
+ * read as winter time) ends the last summer-time interval and is moved back by one hour as well.
+ * Used instead of the TimestampCorrector.
  */
 public class SW_PAIR_HANDLER extends AbstractProcessStep implements LG_ProcessInOut {
 
@@ -78,7 +80,7 @@ public class SW_PAIR_HANDLER extends AbstractProcessStep implements LG_ProcessIn
 				}
 				return false;
 			}
-			nextStep.nextValue(prev, prevPeriode);
+			passOn(prev, prevPeriode);
 		}
 		if (nextValue.readTimestamp != null && n > 0) {
 			long ts = nextValue.readTimestamp.getTime();
@@ -90,6 +92,15 @@ public class SW_PAIR_HANDLER extends AbstractProcessStep implements LG_ProcessIn
 			}
 		}
 		return nextStep.nextValue(nextValue, interval);
+	}
+
+	/** passes on a held-back value that no twin followed */
+	private void passOn(LG_Value v, PERIODE p) throws ConvertException, IOException {
+		long ts = v.readTimestamp.getTime();
+		if (ts == WS_ZERO_FILLED_HANDLER.findSwitch(timeZone, ts, true)) {
+			v.readTimestamp = new Date(ts - HOUR);
+		}
+		nextStep.nextValue(v, p);
 	}
 
 	private void writePairs() throws ConvertException, IOException {
@@ -114,7 +125,7 @@ public class SW_PAIR_HANDLER extends AbstractProcessStep implements LG_ProcessIn
 		if (pending != null) {
 			LG_Value prev = pending;
 			pending = null;
-			nextStep.nextValue(prev, pendingPeriode);
+			passOn(prev, pendingPeriode);
 			pendingPeriode = null;
 		}
 		nextStep.timeSerieComplete();

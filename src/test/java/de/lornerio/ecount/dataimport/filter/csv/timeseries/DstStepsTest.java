@@ -13,6 +13,7 @@ import de.lornerio.ecount.xml.PERIODE;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.nio.file.Path;
+import java.time.Instant;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,10 +95,17 @@ class DstStepsTest {
 	void autumnSteps(@TempDir Path dir) throws Exception {
 		// the messages of the pair handler come from the text resources of the program context
 		new DefaultEcountContext(new EcountContextCreatorHandle(), "test", new String[] { "-working_dir=" + dir }, false);
-		LG_Value[] pairs = { v(AUTUMN, 0, 1), v(AUTUMN, 1, 2), v(AUTUMN, 1, 3), v(AUTUMN, 2, 4), v(AUTUMN, 2, 5), v(AUTUMN, 3, 6),
-				v(AUTUMN, 3, 7), v(AUTUMN, 4, 8), v(AUTUMN, 4, 9), v(AUTUMN, 5, 10) };
-		assertEquals(List.of("01:00 1", "00:15 2", "00:30 4", "00:45 6", "01:00 8", "01:15 3", "01:30 5", "01:45 7", "02:00 9", "02:15 10"),
-				run(new SW_PAIR_HANDLER(ctx), pairs));
+		// the pair handler's day: interval ends 00:15-02:00 (02:00 read as winter time, T), the hour
+		// 02:15-03:00 in pairs, 03:15-24:00; every quarter hour comes out once, in order
+		LG_Value[] pairDay = new LG_Value[100];
+		List<String> inOrder = new ArrayList<String>();
+		for (int i = 0; i < pairDay.length; i++) {
+			// rows 8-15 are the pairs 02:15 (values 9, 13), 02:30 (10, 14), ..., 03:00 (12, 16)
+			boolean pair = i >= 8 && i < 16;
+			pairDay[i] = v(AUTUMN, i == 7 ? 0 : pair ? (i - 6) / 2 : i - 11, pair ? 9 + (i - 8) / 2 + (i % 2) * 4 : i + 1);
+			inOrder.add(Instant.ofEpochMilli(AUTUMN + (i - 11) * Q).toString().substring(11, 16) + " " + (i + 1));
+		}
+		assertEquals(inOrder, run(new SW_PAIR_HANDLER(ctx), pairDay));
 		// the hour comes once and is repeated; calculated values after it move on
 		assertEquals(List.of("23:45 1", "00:00 2", "00:15 3", "00:30 4", "00:45 5", "01:00 2", "01:15 3", "01:30 4", "01:45 5", "02:00 6"),
 				run(new SW_3AM_REPEAT_PROCESSOR(ctx, copies), v(AUTUMN, -5, -1), v(AUTUMN, -4, -2),
