@@ -1,7 +1,6 @@
 package de.lornerio.ecount.gui.modules.dataimport;
 
 import de.lornerio.ecount.AbortProcessException;
-import de.lornerio.ecount.config.EcountContext;
 import de.lornerio.ecount.config.EcountContextRegistry;
 import de.lornerio.ecount.config.EcountProperties;
 import de.lornerio.ecount.config.I_ConfigProperty;
@@ -76,8 +75,7 @@ public class DefaultFilterConfigModule implements I_ConfigApp_Module {
 	
 	private final SpecialFilterPage[] specialFilterPages;
 	
-	private static final EcountContext ctx = EcountContextRegistry.getInstance();
-	private static final TextResources txt = ctx.getTextResources();
+	private static TextResources txt() { return EcountContextRegistry.getInstance().getTextResources(); }
 
 	
 	
@@ -462,9 +460,9 @@ public class DefaultFilterConfigModule implements I_ConfigApp_Module {
 	
 	private class SwingUI implements UI {
 		private Component[] toolbarButtons = null;
-		private JButton buttonSaveConfig = new JButton(txt.getTextResource(14, 20, "ConfigGUI.buttonAbortLoad",
+		private JButton buttonSaveConfig = new JButton(txt().getTextResource(14, 20, "ConfigGUI.buttonAbortLoad",
 				Resources.saveConfig).getText());
-		private JButton buttonSaveConfigAs = new JButton(txt.getTextResource(14, 21, "ConfigGUI.buttonSaveAs",
+		private JButton buttonSaveConfigAs = new JButton(txt().getTextResource(14, 21, "ConfigGUI.buttonSaveAs",
 				Resources.saveConfigAs).getText());
 		private File lastSaveAsDir = null;
 		private final JTabbedPane tabbedPaneMain = new JTabbedPane(JTabbedPane.TOP);

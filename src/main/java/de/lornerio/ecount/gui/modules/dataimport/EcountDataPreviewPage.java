@@ -1,6 +1,5 @@
 package de.lornerio.ecount.gui.modules.dataimport;
 
-import de.lornerio.ecount.config.EcountContext;
 import de.lornerio.ecount.config.EcountContextRegistry;
 import de.lornerio.ecount.config.TextResources;
 import de.lornerio.ecount.config.TreeProperties;
@@ -71,8 +70,7 @@ public class EcountDataPreviewPage implements SpecialFilterPage {
 	private Element[] xmlData = null;
 	private boolean jumpToTabAfterLoadFile = true;
 	
-	private static final EcountContext ctx = EcountContextRegistry.getInstance();
-	private static final TextResources txt = ctx.getTextResources();
+	private static TextResources txt() { return EcountContextRegistry.getInstance().getTextResources(); }
 	
     public void setJumpToTabAfterLoadFile(boolean onOff) {
     	jumpToTabAfterLoadFile = onOff;
@@ -130,7 +128,7 @@ public class EcountDataPreviewPage implements SpecialFilterPage {
 	}
 	
 	public String getLabel() {
-		return txt.getTextResource(14, 15, "ConfigGUI.PreviewPageLabel", "Ecount-Daten").getText();
+		return txt().getTextResource(14, 15, "ConfigGUI.PreviewPageLabel", "Ecount-Daten").getText();
 	}
 
 	public void filterConfigChanged() {
@@ -313,8 +311,8 @@ public class EcountDataPreviewPage implements SpecialFilterPage {
         private final ElementTreeModel myDataTreeModel = new ElementTreeModel();
 	    private final ElementTreeCellRenderer treeCellRenderer = new ElementTreeCellRenderer();
 	    private final JTree dataTree = new JTree(myDataTreeModel);
-	    private final JButton buttonLoadFile = new JButton(txt.getTextResource(14, 16 , "ConfigGUI.buttonLoadFile" , Resources.loadSampleFile ).getText() );
-	    private final JButton buttonReloadFile = new JButton(txt.getTextResource(14, 17, "ConfigGUI.buttonReloadFile" , Resources.reloadFile).getText() );
+	    private final JButton buttonLoadFile = new JButton(txt().getTextResource(14, 16 , "ConfigGUI.buttonLoadFile" , Resources.loadSampleFile ).getText() );
+	    private final JButton buttonReloadFile = new JButton(txt().getTextResource(14, 17, "ConfigGUI.buttonReloadFile" , Resources.reloadFile).getText() );
 	    private JButton buttonSaveFile = null;
 	    
 	    private final Collection<Component> toolbarComponents = new ArrayList<Component>(); 
@@ -344,7 +342,7 @@ public class EcountDataPreviewPage implements SpecialFilterPage {
             try {
                 String filterName = fpcb.getFilterInstance().getClass().getName();
                 if (filterName != null && filterName.contains("CSVHandler")) {
-                    buttonSaveFile = new JButton(txt.getTextResource(14, 18, "ConfigGUI.buttonSaveFile" , Resources.saveDataAsCSV).getText() );
+                    buttonSaveFile = new JButton(txt().getTextResource(14, 18, "ConfigGUI.buttonSaveFile" , Resources.saveDataAsCSV).getText() );
                     setupButton(buttonSaveFile, "save.gif");
                     buttonSaveFile.setEnabled(false);
                 }
