@@ -41,6 +41,22 @@ class CSV_I2E_FilterTest {
 
 	@Test
 	void ecountImportSavedAsCsv(@TempDir Path dir) throws Exception {
+		assertEquals(List.of("Zählpunkte:;4711;;", "Einheit:;kW;;", "Datum/Zeit:;1;;", local("01.03.2026 00:15") + ";1.5;",
+				local("01.03.2026 00:30") + ";2.25;E"), save(dir, "01.03.26"));
+		// the last summer-time day (profile DST="E") starts in summer time
+		assertEquals(List.of("Zählpunkte:;4711;;", "Einheit:;kW;;", "Datum/Zeit:;1;;", local("25.10.2026 00:15") + ";1.5;",
+				local("25.10.2026 00:30") + ";2.25;E"), save(dir, "25.10.26"));
+	}
+
+	/** rows are written in the JVM's zone; the given time is German time */
+	static String local(String berlinTime) throws Exception {
+		SimpleDateFormat berlin = new SimpleDateFormat("dd.MM.yyyy HH:mm");
+		berlin.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
+		return new SimpleDateFormat("dd.MM.yyyy HH:mm").format(berlin.parse(berlinTime));
+	}
+
+	/** reads two values of the day (interval begin 00:00 and 00:15) and saves them; gives the lines from the third on */
+	static List<String> save(Path dir, String day) throws Exception {
 		Files.createDirectories(dir.resolve("config/import"));
 		Files.write(dir.resolve("config/import/CSV.properties"), "FILTER=CSV\nTIME_IS_INTERVALBEGIN=Y\n".getBytes(StandardCharsets.ISO_8859_1));
 		EcountContext ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "test", new String[] { "-working_dir=" + dir }, false);
@@ -59,7 +75,7 @@ class CSV_I2E_FilterTest {
 			}
 		};
 		filter.processData(new DummyJobStatusLog().sub(), new ByteArrayInputStream(
-				"Datum;Zeit;4711;1\n01.03.26;00:00;1,5;W\n01.03.26;00:15;2,25;E\n".getBytes(StandardCharsets.ISO_8859_1)), filterCtx);
+				("Datum;Zeit;4711;1\n" + day + ";00:00;1,5;W\n" + day + ";00:15;2,25;E\n").getBytes(StandardCharsets.ISO_8859_1)), filterCtx);
 		ECOUNT_IMPORT ei = (ECOUNT_IMPORT) filterCtx.getXmlElements()[0];
 
 		ctx.getConfig().setProperty("import.i2e.CSV.decimalSeparator", ".");
@@ -79,12 +95,7 @@ class CSV_I2E_FilterTest {
 			public TreeProperties getFilterProperties() { return filterProps; }
 		});
 
-		// rows are written in the JVM's zone; the values end 00:15 and 00:30 German time
-		SimpleDateFormat berlin = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-		berlin.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
-		SimpleDateFormat local = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 		String[] lines = new String(Files.readAllBytes(out), StandardCharsets.ISO_8859_1).split("\r\n");
-		assertEquals(List.of("Zählpunkte:;4711;;", "Einheit:;kW;;", "Datum/Zeit:;1;;", local.format(berlin.parse("01.03.2026 00:15")) + ";1.5;",
-				local.format(berlin.parse("01.03.2026 00:30")) + ";2.25;E"), List.of(lines).subList(2, lines.length));
+		return List.of(lines).subList(2, lines.length);
 	}
 }

@@ -98,11 +98,13 @@ public class TimeSeriesImpl implements TimeSeries {
 			long timestamp = dateTimeFormatUTC.parse(tlp.getAtt_MESSBEGINN()).getTime()
 						   - this.timeZone.getRawOffset();
 			
-			// Y, AB or BE subtract the DST savings: 1 h for Berlin, 0 for UTC. Any other non-null
-			// flag means standard time, and the automatic check below is skipped.
+			// Y, E (the day summer time ends), AB or BE subtract the DST savings: 1 h for Berlin,
+			// 0 for UTC. Any other non-null flag means standard time, and the automatic check
+			// below is skipped.
 			String dst = tlp.getAtt_DST();
 			if (dst != null) {
 				if (dst.equalsIgnoreCase("Y") ||
+					dst.equalsIgnoreCase("E") ||
 					dst.equalsIgnoreCase("AB")||
 					dst.equalsIgnoreCase("BE")) {
 					
