@@ -350,8 +350,9 @@ public class DefaultChartData
         // Werte von unten nach oben sammeln
         calculateIndexValues ();
         
-        // Wenn der Gastag ermöglicht wird, auch diese Werte berechnen.
-        if (ctx.getParameters ().gasDay || ctx.getParameters().gasDaySwitchable) 
+        // Beim Gastag auch diese Werte berechnen. The gas indexes replace the calendar ones, so
+        // they are built only when the lookups (isGasDay) read the gas fields as well.
+        if (isGasDay)
             calculateGasIndexes ();
     } 
 

@@ -539,6 +539,11 @@ public class EdifactEditor_SwingUI implements I_ModuleUI, ProtocolSourceFactory,
     } finally {
       model.updateContentTypes();
       model.fireFileLoaded();
+      // the filter filled the element the tree shows since the start, so its root stays the same
+      SwingUtilities.invokeLater(() -> {
+        if (xmlTreeModel.getRoot() == fileElem)
+          xmlTreeModel.elementChanged(fileElem);
+      });
     }
   }
 

@@ -1,22 +1,32 @@
 package de.lornerio.edifact.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import de.lornerio.ecount.config.DefaultTreeProperties;
 import de.lornerio.ecount.config.TextResource;
+import de.lornerio.ecount.config.TreeProperties;
+import de.lornerio.ecount.gui_ifc.I_ModuleUI;
 import de.lornerio.ecount.gui.ConfigApplication;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.mscons.ExportFilter_MSCONS;
-import de.lornerio.ecount.mscons.MSCONS_MessageDescriptorManager;
+import de.lornerio.ecount.mscons.MSCONS_ModuleDescriptor;
 import de.lornerio.ecount.mscons.MSCONS_TYPE;
 import de.lornerio.ecount.mscons.MSCONS_Version;
 import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.ecount.xml.LASTGANG;
+import de.lornerio.ecount.xml.ZAEHLPUNKT;
 import de.lornerio.edifact.EDIFACT_Manager;
-import de.lornerio.edifact.I_EdifactModuleDescriptor2;
+import de.lornerio.edifact.I_EdifactModuleDescriptor;
+import de.lornerio.edifact.gui.exportfilter.ExportFilter_CSV_Factory;
+import de.lornerio.edifact.gui.exportfilter.ExportFilter_MSCONS_CSV2;
+import de.lornerio.edifact.gui.exportfilter.ExportFilter_MSCONS_CSV_LG;
+import de.lornerio.edifact.gui.exportfilter.ExportFilter_MSCONS_CSV_NewStructure;
 import de.lornerio.edifact.gui.exportfilter.ExportFilter_XML;
 import de.lornerio.edifact.gui.importfilter.ImportFilter_EDIFACT;
+import de.lornerio.edifact.gui.importfilter.ImportFilter_MSCONS_CSV2;
 import de.lornerio.edifact.gui.importfilter.ImportFilter_XML;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.IEdifactDataElement;
@@ -30,22 +40,31 @@ import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -57,22 +76,28 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The editor window as Main starts it behind its EDIFACT_VIEWER check (model and window built by
- * EdifactEditor_Module), driven with the XML filters and, for EDIFACT, with the MSCONS message
- * module handed in as the module tests do. Needs a display (Xvfb).
+ * EdifactEditor_Module), with the model's licensed parts built in between as its constructor builds
+ * them: the message modules of target/lib/edifact, MSCONS from just behind its descriptor's check.
+ * Needs a display (Xvfb).
  */
 class EdifactEditor_SwingUITest
 {
-    /** A load profile of three quarter hours (as in MsconsEdifactTest). */
-    private static final String LOAD_PROFILE = "UNA:+.? '"
-        + "UNB+UNOC:3+9900000000001:500+9900000000002:500+231201:1200+REF1++TL'"
-        + "UNH+1+MSCONS:D:04B:UN:2.4b'BGM+7+DOC1+9'DTM+137:202312011200?+00:303'RFF+Z13:13008'"
-        + "NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'UNS+D'NAD+DP'"
-        + "LOC+172+DE0001234567890123456789012345678'"
-        + "DTM+163:202311302300?+00:303'DTM+164:202311302345?+00:303'LIN+1'PIA+5+1-1?:1.29.0:SRW'"
-        + "QTY+220:1.5'DTM+163:202311302300?+00:303'DTM+164:202311302315?+00:303'"
-        + "QTY+220:2.25'DTM+163:202311302315?+00:303'DTM+164:202311302330?+00:303'"
-        + "QTY+67:3'DTM+163:202311302330?+00:303'DTM+164:202311302345?+00:303'"
-        + "STS+Z32++Z89'STS+Z40++Z74'UNT+25+1'UNZ+1+REF1'";
+    /** A load profile of n quarter hours, counted 1, 2, ..., from 01.12.2023 00:00 German time (30.11. 23:00 UTC) on. */
+    private static String loadProfile(int n)
+    {
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyyMMddHHmm");
+        LocalDateTime t0 = LocalDateTime.of(2023, 11, 30, 23, 0);
+        StringBuilder qty = new StringBuilder();
+        for (int i = 0; i < n; i++)
+            qty.append("QTY+220:").append(i + 1).append("'DTM+163:").append(f.format(t0.plusMinutes(15 * i)))
+                .append("?+00:303'DTM+164:").append(f.format(t0.plusMinutes(15 * i + 15))).append("?+00:303'");
+        return "UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+231201:1200+REF1++TL'"
+            + "UNH+1+MSCONS:D:04B:UN:2.4b'BGM+7+DOC1+9'DTM+137:202312011200?+00:303'RFF+Z13:13008'"
+            + "NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'UNS+D'NAD+DP'"
+            + "LOC+172+DE0001234567890123456789012345678'DTM+163:" + f.format(t0) + "?+00:303'DTM+164:"
+            + f.format(t0.plusMinutes(15 * n)) + "?+00:303'LIN+1'PIA+5+1-1?:1.29.0:SRW'" + qty
+            + "STS+Z32++Z89'STS+Z40++Z74'UNT+" + (16 + 3 * n) + "+1'UNZ+1+REF1'";
+    }
 
     @TempDir
     static Path dir;
@@ -89,22 +114,77 @@ class EdifactEditor_SwingUITest
         // the application service writes its user settings there when the JVM ends
         System.setProperty("user.home", Files.createTempDirectory("editor-home").toString());
         Files.createDirectories(dir.resolve("config"));
-        appSvc = new ConfigApplication(new String[] { "-working_dir=" + dir }, new JFrame()).getApplicationService();
-        EdifactEditor_Module module = new EdifactEditor_Module(new Label());
+        appSvc = new ConfigApplication(new String[] { "-working_dir=" + dir,
+            "-library_dir=" + Paths.get("target/lib").toAbsolutePath() }, new JFrame()).getApplicationService();
+        appSvc.setInstance(GuiFeatureList.class, new EdifactEditorGuiFeatureList());
+        // the model is built by initModule, the window by newUI: between them the model's licensed parts
+        EdifactEditor_Module module = new EdifactEditor_Module(new Label()) {
+            @Override
+            public I_ModuleUI newUI(int uiType)
+            {
+                try {
+                    buildLicensedParts((EdifactEditor_Model) field(EdifactEditor_Module.class, "model").get(this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    throw new IllegalStateException(e);
+                }
+                return super.newUI(uiType);
+            }
+        };
         appSvc.showModule(module);
         ui = (EdifactEditor_SwingUI) module.getUI();
         etr = EDIFACT_GUI_TextResources.getInstance(appSvc);
-        // what the model builds with the licence: the EDIFACT manager with the MSCONS module
-        I_EdifactModuleDescriptor2 mscons = (I_EdifactModuleDescriptor2) Proxy.newProxyInstance(
-            EdifactEditor_SwingUITest.class.getClassLoader(), new Class<?>[] { I_EdifactModuleDescriptor2.class },
-            (proxy, method, args) -> "getModuleName".equals(method.getName()) ? "MSCONS"
-                : "hashCode".equals(method.getName()) ? (Object) 1
-                : "equals".equals(method.getName()) ? (Object) (proxy == args[0]) : null);
-        Field manager = EdifactEditor_Model.class.getDeclaredField("edifactManager");
-        manager.setAccessible(true);
-        manager.set(ui.model, new EDIFACT_Manager(appSvc, new DefaultTreeProperties(), mscons,
-            MSCONS_MessageDescriptorManager.getInstance(appSvc), null));
-        ui.model.importFilterEDIFACT = new ImportFilter_EDIFACT(ui.model);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception
+    {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /**
+     * What the model's constructor does behind its EDIFACT_VIEWER check: the EDIFACT manager over the
+     * module jars of target/lib/edifact, with MSCONS taken as the manager takes each module but from
+     * just behind its descriptor's EDIFACT.MSCONS_MODULE check, then the manager's filters and the
+     * licensed import and export filters.
+     */
+    @SuppressWarnings("unchecked")
+    private static void buildLicensedParts(EdifactEditor_Model m) throws Exception
+    {
+        EDIFACT_Manager man = new EDIFACT_Manager(appSvc, (TreeProperties) field(EdifactEditor_Model.class,
+            "messageTypeProperties").get(m), m);
+        Field theUnsafe = field(Class.forName("sun.misc.Unsafe"), "theUnsafe");
+        Object unsafe = theUnsafe.get(null);
+        MSCONS_ModuleDescriptor mscons = (MSCONS_ModuleDescriptor) unsafe.getClass()
+            .getMethod("allocateInstance", Class.class).invoke(unsafe, MSCONS_ModuleDescriptor.class);
+        field(MSCONS_ModuleDescriptor.class, "ctx").set(mscons, appSvc);
+        ((Map<String, I_EdifactModuleDescriptor>) field(EDIFACT_Manager.class, "modulesByType").get(man)).put("MSCONS", mscons);
+        for (I_ExportFilter f : mscons.getExportFilters())
+            man.addExportFilter(f);
+
+        field(EdifactEditor_Model.class, "edifactLicensed").set(m, true);
+        field(EdifactEditor_Model.class, "edifactManager").set(m, man);
+        Map<String, I_ExportFilter> exportFilters = (Map<String, I_ExportFilter>) field(EdifactEditor_Model.class, "exportFilters").get(m);
+        Collection<I_ImportFilter> importFilters = (Collection<I_ImportFilter>) field(EdifactEditor_Model.class, "fileImportFilters").get(m);
+        exportFilters.putAll(man.getExportFiltersMap());
+        m.importFilterEDIFACT = new ImportFilter_EDIFACT(m);
+        importFilters.add(m.importFilterEDIFACT);
+        for (I_EdifactModuleDescriptor mod : man.getModuleDescriptors()) {
+            if (mod.getMessageElementName() != null)
+                ((Set<String>) field(EdifactEditor_Model.class, "edifactMessageElementNames").get(m)).add(mod.getMessageElementName());
+            for (Iterator<I_InputFileFilter> it = mod.getInputFileFilters(); it != null && it.hasNext();)
+                importFilters.add(it.next());
+        }
+        ExportFilter_XML xml = new ExportFilter_XML();
+        exportFilters.put(xml.getShortName(appSvc), xml);
+        importFilters.add(new ImportFilter_XML());
+        importFilters.add(new ImportFilter_MSCONS_CSV2());
+        exportFilters.put("Ecount-CSV", new ExportFilter_CSV_Factory().newInstance(appSvc, new DefaultTreeProperties()));
+        exportFilters.put("Lastgang-MSCONS-CSV", new ExportFilter_MSCONS_CSV_LG(new DefaultTreeProperties(), false));
+        exportFilters.put("Lastgang-MSCONS-GAS-CSV", new ExportFilter_MSCONS_CSV_LG(new DefaultTreeProperties(), true));
+        exportFilters.put("MSCONS (Z23/Z24/Z27/Z28) CSV-Export", new ExportFilter_MSCONS_CSV_NewStructure(new DefaultTreeProperties()));
+        exportFilters.put("MSCONS CSV-Export (Version 2019)", new ExportFilter_MSCONS_CSV2());
     }
 
     private static File write(String name, String content) throws Exception
@@ -146,7 +226,12 @@ class EdifactEditor_SwingUITest
     /** Opens the load profile through the EDIFACT import filter in a new tab; returns its EDIFACT data. */
     private static IEDIFACT_FileData openEdifact(String name) throws Exception
     {
-        ui.startLoadFile(ui.model.importFilterEDIFACT, write(name, LOAD_PROFILE));
+        return openEdifact(name, 3);
+    }
+
+    private static IEDIFACT_FileData openEdifact(String name, int quarterHours) throws Exception
+    {
+        ui.startLoadFile(ui.model.importFilterEDIFACT, write(name, loadProfile(quarterHours)));
         await(() -> ui.xmlTreeModel.getRoot() instanceof EDIFACT
             && name.equals(((EDIFACT) ui.xmlTreeModel.getRoot()).getAtt_DATEINAME()) && ui.ediTreeModel.getRoot() != null, null);
         return (IEDIFACT_FileData) ui.ediTreeModel.getRoot();
@@ -241,6 +326,32 @@ class EdifactEditor_SwingUITest
     }
 
     @Test
+    void showsTheLoadedProfileInTheDatenTreeAndTheMsconsViews() throws Exception
+    {
+        openEdifact("views.edi");
+        EDIFACT root = (EDIFACT) ui.xmlTreeModel.getRoot();
+        // at once, without selecting: the file with its message below
+        SwingUtilities.invokeAndWait(() -> assertEquals(2, ui.xmlTree.getRowCount()));
+        ZAEHLPUNKT zpt = root.getElems_MSCONS()[0].getElems_ZAEHLPUNKT()[0];
+        LASTGANG lg = zpt.getElems_LINIE()[0].getElems_LASTGANG()[0];
+        assertShows(zpt, "DE0001234567890123456789012345678");
+        assertShows(lg, "15");
+        assertShows(lg.getElems_LG_WERT()[1], "2");
+    }
+
+    /** Selects elem in the Daten tree; its view shows value in a field. */
+    private static void assertShows(Element elem, String value) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> assertTrue(ui.selectElementInTree(elem)));
+        SwingUtilities.invokeAndWait(() -> {
+            List<String> shown = new ArrayList<>();
+            Container detail = (Container) ((JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, ui.xmlTree)).getRightComponent();
+            find(detail, JTextField.class, t -> !shown.add(t.getText()));
+            assertTrue(shown.contains(value), elem.getTypeName() + " shows " + shown);
+        });
+    }
+
+    @Test
     void searchSelectsTheSegmentHoldingTheText() throws Exception
     {
         openEdifact("search.edi");
@@ -312,16 +423,31 @@ class EdifactEditor_SwingUITest
     }
 
     @Test
-    void showsTheChartOfTheLoadProfile() throws Exception
+    void chartsADayProfileAndOneOfSeveralDays() throws Exception
     {
-        openXml(loadProfileXml("chart.xml"));
-        click(etr.showChartTooltip);
-        await(() -> {
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof JDialog && find(w, JTabbedPane.class) != null)
-                    return true;
-            return false;
-        }, null);
+        // the legend shows each profile's minimum, mean and maximum when Min/Max is ticked
+        appSvc.setProperty("Chart.showActualValues", "Y");
+        // German days run from 23:00 to 23:00 UTC in winter; four quarter hours lie before the gas day (06:00)
+        for (int n : new int[] { 96, 4, 3 * 96 }) {
+            openEdifact("chart" + n + ".edi", n);
+            int shown = messages.size();
+            click(etr.showChartTooltip);
+            JLabel[] legend = new JLabel[1];
+            await(() -> {
+                for (Window w : Window.getWindows()) {
+                    JCheckBox minMax = w.isShowing() ? find(w, JCheckBox.class, c -> "Min/Max".equals(c.getText())) : null;
+                    if (minMax != null && !minMax.isSelected())
+                        minMax.doClick();
+                    if (minMax != null && (legend[0] = find(w, JLabel.class, l -> String.valueOf(l.getText()).contains("(Min:"))) != null)
+                        return true;
+                }
+                return messages.size() > shown;
+            }, null);
+            assertNotNull(legend[0], messages.toString());
+            assertTrue(legend[0].getText().replace(",", ".").endsWith("(Min:1 / \u00d8:" + (n + 1) / 2.0 + " / Max:" + n + ") "),
+                legend[0].getText());
+            SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor(legend[0])::dispose);
+        }
     }
 
     @Test
