@@ -11,10 +11,7 @@ import de.lornerio.ecount.config.TreeProperties;
 import de.lornerio.ecount.gui_ifc.I_ModuleUI;
 import de.lornerio.ecount.gui.ConfigApplication;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
-import de.lornerio.ecount.mscons.ExportFilter_MSCONS;
 import de.lornerio.ecount.mscons.MSCONS_ModuleDescriptor;
-import de.lornerio.ecount.mscons.MSCONS_TYPE;
-import de.lornerio.ecount.mscons.MSCONS_Version;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.LASTGANG;
 import de.lornerio.ecount.xml.ZAEHLPUNKT;
@@ -125,7 +122,6 @@ class EdifactEditor_SwingUITest
                 try {
                     buildLicensedParts((EdifactEditor_Model) field(EdifactEditor_Module.class, "model").get(this));
                 } catch (Exception e) {
-                    e.printStackTrace();
                     throw new IllegalStateException(e);
                 }
                 return super.newUI(uiType);
@@ -154,6 +150,7 @@ class EdifactEditor_SwingUITest
     {
         EDIFACT_Manager man = new EDIFACT_Manager(appSvc, (TreeProperties) field(EdifactEditor_Model.class,
             "messageTypeProperties").get(m), m);
+        // the descriptor's constructor sets ctx, then checks: the instance behind it, made without the check
         Field theUnsafe = field(Class.forName("sun.misc.Unsafe"), "theUnsafe");
         Object unsafe = theUnsafe.get(null);
         MSCONS_ModuleDescriptor mscons = (MSCONS_ModuleDescriptor) unsafe.getClass()
@@ -399,8 +396,9 @@ class EdifactEditor_SwingUITest
     void generatesEdifactFromTheXmlAndSavesIt() throws Exception
     {
         openXml(loadProfileXml("gen.xml"));
-        I_ExportFilter tl = new ExportFilter_MSCONS(appSvc,
-            MSCONS_Version.versionsGreaterEquals(MSCONS_Version.MSCONS_2_3), MSCONS_TYPE.TL);
+        // the MSCONS module's export filter for load profiles, as the model holds it
+        I_ExportFilter tl = ui.model.getAllExportFilters().stream()
+            .filter(f -> f.getShortName(appSvc).startsWith("BDEW MSCONS TL")).findFirst().get();
         SwingUtilities.invokeLater(() -> ui.generateEdifact(tl));
         await(() -> ui.ediTreeModel.getRoot() != null, null);
         File out = dir.resolve("gen.txt").toFile();
