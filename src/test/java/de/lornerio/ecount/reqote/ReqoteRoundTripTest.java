@@ -81,4 +81,29 @@ class ReqoteRoundTripTest {
 		assertEquals(List.of(), errors);
 		assertEquals("DE0009999999999999999999999999999", fs.headerZpt.getAtt(again));
 	}
+
+	@Test
+	void linesOfTheTypesTheHandlerTakesAreWrittenBack(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		REQOTE_FieldStore fs = REQOTE_FieldStore.getInstance(ctx);
+		String edi = EDI.replace("LIN+1'", "LIN+1+Z64'PIA+5+9991000000431:Z12'CCI+Z52++SZD4711'"
+			+ "LIN+2+Z66'PIA+5+9991000000449:Z12'FTX+Z17+++https?://mp.example.de/in'")
+			.replace("UNT+14+1'", "UNT+19+1'");
+
+		EDIFACT in = read(ctx, edi);
+		assertEquals(List.of(), errors);
+		REQOTE_LIN[] lines = in.getElems_REQOTE()[0].getElems_REQOTE_LIN();
+		assertEquals(List.of("Z64", "Z66"), List.of(fs.linTYP.getAtt(lines[0]), fs.linTYP.getAtt(lines[1])));
+
+		String written = ModuleTestSupport.write(new REQOTE_ExportFilter(ctx, new REQOTE_Version[] { REQOTE_Version.V13 }), in, ctx,
+			"REF2", param -> null, new DummyProgressMonitor());
+		assertEquals(List.of(), errors);
+		assertTrue(written.contains("LIN+1+Z64'PIA+5+9991000000431:Z12'CCI+Z52++SZD4711'"), written);
+		assertTrue(written.contains("LIN+2+Z66'PIA+5+9991000000449:Z12'FTX+Z17+++https?://mp.example.de/in'"), written);
+
+		REQOTE_LIN[] again = read(ctx, written).getElems_REQOTE()[0].getElems_REQOTE_LIN();
+		assertEquals(List.of(), errors);
+		assertEquals("SZD4711", fs.linCodeSchaltzeit.getAtt(again[0]));
+		assertEquals("https://mp.example.de/in", fs.linZieladresseUri.getAtt(again[1]));
+	}
 }
