@@ -90,4 +90,38 @@ class QuotesRoundTripTest {
 		assertEquals("2-01-7-001", fs.bodyArtNr.getAtt(again.getElems_QUOTES_POS()[0]));
 		assertEquals("AMR", fs.bodyMwErfass.getAtt(again.getElems_QUOTES_POS()[0]));
 	}
+
+	/** Reads EDI with the first position's segments after PIA replaced by pos, writes it back as 1.3, reads that again. */
+	private String roundTrip(Path tmp, String pos) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		String edi = EDI.replace("PRI+CAL:17.5'", pos).replace("UNT+12+", "UNT+" + (pos.split("'").length + 11) + "+");
+		EDIFACT in = read(ctx, edi);
+		assertEquals(List.of(), errors);
+		String written = ModuleTestSupport.write(new ExportFilter_QUOTES(new QUOTES_Version[] { QUOTES_Version.V13 }), in, ctx,
+			"REF2", param -> null, new DummyProgressMonitor());
+		assertEquals(List.of(), errors);
+		read(ctx, written);
+		assertEquals(List.of(), errors);
+		return written;
+	}
+
+	@Test
+	void stockQuantitiesOfBothTypesTheHandlerTakesAreWrittenBack(@TempDir Path tmp) throws Exception {
+		String written = roundTrip(tmp, "QTY+145:2:H87'LIN+2++2-01-7-002:Z09'QTY+47:1:H87'");
+		assertTrue(written.contains("LIN+1++2-01-7-001:Z09'PIA+5+1-1?:1.8.0:SRW'QTY+145:2:H87'"), written);
+		assertTrue(written.contains("LIN+2++2-01-7-002:Z09'QTY+47:1:H87'"), written);
+	}
+
+	@Test
+	void smartMeterGatewayAndControlBoxCharacteristicsAreWrittenBack(@TempDir Path tmp) throws Exception {
+		String written = roundTrip(tmp, "CCI+++Z75'CCI+++Z76'");
+		assertTrue(written.contains("SRW'CCI+++Z75'CCI+++Z76'"), written);
+	}
+
+	@Test
+	void involvedPartyIsWrittenBackWithItsCodeAgency(@TempDir Path tmp) throws Exception {
+		String written = roundTrip(tmp, "NAD+VY+9900000000005::293'LIN+2++2-01-7-002:Z09'NAD+VY+9800000000006::332'");
+		assertTrue(written.contains("SRW'NAD+VY+9900000000005::293'"), written);
+		assertTrue(written.contains("Z09'NAD+VY+9800000000006::332'"), written);
+	}
 }
