@@ -50,10 +50,11 @@ class UtiltsRoundTripTest {
 		+ "NAD+MR+9900000000002::293'"
 		+ "IDE+24+Z01'"
 		+ "LOC+Z19+ZPT1::293'"
+		+ "NAD+ZSH+ZSH1::321'"
 		+ "SEQ++1'"
 		+ "QTY+220:100.5:KWH'"
 		+ "DTM+2:202701010000202701010015:719'"
-		+ "UNT+14+1'"
+		+ "UNT+15+1'"
 		+ "UNZ+1+REF1'";
 
 	private static final String UTILTS_EDI = "UNA:+.? '"
@@ -96,11 +97,13 @@ class UtiltsRoundTripTest {
 		assertEquals("35G", fs.headerDocType.getAtt(reqest));
 		ZAEHLPUNKT zpt = reqest.getElems_ZAEHLPUNKT()[0];
 		assertEquals("ZPT1", zpt.getAtt_UTILTS_NKP());
+		assertEquals("321", fs.zptZshIdType.getAtt(zpt));
 		assertEquals("KWH", fs.linUnit.getAtt(zpt.getElems_LINIE()[0]));
 
 		String written = write(new REQEST_ExportFilter(ctx, new REQEST_Version[] { REQEST_Version.values()[0] }), edifact, ctx);
 		assertTrue(written.contains("UTILTS:D:07A:UN:EG4003'"), written);
 		assertTrue(written.contains("LOC+Z19+ZPT1::293'"), written);
+		assertTrue(written.contains("NAD+ZSH+ZSH1::321'"), written);
 		assertTrue(written.contains("QTY+220:100.5:KWH'"), written);
 
 		REQEST again = read(ctx, written).getElems_REQEST()[0];
@@ -126,19 +129,21 @@ class UtiltsRoundTripTest {
 		built.setAtt_SENDER_ID("9900000000003");
 		fs.headerSenderIdTyp.setAtt(built, "BDEW");
 		built.setAtt_EMPFAENGER_ID("9900000000004");
-		fs.headerReceiverIdTyp.setAtt(built, "BDEW");
+		fs.headerReceiverIdTyp.setAtt(built, "EDIGAS");
 		UM m = built.addElem_UM();
 		fs.umVorgangsNr.setAtt(m, "VORGANG2");
 		fs.umMeldepunkt.setAtt(m, "DE0009999999999999999999999999999");
 		fs.fieldPruef.setAtt(m, "25001");
 		String written = write(new ExportFilter_UTILTS(new UTILTS_Version[] { UTILTS_Version.VER_11b }), data, ctx);
 		assertTrue(written.contains("UTILTS:D:18A:UN:1.1b'"), written);
+		assertTrue(written.contains("NAD+MR+9900000000004::321'"), written);
 		assertTrue(written.contains("IDE+24+VORGANG2'"), written);
 		assertTrue(written.contains("RFF+Z13:25001'"), written);
 
 		UTILTS again = read(ctx, written).getElems_UTILTS()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("VORGANG2", fs.umVorgangsNr.getAtt(again.getElems_UM()[0]));
+		assertEquals("321", fs.headerReceiverIdTyp.getAtt(again));
 	}
 
 	@Test
@@ -146,7 +151,7 @@ class UtiltsRoundTripTest {
 		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 
 		EDIFACT edifact = read(ctx, REQEST_EDI.replace("BGM+35G", "BGM+41G")
-			.replace("LOC+Z19+ZPT1::293'", "LOC+Z19+ZPT1::293'NAD+ZOA+ZOA1::293'").replace("UNT+14", "UNT+15"));
+			.replace("NAD+ZSH+ZSH1::321'", "NAD+ZOA+ZOA1::293'NAD+ZOB+ZOB1::321'").replace("UNT+15", "UNT+16"));
 		assertEquals(List.of(), errors);
 		REQRES reqres = edifact.getElems_REQRES()[0];
 		assertEquals("VTR1", reqres.getAtt_VTR_NUM());
@@ -157,7 +162,7 @@ class UtiltsRoundTripTest {
 		String written = write(new REQRES_ExportFilter(ctx, new REQRES_Version[] { REQRES_Version.values()[0] }), edifact, ctx);
 		assertTrue(written.contains("BGM+41G"), written);
 		assertTrue(written.contains("IDE+1+03G'"), written);
-		assertTrue(written.contains("NAD+ZOA+ZOA1::293'"), written);
+		assertTrue(written.contains("NAD+ZOA+ZOA1::293'NAD+ZOB+ZOB1::321'"), written);
 		assertTrue(written.contains("QTY+220:100.5:KWH'"), written);
 
 		REQRES again = read(ctx, written).getElems_REQRES()[0];
