@@ -963,8 +963,8 @@ public class IFTSTA_Writer extends AbstractEdiMsg_Writer {
 
 		for (IFTSTA_INFOS info : elem.getElems_IFTSTA_INFOS()) {
 			BigDecimal qty6060 = this.getNumber(fieldStore.infoMenge, info);
-			Date dtm163 = getDate(fieldStore.infoBeginn, elem);
-			Date dtm164 = getDate(fieldStore.infoEnde, elem);
+			Date dtm163 = getDate(fieldStore.infoBeginn, info);
+			Date dtm164 = getDate(fieldStore.infoEnde, info);
 			if (qty6060 == null || dtm163 == null || dtm164 == null) {
 				// Daten unvollständig, ein Segement kann nicht erstellt werden
 				this.warning("Segment kann nicht exportiert werden"

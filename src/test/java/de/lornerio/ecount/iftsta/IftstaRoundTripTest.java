@@ -8,7 +8,9 @@ import de.lornerio.ecount.config.DefaultTreeProperties;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.iftsta.exportfilter.ExportFilter_IFTSTA;
 import de.lornerio.ecount.xml.IFTSTA;
+import de.lornerio.ecount.xml.IFTSTA_INFOS;
 import de.lornerio.ecount.xml.IFTSTA_POS;
+import de.lornerio.ecount.xml.IFTSTA_WIM_STATUS;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
 import de.lornerio.edifact.EdifactException;
@@ -43,6 +45,14 @@ class IftstaRoundTripTest {
 		+ "STS+Z02++A01:E_0401'"
 		+ "UNT+14+1'"
 		+ "UNZ+1+REF1'";
+
+	private static final String HEAD_20E = "UNA:+.? '"
+		+ "UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF3'"
+		+ "UNH+1+IFTSTA:D:18A:UN:2.0e'";
+
+	private static final String PARTIES = "DTM+137:202612170100?+00:303'"
+		+ "NAD+MS+9900000000001::293'"
+		+ "NAD+MR+9900000000002::293'";
 
 	private final List<EdifactException> errors = new ArrayList<>();
 
@@ -90,5 +100,61 @@ class IftstaRoundTripTest {
 		IFTSTA again = read(ctx, written).getElems_IFTSTA()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("E_0402", fs.bodyMaBiS_Z02_EBD.getAtt(again.getElems_IFTSTA_POS()[0]));
+	}
+
+	/** Writes the read interchange back through the export filter in 2.0e. */
+	private String writeBack(I_ApplicationService ctx, EDIFACT data) throws Exception {
+		return ModuleTestSupport.write(new ExportFilter_IFTSTA(new IFTSTA_Version[] { IFTSTA_Version.V20e }), data, ctx,
+			"REF4", param -> null, new DummyProgressMonitor());
+	}
+
+	/** The EBD numbers the MSCONS_TR reply puts into STS+Z03 (E_0063) and STS+Z04 (E_0058, E_0057). */
+	@Test
+	void mabisStatusWithTheEbdNumbersOfTheMsconsReply(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		IFTSTA_FieldStore fs = IFTSTA_FieldStore.getInstance(ctx);
+		String pos = "RFF+Z13:21003'RFF+AUU:20261001000000?+00'LOC+172+DE0001234567890123456789012345678'"
+			+ "DTM+492:202609:610'DTM+334:202612160000?+00:303'";
+		String edi = HEAD_20E + "BGM+Z03+DOC3'" + PARTIES
+			+ "EQD+Z01+1'" + pos + "STS+Z03+Z08+A02:E_0063'STS+Z04+A01:E_0058'"
+			+ "EQD+Z01+2'" + pos + "STS+Z04+A02:E_0057'"
+			+ "UNT+21+1'UNZ+1+REF3'";
+
+		EDIFACT read = read(ctx, edi);
+		assertEquals(List.of(), errors);
+		String written = writeBack(ctx, read);
+		assertTrue(written.contains("STS+Z03+Z08+A02:E_0063'STS+Z04+A01:E_0058'"), written);
+		assertTrue(written.contains("STS+Z04+A02:E_0057'"), written);
+
+		IFTSTA_POS[] again = read(ctx, written).getElems_IFTSTA()[0].getElems_IFTSTA_POS();
+		assertEquals(List.of(), errors);
+		assertEquals("E_0063", fs.bodyMaBiS_Z03_EBD.getAtt(again[0]));
+		assertEquals("E_0058", fs.bodyMaBiS_Z04_EBD.getAtt(again[0]));
+		assertEquals("E_0057", fs.bodyMaBiS_Z04_EBD.getAtt(again[1]));
+	}
+
+	/** STS+Z41 with its quantities per period: the writer's own QTY+136 (infoTarifstufe) in EFI+Z02. */
+	@Test
+	void wimStatusZ41WithTariffLevel136(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		IFTSTA_FieldStore fs = IFTSTA_FieldStore.getInstance(ctx);
+		String edi = HEAD_20E + "BGM+23+DOC4'" + PARTIES
+			+ "CNI+1'LOC+172+DE0001234567890123456789012345678'STS+Z41'"
+			+ "EFI+:Z02'DTM+163:202610010000?+00:303'DTM+164:202611010000?+00:303'QTY+136:1500:KWH'"
+			+ "EFI+:Z02'DTM+163:202611010000?+00:303'DTM+164:202612010000?+00:303'QTY+136:1250.5:KWH'"
+			+ "NAD+Z09+++Mustermann:Max::::Z01'"
+			+ "UNT+19+1'UNZ+1+REF3'";
+
+		EDIFACT read = read(ctx, edi);
+		assertEquals(List.of(), errors);
+		String written = writeBack(ctx, read);
+		assertTrue(written.contains("STS+Z41'EFI+:Z02'DTM+163:202610010000?+00:303'DTM+164:202611010000?+00:303'QTY+136:1500:KWH'"
+			+ "EFI+:Z02'DTM+163:202611010000?+00:303'DTM+164:202612010000?+00:303'QTY+136:1250.5:KWH'NAD+Z09"), written);
+
+		IFTSTA_WIM_STATUS status = read(ctx, written).getElems_IFTSTA()[0].getElems_IFTSTA_WIM_POS()[0].getElems_IFTSTA_WIM_STATUS()[0];
+		assertEquals(List.of(), errors);
+		IFTSTA_INFOS[] infos = status.getElems_IFTSTA_INFOS();
+		assertEquals("136", fs.infoTarifstufe.getAtt(infos[1]));
+		assertEquals("1250.5", fs.infoMenge.getAtt(infos[1]));
 	}
 }
