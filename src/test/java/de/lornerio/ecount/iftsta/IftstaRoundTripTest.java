@@ -143,7 +143,7 @@ class IftstaRoundTripTest {
 			+ "EFI+:Z02'DTM+163:202610010000?+00:303'DTM+164:202611010000?+00:303'QTY+136:1500:KWH'"
 			+ "EFI+:Z02'DTM+163:202611010000?+00:303'DTM+164:202612010000?+00:303'QTY+136:1250.5:KWH'"
 			+ "NAD+Z09+++Mustermann:Max::::Z01'"
-			+ "UNT+19+1'UNZ+1+REF3'";
+			+ "UNT+18+1'UNZ+1+REF3'";
 
 		EDIFACT read = read(ctx, edi);
 		assertEquals(List.of(), errors);
