@@ -7,6 +7,7 @@ import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
 import de.lornerio.ecount.comdis.exportfilter.ExportFilter_COMDIS;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.iftsta.IFTSTA_ReplyGenerator;
 import de.lornerio.ecount.xml.COMDIS;
 import de.lornerio.ecount.xml.COMDIS_MELD;
 import de.lornerio.ecount.xml.EDIFACT;
@@ -90,5 +91,36 @@ class ComdisRoundTripTest {
 		COMDIS again = read(ctx, written).getElems_COMDIS()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("RE9", fs.meldDocNr.getAtt(again.getElems_COMDIS_MELD()[0]));
+	}
+
+	/** The editor's reply to two IFTSTA (BGM 739, DOC 270, AJT 28, version 1.0), given a contact, is written and read back unchanged. */
+	@Test
+	void iftstaReplyIsWrittenAndReadBack(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		COMDIS_FieldStore fs = COMDIS_FieldStore.getInstance(ctx);
+		EDIFACT src = new EDIFACT();
+		src.setAtt_SENDER_ID("9900000000001");
+		src.setAtt_SENDER_ID_TYP("BDEW");
+		src.setAtt_EMPFAENGER_ID("9900000000002");
+		src.setAtt_EMPFAENGER_ID_TYP("BDEW");
+		src.addElem_IFTSTA().setAtt_BGM_REF("IFT1");
+		src.addElem_IFTSTA().setAtt_BGM_REF("IFT2");
+		EDIFACT reply = IFTSTA_ReplyGenerator.generateComdis(src).getElems_EDIFACT()[0];
+		fs.headerSenderAnspEmail.setAtt(reply.getElems_COMDIS()[0], "a@b.de");
+
+		String written = ModuleTestSupport.write(new ExportFilter_COMDIS(), reply, ctx, "REF3", param -> null, new DummyProgressMonitor());
+		assertTrue(written.contains("BGM+739+"), written);
+		assertTrue(written.contains("DOC+270+IFT1'AJT+28'DOC+270+IFT2'AJT+28'"), written);
+
+		COMDIS again = read(ctx, written).getElems_COMDIS()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("29002", fs.headerPruef.getAtt(again));
+		COMDIS_MELD[] meld = again.getElems_COMDIS_MELD();
+		assertEquals(2, meld.length);
+		for (int i = 0; i < 2; i++) {
+			assertEquals("270", fs.meldDocTyp.getAtt(meld[i]));
+			assertEquals("IFT" + (i + 1), fs.meldDocNr.getAtt(meld[i]));
+			assertEquals("28", fs.meldGrund.getAtt(meld[i]));
+		}
 	}
 }

@@ -7,6 +7,7 @@ import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.partin.exportfilter.ExportFilter_PARTIN;
 import de.lornerio.ecount.xml.PARTIN;
+import de.lornerio.ecount.xml.PARTIN_BANK;
 import de.lornerio.ecount.xml.PARTIN_UNTERNEHMEN;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
@@ -119,5 +120,29 @@ class PartinRoundTripTest {
 		PARTIN again = read(ctx, written).getElems_PARTIN()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("Berlin", fs.unternehmenOrt.getAtt(again.getElems_PARTIN_UNTERNEHMEN()[0]));
+	}
+
+	/** From 1.0b on a bank connection carries the fixed FII qualifier BK: read, and written back the same. */
+	@Test
+	void bankConnectionWithBkIsReadAndWrittenBack(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		PARTIN_FieldStore fs = PARTIN_FieldStore.getInstance(ctx);
+		String fii = "FII+BK+DE02120300000000202051:Stadtwerke Muster+BYLADEM1001::::::Muster Bank'";
+		String edi = EDI.replace("+DE'", "+DE'" + fii).replace("UNT+11+1'", "UNT+12+1'");
+
+		EDIFACT edifact = read(ctx, edi);
+		assertEquals(List.of(), errors);
+		PARTIN_BANK bank = edifact.getElems_PARTIN()[0].getElems_PARTIN_UNTERNEHMEN()[0].getElems_PARTIN_BANK()[0];
+		assertEquals("BK", fs.bankTyp.getAtt(bank));
+		assertEquals("DE02120300000000202051", fs.bankIBAN.getAtt(bank));
+		assertEquals("Stadtwerke Muster", fs.bankKontoInhaber.getAtt(bank));
+		assertEquals("BYLADEM1001", fs.bankBIC.getAtt(bank));
+		assertEquals("Muster Bank", fs.bankKreditinstituts.getAtt(bank));
+
+		String written = ModuleTestSupport.write(new ExportFilter_PARTIN(new PARTIN_Version[] { PARTIN_Version.V10c }), edifact, ctx,
+			"REF2", param -> "1.0c", new DummyProgressMonitor());
+		assertTrue(written.contains("+DE'" + fii), written);
+		read(ctx, written);
+		assertEquals(List.of(), errors);
 	}
 }
