@@ -5,17 +5,26 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.EcountContextCreatorHandle;
+import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.gui_ifc.I_MessageViewer;
+import de.lornerio.ecount.gui_ifc.I_WaitStateManager;
 import de.lornerio.ecount.pricat.exportfilter.ExportFilter_PRICAT;
+import de.lornerio.ecount.pricat.gui.PRICAT_View;
 import de.lornerio.ecount.xml.PRICAT;
 import de.lornerio.ecount.xml.PRICAT_LIN;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
+import de.lornerio.edifact.EDIFACT_TextResources;
 import de.lornerio.edifact.EdifactException;
+import de.lornerio.xml.tree.AbstractXmlActionMenuItem;
+import de.lornerio.xml.tree.I_XmlMenuItem;
 
 import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -88,5 +97,33 @@ class PricatRoundTripTest {
 		PRICAT again = read(ctx, written).getElems_PRICAT()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("9990001000128", fs.linAnr.getAtt(again.getElems_PRICAT_LIN()[0]));
+	}
+
+	/** The editor's PRICAT view offers to add price sheet lines once it shows a Preisblatt BGM code (Z64, PI 27003). */
+	@Test
+	void editorOffersLinesForAPreisblattCode(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		PRICAT pricat = read(ctx, EDI.replace("BGM+Z32+", "BGM+Z64+").replace("RFF+Z13:27002'", "RFF+Z13:27003'")).getElems_PRICAT()[0];
+		assertEquals(List.of(), errors);
+		PRICAT_TextResources tr = PRICAT_TextResources.getInstance(ctx);
+		// The editor's service: its message viewer and wait states are not used while the view shows data.
+		I_ApplicationService editor = new DummyApplicationService(new EcountContextCreatorHandle(), "EDIFACT", new String[] { "-working_dir=" + tmp }, false) {
+			@Override
+			public I_MessageViewer getMessageViewer() { return null; }
+			@Override
+			public I_WaitStateManager getWaitStateManager() { return null; }
+		};
+		EDIFACT_TextResources.getInstance(editor);
+		PRICAT_View view = new PRICAT_View(editor, tr, PRICAT_FieldStore.getInstance(ctx));
+		view.setXmlData(pricat, null);
+		Iterator<I_XmlMenuItem> items = view.getContextMenu().getMenuItems();
+		AbstractXmlActionMenuItem linAdd = null;
+		while (items.hasNext()) {
+			I_XmlMenuItem item = items.next();
+			if (item instanceof AbstractXmlActionMenuItem && tr.pricatLinAdd.getText().equals(((AbstractXmlActionMenuItem) item).getLabel(pricat))) {
+				linAdd = (AbstractXmlActionMenuItem) item;
+			}
+		}
+		assertTrue(linAdd.isActive(pricat));
 	}
 }
