@@ -15,6 +15,7 @@ import de.lornerio.ecount.xml.UTILMD;
 import de.lornerio.ecount.xml.UTMK;
 import de.lornerio.ecount.xml.UTM_LOKATIONEN;
 import de.lornerio.edifact.EDIFACT_Manager;
+import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.I_ProgressMonitor;
 import de.lornerio.edifact.gui.DummyExportContext;
@@ -67,9 +68,13 @@ class UtilmdConversionTest {
 	}
 
 	private EDIFACT read(DefaultEcountContext ctx, String edi) throws Exception {
+		return read(ctx, edi, ModuleTestSupport.errorsTo(errors));
+	}
+
+	private EDIFACT read(DefaultEcountContext ctx, String edi, EdifactErrorHandler eh) throws Exception {
 		EDIFACT_Manager man = new EDIFACT_Manager(ctx, new DefaultTreeProperties(), new UTILMD_ModuleDescriptor(ctx), null, null);
 		EDIFACT e = new EDIFACT();
-		man.readEDIFACT(man.createParserHandler("test.edi", ModuleTestSupport.errorsTo(errors), true), e,
+		man.readEDIFACT(man.createParserHandler("test.edi", eh, true), e,
 			new ByteArrayInputStream(edi.getBytes(StandardCharsets.UTF_8)), ModuleTestSupport.nullMonitor(), StandardCharsets.UTF_8);
 		return e;
 	}
@@ -165,6 +170,32 @@ class UtilmdConversionTest {
 			assertEquals(kategorie, again.getAtt_KATEGORIE());
 			assertEquals("E01", fs.fieldTrGrnd.getAtt(again.getElems_UMD_RECORD()[0]));
 		}
+	}
+
+	@Test
+	void voltageLevelConsumptionTypeAndEMobilityCodesTheReaderNamesAreTakenAndWrittenBack(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = context(tmp);
+		UTILMD_FieldStore fs = UTILMD_FieldStore.getInstance(ctx);
+		String obis = "SEQ+Z44'RFF+Z10:1-1?:1.8.0'CCI+Z17'CAV+ZE5'CAV+Z62'SEQ+Z44'RFF+Z10:1-1?:2.8.0'CCI+Z17'CAV+Z64'CAV+Z63'";
+		String edi = S11.replace("CCI+Z30++Z06'", "CCI+Z30++Z06'CCI+++E03'CAV+E03'" + obis.replace("CAV+Z62'", "CAV+Z62'CAV+ZE7'"))
+			.replace("UNT+17+1'", "UNT+30+1'");
+		List<EdifactException> complaints = new ArrayList<>();
+		EDIFACT e = read(ctx, edi, new EdifactErrorHandler() {
+			public void warning(EdifactException ex) { complaints.add(ex); }
+			public void error(EdifactException ex) { complaints.add(ex); }
+		});
+
+		assertEquals(List.of(), complaints);
+		UMD_RECORD rec = e.getElems_UTILMD()[0].getElems_UMD_RECORD()[0];
+		assertEquals("E03", fs.fieldSpeEnt.getAtt(rec));
+		assertEquals("ZE5#Z64", fs.fieldVerbrauchsart.getAtt(rec));
+		assertEquals("Z62#Z63", fs.fieldUnterbrechbarkeit.getAtt(rec));
+
+		ExportFilter_UTILMD filter = new ExportFilter_UTILMD();
+		DummyExportContext ec = new DummyExportContext(new ApplicationServiceWrapper(ctx));
+		ec.setParamValue(filter.getParameters()[0], "S1.1");
+		String written = ModuleTestSupport.write(filter, e, new ApplicationServiceWrapper(ctx), "REF2", ec::getParamValue, ModuleTestSupport.nullMonitor());
+		assertTrue(written.contains("CCI+Z30++Z06'CCI+++E03'CAV+E03'" + obis), written);
 	}
 
 	@Test
