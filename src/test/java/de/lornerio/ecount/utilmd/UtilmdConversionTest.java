@@ -79,6 +79,25 @@ class UtilmdConversionTest {
 		return e;
 	}
 
+	/** Reads edi and writes it back through ExportFilter_UTILMD in the given version, neither with a complaint. */
+	private String writtenBack(DefaultEcountContext ctx, String edi, String version) throws Exception {
+		EDIFACT e = read(ctx, edi);
+		List<Object> complaints = new ArrayList<>();
+		I_ProgressMonitor monitor = (I_ProgressMonitor) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class<?>[] { I_ProgressMonitor.class }, (proxy, method, args) -> {
+				if (method.getName().startsWith("addWarning") || method.getName().startsWith("addError"))
+					complaints.add(args[0]);
+				return null;
+			});
+		ExportFilter_UTILMD filter = new ExportFilter_UTILMD();
+		DummyExportContext ec = new DummyExportContext(new ApplicationServiceWrapper(ctx));
+		ec.setParamValue(filter.getParameters()[0], version);
+		String written = ModuleTestSupport.write(filter, e, new ApplicationServiceWrapper(ctx), "REF2", ec::getParamValue, monitor);
+		assertEquals(List.of(), errors);
+		assertEquals(List.of(), complaints);
+		return written;
+	}
+
 	@Test
 	void interchangeIntoEcountXml(@TempDir Path tmp) throws Exception {
 		DefaultEcountContext ctx = context(tmp);
@@ -150,20 +169,8 @@ class UtilmdConversionTest {
 		DefaultEcountContext ctx = context(tmp);
 		UTILMD_FieldStore fs = UTILMD_FieldStore.getInstance(ctx);
 		for (String kategorie : new String[] { "E01", "E02" }) {
-			EDIFACT edi = read(ctx, S11.replace("BGM+E01", "BGM+" + kategorie));
-			List<Object> complaints = new ArrayList<>();
-			I_ProgressMonitor monitor = (I_ProgressMonitor) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { I_ProgressMonitor.class }, (proxy, method, args) -> {
-					if (method.getName().startsWith("addWarning") || method.getName().startsWith("addError"))
-						complaints.add(args[0]);
-					return null;
-				});
-			ExportFilter_UTILMD filter = new ExportFilter_UTILMD();
-			DummyExportContext ec = new DummyExportContext(new ApplicationServiceWrapper(ctx));
-			ec.setParamValue(filter.getParameters()[0], "S1.1");
-			String written = ModuleTestSupport.write(filter, edi, new ApplicationServiceWrapper(ctx), "REF2", ec::getParamValue, monitor);
+			String written = writtenBack(ctx, S11.replace("BGM+E01", "BGM+" + kategorie), "S1.1");
 
-			assertEquals(List.of(), complaints);
 			assertTrue(written.contains("BGM+" + kategorie + "+"), written);
 			UTILMD again = read(ctx, written).getElems_UTILMD()[0];
 			assertEquals(List.of(), errors);
@@ -196,6 +203,35 @@ class UtilmdConversionTest {
 		ec.setParamValue(filter.getParameters()[0], "S1.1");
 		String written = ModuleTestSupport.write(filter, e, new ApplicationServiceWrapper(ctx), "REF2", ec::getParamValue, ModuleTestSupport.nullMonitor());
 		assertTrue(written.contains("CCI+Z30++Z06'CCI+++E03'CAV+E03'" + obis), written);
+	}
+
+	@Test
+	void meteringPointAndDeviceCodesOfAUtilmd51MessageAreWrittenBack(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = context(tmp);
+		String sg8 = "SEQ+Z01'CCI+Z01++Z30'CCI+Z15++Z31'"
+			+ "SEQ+Z03'CCI+++E13'CAV+AHZ'CAV+Z30:::1ESY1160000001'CAV+ZTZ'CAV+ZRZ'CCI+++E12'CAV+AMR'"
+			+ "SEQ+Z04'RFF+MG:1ESY1160000001'CCI+++Z25'CAV+Z30:::W1'CAV+MIW:::20'"
+			+ "SEQ+Z06'RFF+MG:1ESY1160000001'CCI+++Z27'CAV+Z30:::T1'CAV+RSU'";
+		String edi = S11.replace("UN:S1.1'", "UN:5.1h'").replace("LOC+Z16", "LOC+172").replace("55001", "11001")
+			.replace("SEQ+Z01'QTY+31:4000:KWH'CCI+Z30++Z06'", sg8 + "NAD+DEB+9900000000003::293'").replace("UNT+17+1'", "UNT+36+1'");
+		String written = writtenBack(ctx, edi, "5.1h");
+
+		assertTrue(written.contains("CCI+Z01++Z30'CCI+Z15++Z31'"), written);
+		assertTrue(written.contains("CCI+++Z25'CAV+Z30:::W1'CAV+MIW:::20'"), written);
+		assertTrue(written.contains("CCI+++Z27'CAV+Z30:::T1'CAV+RSU'"), written);
+		assertTrue(written.contains("NAD+DEB+9900000000003::293'"), written);
+	}
+
+	@Test
+	void marketLocationAndProfileCodesTheReaderNamesAreWrittenBack(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = context(tmp);
+		String sg8 = "CCI+Z30++Z06'CCI+++Z15'CCI+++ZA6'CCI+++ZB1'SEQ+Z47'CCI+Z02'CAV+H0'"
+			+ "SEQ+Z45'QTY+Z16:5:P1'QTY+Z34:10:P1'SEQ+Z35'CCI+ZA0++TMS1::89'SEQ+Z33'CCI+Z03++Z01'CAV+H0'";
+		String edi = S11.replace("55001", "55003").replace("CCI+Z30++Z06'", sg8).replace("UNT+17+1'", "UNT+31+1'");
+		String written = writtenBack(ctx, edi, "S1.1");
+
+		assertTrue(written.contains("CCI+++ZA6'CCI+++ZB1'CCI+++Z15'SEQ+Z47'CCI+Z02'CAV+H0'"), written);
+		assertTrue(written.contains("SEQ+Z45'QTY+Z16:5:P1'QTY+Z34:10:P1'SEQ+Z35'CCI+ZA0++TMS1::89'SEQ+Z33'CCI+Z03++Z01'CAV+H0'"), written);
 	}
 
 	@Test
