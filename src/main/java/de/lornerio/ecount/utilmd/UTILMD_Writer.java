@@ -4313,7 +4313,7 @@ public class UTILMD_Writer extends UTILMD_Writer_Base
 			// The volume recording value is taken only from 5.2c and for meter details. Otherwise
 			// it stays null and no ZC0 CAV is written.
 			if (ver.from52c && isDetail) {
-				volumenerfassung = getValue(fieldStore.wdlVolumenerfassung, elem);
+				volumenerfassung = getValue(fieldStore.zaeWandlerVolumenerfassung, elem);
 			}
 
 			Wandler_Mengenumwerter mainWandler = null;

@@ -63,7 +63,11 @@ class UtilmdConversionTest {
 	private final List<EdifactException> errors = new ArrayList<>();
 
 	private DefaultEcountContext context(Path tmp) throws Exception {
-		return new DefaultEcountContext(new EcountContextCreatorHandle(), "EDIFACT",
+		return context(tmp, "EDIFACT");
+	}
+
+	private DefaultEcountContext context(Path tmp, String name) throws Exception {
+		return new DefaultEcountContext(new EcountContextCreatorHandle(), name,
 			new String[] { "-working_dir=" + tmp }, false);
 	}
 
@@ -232,6 +236,18 @@ class UtilmdConversionTest {
 
 		assertTrue(written.contains("CCI+++ZA6'CCI+++ZB1'CCI+++Z15'SEQ+Z47'CCI+Z02'CAV+H0'"), written);
 		assertTrue(written.contains("SEQ+Z45'QTY+Z16:5:P1'QTY+Z34:10:P1'SEQ+Z35'CCI+ZA0++TMS1::89'SEQ+Z33'CCI+Z03++Z01'CAV+H0'"), written);
+	}
+
+	@Test
+	void metersOfASupplyStartReadAsDetailElementsAreWrittenBack(@TempDir Path tmp) throws Exception {
+		// the auto converter reads each meter into a UTM_ZAEHLER_DATEN element of its own
+		DefaultEcountContext ctx = context(tmp, "AutoConverter");
+		String meters = "SEQ+Z03'CCI+++E13'CAV+EHZ'CAV+Z30:::1ESY1160000001'CAV+ETZ'CAV+ERZ'"
+			+ "SEQ+Z03'CCI+++E13'CAV+EHZ'CAV+Z30:::1ESY1160000002'CAV+ZTZ'CAV+ZRZ'";
+		String edi = S11.replace("CCI+Z30++Z06'", "CCI+Z30++Z06'" + meters).replace("UNT+17+1'", "UNT+29+1'");
+		String written = writtenBack(ctx, edi, "S1.1");
+
+		assertTrue(written.contains("CCI+Z30++Z06'" + meters + "NAD+Z04+"), written);
 	}
 
 	@Test
