@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -25,12 +26,7 @@ class AutoConvertWorkerTest {
 
   @Test
   void convertsInputByRuleAndArchivesIt(@TempDir Path dir) throws Exception {
-    Files.createDirectories(dir.resolve("config"));
-    Files.createDirectories(dir.resolve("in"));
-    Files.writeString(dir.resolve("config/Config.properties"),
-        "common.useFileLocks=Y\nExportConvert.XML.HandlerClass=de.lornerio.edifact.gui.exportfilter.ExportFilter_XML\n");
-    Files.writeString(dir.resolve("config/auto_converter.ini"), "# in;format;out;format\n"
-        + dir.resolve("in").toString().replace('\\', '/') + "/*.xml;ECOUNT_XML;../out/{FILENAME:BASE}_{COUNT}.xml;XML\n");
+    configure(dir, "ExportConvert.XML.HandlerClass=de.lornerio.edifact.gui.exportfilter.ExportFilter_XML\n", "/*.xml;ECOUNT_XML;../out/{FILENAME:BASE}_{COUNT}.xml;XML");
     Files.writeString(dir.resolve("in/m1.xml"), "<ECOUNT_DATEN DATEINAME=\"m1.edi\"><EDIFACT SENDER_ID=\"9900000000001\"/></ECOUNT_DATEN>");
 
     assertEquals(0, run("-working_dir=" + dir, "-singleRun"));
@@ -46,11 +42,7 @@ class AutoConvertWorkerTest {
   /** outFormat UTILMD without HandlerClass: the default class, whose writer warning would abort the export. */
   @Test
   void convertsUtilmdXmlThroughTheDefaultUtilmdClass(@TempDir Path dir) throws Exception {
-    Files.createDirectories(dir.resolve("config"));
-    Files.createDirectories(dir.resolve("in"));
-    Files.writeString(dir.resolve("config/Config.properties"), "common.useFileLocks=Y\nExportConvert.UTILMD.Version=S1.1\n");
-    Files.writeString(dir.resolve("config/auto_converter.ini"), "# in;format;out;format\n"
-        + dir.resolve("in").toString().replace('\\', '/') + "/*.xml;ECOUNT_XML;../out/{FILENAME:BASE}_{COUNT}.edi;UTILMD\n");
+    configure(dir, "ExportConvert.UTILMD.Version=S1.1\n", "/*.xml;ECOUNT_XML;../out/{FILENAME:BASE}_{COUNT}.edi;UTILMD");
     Files.writeString(dir.resolve("in/u1.xml"), "<ECOUNT_DATEN DATEINAME=\"u1.edi\"><EDIFACT>"
         + "<UTILMD ABSENDER_ID=\"9900000000001\" ABSENDER_ID_TYP=\"VDEW\" EMPFAENGER_ID=\"9900000000002\" EMPFAENGER_ID_TYP=\"VDEW\" KATEGORIE=\"E01\">"
         + "<UMD_RECORD UTM_ID=\"1\" PRUEF_IDENTIFIKATOR=\"55001\" IDNR=\"VORGANG1\" TR_GRND=\"E01\" BEGIN=\"01.11.2025\" ZPT=\"51238696781\">"
@@ -60,6 +52,23 @@ class AutoConvertWorkerTest {
     String written = Files.readString(dir.resolve("out/u1_1.edi"), StandardCharsets.ISO_8859_1);
     assertTrue(written.contains("UTILMD:D:11A:UN:S1.1'BGM+E01+"), written);
     assertTrue(written.contains("STS+7++E01'LOC+Z16+51238696781'RFF+Z13:55001'"), written);
+  }
+
+  /** Records read from EDI have no database id UTM_ID, under which the default class books their export. */
+  @Test
+  void convertsUtilmdInterchangeReadFromEdiThroughTheDefaultUtilmdClass(@TempDir Path dir) throws Exception {
+    configure(dir, "", "/*.edi;EDI;../out/{FILENAME:BASE}_{COUNT}.edi;UTILMD");
+    String transaction = "IDE+24+VORGANG1'DTM+92:202510312300?+00:303'STS+7++E01'LOC+Z16+51238696781'RFF+Z13:55001'"
+        + "SEQ+Z01'QTY+31:4000:KWH'CCI+Z30++Z06'NAD+Z04+++Muster:Max::::Z01+Hauptstr.::1+Berlin++10115+DE'";
+    String message = "UNH+1+UTILMD:D:11A:UN:S1.1'BGM+E01+DOC1'DTM+137:202510011200?+00:303'"
+        + "NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'"
+        + transaction + transaction.replace("VORGANG1", "VORGANG2").replace("6781", "6782") + "UNT+24+1'";
+    Files.writeString(dir.resolve("in/u1.edi"), "UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+251001:1200+REF1'"
+        + message + "UNZ+1+REF1'", StandardCharsets.ISO_8859_1);
+
+    assertEquals(0, run("-working_dir=" + dir, "-library_dir=" + Paths.get("target/lib").toAbsolutePath(), "-singleRun"));
+    String written = Files.readString(dir.resolve("out/u1_1.edi"), StandardCharsets.ISO_8859_1);
+    assertTrue(written.contains("'" + message + "UNZ+1+REF1'"), written);
   }
 
   @Test
@@ -78,6 +87,15 @@ class AutoConvertWorkerTest {
     assertEquals(0, stop.exit(), stop.out());
     assertEquals(0, running.get(30, TimeUnit.SECONDS));
     assertFalse(Files.exists(lock));
+  }
+
+  /** A working folder with the given settings and one rule that reads from its in folder. */
+  private static void configure(Path dir, String settings, String rule) throws IOException {
+    Files.createDirectories(dir.resolve("config"));
+    Files.createDirectories(dir.resolve("in"));
+    Files.writeString(dir.resolve("config/Config.properties"), "common.useFileLocks=Y\n" + settings);
+    Files.writeString(dir.resolve("config/auto_converter.ini"), "# in;format;out;format\n"
+        + dir.resolve("in").toString().replace('\\', '/') + rule + "\n");
   }
 
   /** Main's start just behind its licence check. */

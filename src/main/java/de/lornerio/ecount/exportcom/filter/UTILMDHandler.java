@@ -443,11 +443,15 @@ public class UTILMDHandler extends AbstractEDIFACTExportFilter {
 
             String unbId = getUnbRef();
 
-            getCtx().setStatus_UTILMD_EXP_DATEN(
-                    new BigDecimal(meld.getAtt_UTM_ID()), unbId,
-                    this.currentUnhId, this.currentBgmId,
-                    startSegmentCounter + 1,
-                    this.currentWriter.getSegmentCounter());
+            // A record read from an interchange has no database id (UTM_ID), so there is no
+            // export row of it to book.
+            if (meld.getAtt_UTM_ID() != null) {
+                getCtx().setStatus_UTILMD_EXP_DATEN(
+                        new BigDecimal(meld.getAtt_UTM_ID()), unbId,
+                        this.currentUnhId, this.currentBgmId,
+                        startSegmentCounter + 1,
+                        this.currentWriter.getSegmentCounter());
+            }
 
             // Only records written without an exception are counted.
             this.umdRecordCount++;
