@@ -4310,10 +4310,10 @@ public class UTILMD_Writer extends UTILMD_Writer_Base
 
 		if (ver.from52) {
 			String volumenerfassung = null;
-			// The volume recording value is taken only from 5.2c and for meter details. Otherwise
-			// it stays null and no ZC0 CAV is written.
-			if (ver.from52c && isDetail) {
-				volumenerfassung = getValue(fieldStore.zaeWandlerVolumenerfassung, elem);
+			// The volume recording value is taken only from 5.2c, from meter and Wandler details.
+			// Otherwise it stays null and no ZC0 CAV is written.
+			if (ver.from52c && (isDetail || elem instanceof UTM_WANDLER_DATEN)) {
+				volumenerfassung = getValue(fieldStore.wdlVolumenerfassung, elem);
 			}
 
 			Wandler_Mengenumwerter mainWandler = null;

@@ -39,7 +39,7 @@ import java.math.BigDecimal;
  * VERBRAUCHSART, UNTERBRECHBARKEIT, WAERMENUTZUNG, ZUORD_KA, KA_RFF_OBIS, KZA, PR_HT, PR_NT,
  * GEB_KAT, STEUER_REFERENZ_OBIS, STEUER_INFO, GEMEINDE_RABATT, ZAE_RFF_SM_GW, ZAE_ART, ZAE_ART2,
  * ZAE_TYP, ZNR, ZAE_TARIF_ANZ, ZAE_EN_RICHT, FERNSCHALTUNG, BEFEST_ART, MW_ERFASS, WANDLER_NR,
- * WANDLER_ART, WANDLER_KONST, KOMM_EINRICHT_NR, KOMM_EINRICHT, TECH_STE_GER_NR, TECH_STE,
+ * WANDLER_ART, WANDLER_KONST, KOMM_EINRICHT_NR, KOMM_EINRICHT, TECH_STE_NR, TECH_STE,
  * TMT_ANTEIL_A, TMT_ANTEIL_B, TMT_ANTEIL_C, TMT_ANTEIL_D, KND_NAME, KND_NAME2, KND_NAME3,
  * KND_NAME4, KND_TITEL, KND_FIRMA_PERSON, KNR_LIEF, KND_STR, KND_HNR, KND_HNR2, KND_ORTSTEIL,
  * KND_PSF, KND_ORT, KND_PLZ, KND_LAND, BL_KNR, ASN_NAME2, ASN_NAME3, ASN_NAME4, ASN_TITEL,
@@ -417,8 +417,8 @@ public class UMD_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
   public static final String attName_KOMM_EINRICHT_NR = "KOMM_EINRICHT_NR";
   public static final int att_KOMM_EINRICHT = 174;
   public static final String attName_KOMM_EINRICHT = "KOMM_EINRICHT";
-  public static final int att_TECH_STE_GER_NR = 175;
-  public static final String attName_TECH_STE_GER_NR = "TECH_STE_GER_NR";
+  public static final int att_TECH_STE_NR = 175;
+  public static final String attName_TECH_STE_NR = "TECH_STE_NR";
   public static final int att_TECH_STE = 176;
   public static final String attName_TECH_STE = "TECH_STE";
   public static final int att_TMT_ANTEIL_A = 177;
@@ -752,7 +752,7 @@ public class UMD_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
     IDataFormatter.TEXT_FORMATTER,// WANDLER_KONST
     IDataFormatter.TEXT_FORMATTER,// KOMM_EINRICHT_NR
     IDataFormatter.TEXT_FORMATTER,// KOMM_EINRICHT
-    IDataFormatter.TEXT_FORMATTER,// TECH_STE_GER_NR
+    IDataFormatter.TEXT_FORMATTER,// TECH_STE_NR
     IDataFormatter.TEXT_FORMATTER,// TECH_STE
     IDataFormatter.TEXT_FORMATTER,// TMT_ANTEIL_A
     IDataFormatter.TEXT_FORMATTER,// TMT_ANTEIL_B
@@ -1009,7 +1009,7 @@ public class UMD_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
     new AttributeDefinition2(attName_WANDLER_KONST, AttributeDefinition.USE_OPTIONAL, attFormatters[172]),
     new AttributeDefinition2(attName_KOMM_EINRICHT_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[173]),
     new AttributeDefinition2(attName_KOMM_EINRICHT, AttributeDefinition.USE_OPTIONAL, attFormatters[174]),
-    new AttributeDefinition2(attName_TECH_STE_GER_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[175]),
+    new AttributeDefinition2(attName_TECH_STE_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[175]),
     new AttributeDefinition2(attName_TECH_STE, AttributeDefinition.USE_OPTIONAL, attFormatters[176]),
     new AttributeDefinition2(attName_TMT_ANTEIL_A, AttributeDefinition.USE_OPTIONAL, attFormatters[177]),
     new AttributeDefinition2(attName_TMT_ANTEIL_B, AttributeDefinition.USE_OPTIONAL, attFormatters[178]),
@@ -3462,17 +3462,17 @@ public class UMD_RECORD extends Abstract_ECOUNT_Element implements ECOUNT_Elemen
     _setAttribute(att_KOMM_EINRICHT, value);
   }
 
-  public static final int getAttId_TECH_STE_GER_NR() {
-    return att_TECH_STE_GER_NR;
+  public static final int getAttId_TECH_STE_NR() {
+    return att_TECH_STE_NR;
   }
 
   /**
-   * Returns the value of attribute TECH_STE_GER_NR.
+   * Returns the value of attribute TECH_STE_NR.
    */
-  public String getAtt_TECH_STE_GER_NR() { return _getAttribute(att_TECH_STE_GER_NR); }
+  public String getAtt_TECH_STE_NR() { return _getAttribute(att_TECH_STE_NR); }
 
-  public void setAtt_TECH_STE_GER_NR(String value) throws ElementFormatException {
-    _setAttribute(att_TECH_STE_GER_NR, value);
+  public void setAtt_TECH_STE_NR(String value) throws ElementFormatException {
+    _setAttribute(att_TECH_STE_NR, value);
   }
 
   public static final int getAttId_TECH_STE() {

@@ -10,8 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element UTM_KOMM_DATEN with the attributes RFF_ZAEHLER, EINRICHT_NR,
- * EINRICHT.
+ * Represents the XML element UTM_KOMM_DATEN with the attributes RFF_ZAEHLER, KOMM_EINRICHT_NR,
+ * KOMM_EINRICHT.
  */
 public class UTM_KOMM_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -26,21 +26,21 @@ public class UTM_KOMM_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_El
   /** Attribute ids are indices into attDefs and attFormatters. */
   public static final int att_RFF_ZAEHLER = 0;
   public static final String attName_RFF_ZAEHLER = "RFF_ZAEHLER";
-  public static final int att_EINRICHT_NR = 1;
-  public static final String attName_EINRICHT_NR = "EINRICHT_NR";
-  public static final int att_EINRICHT = 2;
-  public static final String attName_EINRICHT = "EINRICHT";
+  public static final int att_KOMM_EINRICHT_NR = 1;
+  public static final String attName_KOMM_EINRICHT_NR = "KOMM_EINRICHT_NR";
+  public static final int att_KOMM_EINRICHT = 2;
+  public static final String attName_KOMM_EINRICHT = "KOMM_EINRICHT";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// RFF_ZAEHLER
-    IDataFormatter.TEXT_FORMATTER,// EINRICHT_NR
-    IDataFormatter.TEXT_FORMATTER,// EINRICHT
+    IDataFormatter.TEXT_FORMATTER,// KOMM_EINRICHT_NR
+    IDataFormatter.TEXT_FORMATTER,// KOMM_EINRICHT
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_RFF_ZAEHLER, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
-    new AttributeDefinition2(attName_EINRICHT_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
-    new AttributeDefinition2(attName_EINRICHT, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_KOMM_EINRICHT_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_KOMM_EINRICHT, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -101,30 +101,30 @@ public class UTM_KOMM_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_El
     _setAttribute(att_RFF_ZAEHLER, value);
   }
 
-  public static final int getAttId_EINRICHT_NR() {
-    return att_EINRICHT_NR;
+  public static final int getAttId_KOMM_EINRICHT_NR() {
+    return att_KOMM_EINRICHT_NR;
   }
 
   /**
-   * Returns the value of attribute EINRICHT_NR.
+   * Returns the value of attribute KOMM_EINRICHT_NR.
    */
-  public String getAtt_EINRICHT_NR() { return _getAttribute(att_EINRICHT_NR); }
+  public String getAtt_KOMM_EINRICHT_NR() { return _getAttribute(att_KOMM_EINRICHT_NR); }
 
-  public void setAtt_EINRICHT_NR(String value) throws ElementFormatException {
-    _setAttribute(att_EINRICHT_NR, value);
+  public void setAtt_KOMM_EINRICHT_NR(String value) throws ElementFormatException {
+    _setAttribute(att_KOMM_EINRICHT_NR, value);
   }
 
-  public static final int getAttId_EINRICHT() {
-    return att_EINRICHT;
+  public static final int getAttId_KOMM_EINRICHT() {
+    return att_KOMM_EINRICHT;
   }
 
   /**
-   * Returns the value of attribute EINRICHT.
+   * Returns the value of attribute KOMM_EINRICHT.
    */
-  public String getAtt_EINRICHT() { return _getAttribute(att_EINRICHT); }
+  public String getAtt_KOMM_EINRICHT() { return _getAttribute(att_KOMM_EINRICHT); }
 
-  public void setAtt_EINRICHT(String value) throws ElementFormatException {
-    _setAttribute(att_EINRICHT, value);
+  public void setAtt_KOMM_EINRICHT(String value) throws ElementFormatException {
+    _setAttribute(att_KOMM_EINRICHT, value);
   }
 
   //--- Event targets ---

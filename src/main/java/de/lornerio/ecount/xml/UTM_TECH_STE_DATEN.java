@@ -10,7 +10,8 @@ import de.lornerio.xml.XMLException;
 import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
- * Represents the XML element UTM_TECH_STE_DATEN with the attributes RFF_ZAEHLER, GER_NR, ART.
+ * Represents the XML element UTM_TECH_STE_DATEN with the attributes RFF_ZAEHLER, TECH_STE_NR,
+ * TECH_STE.
  */
 public class UTM_TECH_STE_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -25,21 +26,21 @@ public class UTM_TECH_STE_DATEN extends Abstract_ECOUNT_Element implements ECOUN
   /** Attribute ids are indices into attDefs and attFormatters. */
   public static final int att_RFF_ZAEHLER = 0;
   public static final String attName_RFF_ZAEHLER = "RFF_ZAEHLER";
-  public static final int att_GER_NR = 1;
-  public static final String attName_GER_NR = "GER_NR";
-  public static final int att_ART = 2;
-  public static final String attName_ART = "ART";
+  public static final int att_TECH_STE_NR = 1;
+  public static final String attName_TECH_STE_NR = "TECH_STE_NR";
+  public static final int att_TECH_STE = 2;
+  public static final String attName_TECH_STE = "TECH_STE";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// RFF_ZAEHLER
-    IDataFormatter.TEXT_FORMATTER,// GER_NR
-    IDataFormatter.TEXT_FORMATTER,// ART
+    IDataFormatter.TEXT_FORMATTER,// TECH_STE_NR
+    IDataFormatter.TEXT_FORMATTER,// TECH_STE
   };
 
   private static final AttributeDefinition2[] attDefs = {
     new AttributeDefinition2(attName_RFF_ZAEHLER, AttributeDefinition.USE_OPTIONAL, attFormatters[0]),
-    new AttributeDefinition2(attName_GER_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
-    new AttributeDefinition2(attName_ART, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
+    new AttributeDefinition2(attName_TECH_STE_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
+    new AttributeDefinition2(attName_TECH_STE, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -100,30 +101,30 @@ public class UTM_TECH_STE_DATEN extends Abstract_ECOUNT_Element implements ECOUN
     _setAttribute(att_RFF_ZAEHLER, value);
   }
 
-  public static final int getAttId_GER_NR() {
-    return att_GER_NR;
+  public static final int getAttId_TECH_STE_NR() {
+    return att_TECH_STE_NR;
   }
 
   /**
-   * Returns the value of attribute GER_NR.
+   * Returns the value of attribute TECH_STE_NR.
    */
-  public String getAtt_GER_NR() { return _getAttribute(att_GER_NR); }
+  public String getAtt_TECH_STE_NR() { return _getAttribute(att_TECH_STE_NR); }
 
-  public void setAtt_GER_NR(String value) throws ElementFormatException {
-    _setAttribute(att_GER_NR, value);
+  public void setAtt_TECH_STE_NR(String value) throws ElementFormatException {
+    _setAttribute(att_TECH_STE_NR, value);
   }
 
-  public static final int getAttId_ART() {
-    return att_ART;
+  public static final int getAttId_TECH_STE() {
+    return att_TECH_STE;
   }
 
   /**
-   * Returns the value of attribute ART.
+   * Returns the value of attribute TECH_STE.
    */
-  public String getAtt_ART() { return _getAttribute(att_ART); }
+  public String getAtt_TECH_STE() { return _getAttribute(att_TECH_STE); }
 
-  public void setAtt_ART(String value) throws ElementFormatException {
-    _setAttribute(att_ART, value);
+  public void setAtt_TECH_STE(String value) throws ElementFormatException {
+    _setAttribute(att_TECH_STE, value);
   }
 
   //--- Event targets ---

@@ -11,7 +11,7 @@ import de.lornerio.xml.dataconverter.IDataFormatter;
 
 /**
  * Represents the XML element UTM_WANDLER_DATEN with the attributes RFF_ZAEHLER, WANDLER_NR,
- * WANDLER_ART, WANDLER_KONST, VOLUMENERFASSUNG.
+ * WANDLER_ART, WANDLER_KONST, VEMU.
  */
 public class UTM_WANDLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT_Element {
 
@@ -32,15 +32,15 @@ public class UTM_WANDLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT
   public static final String attName_WANDLER_ART = "WANDLER_ART";
   public static final int att_WANDLER_KONST = 3;
   public static final String attName_WANDLER_KONST = "WANDLER_KONST";
-  public static final int att_VOLUMENERFASSUNG = 4;
-  public static final String attName_VOLUMENERFASSUNG = "VOLUMENERFASSUNG";
+  public static final int att_VEMU = 4;
+  public static final String attName_VEMU = "VEMU";
 
   private static final IDataFormatter[] attFormatters = {
     IDataFormatter.TEXT_FORMATTER,// RFF_ZAEHLER
     IDataFormatter.TEXT_FORMATTER,// WANDLER_NR
     IDataFormatter.TEXT_FORMATTER,// WANDLER_ART
     IDataFormatter.TEXT_FORMATTER,// WANDLER_KONST
-    IDataFormatter.TEXT_FORMATTER,// VOLUMENERFASSUNG
+    IDataFormatter.TEXT_FORMATTER,// VEMU
   };
 
   private static final AttributeDefinition2[] attDefs = {
@@ -48,7 +48,7 @@ public class UTM_WANDLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT
     new AttributeDefinition2(attName_WANDLER_NR, AttributeDefinition.USE_OPTIONAL, attFormatters[1]),
     new AttributeDefinition2(attName_WANDLER_ART, AttributeDefinition.USE_OPTIONAL, attFormatters[2]),
     new AttributeDefinition2(attName_WANDLER_KONST, AttributeDefinition.USE_OPTIONAL, attFormatters[3]),
-    new AttributeDefinition2(attName_VOLUMENERFASSUNG, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
+    new AttributeDefinition2(attName_VEMU, AttributeDefinition.USE_OPTIONAL, attFormatters[4]),
   };
 
   private static final ElementDefinition2[] elemDefs = {
@@ -148,17 +148,17 @@ public class UTM_WANDLER_DATEN extends Abstract_ECOUNT_Element implements ECOUNT
     _setAttribute(att_WANDLER_KONST, value);
   }
 
-  public static final int getAttId_VOLUMENERFASSUNG() {
-    return att_VOLUMENERFASSUNG;
+  public static final int getAttId_VEMU() {
+    return att_VEMU;
   }
 
   /**
-   * Returns the value of attribute VOLUMENERFASSUNG.
+   * Returns the value of attribute VEMU.
    */
-  public String getAtt_VOLUMENERFASSUNG() { return _getAttribute(att_VOLUMENERFASSUNG); }
+  public String getAtt_VEMU() { return _getAttribute(att_VEMU); }
 
-  public void setAtt_VOLUMENERFASSUNG(String value) throws ElementFormatException {
-    _setAttribute(att_VOLUMENERFASSUNG, value);
+  public void setAtt_VEMU(String value) throws ElementFormatException {
+    _setAttribute(att_VEMU, value);
   }
 
   //--- Event targets ---

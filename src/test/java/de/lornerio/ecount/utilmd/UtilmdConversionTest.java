@@ -238,16 +238,43 @@ class UtilmdConversionTest {
 		assertTrue(written.contains("SEQ+Z45'QTY+Z16:5:P1'QTY+Z34:10:P1'SEQ+Z35'CCI+ZA0++TMS1::89'SEQ+Z33'CCI+Z03++Z01'CAV+H0'"), written);
 	}
 
+	private static final String METERS = "SEQ+Z03'CCI+++E13'CAV+EHZ'CAV+Z30:::1ESY1160000001'CAV+ETZ'CAV+ERZ'"
+		+ "SEQ+Z03'CCI+++E13'CAV+EHZ'CAV+Z30:::1ESY1160000002'CAV+ZTZ'CAV+ZRZ'";
+
+	/**
+	 * Puts the SG8 groups behind the supply direction of edi, reads it as the auto converter does (each
+	 * meter and device into a detail element of its own) and checks that they are written back unchanged.
+	 */
+	private void detailGroupsAreWrittenBack(Path tmp, String edi, String version, String groups) throws Exception {
+		long segments = 17 + groups.chars().filter(c -> c == '\'').count();
+		String written = writtenBack(context(tmp, "AutoConverter"),
+			edi.replace("CCI+Z30++Z06'", "CCI+Z30++Z06'" + groups).replace("UNT+17+1'", "UNT+" + segments + "+1'"), version);
+
+		assertTrue(written.contains("CCI+Z30++Z06'" + groups + "NAD+Z04+"), written);
+	}
+
 	@Test
 	void metersOfASupplyStartReadAsDetailElementsAreWrittenBack(@TempDir Path tmp) throws Exception {
-		// the auto converter reads each meter into a UTM_ZAEHLER_DATEN element of its own
-		DefaultEcountContext ctx = context(tmp, "AutoConverter");
-		String meters = "SEQ+Z03'CCI+++E13'CAV+EHZ'CAV+Z30:::1ESY1160000001'CAV+ETZ'CAV+ERZ'"
-			+ "SEQ+Z03'CCI+++E13'CAV+EHZ'CAV+Z30:::1ESY1160000002'CAV+ZTZ'CAV+ZRZ'";
-		String edi = S11.replace("CCI+Z30++Z06'", "CCI+Z30++Z06'" + meters).replace("UNT+17+1'", "UNT+29+1'");
-		String written = writtenBack(ctx, edi, "S1.1");
+		detailGroupsAreWrittenBack(tmp, S11, "S1.1", METERS);
+	}
 
-		assertTrue(written.contains("CCI+Z30++Z06'" + meters + "NAD+Z04+"), written);
+	@Test
+	void communicationDevicesAndControlUnitsReadAsDetailElementsAreWrittenBack(@TempDir Path tmp) throws Exception {
+		detailGroupsAreWrittenBack(tmp, S11, "S1.1", METERS
+			+ "SEQ+Z05'RFF+MG:1ESY1160000001'CCI+++Z26'CAV+Z30:::K1'CAV+LTE'"
+			+ "SEQ+Z05'RFF+MG:1ESY1160000002'CCI+++Z26'CAV+Z30:::K2'CAV+PLC'"
+			+ "SEQ+Z06'RFF+MG:1ESY1160000001'CCI+++Z27'CAV+Z30:::T1'CAV+RSU'"
+			+ "SEQ+Z06'RFF+MG:1ESY1160000002'CCI+++Z27'CAV+Z30:::T2'CAV+TSU'");
+	}
+
+	@Test
+	void gasVolumeConvertersWithVolumeRecordingReadAsDetailElementsAreWrittenBack(@TempDir Path tmp) throws Exception {
+		String gas = S11.replace("UN:S1.1'", "UN:G1.0a'").replace("LOC+Z16+51238696781", "LOC+172+DE0007100000000000000000000012345")
+			.replace("55001", "44001");
+		detailGroupsAreWrittenBack(tmp, gas, "G1.0a", "SEQ+Z03'CCI+++E13'CAV+BGZ'CAV+Z30:::7ELS8100000001'"
+			+ "SEQ+Z03'CCI+++E13'CAV+BGZ'CAV+Z30:::7ELS8100000002'"
+			+ "SEQ+Z09'RFF+MG:7ELS8100000001'CCI+++Z64'CAV+Z30:::MU1'CAV+ZMU'CAV+ZC0:::Z56'"
+			+ "SEQ+Z09'RFF+MG:7ELS8100000002'CCI+++Z64'CAV+Z30:::MU2'CAV+TMU'CAV+ZC0:::Z56'");
 	}
 
 	@Test
