@@ -66,7 +66,7 @@ public class SSQNOT_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 
 	private SSQNOT_FieldStore(EcountContext pCtx)
 	{
-		super(pCtx, SSQNOT_VERSION.getVersions(), 25, "ORDRSP", null);
+		super(pCtx, SSQNOT_VERSION.getVersions(), 25, "ORDRSP", prepareLovs(pCtx));
 	}
 
 	private static Map<String, EDIFACT_LovEntry[]> prepareLovs(EcountContext pCtx) {
