@@ -243,11 +243,12 @@ class MsconsEdifactTest {
 	/**
 	 * Reads a Z21 message (PI 13007) of November 2023 with the given lines as the auto converter does (which, unlike the
 	 * editor's import, checks no gas-quality licence), writes it through the CSV export (Version 2019), reads that
-	 * through the CSV import (Version 2019) and compares value and end of each value of each line.
+	 * through the CSV import (Version 2019) and compares value and end of each value of each line; the import written
+	 * through the CSV export again gives the same file (rows, unit, reference, test flag).
 	 */
 	private String gasQualityThroughCsv2019(Path tmp, String lines, int segments) throws Exception {
 		ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "AutoConverter", new String[] { "-working_dir=" + tmp }, false);
-		MSCONS mscons = read(String.format(HEAD, "TL", "13007").replace("BGM+7", "BGM+Z21")
+		MSCONS mscons = read(String.format(HEAD, "TL++++1", "13007").replace("BGM+7", "BGM+Z21")
 			+ "DTM+163:202311010500?+00:303'DTM+164:202312010500?+00:303'DTM+293:20231201100000?+00:304'"
 			+ lines + "UNT+" + segments + "+1'UNZ+1+REF1'").getElems_EDIFACT()[0].getElems_MSCONS()[0];
 		assertEquals(List.of(), reported);
@@ -263,6 +264,8 @@ class MsconsEdifactTest {
 		for (int i = 0; i < read.length; i++) {
 			assertEquals(values(read[i]), values(again[i]));
 		}
+		assertEquals(csv, ModuleTestSupport.write(new ExportFilter_MSCONS_CSV2(), imported, new ApplicationServiceWrapper(ctx), "REF2",
+			p -> null, new DummyProgressMonitor()));
 		return csv;
 	}
 

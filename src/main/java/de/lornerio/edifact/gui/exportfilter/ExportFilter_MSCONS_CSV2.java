@@ -461,11 +461,12 @@ public class ExportFilter_MSCONS_CSV2 extends AbstractExportFilter_CSV implement
 		}
 		
 		/**
-		 * This throws if the line yielded no values, because firstKey and lastKey need a non-empty
-		 * map.
+		 * This throws if the line yielded no values, because firstEntry and lastKey need a non-empty
+		 * map. Values are keyed by their end, so the first date is the start of the first value,
+		 * as the message info's period begins with it.
 		 */
 		public Date getFirstDate() {
-			return this.valuesByDate.firstKey();
+			return new Date(this.valuesByDate.firstEntry().getValue().fromTimestamp);
 		}
 		public Date getLastDate() {
 			return this.valuesByDate.lastKey();

@@ -166,7 +166,7 @@ public class ImportFilter_MSCONS_CSV2 implements I_InputFileFilter {
 			if (x1.length > 3) {
 				String test = x1[3];
 				if ("1".equals(test)) {
-					edi.setAtt_UNB_REF(test);
+					edi.setAtt_TEST(test);
 				}
 				if (x1.length > 5) {
 					edi.setAtt_APP_REF(x1[5]);
@@ -362,6 +362,8 @@ public class ImportFilter_MSCONS_CSV2 implements I_InputFileFilter {
 		 */
 		public ImportLine(String obis, String unit, int columnIndex, PERIODE periode) throws XMLException {
 			line.setAtt_OBIS_CODE(obis);
+			// The unit goes on the line and on its LASTGANG, as the MSCONS reader puts it.
+			line.setAtt_EINHEIT(unit);
 			line.attributesComplete();
 			lg = line.addElem_LASTGANG();
 			lg.setAtt_EINHEIT(unit);
