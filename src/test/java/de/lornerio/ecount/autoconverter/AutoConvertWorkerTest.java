@@ -17,6 +17,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -69,6 +72,36 @@ class AutoConvertWorkerTest {
     assertEquals(0, run("-working_dir=" + dir, "-library_dir=" + Paths.get("target/lib").toAbsolutePath(), "-singleRun"));
     String written = Files.readString(dir.resolve("out/u1_1.edi"), StandardCharsets.ISO_8859_1);
     assertTrue(written.contains("'" + message + "UNZ+1+REF1'"), written);
+  }
+
+  /** SPLIT_RECORD_COUNT splits each UTILMD into its own parts 1..n (UNH S010), into files (SPLIT_FILE=Y) or messages (N). */
+  @Test
+  void splitsEachUtilmdMessageIntoItsOwnParts(@TempDir Path dir) throws Exception {
+    String utilmd = "<UTILMD ABSENDER_ID=\"9900000000001\" ABSENDER_ID_TYP=\"VDEW\" EMPFAENGER_ID=\"9900000000002\" EMPFAENGER_ID_TYP=\"VDEW\" KATEGORIE=\"E01\">";
+    StringBuilder xml = new StringBuilder("<ECOUNT_DATEN DATEINAME=\"u1.edi\"><EDIFACT>" + utilmd);
+    for (int i = 1; i <= 7; i++) {
+      xml.append(i == 5 ? "</UTILMD>" + utilmd : "").append("<UMD_RECORD PRUEF_IDENTIFIKATOR=\"55001\" IDNR=\"VORGANG").append(i)
+          .append("\" TR_GRND=\"E01\" BEGIN=\"01.11.2025\"><UTM_LOKATIONEN TYP=\"Z16\" LOC_ID=\"5123869678").append(i).append("\"/></UMD_RECORD>");
+    }
+    xml.append("</UTILMD></EDIFACT></ECOUNT_DATEN>");
+    for (String splitFile : new String[] {"Y", "N"}) {
+      Path d = dir.resolve(splitFile);
+      configure(d, "ExportConvert.UTILMD.Version=S1.1\nExportConvert.UTILMD.SPLIT_RECORD_COUNT=2\nExportConvert.UTILMD.SPLIT_FILE=" + splitFile + "\n",
+          "/*.xml;ECOUNT_XML;../out/{FILENAME:BASE}_{COUNT}.edi;UTILMD");
+      Files.writeString(d.resolve("in/u1.xml"), xml);
+
+      assertEquals(0, run("-working_dir=" + d, "-singleRun"));
+      StringBuilder parts = new StringBuilder();
+      try (Stream<Path> files = Files.list(d.resolve("out")).sorted()) {
+        for (Path out : (Iterable<Path>) files::iterator) {
+          Matcher unh = Pattern.compile("UNH\\+\\d+\\+UTILMD:D:11A:UN:S1.1\\+1\\+([^']*)'").matcher(Files.readString(out, StandardCharsets.ISO_8859_1));
+          while (unh.find()) {
+            parts.append(unh.group(1)).append(' ');
+          }
+        }
+      }
+      assertEquals("1:C 2:F 1:C 2:F ", parts.toString(), splitFile);
+    }
   }
 
   @Test

@@ -320,6 +320,9 @@ public class UTILMDHandler extends AbstractEDIFACTExportFilter {
             // Numbering of UNH references restarts at 1 for each UTILMD. handle_EDIFACT relies on
             // a positive count to know data was found.
             this.utilmdMessageCount = 1;
+            // Split parts and the record limit count per UTILMD, so each message's parts run from 1.
+            this.splitMessageCount = 0;
+            this.umdRecordCount = 0;
             this.currentUnhId = String.valueOf(this.utilmdMessageCount);
             currentBgmId = getUnbRef() + "-" + this.currentUnhId;
             // The UNB reference of the first file is kept. All split parts, including those in
