@@ -93,6 +93,14 @@ public final class ModuleTestSupport {
 		};
 	}
 
+	/** Adds warnings and errors alike to the list. */
+	public static EdifactErrorHandler problemsTo(List<? super EdifactException> problems) {
+		return new EdifactErrorHandler() {
+			public void warning(EdifactException e) { problems.add(e); }
+			public void error(EdifactException e) { problems.add(e); }
+		};
+	}
+
 	/** A progress monitor whose every call does nothing. */
 	public static I_ProgressMonitor nullMonitor() {
 		return (I_ProgressMonitor) Proxy.newProxyInstance(ModuleTestSupport.class.getClassLoader(),

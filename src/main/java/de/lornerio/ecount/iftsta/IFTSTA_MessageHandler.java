@@ -609,9 +609,18 @@ public class IFTSTA_MessageHandler extends AbstractMessageHandler implements IMe
 					
 					@Override
 					public void onSegment(SegmentData data) throws EdifactException {
-						// The EFI qualifier must be Z01. Its presence is what the following QTY
-						// check relies on.
-						getCheckQualifier(data, loc.EFI_C077_7008, true, "Z01");
+						// The EFI qualifier is Z01; under STS+Z41 the quantities per period come in
+						// EFI+:Z02, as IFTSTA_Writer writes them there (export_SG15_STS_Z41), so Z02
+						// is accepted too. The EFI's presence is what the following QTY check
+						// relies on.
+						try {
+							if ("Z41".equals(fieldStore.bodyWiM_StatusKategorie.getAtt(currentWimStatus[0])))
+								getCheckQualifier(data, loc.EFI_C077_7008, true, "Z01", "Z02");
+							else
+								getCheckQualifier(data, loc.EFI_C077_7008, true, "Z01");
+						} catch (XMLException e) {
+							throw new EdifactException(e);
+						}
 						
 						existsEFI = true;
 					}

@@ -80,11 +80,12 @@ public class REMADV_ReplyGenerator
 		{
 			for (RADV_RECORD rr : r.getElems_RADV_RECORD())
 			{
-				// One COMDIS_MELD is added for each RADV_RECORD, so a REMADV with three records
-				// adds three entries that share its AVIS_NR.
+				// One COMDIS_MELD is added for each RADV_RECORD. Each answers the invoice of its
+				// record (SG2 DOC+380, the view's "Rechnungsnummer"), so it carries that invoice's
+				// number, not the payment advice number the records share.
 				COMDIS_MELD comdisMeld = comdis.addElem_COMDIS_MELD(); 
 				comdisMeld.setAtt_DOC_TYP("380");
-				comdisMeld.setAtt_DOC_NR(r.getAtt_AVIS_NR());
+				comdisMeld.setAtt_DOC_NR(rr.getAtt_RECH_NR());
 				comdisMeld.setAtt_RECHNUNGS_BETRAG(rr.getAtt_RECH_BETR_F());
 				
 				RADV_GRND[] elems_RADV_GRND = rr.getElems_RADV_GRND();

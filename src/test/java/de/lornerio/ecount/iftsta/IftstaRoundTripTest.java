@@ -10,7 +10,7 @@ import de.lornerio.ecount.iftsta.exportfilter.ExportFilter_IFTSTA;
 import de.lornerio.ecount.xml.IFTSTA;
 import de.lornerio.ecount.xml.IFTSTA_INFOS;
 import de.lornerio.ecount.xml.IFTSTA_POS;
-import de.lornerio.ecount.xml.IFTSTA_WIM_STATUS;
+import de.lornerio.ecount.xml.IFTSTA_WIM_POS;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
 import de.lornerio.edifact.EdifactException;
@@ -133,28 +133,40 @@ class IftstaRoundTripTest {
 		assertEquals("E_0057", fs.bodyMaBiS_Z04_EBD.getAtt(again[1]));
 	}
 
-	/** STS+Z41 with its quantities per period: the writer's own QTY+136 (infoTarifstufe) in EFI+Z02. */
+	/**
+	 * Two positions with STS+Z41 and their quantities per period: the writer's own QTY+136 (infoTarifstufe)
+	 * in the EFI+:Z02 it writes there, read as the editor reads it without a warning, and written back.
+	 */
 	@Test
 	void wimStatusZ41WithTariffLevel136(@TempDir Path tmp) throws Exception {
 		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
 		IFTSTA_FieldStore fs = IFTSTA_FieldStore.getInstance(ctx);
-		String edi = HEAD_20E + "BGM+23+DOC4'" + PARTIES
-			+ "CNI+1'LOC+172+DE0001234567890123456789012345678'STS+Z41'"
+		String pos1 = "LOC+172+DE0001234567890123456789012345678'STS+Z41'"
 			+ "EFI+:Z02'DTM+163:202610010000?+00:303'DTM+164:202611010000?+00:303'QTY+136:1500:KWH'"
-			+ "EFI+:Z02'DTM+163:202611010000?+00:303'DTM+164:202612010000?+00:303'QTY+136:1250.5:KWH'"
-			+ "NAD+Z09+++Mustermann:Max::::Z01'"
-			+ "UNT+18+1'UNZ+1+REF3'";
+			+ "EFI+:Z02'DTM+163:202611010000?+00:303'DTM+164:202612010000?+00:303'QTY+136:1250.5:KWH'NAD+Z09";
+		String pos2 = "LOC+172+DE0009876543210987654321098765432'STS+Z41'"
+			+ "EFI+:Z02'DTM+163:202610010000?+00:303'DTM+164:202611010000?+00:303'QTY+136:730:KWH'NAD+Z09";
+		String edi = HEAD_20E + "BGM+23+DOC4'" + PARTIES + "CNI+1'" + pos1 + "+++Mustermann:Max::::Z01'"
+			+ "CNI+2'" + pos2 + "+++Musterfrau:Erika::::Z01'UNT+26+1'UNZ+1+REF3'";
 
-		EDIFACT read = read(ctx, edi);
-		assertEquals(List.of(), errors);
+		List<EdifactException> problems = new ArrayList<>();
+		EDIFACT read = readAsModule(ctx, edi, problems);
+		assertEquals(List.of(), problems);
 		String written = writeBack(ctx, read);
-		assertTrue(written.contains("STS+Z41'EFI+:Z02'DTM+163:202610010000?+00:303'DTM+164:202611010000?+00:303'QTY+136:1500:KWH'"
-			+ "EFI+:Z02'DTM+163:202611010000?+00:303'DTM+164:202612010000?+00:303'QTY+136:1250.5:KWH'NAD+Z09"), written);
+		assertTrue(written.contains(pos1), written);
+		assertTrue(written.contains(pos2), written);
 
-		IFTSTA_WIM_STATUS status = read(ctx, written).getElems_IFTSTA()[0].getElems_IFTSTA_WIM_POS()[0].getElems_IFTSTA_WIM_STATUS()[0];
-		assertEquals(List.of(), errors);
-		IFTSTA_INFOS[] infos = status.getElems_IFTSTA_INFOS();
+		IFTSTA_WIM_POS[] again = readAsModule(ctx, written, problems).getElems_IFTSTA()[0].getElems_IFTSTA_WIM_POS();
+		assertEquals(List.of(), problems);
+		IFTSTA_INFOS[] infos = again[0].getElems_IFTSTA_WIM_STATUS()[0].getElems_IFTSTA_INFOS();
 		assertEquals("136", fs.infoTarifstufe.getAtt(infos[1]));
 		assertEquals("1250.5", fs.infoMenge.getAtt(infos[1]));
+		assertEquals("730", fs.infoMenge.getAtt(again[1].getElems_IFTSTA_WIM_STATUS()[0].getElems_IFTSTA_INFOS()[0]));
+	}
+
+	/** Reads edi as the editor does (EDIFACT_Manager, the module's handler), warnings and errors into problems. */
+	private static EDIFACT readAsModule(I_ApplicationService ctx, String edi, List<EdifactException> problems) throws Exception {
+		return ModuleTestSupport.readAsModule(ctx, "IFTSTA", IFTSTA_MessageDescriptorManager.getInstance(ctx), IFTSTA_MessageHandler::new, edi,
+			ModuleTestSupport.problemsTo(problems));
 	}
 }

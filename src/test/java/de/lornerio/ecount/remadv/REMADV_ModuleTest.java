@@ -1,18 +1,26 @@
 package de.lornerio.ecount.remadv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lornerio.ecount.ModuleTestSupport;
+import de.lornerio.ecount.comdis.COMDIS_FieldStore;
+import de.lornerio.ecount.comdis.COMDIS_MessageDescriptorManager;
+import de.lornerio.ecount.comdis.COMDIS_MessageHandler;
+import de.lornerio.ecount.comdis.exportfilter.ExportFilter_COMDIS;
 import de.lornerio.ecount.config.EcountContext;
 import de.lornerio.ecount.gui_ifc.DummyApplicationService;
 import de.lornerio.ecount.remadv.exportfilter.ExportFilter_REMADV;
+import de.lornerio.ecount.xml.COMDIS;
+import de.lornerio.ecount.xml.COMDIS_MELD;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.RADV_GRND;
 import de.lornerio.ecount.xml.RADV_RECORD;
 import de.lornerio.ecount.xml.RADV_RUECKMELDUNGEN;
 import de.lornerio.ecount.xml.REMADV;
+import de.lornerio.edifact.DummyProgressMonitor;
 import de.lornerio.edifact.EdifactException;
 
 import java.nio.file.Path;
@@ -115,5 +123,51 @@ class REMADV_ModuleTest {
 
 		EdifactException e = assertThrows(EdifactException.class, () -> write(ctx, ediElem));
 		assertTrue(e.getMessage().contains("'999'"), e.getMessage());
+	}
+
+	/**
+	 * A REMADV with two invoices paid short, answered through the reply generator and completed as a
+	 * user would (contact, BRR references, EBD code): each COMDIS line names the invoice it answers.
+	 */
+	@Test
+	void replyToTwoShortPaidInvoicesNamesEachInvoice(@TempDir Path dir) throws Exception {
+		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
+		String invoice2 = "DOC+380+R4712'MOA+9:45'MOA+12:40'DTM+137:202610252200?+00:303'AJT+Z07+E_0259'FTX+ABO+++Menge falsch'";
+		String edi = EDI.replace("REF2", "REF3").replace("BGM+481+AV100", "BGM+481+AV200").replace("MOA+12:0'DTM", "MOA+12:20'DTM")
+			.replace("DLI+1+1'AJT+Z02+E_0259'FTX+ABO+++Position falsch'", invoice2)
+			.replace("UNS+S'MOA+9:30.35'MOA+12:0'UNT+23+1'", "UNS+S'MOA+9:75.35'MOA+12:60'UNT+26+1'");
+		List<EdifactException> problems = new ArrayList<>();
+		EDIFACT remadv = ModuleTestSupport.readAsModule(ctx, "REMADV", REMADV_MessageDescriptorManager.getInstance(ctx), REMADV_MessageHandler::new,
+			edi, ModuleTestSupport.problemsTo(problems));
+		assertEquals(List.of(), problems);
+		assertEquals(2, remadv.getElems_REMADV()[0].getElems_RADV_RECORD().length);
+
+		EDIFACT reply = REMADV_ReplyGenerator.generateComdis(remadv.getElems_REMADV()[0]).getElems_EDIFACT()[0];
+		COMDIS_FieldStore fs = COMDIS_FieldStore.getInstance(ctx);
+		COMDIS comdis = reply.getElems_COMDIS()[0];
+		fs.headerSenderAnspName.setAtt(comdis, "Frau Muster");
+		fs.headerSenderAnspEmail.setAtt(comdis, "muster@example.org");
+		for (COMDIS_MELD m : comdis.getElems_COMDIS_MELD()) {
+			fs.meldGrundEBD.setAtt(m, "A01");
+			fs.meldBrrRefUnb.setAtt(m, "REF3");
+			fs.meldBrrRefNachricht.setAtt(m, "1");
+			fs.meldBrrRefContrl.setAtt(m, "CTRL1");
+		}
+		String written = ModuleTestSupport.write(new ExportFilter_COMDIS(), reply, ctx, "REF4", param -> "1.0c", new DummyProgressMonitor());
+		assertTrue(written.contains("UNB+UNOC:3+9900000000001:500+9900000000002:500+"), written);
+		assertTrue(written.contains("DOC+380+R4711'MOA+9:30.35'AJT+Z59+A01'FTX+ACD++Z08+REF3:1:CTRL1'"
+			+ "DOC+380+R4712'MOA+9:45'AJT+Z61+A01'FTX+ACD++Z07+REF3:1:CTRL1'"), written);
+		assertFalse(written.contains("AV200"), written);
+
+		COMDIS again = ModuleTestSupport.readAsModule(ctx, "COMDIS", COMDIS_MessageDescriptorManager.getInstance(ctx), COMDIS_MessageHandler::new,
+			written, ModuleTestSupport.problemsTo(problems)).getElems_COMDIS()[0];
+		assertEquals(List.of(), problems);
+		assertEquals("29001", fs.headerPruef.getAtt(again));
+		COMDIS_MELD[] meld = again.getElems_COMDIS_MELD();
+		assertEquals(2, meld.length);
+		assertEquals("R4711", fs.meldDocNr.getAtt(meld[0]));
+		assertEquals("R4712", fs.meldDocNr.getAtt(meld[1]));
+		assertEquals("Z61", fs.meldGrund.getAtt(meld[1]));
+		assertEquals("CTRL1", fs.meldBrrRefContrl.getAtt(meld[1]));
 	}
 }

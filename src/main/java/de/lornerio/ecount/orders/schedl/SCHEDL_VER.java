@@ -94,6 +94,15 @@ public enum SCHEDL_VER implements EDIFACT_MessageVersion {
 		// NOP
 	}
 
+	/**
+	 * Every SCHEDL version declares its times with DTM+Z05 offset 0, i.e. in UTC, so the UNB time
+	 * and the file name are in UTC as well (SCHEDL_Writer writes DTM+Z05:0 in every version).
+	 */
+	@Override
+	public boolean isUTC() {
+		return true;
+	}
+
 	@Override
 	public long getValidFrom() {
 		return validFrom;

@@ -4,6 +4,7 @@ import static de.lornerio.ecount.exportcom.filter.EcountExportTestSupport.DVGW;
 import static de.lornerio.ecount.exportcom.filter.EcountExportTestSupport.VDEW;
 import static de.lornerio.ecount.exportcom.filter.EcountExportTestSupport.export;
 import static de.lornerio.ecount.exportcom.filter.EcountExportTestSupport.exportEcount;
+import static de.lornerio.ecount.exportcom.filter.EcountExportTestSupport.exportFiles;
 import static de.lornerio.ecount.exportcom.filter.EcountExportTestSupport.line;
 import static de.lornerio.ecount.exportcom.filter.EcountExportTestSupport.zpt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,8 +13,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultEcountContext;
 import de.lornerio.ecount.config.DefaultTreeProperties;
+import de.lornerio.ecount.config.RefDate;
 import de.lornerio.ecount.config.TreeProperties;
+import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.orders.ORDERS_MessageDescriptorManager;
+import de.lornerio.ecount.orders.schedl.SCHEDL_ExportFilter;
 import de.lornerio.ecount.orders.schedl.SCHEDL_MessageHandler;
 import de.lornerio.ecount.ordrsp.ORDRSP_GAS_MessageHandler;
 import de.lornerio.ecount.ordrsp.ORDRSP_MessageDescriptorManager;
@@ -24,14 +28,24 @@ import de.lornerio.ecount.xml.LG_WERT;
 import de.lornerio.ecount.xml.LINIE;
 import de.lornerio.ecount.xml.SCHEDL;
 import de.lornerio.ecount.xml.SSQNOT;
+import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.EdifactUtil;
+import de.lornerio.edifact.gui.I_ExportContext;
+import de.lornerio.edifact.gui.I_FilterParameter;
 import de.lornerio.edifact.structure.data.MessageData;
 import de.lornerio.xml.XMLException;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -46,6 +60,7 @@ class EcountExportFiltersTest {
 
 	private DefaultEcountContext ctx;
 	private final List<EdifactException> errors = new ArrayList<>();
+	private final List<EdifactException> warnings = new ArrayList<>();
 
 	@BeforeEach
 	void context(@TempDir Path tmp) throws Exception {
@@ -61,10 +76,14 @@ class EcountExportFiltersTest {
 		return e;
 	}
 
-	/** As ORDERS_MessageHandler does on BGM+AAG after its SCHEDL licence check. */
+	/** As ORDERS_MessageHandler does on BGM+AAG after its SCHEDL licence check; warnings go to {@link #warnings}. */
 	private EDIFACT readSchedl(String edi) throws Exception {
 		TreeProperties prop = new DefaultTreeProperties();
-		EDIFACT e = ModuleTestSupport.read(ctx, ORDERS_MessageDescriptorManager.getInstance(ctx), edi, errors, (ediElem, file, md) ->
+		EdifactErrorHandler eh = new EdifactErrorHandler() {
+			public void warning(EdifactException x) { warnings.add(x); }
+			public void error(EdifactException x) { errors.add(x); }
+		};
+		EDIFACT e = ModuleTestSupport.parse(ctx, ORDERS_MessageDescriptorManager.getInstance(ctx), edi, eh, new EDIFACT(), (ediElem, file, md) ->
 			md.getSegment("BGM").addSegmentCompleteListener(bgm -> {
 				MessageData msg = (MessageData) bgm.getParentData();
 				try {
@@ -122,29 +141,62 @@ class EcountExportFiltersTest {
 		assertEquals("1250.5", ssqnot.getElems_ZAEHLPUNKT()[0].getElems_LINIE()[0].getElems_LASTGANG()[0].getElems_LG_WERT()[0].getValue());
 	}
 
-	/** One SCHEDL file a line, its times in the UTC that DTM+Z05 declares. */
+	/**
+	 * One SCHEDL file a line, its times in the UTC that DTM+Z05 declares, the UNB time and the file names too
+	 * (exported at 23:43 UTC, 00:43 of the next day in Berlin); each file read through the module and written
+	 * back by the module's export filter at the same instants.
+	 */
 	@Test
-	void schedlOfTwoLines() throws Exception {
-		List<String> files = export(ctx, "SCHEDL", "FILTER=SCHEDL\n", exportEcount("", DVGW + " REFERENZ=\"7\"",
+	void schedlOfTwoLines(@TempDir Path tmp) throws Exception {
+		ZonedDateTime at = ZonedDateTime.of(2026, 12, 16, 23, 43, 0, 0, ZoneOffset.UTC);
+		RefDate refDate = new RefDate() {
+			@Override public Date getSysDate() { return Date.from(at.toInstant()); }
+			@Override public ZonedDateTime getDate() { return at; }
+		};
+		ctx.setInstance(RefDate.class, refDate);
+		I_ApplicationService app = ModuleTestSupport.context(tmp);
+		app.setInstance(RefDate.class, refDate);
+		Map<String, String> files = exportFiles(ctx, "SCHEDL", "FILTER=SCHEDL\n", exportEcount("", DVGW + " REFERENZ=\"7\"",
 			zpt("ZPT_ID=\"1\" NB_EIC_CODE=\"37Z000000000001X\"",
 				line("LINIEN_ID=\"1\"", "16.12.2026", "06:00", 60, "100", "110", "120"),
 				line("LINIEN_ID=\"2\"", "16.12.2026", "06:00", 60, "200", "210"))));
-		assertEquals(2, files.size());
-		String edi = files.get(1);
-		assertTrue(edi.startsWith("UNB+UNOA:3+9870000000001:502+9870000000002:502+"), edi);
+		assertEquals(List.of("SCHEDL__9870000000001_9870000000002_2612162343_AC1.txt", "SCHEDL__9870000000001_9870000000002_2612162343_AC2.txt"),
+			new ArrayList<>(files.keySet()));
+		String edi = files.get("SCHEDL__9870000000001_9870000000002_2612162343_AC2.txt");
+		assertTrue(edi.startsWith("UNB+UNOA:3+9870000000001:502+9870000000002:502+261216:2343+AC2'"), edi);
 		assertTrue(edi.contains("+AC2'UNH+1+ORDERS:D:07A:UN:4.4'BGM+AAG::332+SCHEDL7-2'DTM+Z05:0:805'"), edi);
 		assertTrue(edi.contains("RFF+Z13:70027'NAD+MS+9870000000001::332'NAD+MR+9870000000002::332'LIN+1'LOC+Z19+37Z000000000001X::332'"), edi);
 		assertTrue(edi.contains("QTY+Z02:200:KW1'LOC+Z19+37Z000000000001X::332'"), edi);
 		assertTrue(edi.endsWith("QTY+Z02:210:KW1'UNS+S'UNT+17+1'UNZ+1+AC2'"), edi);
 
-		SCHEDL schedl = readSchedl(files.get(0)).getElems_SCHEDL()[0];
+		for (String file : files.values()) {
+			EDIFACT read = readSchedl(file);
+			assertEquals(List.of(), warnings);
+			String[] name = new String[1];
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			new SCHEDL_ExportFilter().processData(read, new I_ExportContext() {
+				public OutputStream newFile(String n) { name[0] = n; return out; }
+				public I_ApplicationService getApplicationService() { return app; }
+				public String requestUNB_REF() { return "REF8"; }
+				public String getParamValue(I_FilterParameter param) { return null; }
+				public void setParamValue(I_FilterParameter param, String value) { }
+			}, null);
+			String written = out.toString(StandardCharsets.ISO_8859_1);
+			assertEquals("SCHEDL__9870000000001_9870000000002_20261216_REF8.txt", name[0]);
+			assertTrue(written.startsWith("UNB+UNOA:3+9870000000001:502+9870000000002:502+261216:2343+REF8'"), written);
+			assertTrue(written.contains(file.substring(file.indexOf("BGM+"), file.indexOf("UNT+"))), written);
+			readSchedl(written);
+			assertEquals(List.of(), warnings);
+		}
+
+		SCHEDL schedl = readSchedl(files.values().iterator().next()).getElems_SCHEDL()[0];
 		assertEquals("SCHEDL7-1", schedl.getAtt_DOC_ID());
 		assertEquals("SCHEDL;37Z000000000001X:332", schedl.getElems_ZAEHLPUNKT()[0].getAtt_BEZEICHNUNG());
 		LG_WERT[] values = schedl.getElems_ZAEHLPUNKT()[0].getElems_LINIE()[0].getElems_LASTGANG()[0].getElems_LG_WERT();
 		assertEquals(3, values.length);
 		assertEquals("120", values[2].getValue());
 		assertEquals("16.12.2026 06:00", values[0].getAtt_START_DATUM() + " " + values[0].getAtt_START_ZEIT());
-		assertTrue(files.get(0).contains("DTM+2:202612160500202612160600:719'QTY+Z02:100:KW1'"), files.get(0));
+		assertTrue(files.values().iterator().next().contains("DTM+2:202612160500202612160600:719'QTY+Z02:100:KW1'"));
 	}
 
 	@Test

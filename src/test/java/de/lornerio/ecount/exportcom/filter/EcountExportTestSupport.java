@@ -11,7 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * What the tests of the ECOUNTEXPORT export filters share: an ECOUNTEXPORT file built from its parts, run
@@ -31,15 +33,20 @@ public final class EcountExportTestSupport {
 	 * config/Export_&lt;format&gt;.properties of the working folder of ctx; returns the files written.
 	 */
 	public static List<String> export(EcountContext ctx, String format, String properties, String exportEcount) throws Exception {
+		return new ArrayList<>(exportFiles(ctx, format, properties, exportEcount).values());
+	}
+
+	/** As {@link #export}, each file written under its name, in the order written. */
+	public static Map<String, String> exportFiles(EcountContext ctx, String format, String properties, String exportEcount) throws Exception {
 		Path dir = ctx.getWorkingDir().toPath();
 		Files.createDirectories(dir.resolve("config"));
 		Files.writeString(dir.resolve("config/Export_" + format + ".properties"), properties);
 		File in = dir.resolve("export.xml").toFile();
 		Files.writeString(in.toPath(), "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n"
 			+ "<!DOCTYPE EXPORT_ECOUNT SYSTEM \"ecountexport.dtd\">\n" + exportEcount, StandardCharsets.ISO_8859_1);
-		List<String> ret = new ArrayList<>();
+		Map<String, String> ret = new LinkedHashMap<>();
 		for (File f : ExportHostExample.run(ctx, format, in)) {
-			ret.add(interchange(Files.readString(f.toPath(), StandardCharsets.ISO_8859_1)));
+			ret.put(f.getName(), interchange(Files.readString(f.toPath(), StandardCharsets.ISO_8859_1)));
 		}
 		return ret;
 	}
