@@ -93,6 +93,26 @@ public final class ModuleTestSupport {
 		};
 	}
 
+	/** Adds warnings and errors to the list. */
+	public static EdifactErrorHandler reportsTo(List<? super EdifactException> reported) {
+		return new EdifactErrorHandler() {
+			public void warning(EdifactException e) { reported.add(e); }
+			public void error(EdifactException e) { reported.add(e); }
+		};
+	}
+
+	/**
+	 * edi, an interchange of one message (UNH+1 ... UNT+n+1), with that message repeated as UNH 2;
+	 * replacements (old, new, ...) are made in the copy.
+	 */
+	public static String withSecondMessage(String edi, String... replacements) {
+		String second = edi.substring(edi.indexOf("UNH+1+"), edi.indexOf("UNZ+1+")).replace("UNH+1+", "UNH+2+").replaceFirst("\\+1'$", "+2'");
+		for (int i = 0; i < replacements.length; i += 2) {
+			second = second.replace(replacements[i], replacements[i + 1]);
+		}
+		return edi.replace("UNZ+1+", second + "UNZ+2+");
+	}
+
 	/** A progress monitor whose every call does nothing. */
 	public static I_ProgressMonitor nullMonitor() {
 		return (I_ProgressMonitor) Proxy.newProxyInstance(ModuleTestSupport.class.getClassLoader(),

@@ -34,7 +34,11 @@ public class COMDIS_MessageHandler extends AbstractMessageHandler implements IMe
 
 	private final COMDIS_FieldStore fieldStore;
 	private final COMDIS_Locators loc;
+	private final EDIFACT ediElem;
 
+	/**
+	 * The COMDIS of the message being read: created on its UNH, null after messageComplete.
+	 */
 	private COMDIS comdis;
 	private COMDIS_MELD comdisMeld;
 	/**
@@ -54,9 +58,7 @@ public class COMDIS_MessageHandler extends AbstractMessageHandler implements IMe
 		this.fieldStore = COMDIS_FieldStore.getInstance(ctx);
 		this.loc = new COMDIS_Locators(msgDesc);
 		this.ctx = ctx;
-		// The COMDIS element is created once, here. messageComplete clears it, so each handler
-		// instance writes exactly one COMDIS element.
-		comdis = ediElem.addElem_COMDIS();
+		this.ediElem = ediElem;
 	}
 
 	@Override
@@ -96,6 +98,9 @@ public class COMDIS_MessageHandler extends AbstractMessageHandler implements IMe
 
 			@Override
 			public void onSegment(SegmentData unh) throws EdifactException {
+				// UNH is the first event of each message (before messageStarted); the handler is
+				// reused for the next message of the interchange, which gets its own COMDIS here.
+				comdis = ediElem.addElem_COMDIS();
 				// Version ermitteln
 				String versionString = unh.getData(loc.UNH_S009_0057);
 				if (versionString == null) {

@@ -47,9 +47,11 @@ class INSRPT_MessageHandler extends AbstractMessageHandler
 	private final EdifactErrorHandler errorHandler;
 	
 	/**
-	 * Gesamt-Informationen. 
+	 * Gesamt-Informationen: the INSRPT of the message being read, created on its UNH.
 	 */
-	private final INSRPT insrptElem;
+	private INSRPT insrptElem;
+	
+	private final EDIFACT ediElem;
 	
 	/**
 	 * Informationen zum Netzbetreiber. 
@@ -86,9 +88,7 @@ class INSRPT_MessageHandler extends AbstractMessageHandler
 		// The DTM helper passed to the superclass is the one later used as dtmUtil for all DTM
 		// qualifiers.
 		super(fileData, msgDesc.dictionary.getDTMUtil());
-		// The INSRPT element is added to the EDIFACT element when the handler is constructed,
-		// before any segment is read.
-		this.insrptElem = ediElem.addElem_INSRPT();
+		this.ediElem = ediElem;
 		this.errorHandler = fileData.getErrorHandler();
 		// Field definitions come from a store obtained per context.
 		this.fieldStore = INSRPT_FieldStore.getInstance(ctx);
@@ -129,6 +129,10 @@ class INSRPT_MessageHandler extends AbstractMessageHandler
 			new SegmentListener() {
 				public void onSegment(SegmentData unhData)
 				throws EdifactException {
+					// UNH is the first event of each message (before messageStarted); the handler
+					// is reused for the next message of the interchange, which gets its own
+					// INSRPT here.
+					insrptElem = ediElem.addElem_INSRPT();
 					try {
 						// The UNH reference is stored before the version is checked, so it is kept
 						// even when the version is missing.

@@ -44,6 +44,10 @@ import java.util.List;
  */
 public class REMADV_MessageHandler extends AbstractMessageHandler implements IMessageHandler {
 	private final EdifactErrorHandler errorHandler;
+	private final EDIFACT ediElem;
+	/**
+	 * The REMADV of the message being read: created on its UNH.
+	 */
 	private REMADV remadvElem;
 	private List<RADV_RECORD> recordList = new ArrayList<>();
 	private RADV_RECORD currentRecord;
@@ -59,12 +63,12 @@ public class REMADV_MessageHandler extends AbstractMessageHandler implements IMe
 	boolean isVersionGE28a;
 	
 	/**
-	 * The REMADV element is created right away under ediElem; no listener exists until
-	 * initListeners is called.
+	 * No listener exists until initListeners is called; each message's REMADV is added to ediElem
+	 * on its UNH.
 	 */
 	public REMADV_MessageHandler(EcountContext ctx, EDIFACT ediElem, IEDIFACT_FileData ediFile, MessageDescriptor msgDesc, TreeProperties prop) throws EdifactException {
 		super(ediFile, msgDesc.dictionary.getDTMUtil());
-		this.remadvElem = ediElem.addElem_REMADV();
+		this.ediElem = ediElem;
 		this.errorHandler = ediFile.getErrorHandler();
 		this.fieldStore = REMADV_FieldStore.getInstance(ctx);
 		this.loc = new REMADV_Locators(ediFile, msgDesc);
@@ -125,6 +129,9 @@ public class REMADV_MessageHandler extends AbstractMessageHandler implements IMe
 	    SegmentDescriptor segmentUNH = msgDesc.getSegment("UNH");
 	    segmentUNH.addSegmentListener(new SegmentListener() {
 	        public void onSegment(SegmentData unhData) throws EdifactException {
+	            // UNH is the first event of each message (before messageStarted); the handler is
+	            // reused for the next message of the interchange, which gets its own REMADV here.
+	            remadvElem = ediElem.addElem_REMADV();
 	            try {
                     // Pruefung Version
                     String sVersion = unhData.getData(loc.UNH_S009_0057);

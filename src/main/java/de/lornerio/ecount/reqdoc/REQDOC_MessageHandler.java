@@ -36,7 +36,11 @@ public class REQDOC_MessageHandler extends AbstractMessageHandler implements IMe
     final REQDOC_FieldStore fieldStore;
     final EcountContext ctx;
 
-    final REQDOC reqdoc;
+    private final EDIFACT ediElem;
+    /**
+     * The REQDOC of the message being read: created on its UNH.
+     */
+    REQDOC reqdoc;
 
     private final EdifactErrorHandler errorHandler;
     private REQDOC_Version currentVersion;
@@ -45,9 +49,7 @@ public class REQDOC_MessageHandler extends AbstractMessageHandler implements IMe
     public REQDOC_MessageHandler(EcountContext ctx, EDIFACT ediElem, IEDIFACT_FileData ediFile, MessageDescriptor msgDesc, TreeProperties prop) throws EdifactException {
 
         super(ediFile, msgDesc.dictionary.getDTMUtil());
-        // The header element is added when the handler is built, so it exists before any segment
-        // listener writes to it.
-        this.reqdoc = ediElem.addElem_REQDOC();
+        this.ediElem = ediElem;
         this.errorHandler =  ediFile.getErrorHandler();
         this.fieldStore = REQDOC_FieldStore.getInstance(ctx);
         this.loc = new REQDOC_Locators(msgDesc);
@@ -82,6 +84,9 @@ public class REQDOC_MessageHandler extends AbstractMessageHandler implements IMe
         msgDesc.getSegment("UNH").addSegmentListener(new SegmentListener() {
             @Override
             public void onSegment(SegmentData unhData) throws EdifactException {
+                // UNH is the first event of each message (before messageStarted); the handler is
+                // reused for the next message of the interchange, which gets its own REQDOC here.
+                reqdoc = ediElem.addElem_REQDOC();
                 try {
                     String sVersion = unhData.getData(loc.UNH_S009_0057);
 

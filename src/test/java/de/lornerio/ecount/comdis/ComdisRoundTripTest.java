@@ -10,6 +10,7 @@ import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.iftsta.IFTSTA_ReplyGenerator;
 import de.lornerio.ecount.xml.COMDIS;
 import de.lornerio.ecount.xml.COMDIS_MELD;
+import de.lornerio.ecount.xml.ECOUNT_DATEN;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
 import de.lornerio.edifact.EdifactException;
@@ -43,7 +44,7 @@ class ComdisRoundTripTest {
 		+ "DOC+380+RE123'"
 		+ "MOA+9:100.5'"
 		+ "AJT+Z01+A01'"
-		+ "UNT+14+1'"
+		+ "UNT+13+1'"
 		+ "UNZ+1+REF1'";
 
 	private final List<EdifactException> errors = new ArrayList<>();
@@ -91,6 +92,30 @@ class ComdisRoundTripTest {
 		COMDIS again = read(ctx, written).getElems_COMDIS()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("RE9", fs.meldDocNr.getAtt(again.getElems_COMDIS_MELD()[0]));
+	}
+
+	/**
+	 * Two messages read as the editor does (EDIFACT_Manager reuses one handler for both): each gets
+	 * its own COMDIS, and both are written back into one interchange as the auto converter does.
+	 */
+	@Test
+	void interchangeWithTwoMessages(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		COMDIS_FieldStore fs = COMDIS_FieldStore.getInstance(ctx);
+		String edi = ModuleTestSupport.withSecondMessage(EDI, "DOC1", "DOC2", "RE123", "RE124");
+		List<EdifactException> reported = new ArrayList<>();
+		EDIFACT edifact = ModuleTestSupport.readAsModule(ctx, "COMDIS", COMDIS_MessageDescriptorManager.getInstance(ctx),
+			COMDIS_MessageHandler::new, edi, ModuleTestSupport.reportsTo(reported));
+		assertEquals(List.of(), reported);
+		COMDIS[] comdis = edifact.getElems_COMDIS();
+		assertEquals(2, comdis.length);
+		assertEquals("2", fs.headerUnhId.getAtt(comdis[1]));
+		assertEquals("RE124", fs.meldDocNr.getAtt(comdis[1].getElems_COMDIS_MELD()[0]));
+
+		ECOUNT_DATEN ed = new ECOUNT_DATEN();
+		ed.addElem_EDIFACT(edifact);
+		String written = ModuleTestSupport.write(new ExportFilter_COMDIS(), ed, ctx, "REF2", param -> "1.0c", new DummyProgressMonitor());
+		assertTrue(written.contains(edi.substring(edi.indexOf("UNH"), edi.indexOf("UNZ")) + "UNZ+2+"), written);
 	}
 
 	/** The editor's reply to two IFTSTA (BGM 739, DOC 270, AJT 28, version 1.0), given a contact, is written and read back unchanged. */

@@ -43,7 +43,7 @@ class InsrptRoundTripTest {
 		+ "DTM+163:202612010000?+00:303'"
 		+ "STS+Z06+Z01+Z02'"
 		+ "FTX+AAO+++Zaehler defekt'"
-		+ "UNT+16+1'"
+		+ "UNT+15+1'"
 		+ "UNZ+1+REF1'";
 
 	private final List<EdifactException> errors = new ArrayList<>();
@@ -92,5 +92,24 @@ class InsrptRoundTripTest {
 		INSRPT again = read(ctx, written).getElems_INSRPT()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("ANF2", fs.anfrNr.getAtt(again.getElems_INSRPT_MELD()[0]));
+	}
+
+	/** Two messages, read with one handler as EDIFACT_Manager does: each gets its own INSRPT, and both are written back. */
+	@Test
+	void interchangeWithTwoMessages(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		INSRPT_FieldStore fs = INSRPT_FieldStore.getInstance(ctx);
+		String edi = ModuleTestSupport.withSecondMessage(EDI, "DOC1", "DOC2", "ANF1", "ANF2");
+		List<EdifactException> reported = new ArrayList<>();
+		EDIFACT edifact = ModuleTestSupport.readAsModule(ctx, "INSRPT", INSRPT_MessageDescriptorManager.getInstance(ctx),
+			INSRPT_MessageHandler::new, edi, ModuleTestSupport.reportsTo(reported));
+		assertEquals(List.of(), reported);
+		INSRPT[] insrpts = edifact.getElems_INSRPT();
+		assertEquals(2, insrpts.length);
+		assertEquals("ANF2", fs.anfrNr.getAtt(insrpts[1].getElems_INSRPT_MELD()[0]));
+
+		String written = ModuleTestSupport.write(new INSRPT_ExportFilter(ctx, new INSRPT_Version[] { INSRPT_Version.V11a }), edifact, ctx,
+			"REF2", param -> null, new DummyProgressMonitor());
+		assertTrue(written.contains(edi.substring(edi.indexOf("UNH"), edi.indexOf("UNZ")) + "UNZ+2+"), written);
 	}
 }

@@ -104,6 +104,24 @@ class REMADV_ModuleTest {
 		assertEquals("Z02", again.getElems_RADV_RECORD()[0].getElems_RADV_RUECKMELDUNGEN()[0].getAttribute("CODE"));
 	}
 
+	/** Two messages, read with one handler as EDIFACT_Manager does: each gets its own REMADV, and both are written back. */
+	@Test
+	void interchangeWithTwoMessages(@TempDir Path dir) throws Exception {
+		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
+		String edi = ModuleTestSupport.withSecondMessage(EDI, "AV100", "AV101", "R4711", "R4712");
+		List<EdifactException> reported = new ArrayList<>();
+		EDIFACT ediElem = ModuleTestSupport.readAsModule(ctx, "REMADV", REMADV_MessageDescriptorManager.getInstance(ctx),
+			REMADV_MessageHandler::new, edi, ModuleTestSupport.reportsTo(reported));
+		assertEquals(List.of(), reported);
+		REMADV[] remadvs = ediElem.getElems_REMADV();
+		assertEquals(2, remadvs.length);
+		assertEquals("AV101", remadvs[1].getAtt_AVIS_NR());
+		assertEquals("R4712", remadvs[1].getElems_RADV_RECORD()[0].getAtt_RECH_NR());
+
+		String written = write(ctx, ediElem);
+		assertTrue(written.contains(edi.substring(edi.indexOf("UNH"), edi.indexOf("UNZ")) + "UNZ+2+"), written);
+	}
+
 	@Test
 	void invoiceTypeOutsideTheListIsReported(@TempDir Path dir) throws Exception {
 		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);

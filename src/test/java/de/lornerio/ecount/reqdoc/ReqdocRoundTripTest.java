@@ -56,6 +56,15 @@ class ReqdocRoundTripTest {
 		return edifact;
 	}
 
+	/** Reads edi through the module descriptor, warnings and errors to reported. */
+	private EDIFACT read(DefaultEcountContext ctx, String edi, List<EdifactException> reported) throws Exception {
+		EDIFACT_Manager man = new EDIFACT_Manager(ctx, new DefaultTreeProperties(), new REQDOC_ModuleDescriptor(ctx), null, null);
+		EDIFACT edifact = new EDIFACT();
+		man.readEDIFACT(man.createParserHandler("t.edi", ModuleTestSupport.reportsTo(reported), true), edifact,
+			new ByteArrayInputStream(edi.getBytes(StandardCharsets.ISO_8859_1)), new DummyProgressMonitor(), StandardCharsets.ISO_8859_1);
+		return edifact;
+	}
+
 	@Test
 	void interchangeIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
 		DefaultEcountContext ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EDIFACT",
@@ -89,5 +98,26 @@ class ReqdocRoundTripTest {
 		REQDOC again = read(ctx, written).getElems_REQDOC()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("0815", fs.fieldGeraetenummer.getAtt(again.getElems_REQDOC_POS()[0]));
+	}
+
+	/** Two messages, read through the module as the editor does: each gets its own REQDOC, and each is written back in its own file. */
+	@Test
+	void interchangeWithTwoMessages(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + tmp }, false);
+		String edi = ModuleTestSupport.withSecondMessage(EDI, "DOC1", "DOC2", "MG:4711", "MG:4712");
+		List<EdifactException> reported = new ArrayList<>();
+		EDIFACT edifact = read(ctx, edi, reported);
+		assertEquals(List.of(), reported);
+		REQDOC[] reqdocs = edifact.getElems_REQDOC();
+		assertEquals(2, reqdocs.length);
+		assertEquals("4712", REQDOC_FieldStore.getInstance(ctx).fieldGeraetenummer.getAtt(reqdocs[1].getElems_REQDOC_POS()[0]));
+
+		// The writer puts its own document code (251) into BGM.
+		String written = ModuleTestSupport.write(new ExportFilter_REQDOC(ctx, REQDOC_Version.VER_2_1b), edifact, null, "REF2", param -> null,
+			new DummyProgressMonitor());
+		String messages = edi.substring(edi.indexOf("UNH"), edi.indexOf("UNZ")).replace("BGM+Z01", "BGM+251");
+		assertTrue(written.contains(messages.substring(0, messages.indexOf("UNH+2+")) + "UNZ+1+REF2'"), written);
+		assertTrue(written.contains(messages.substring(messages.indexOf("UNH+2+")) + "UNZ+1+REF2'"), written);
 	}
 }

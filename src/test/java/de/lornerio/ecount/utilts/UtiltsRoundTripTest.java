@@ -146,6 +146,26 @@ class UtiltsRoundTripTest {
 		assertEquals("321", fs.headerReceiverIdTyp.getAtt(again));
 	}
 
+	/**
+	 * Two Zaehlzeitdefinitionen, read with one handler as EDIFACT_Manager does: each gets its own
+	 * UTILTS. The export filter writes one message per interchange, so each is written on its own.
+	 */
+	@Test
+	void zaehlzeitDefinitionsInOneInterchange(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		List<EdifactException> reported = new ArrayList<>();
+		UTILTS[] utilts = ModuleTestSupport.readAsModule(ctx, "UTILTS", UTILTS_MessageDescriptorManager.getInstance(ctx),
+			de.lornerio.ecount.utilts.utilts.UTILTS_MessageHandler::new, ModuleTestSupport.withSecondMessage(UTILTS_EDI, "DOC1", "DOC2"),
+			ModuleTestSupport.reportsTo(reported)).getElems_UTILTS();
+		assertEquals(List.of(), reported);
+		assertEquals(2, utilts.length);
+		String message = UTILTS_EDI.substring(UTILTS_EDI.indexOf("UNH"), UTILTS_EDI.indexOf("UNZ"));
+		for (int i = 0; i < 2; i++) {
+			String written = write(new ExportFilter_UTILTS(new UTILTS_Version[] { UTILTS_Version.VER_11b }), utilts[i], ctx);
+			assertTrue(written.contains(message.replace("DOC1", "DOC" + (i + 1))), written);
+		}
+	}
+
 	@Test
 	void reqresIsReadIntoEcountXmlAndWrittenBack(@TempDir Path tmp) throws Exception {
 		I_ApplicationService ctx = ModuleTestSupport.context(tmp);

@@ -40,7 +40,7 @@ public class UTILTS_MessageHandler extends AbstractMessageHandler implements
 		IMessageHandler {
 
 	/**
-	 * The UTILTS element is added to ediElem at construction, before any segment has been read.
+	 * Each message's UTILTS element is added to ediElem on its UNH.
 	 */
 	public UTILTS_MessageHandler(EcountContext ctx, EDIFACT ediElem, IEDIFACT_FileData file,
 			MessageDescriptor msgDesc, TreeProperties prop)
@@ -49,7 +49,7 @@ public class UTILTS_MessageHandler extends AbstractMessageHandler implements
 		fieldStore = UTILTS_FieldStore.getInstance(ctx);
 		loc = new UTILTS_Locators(msgDesc);
 		this.ctx = ctx;
-		this.utilts = ediElem.addElem_UTILTS();
+		this.ediElem = ediElem;
 	}
 	
 	/**
@@ -104,6 +104,9 @@ public class UTILTS_MessageHandler extends AbstractMessageHandler implements
 		msgDesc.getSegment("UNH").addSegmentListener(new SegmentListener() {
 			@Override
 			public void onSegment(SegmentData unh) throws EdifactException {
+				// UNH is the first event of each message (before messageStarted); the handler is
+				// reused for the next message of the interchange, which gets its own UTILTS here.
+				utilts = ediElem.addElem_UTILTS();
 				// Message Version
 				String versionString = unh.getData(loc.UNH_S009_0057);
 				// A missing version is reported as E_13 and an unrecognised one as E_12. Both
@@ -1082,8 +1085,10 @@ public class UTILTS_MessageHandler extends AbstractMessageHandler implements
 	private final EcountContext ctx;
 	private final UTILTS_Locators loc;
 	private final UTILTS_FieldStore fieldStore;
+	private final EDIFACT ediElem;
 	/**
-	 * Per message state: utilts is cleared at message end and currentUM at each SG5 end.
+	 * Per message state: utilts is created on each UNH and cleared at message end, currentUM is
+	 * cleared at each SG5 end.
 	 */
 	private UTILTS utilts;
 	private UM currentUM;
