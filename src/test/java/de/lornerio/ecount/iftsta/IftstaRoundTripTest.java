@@ -167,6 +167,6 @@ class IftstaRoundTripTest {
 	/** Reads edi as the editor does (EDIFACT_Manager, the module's handler), warnings and errors into problems. */
 	private static EDIFACT readAsModule(I_ApplicationService ctx, String edi, List<EdifactException> problems) throws Exception {
 		return ModuleTestSupport.readAsModule(ctx, "IFTSTA", IFTSTA_MessageDescriptorManager.getInstance(ctx), IFTSTA_MessageHandler::new, edi,
-			ModuleTestSupport.problemsTo(problems));
+			ModuleTestSupport.reportsTo(problems));
 	}
 }

@@ -112,6 +112,24 @@ class REMADV_ModuleTest {
 		assertEquals("Z02", again.getElems_RADV_RECORD()[0].getElems_RADV_RUECKMELDUNGEN()[0].getAttribute("CODE"));
 	}
 
+	/** Two messages, read with one handler as EDIFACT_Manager does: each gets its own REMADV, and both are written back. */
+	@Test
+	void interchangeWithTwoMessages(@TempDir Path dir) throws Exception {
+		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
+		String edi = ModuleTestSupport.withSecondMessage(EDI, "AV100", "AV101", "R4711", "R4712");
+		List<EdifactException> reported = new ArrayList<>();
+		EDIFACT ediElem = ModuleTestSupport.readAsModule(ctx, "REMADV", REMADV_MessageDescriptorManager.getInstance(ctx),
+			REMADV_MessageHandler::new, edi, ModuleTestSupport.reportsTo(reported));
+		assertEquals(List.of(), reported);
+		REMADV[] remadvs = ediElem.getElems_REMADV();
+		assertEquals(2, remadvs.length);
+		assertEquals("AV101", remadvs[1].getAtt_AVIS_NR());
+		assertEquals("R4712", remadvs[1].getElems_RADV_RECORD()[0].getAtt_RECH_NR());
+
+		String written = write(ctx, ediElem);
+		assertTrue(written.contains(edi.substring(edi.indexOf("UNH"), edi.indexOf("UNZ")) + "UNZ+2+"), written);
+	}
+
 	@Test
 	void invoiceTypeOutsideTheListIsReported(@TempDir Path dir) throws Exception {
 		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
@@ -138,7 +156,7 @@ class REMADV_ModuleTest {
 			.replace("UNS+S'MOA+9:30.35'MOA+12:0'UNT+23+1'", "UNS+S'MOA+9:75.35'MOA+12:60'UNT+26+1'");
 		List<EdifactException> problems = new ArrayList<>();
 		EDIFACT remadv = ModuleTestSupport.readAsModule(ctx, "REMADV", REMADV_MessageDescriptorManager.getInstance(ctx), REMADV_MessageHandler::new,
-			edi, ModuleTestSupport.problemsTo(problems));
+			edi, ModuleTestSupport.reportsTo(problems));
 		assertEquals(List.of(), problems);
 		assertEquals(2, remadv.getElems_REMADV()[0].getElems_RADV_RECORD().length);
 
@@ -160,7 +178,7 @@ class REMADV_ModuleTest {
 		assertFalse(written.contains("AV200"), written);
 
 		COMDIS again = ModuleTestSupport.readAsModule(ctx, "COMDIS", COMDIS_MessageDescriptorManager.getInstance(ctx), COMDIS_MessageHandler::new,
-			written, ModuleTestSupport.problemsTo(problems)).getElems_COMDIS()[0];
+			written, ModuleTestSupport.reportsTo(problems)).getElems_COMDIS()[0];
 		assertEquals(List.of(), problems);
 		assertEquals("29001", fs.headerPruef.getAtt(again));
 		COMDIS_MELD[] meld = again.getElems_COMDIS_MELD();
