@@ -94,7 +94,7 @@ public class RunServiceImpl extends Thread implements I_RunService
 
   private class PoolThread extends Thread implements I_ShutdownHook
   {
-    private boolean isActive = true;
+    private volatile boolean isActive = true;
     private I_Job currentJob = null;
     private EcountContext currentContext = null;
     private final int index;
@@ -107,8 +107,8 @@ public class RunServiceImpl extends Thread implements I_RunService
     }
 
     /**
-     * The thread holds its own monitor except inside wait(), so startJob and shutdown only get in
-     * while it is idle or before run() begins.
+     * The thread holds its own monitor except inside wait(), so startJob only gets in while it is
+     * idle or before run() begins; shutdown takes no monitor.
      */
     @Override
     public synchronized void run()
@@ -188,10 +188,14 @@ public class RunServiceImpl extends Thread implements I_RunService
       return currentContext;
     }
 
-    public synchronized void shutdown()
+    /**
+     * Not synchronized: run() holds the monitor while a job runs, and the caller (the event thread
+     * when the window closes) must not wait for the job. The interrupt ends wait() as notify did.
+     */
+    public void shutdown()
     {
       isActive = false;
-      notify();
+      interrupt();
     }
 
     public boolean canShutdown()
@@ -275,28 +279,31 @@ public class RunServiceImpl extends Thread implements I_RunService
    */
   public void shutdown()
   {
+    // The hooks are taken out under the lock and shut down outside it: a hook's shutdown() may
+    // wait for a thread that itself waits for this lock in removeShutdownHook. Cleared at once, so
+    // a second call finds no hooks and a hook that removes itself does not disturb the walk.
+    Vector hooks;
     synchronized (shutdownHooks)
     {
-      for (Enumeration en = shutdownHooks.elements(); en.hasMoreElements();)
+      hooks = new Vector(shutdownHooks);
+      shutdownHooks.clear();
+    }
+    for (Enumeration en = hooks.elements(); en.hasMoreElements();)
+    {
+      WeakReference wr = (WeakReference) en.nextElement();
+      I_ShutdownHook l_sdh = (I_ShutdownHook) wr.get();
+      if (l_sdh != null)
       {
-        WeakReference wr = (WeakReference) en.nextElement();
-        I_ShutdownHook l_sdh = (I_ShutdownHook) wr.get();
-        if (l_sdh != null)
+        try
         {
-          try
-          {
-            // A failing hook is logged and the remaining hooks still run.
-            l_sdh.shutdown();
-          }
-          catch (Throwable t)
-          {
-            context.getProtocol().printError("Error in shutdown hook", t);
-          }
+          // A failing hook is logged and the remaining hooks still run.
+          l_sdh.shutdown();
+        }
+        catch (Throwable t)
+        {
+          context.getProtocol().printError("Error in shutdown hook", t);
         }
       }
-
-      // Cleared afterwards, so a second call finds no hooks.
-      shutdownHooks.clear();
     }
   }
 }
