@@ -120,13 +120,12 @@ public class PasswordCrypter {
 						} finally {
 							out.close();
 						}
+						ctx.getConfig().setDbPassowrd(newPassword);
 					} catch (SQLException se) {
 						System.err.println("Error: "+se.toString());
 					} catch (GeneralSecurityException e) {
 						System.err.println(e);
 					}
-					
-					ctx.getConfig().setDbPassowrd(newPassword);
 				} else if (input.equalsIgnoreCase("q")) {
 					break;
 				}

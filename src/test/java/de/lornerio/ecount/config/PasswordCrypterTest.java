@@ -16,7 +16,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * PasswordCrypter against the Oracle stand-in (stubs/java/oracledb): a new password is stored in
- * EC_XCH.passwd only when the database accepts it, and the next start connects with the stored one.
+ * EC_XCH.passwd only when the database accepts it, and the next start connects with the stored one;
+ * a refused one leaves the configured password in use.
  */
 class PasswordCrypterTest {
 
@@ -41,12 +42,16 @@ class PasswordCrypterTest {
 		return console.toString();
 	}
 
-	@Test
-	void newPasswordIsStoredOnlyWhenTheDatabaseAcceptsIt() throws Exception {
+	private void database(String config) throws Exception {
 		DriverManager.getConnection("jdbc:h2:" + dir.resolve("ecr"), "EC_XCH", "Geheim#123").close();
 		Files.createDirectories(dir.resolve("config"));
 		Files.writeString(dir.resolve("config/Config.properties"),
-			"database.conntype=THIN\ndatabase.connect=h2:" + dir.resolve("ecr") + "\ndatabase.user=EC_XCH\n");
+			"database.conntype=THIN\ndatabase.connect=h2:" + dir.resolve("ecr") + "\ndatabase.user=EC_XCH\n" + config);
+	}
+
+	@Test
+	void newPasswordIsStoredOnlyWhenTheDatabaseAcceptsIt() throws Exception {
+		database("");
 		Path passwd = dir.resolve("config/EC_XCH.passwd");
 
 		String wrong = console("n\nfalsch\nq\n");
@@ -60,5 +65,15 @@ class PasswordCrypterTest {
 		// a new start has only the stored password
 		String test = console("t\nq\n");
 		assertTrue(test.contains("Connected"), test);
+	}
+
+	@Test
+	void refusedNewPasswordLeavesTheConfiguredOneInUse() throws Exception {
+		database("database.passwd=Geheim#123\n");
+
+		String run = console("t\nn\nfalsch\nt\nq\n");
+		int refused = run.indexOf("Wrong user name or password");
+		assertTrue(run.indexOf("Connected") >= 0 && run.indexOf("Connected") < refused, run);
+		assertTrue(run.indexOf("Connected", refused) > refused, run);
 	}
 }
