@@ -74,7 +74,7 @@ class AutoConvertWorkerTest {
     assertTrue(written.contains("'" + message + "UNZ+1+REF1'"), written);
   }
 
-  /** SPLIT_RECORD_COUNT splits each UTILMD into its own parts 1..n (UNH S010), into files (SPLIT_FILE=Y) or messages (N). */
+  /** SPLIT_RECORD_COUNT splits each UTILMD into its own parts 1..n (UNH S010), into files (SPLIT_FILE=Y) or messages (N), each with its own UNH reference. */
   @Test
   void splitsEachUtilmdMessageIntoItsOwnParts(@TempDir Path dir) throws Exception {
     String utilmd = "<UTILMD ABSENDER_ID=\"9900000000001\" ABSENDER_ID_TYP=\"VDEW\" EMPFAENGER_ID=\"9900000000002\" EMPFAENGER_ID_TYP=\"VDEW\" KATEGORIE=\"E01\">";
@@ -94,13 +94,13 @@ class AutoConvertWorkerTest {
       StringBuilder parts = new StringBuilder();
       try (Stream<Path> files = Files.list(d.resolve("out")).sorted()) {
         for (Path out : (Iterable<Path>) files::iterator) {
-          Matcher unh = Pattern.compile("UNH\\+\\d+\\+UTILMD:D:11A:UN:S1.1\\+1\\+([^']*)'").matcher(Files.readString(out, StandardCharsets.ISO_8859_1));
+          Matcher unh = Pattern.compile("UNH\\+(\\d+)\\+UTILMD:D:11A:UN:S1.1\\+1\\+([^']*)'BGM\\+E01\\+1-\\1'").matcher(Files.readString(out, StandardCharsets.ISO_8859_1));
           while (unh.find()) {
-            parts.append(unh.group(1)).append(' ');
+            parts.append(unh.group(1)).append('/').append(unh.group(2)).append(' ');
           }
         }
       }
-      assertEquals("1:C 2:F 1:C 2:F ", parts.toString(), splitFile);
+      assertEquals("1/1:C 2/2:F 3/1:C 4/2:F ", parts.toString(), splitFile);
     }
   }
 

@@ -127,7 +127,7 @@ public class UTILMDHandler extends AbstractEDIFACTExportFilter {
                         throws EdifactException, IOException, XMLException {
 
                     // A writer is created once per output file. A message split within the same
-                    // file calls addNachricht directly and does not come through here.
+                    // file comes through here too and reuses the file's writer.
                     if (currentWriter == null) {
 
                         currentWriter = new UTILMD_Writer(ecCtx, currentOutFile, pVersion, true, pForceVersion);
@@ -147,7 +147,9 @@ public class UTILMDHandler extends AbstractEDIFACTExportFilter {
 
                     // Each message's BGM number is the UNB reference joined to the UNH reference
                     // with "-".
-                    currentWriter.addNachricht(utilmdElem, getUnbRef() + "-" + unhRef, unhRef);
+                    currentUnhId = unhRef;
+                    currentBgmId = getUnbRef() + "-" + unhRef;
+                    currentWriter.addNachricht(utilmdElem, currentBgmId, currentUnhId);
                 }
 
                 /**
@@ -317,14 +319,11 @@ public class UTILMDHandler extends AbstractEDIFACTExportFilter {
         this.utilmdElem = utilmdElem;
         try {
             initEDIFACT(msgInitializer);
-            // Numbering of UNH references restarts at 1 for each UTILMD. handle_EDIFACT relies on
-            // a positive count to know data was found.
+            // handle_EDIFACT relies on a positive count to know data was found.
             this.utilmdMessageCount = 1;
             // Split parts and the record limit count per UTILMD, so each message's parts run from 1.
             this.splitMessageCount = 0;
             this.umdRecordCount = 0;
-            this.currentUnhId = String.valueOf(this.utilmdMessageCount);
-            currentBgmId = getUnbRef() + "-" + this.currentUnhId;
             // The UNB reference of the first file is kept. All split parts, including those in
             // later files, refer back to it.
             this.firstEDI_UD = super.getUnbRef();
@@ -418,17 +417,8 @@ public class UTILMDHandler extends AbstractEDIFACTExportFilter {
                                 + ", record counter=" + this.umdRecordCount, 8);
                     }
 
-                    // The next UNH reference continues the count within the same interchange. The
-                    // BGM number is the UNB reference plus "-" plus that count, for example
-                    // "4711-2".
-                    this.currentUnhId = String
-                            .valueOf(++this.utilmdMessageCount);
-                    this.currentBgmId = getUnbRef()
-                            + "-" + this.currentUnhId;
-
-                    // new message
-                    this.currentWriter.addNachricht(this.utilmdElem,
-                            this.currentBgmId, this.currentUnhId);
+                    // new message: its UNH reference continues the count of the interchange
+                    initEDIFACT(msgInitializer);
                 }
 
                 // Records are counted per message, so the record limit applies to each split part
