@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
 public final class H2HostDatabase implements AutoCloseable {
 
 	public final DummyApplicationService ctx;
-	private final Connection conn;
+	/** The host's own connection (schema EC_XCH). */
+	public final Connection conn;
 
 	public H2HostDatabase(Path dir, Class<?>... tables) throws Exception {
 		Path db = dir.resolve("ecr");

@@ -277,15 +277,15 @@ public class AS4DBImporter implements Closeable {
 
     /**
      * The transfer destination is appended after a single space. For example, "job 7" and "host-a"
-     * become "job 7 host-a". When only the destination is present, it is used alone. The combined
-     * text is later cut to 200 characters.
+     * become "job 7 host-a". When only the destination is present, it is used alone (AS4Data's
+     * export info then already falls back to it). The combined text is later cut to 200 characters.
      */
     private String getExportInfo(AS4Data as4Data) {
         String exportInfo = as4Data.getExportInfo();
         AS4Result result = as4Data.getResult();
         if (result != null) {
             String transferDestination = result.getTransferDestination();
-            if (StringTools.isNotNull(transferDestination)) {
+            if (StringTools.isNotNull(transferDestination) && !transferDestination.equals(exportInfo)) {
                 if (StringTools.isNotNull(exportInfo)) {
                     exportInfo = exportInfo + " " + transferDestination;
                 } else {
