@@ -157,12 +157,16 @@ public class SLPASPHandler extends AbstractEDIFACTExportFilter
 		{
 			throw new ExportException(e);
 		}
-		// Clearing the writer makes the next SLPASP element build a new writer for the
-		// then-current output file.
-		writer = null;
-
 		// The element is released only after its message has been completed.
 		elem.destroy();
+	}
+
+	@Override
+	public void handle_EDIFACT(EDIFACT elem) throws XMLException
+	{
+		super.handle_EDIFACT(elem);
+		// The file is complete: the next SLPASP element builds a new writer for the next output file.
+		writer = null;
 	}
 
 

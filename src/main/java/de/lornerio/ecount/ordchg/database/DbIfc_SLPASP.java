@@ -20,7 +20,8 @@ import java.sql.SQLException;
  * Reads the SLPASP messages of an export into the EDIFACT tree: one SLPASP per row of
  * EC_EDIFACT.SLPASP_NACHRICHTEN, its lines from SLPASP_LIN and their quantities (SLPASP_PAC) from
  * SLPASP_QTY. As for UTILMD, the export's data blocks named SLPASP_FILE carry the message ID in
- * their description. Columns and attributes are mapped through the fields of the SLPASP structure.
+ * their description. Columns and attributes are mapped through the dbColumn of the SLPASP structure's
+ * fields (header, bodies LIN and PAC).
  */
 public class DbIfc_SLPASP extends AbstractDbIfc {
 
@@ -42,9 +43,9 @@ public class DbIfc_SLPASP extends AbstractDbIfc {
 		tblNachrichten = new TableIfc(ctx, statementStore, schemaEDIFACT, TBL_NACHRICHTEN, "ID", null, null, null, null,
 				fs.getHeaderFieldsXArray(), null, null, null);
 		tblLin = new TableIfc(ctx, statementStore, schemaEDIFACT, "SLPASP_LIN", "SLPN_ID", "ID", "SLPLIN_SEQ", null, null,
-				fs.getBodyFieldsXArray(), null, null, new String[] { "ID" });
+				fs.getBodyFieldsXArray("LIN"), null, null, new String[] { "ID" });
 		tblQty = new TableIfc(ctx, statementStore, schemaEDIFACT, "SLPASP_QTY", "SLPLIN_ID", null, null, null, null,
-				fs.getBodyFieldsXArray(), null, null, new String[] { "BEGINN" });
+				fs.getBodyFieldsXArray("PAC"), null, null, new String[] { "BEGINN" });
 		linDetails = new TableDetailInfo<?>[] { new TableDetailInfo<SLPASP_PAC>(tblQty, new SLPASP_PAC(), null, null) };
 	}
 
