@@ -343,8 +343,8 @@ public class ChartApplet extends Applet implements ChartParameters, ChartUrlDeco
           {
             try
             {
-              // getWindow is looked up by reflection: runtimes without it (JDK 11+) end in the
-              // Throwable catch below, which leaves printing unavailable.
+              // getWindow is looked up by reflection. Outside a browser, and on runtimes without it
+              // (JDK 11+), it fails, and that case is handled by the fallback below.
               final JSObject window = (JSObject) JSObject.class.getMethod("getWindow", Applet.class).invoke(null, applet);
               URL printURL = new URL(me.getCodeBase(), applet.decodeURL(params.pPrintURL));
               printService = new DefaultPrintService(chartContext, chartData, printURL)
@@ -357,7 +357,7 @@ public class ChartApplet extends Applet implements ChartParameters, ChartUrlDeco
                 }
               };
               chartLog.logInfo(chartContext.getTextResources().printServiceLoadSuccessful.get());
-            } catch (java.lang.UnsatisfiedLinkError javaScriptErr)
+            } catch (java.lang.UnsatisfiedLinkError | ReflectiveOperationException javaScriptErr)
             {
               Container applViewerPanel = me.getParent();
               // The local fallback is used only inside the applet viewer. Anywhere else, printing
