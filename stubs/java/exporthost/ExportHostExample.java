@@ -86,7 +86,7 @@ public class ExportHostExample implements ExportFilterContext, I_EdifactUnbGener
 	}
 
 	/** Closes every descriptor and gives each non-empty valid file its name. */
-	List<File> writeFiles() throws IOException {
+	public List<File> writeFiles() throws IOException {
 		List<File> out = new ArrayList<>();
 		for (ExportFileDescriptor efd : efds) {
 			efd.close();
