@@ -6,10 +6,12 @@
  * <FILTER>Handler or HandlerClass, properties from config/Export_<format>.properties), gives it an
  * ExportFilterContext (directories under the working folder, file descriptors, EDIFACT id and BGM
  * reference counters, UNB references from UnbRefManager), parses the XML through the filter's element
- * handler and writes the files the filter produced into export/<format>/.
+ * handler and writes the files the filter produced into export/<format>/. For an ECOUNT XML filter
+ * (AbstractExportFilter4) given -ee_id in place of -xml, it reads export ee_id from the database of
+ * config/Config.properties through the filter's getEcountExportIfc into an EDIFACT element the filter handles.
  *
  * java -cp "target/test-classes:target/classes:target/lib/*" exporthost.ExportHostExample
- *      -working_dir=<dir> -library_dir=<lib> -format=<format> -xml=<ECOUNTEXPORT file>
+ *      -working_dir=<dir> -library_dir=<lib> -format=<format> -xml=<ECOUNTEXPORT file> | -ee_id=<export id>
  */
 package exporthost;
 
@@ -26,6 +28,8 @@ import de.lornerio.ecount.exportcom.I_EdifactUnbGenerator;
 import de.lornerio.ecount.exportcom.StatementRepository;
 import de.lornerio.ecount.exportcom.filter.ExportFilter;
 import de.lornerio.ecount.exportcom.xml.ecountexport.ECOUNTEXPORT_ElementFactory;
+import de.lornerio.ecount.xml.EDIFACT;
+import de.lornerio.ecount.xml.EcountExportInterface;
 import de.lornerio.ecount.xml.UMD_RECORD;
 import de.lornerio.edifact.util.UnbRefManager;
 import de.lornerio.jobifc.StatusLogHandle;
@@ -39,6 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ExportHostExample implements ExportFilterContext, I_EdifactUnbGenerator {
@@ -56,23 +61,63 @@ public class ExportHostExample implements ExportFilterContext, I_EdifactUnbGener
 	}
 
 	public static void main(String[] args) throws Exception {
-		EcountContext ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EXPORT", args, false);
-		File xml = new File(ctx.getParameter("xml"));
-		for (File f : run(ctx, ctx.getParameter("format"), xml.isAbsolute() ? xml : new File(ctx.getWorkingDir(), xml.getPath())))
+		// the database settings of Config.properties are read by the context's init
+		boolean fromDb = Arrays.stream(args).anyMatch(a -> a.toLowerCase().startsWith("-ee_id="));
+		EcountContext ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EXPORT", args, fromDb);
+		String format = ctx.getParameter("format");
+		List<File> files;
+		if (fromDb) {
+			files = run(ctx, format, new BigDecimal(ctx.getParameter("ee_id")));
+		} else {
+			File xml = new File(ctx.getParameter("xml"));
+			files = run(ctx, format, xml.isAbsolute() ? xml : new File(ctx.getWorkingDir(), xml.getPath()));
+		}
+		for (File f : files)
 			System.out.println(f.getPath());
 	}
 
 	/** Exports xml through the filter of format; returns the files written. */
 	public static List<File> run(EcountContext ctx, String format, File xml) throws Exception {
+		return run(ctx, format, filter -> {
+			try (InputStream in = new FileInputStream(xml)) {
+				new XmlDocument(new DefaultElementHandlerFactory(filter.getElementHandler()), new ECOUNTEXPORT_ElementFactory()).parse(in);
+			}
+		});
+	}
+
+	/**
+	 * Exports export eeId through the ECOUNT XML filter of format: its messages are read from the database
+	 * through the filter's export interface into an EDIFACT element the filter handles; returns the files written.
+	 */
+	public static List<File> run(EcountContext ctx, String format, BigDecimal eeId) throws Exception {
+		return run(ctx, format, filter -> {
+			EcountExportInterface ifc = filter.getFilterCapabilities().getEcountExportIfc(ctx);
+			try {
+				EDIFACT edifact = new EDIFACT();
+				edifact.setElementHandler(filter.getElementHandler());
+				edifact.attributesComplete();
+				ifc.selectFromEcount(edifact, eeId, format);
+				edifact.elementComplete();
+			} finally {
+				ifc.close();
+			}
+		});
+	}
+
+	private interface Export {
+		void run(ExportFilter filter) throws Exception;
+	}
+
+	private static List<File> run(EcountContext ctx, String format, Export export) throws Exception {
 		ExportFilterRegistryImpl registry = new ExportFilterRegistryImpl(ctx);
 		TreeProperties prop = registry.getExportFilterProperties(format);
 		ExportFilter filter = registry.getExportFilterClass(prop, format).getDeclaredConstructor().newInstance();
 		ExportHostExample host = new ExportHostExample(ctx, format);
 		StatusLogHandle log = new DummyJobStatusLog().sub();
 		boolean done = false;
-		try (InputStream in = new FileInputStream(xml)) {
+		try {
 			filter.initializeHandler(log, prop, host, ctx.getProtocol());
-			new XmlDocument(new DefaultElementHandlerFactory(filter.getElementHandler()), new ECOUNTEXPORT_ElementFactory()).parse(in);
+			export.run(filter);
 			done = true;
 		} finally {
 			filter.close();

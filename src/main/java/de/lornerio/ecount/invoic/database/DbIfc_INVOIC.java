@@ -25,8 +25,8 @@ import java.sql.SQLException;
  * EC_XCH.INVOIC_NACHRICHTEN with its parties (INVOIC_TEILNEHMER by PARTNER_TYP MS, MR and DP),
  * positions (INVOIC_RECHNUNGS_DOK), tax sums (INVOIC_STEUER_SUMMEN) and amounts
  * (INVOIC_BETRAEGE). As for UTILMD, the export's data blocks named INVOIC_FILE carry the message ID
- * in their description. Columns and attributes are mapped through the fields of the INVOIC
- * structure.
+ * in their description; messages go out in the order of their IDs. Columns and attributes are mapped
+ * through the fields of the INVOIC structure, each table through the body its element's view shows.
  */
 public class DbIfc_INVOIC extends AbstractDbIfc {
 
@@ -44,22 +44,22 @@ public class DbIfc_INVOIC extends AbstractDbIfc {
 	public DbIfc_INVOIC(EcountContext ctx) {
 		super(ctx);
 		final INVOIC_FieldStore fs = INVOIC_FieldStore.getInstance(ctx);
-		final Xml2DbAssignment[] body = fs.getBodyFieldsXArray();
 		selectMessageIds = new PstmtWrapper("ExportAdmin INVOIC",
 				"select ed.beschreibung from export_admin ea, export_ecount ee, export_daten_bloecke ed"
-				+ " where ea.ee_id = ee.id and ee.id = ? and ea.global_name = ee.format and ed.eam_id = ea.id and ed.name = ?",
+				+ " where ea.ee_id = ee.id and ee.id = ? and ea.global_name = ee.format and ed.eam_id = ea.id and ed.name = ?"
+				+ " order by cast(ed.beschreibung as number)",
 				new int[] { 1, 2 }, statementStore);
 		tblNachrichten = new TableIfc(ctx, statementStore, SCHEMA_XCH, "INVOIC_NACHRICHTEN", "ID", null, null, null, null,
 				fs.getHeaderFieldsXArray(), null, null, null);
-		tblPartyMS = partyTable(ctx, body, "MS");
-		tblPartyMR = partyTable(ctx, body, "MR");
-		tblPartyDP = partyTable(ctx, body, "DP");
+		tblPartyMS = partyTable(ctx, fs.getBodyFieldsXArray("PARTY_MS"), "MS");
+		tblPartyMR = partyTable(ctx, fs.getBodyFieldsXArray("PARTY_MR"), "MR");
+		tblPartyDP = partyTable(ctx, fs.getBodyFieldsXArray("PARTY_DP"), "DP");
 		tblRecords = new TableIfc(ctx, statementStore, SCHEMA_XCH, "INVOIC_RECHNUNGS_DOK", "IVCN_ID", null, null, null, null,
-				body, null, null, new String[] { "REC_NR" });
+				fs.getBodyFieldsXArray("Rec"), null, null, new String[] { "REC_NR" });
 		tblSteuer = new TableIfc(ctx, statementStore, SCHEMA_XCH, "INVOIC_STEUER_SUMMEN", "IVCN_ID", null, null, null, null,
-				body, null, null, null);
+				fs.getBodyFieldsXArray("TaxSum"), null, null, null);
 		tblBetraege = new TableIfc(ctx, statementStore, SCHEMA_XCH, "INVOIC_BETRAEGE", "IVCN_ID", null, null, null, null,
-				body, null, null, null);
+				fs.getBodyFieldsXArray("BETRAEGE"), null, null, null);
 	}
 
 	private TableIfc partyTable(EcountContext ctx, Xml2DbAssignment[] body, String partnerTyp) {
