@@ -5,17 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lornerio.ecount.H2HostDatabase;
 import de.lornerio.ecount.ModuleTestSupport;
-import de.lornerio.ecount.autoconverter.ExportFilterRegistryImpl;
 import de.lornerio.ecount.comdis.database.DbIfc_COMDIS;
 import de.lornerio.ecount.comdis.database.generated.Table_EC_EDIFACT_COMDIS_MELDUNGEN;
 import de.lornerio.ecount.comdis.database.generated.Table_EC_EDIFACT_COMDIS_NACHRICHTEN;
-import de.lornerio.ecount.config.TreeProperties;
-import de.lornerio.ecount.exportcom.filter.ExportFilter;
 import de.lornerio.ecount.xml.COMDIS;
 import de.lornerio.ecount.xml.COMDIS_MELD;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.jobifc.impl.DummyJobStatusLog;
 
 import exporthost.ExportHostExample;
 
@@ -70,18 +66,7 @@ class ComdisDatabaseExportTest {
 
 			// the host: the filter its registry names for the format, the export read from the database under its handler
 			Files.writeString(tmp.resolve("config/Export_COMDIS.properties"), "FILTER=COMDIS\n");
-			ExportFilterRegistryImpl registry = new ExportFilterRegistryImpl(db.ctx);
-			TreeProperties prop = registry.getExportFilterProperties("COMDIS");
-			ExportFilter filter = registry.getExportFilterClass(prop, "COMDIS").getDeclaredConstructor().newInstance();
-			ExportHostExample host = new ExportHostExample(db.ctx, "COMDIS");
-			filter.initializeHandler(new DummyJobStatusLog().sub(), prop, host, db.ctx.getProtocol());
-			EDIFACT edifact = new EDIFACT();
-			edifact.setElementHandler(filter.getElementHandler());
-			edifact.attributesComplete();
-			filter.getFilterCapabilities().getEcountExportIfc(db.ctx).selectFromEcount(edifact, BigDecimal.valueOf(7), "COMDIS");
-			edifact.elementComplete();
-			filter.close();
-			List<File> files = host.writeFiles();
+			List<File> files = ExportHostExample.run(db.ctx, "COMDIS", BigDecimal.valueOf(7));
 			assertEquals(1, files.size());
 			String edi = Files.readString(files.get(0).toPath(), StandardCharsets.ISO_8859_1);
 			assertTrue(edi.contains("UNH+1+COMDIS:D:17A:UN:1.0c'BGM+456+DOC1'"), edi);

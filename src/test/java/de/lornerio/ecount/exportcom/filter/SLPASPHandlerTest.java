@@ -15,7 +15,6 @@ import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.SLPASP;
 import de.lornerio.ecount.xml.SLPASP_PAC;
 import de.lornerio.edifact.EdifactException;
-import de.lornerio.jobifc.impl.DummyJobStatusLog;
 
 import exporthost.ExportHostExample;
 
@@ -68,15 +67,8 @@ class SLPASPHandlerTest {
 			SLPASP_PAC pac = second.getElems_SLPASP_LIN()[0].getElems_SLPASP_PAC()[0];
 			assertEquals("Z01 200 02.10.2026 06:00", pac.getAtt_PAC() + " " + pac.getAtt_MENGE() + " " + pac.getAtt_ENDE());
 
-			ExportHostExample host = new ExportHostExample(db.ctx, "SLPASP");
-			handler.initializeHandler(new DummyJobStatusLog().sub(), new DefaultTreeProperties(), host, db.ctx.getProtocol());
-			EDIFACT edifact = new EDIFACT();
-			edifact.setElementHandler(handler);
-			edifact.attributesComplete();
-			handler.getEcountExportIfc(db.ctx).selectFromEcount(edifact, BigDecimal.ONE, "SLPASP");
-			edifact.elementComplete();
-			handler.close();
-			List<File> files = host.writeFiles();
+			Files.writeString(dir.resolve("config/Export_SLPASP.properties"), "FILTER=SLPASP\n");
+			List<File> files = ExportHostExample.run(db.ctx, "SLPASP", BigDecimal.ONE);
 			assertEquals(1, files.size());
 			String edi = Files.readString(files.get(0).toPath(), StandardCharsets.ISO_8859_1);
 			assertTrue(edi.contains("BGM+SYN::332+SLPASP0002'") && edi.endsWith("UNT+17+2'UNZ+2+" + edi.split("\\+")[5].split("'")[0] + "'"), edi);
