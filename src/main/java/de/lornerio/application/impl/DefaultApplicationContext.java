@@ -378,6 +378,7 @@ public class DefaultApplicationContext implements IApplicationContext,
 		}
 
 		void dispose() {
+			removeShutdownListener(this);
 			this.interrupt();
 		}
 	}
@@ -429,7 +430,7 @@ public class DefaultApplicationContext implements IApplicationContext,
 			String encoding) {
 		try {
 			new BufferedReader(new InputStreamReader(
-					new FileInputStream(propertiesFile), encoding));
+					new FileInputStream(propertiesFile), encoding)).close();
 		}
 		catch (IOException e) {
 			this.logger.error(E_LOG4J_INIT.getErrorText(this.getTexts(), propertiesFile.getAbsolutePath()), e);
@@ -664,10 +665,12 @@ public class DefaultApplicationContext implements IApplicationContext,
 			case Node.TEXT_NODE:
 				Text text = outDoc.createTextNode(nodeName);
 				text.setNodeValue(inNode.getNodeValue());
+				outElem.appendChild(text);
 				break;
 			case Node.COMMENT_NODE:
 				Comment comment = outDoc.createComment(nodeName);
 				comment.setNodeValue(inNode.getNodeValue());
+				outElem.appendChild(comment);
 				break;
 			}
 		}
