@@ -86,9 +86,10 @@ public class DefaultDataSourceManager implements IDataSourceManager {
                     // Only Oracle error 28009 gets one retry with the SYSDBA suffix, and a failure
                     // of that retry propagates. Every other error is rethrown unchanged.
                     String user2 = user + " as SYSDBA";
-                    // Logging the URL casts to OracleDataSource, so this retry path expects the
-                    // entry to hold that class.
-                    logger.warn("Connect as " + user + "@" + ((OracleDataSource)dsEntry.getDataSource()).getURL() + " requires SYSDBA connection, trying " + user2);
+                    // The URL is logged only when the entry holds an OracleDataSource.
+                    DataSource ds = dsEntry.getDataSource();
+                    String url = (ds instanceof OracleDataSource) ? "@" + ((OracleDataSource)ds).getURL() : "";
+                    logger.warn("Connect as " + user + url + " requires SYSDBA connection, trying " + user2);
                     return dsEntry.getDataSource().getConnection(user2, passwd);
                 }
                 throw e;
@@ -103,7 +104,10 @@ public class DefaultDataSourceManager implements IDataSourceManager {
      */
     public void registerDataSource(String name, File xmlConfig) throws WatchDogException {
         DataSourceEntry newDataSource = new DataSourceEntry(xmlConfig);
-        dataSourceEntries.put(name, newDataSource);
+        DataSourceEntry oldEntry = (DataSourceEntry) dataSourceEntries.put(name, newDataSource);
+        if (oldEntry != null) {
+            oldEntry.close();
+        }
         applicationContext.watchFile(xmlConfig, newDataSource);
     }
     
@@ -115,7 +119,7 @@ public class DefaultDataSourceManager implements IDataSourceManager {
         private DataSource myDataSource = null;
         private SQLException lastError = null;
         private final File configFile;
-        private boolean isActive = true;
+        private volatile boolean isActive = true;
         
         /**
          * A built data source takes precedence over a stored error. An error surfaces only when no
@@ -132,6 +136,8 @@ public class DefaultDataSourceManager implements IDataSourceManager {
         }
         
         void close() {
+            isActive = false;
+            myDataSource = null;
             // TODO: close all connections in pool for pooled datasources
         }
         
@@ -252,7 +258,11 @@ public class DefaultDataSourceManager implements IDataSourceManager {
             while (it.hasNext()) {
                 Element propElem = (Element)it.next();
                 String name = propElem.getAttributeValue("name");
-                String value = propElem.getChild("PropertyValue").getValue(); 
+                Element valueElem = propElem.getChild("PropertyValue");
+                if (valueElem == null) {
+                    throw new SQLException("missing PropertyValue for attribute: " + name);
+                }
+                String value = valueElem.getValue(); 
                 // Blank or whitespace-only values are skipped, so they leave the current setting
                 // in place rather than clearing it.
                 if ((value != null) && ((value = value.trim()).length() > 0)){
