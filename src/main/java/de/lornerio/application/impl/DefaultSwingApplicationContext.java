@@ -8,9 +8,10 @@ import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.ref.WeakReference;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
 import java.util.Vector;
+import java.util.WeakHashMap;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -68,8 +69,8 @@ public class DefaultSwingApplicationContext extends DefaultApplicationContext {
 
     
     /**
-     * The runner holds the job-list lock while a job runs, so stopping it waits for a running job
-     * to return. Queued jobs are not run.
+     * The runner checks the flag between jobs, so a running job is not waited for. Queued jobs are
+     * not run.
      */
     public void shutdown() {
         jobRunner.shutdown();
@@ -103,8 +104,10 @@ public class DefaultSwingApplicationContext extends DefaultApplicationContext {
 
         dialog.addWindowListener(new WindowAdapter() {
             public void windowClosing(java.awt.event.WindowEvent e) {
-                activeDialog = null;
-                dialogGlassPane = null;              
+                synchronized (DefaultSwingApplicationContext.this) {
+                    activeDialog = null;
+                    dialogGlassPane = null;
+                }
             }
         });
     }
@@ -159,7 +162,7 @@ public class DefaultSwingApplicationContext extends DefaultApplicationContext {
         if (error != null) {
             if (error.getClass() == Exception.class) {
                 if (message == null) {
-                    message = error.getMessage();
+                    message = (error.getMessage() != null) ? error.getMessage() : error.toString();
                 } else {
                     message += "\n" + error.getMessage();
                 }
@@ -282,7 +285,7 @@ public class DefaultSwingApplicationContext extends DefaultApplicationContext {
      * Dialogs whose glass pane already has the cursor and listeners, so a re-registered dialog is
      * not set up twice.
      */
-    private Set dialogWithSetupGlasspane = new HashSet();
+    private Set dialogWithSetupGlasspane = Collections.newSetFromMap(new WeakHashMap());
     
     /**
      * enters a wait state. e.g. sets wait cursor and disables any interaction with frame content
@@ -405,14 +408,27 @@ public class DefaultSwingApplicationContext extends DefaultApplicationContext {
     }
     
     private class JobRunner extends Thread {
-        private boolean active = true;
+        private volatile boolean active = true;
         public void run() {
-            // The lock is released only inside wait, so addJob from another thread blocks while a
-            // job runs.
-            synchronized (jobList) {
-                while (active) {
+            // The lock is held only to take the next job or to wait, so addJob from another thread
+            // does not block while a job runs.
+            while (active) {
+                Job job = null;
+                synchronized (jobList) {
                     if (jobList.size() > 0) {
-                        Job job = (Job) jobList.remove(0);
+                        job = (Job) jobList.remove(0);
+                    } else {
+                        try {
+                            if (active) {
+                                // Woken by addJob or shutdown, or after 5000 ms to recheck active.
+                                jobList.wait(5000);
+                            }
+                        } catch (java.lang.InterruptedException e) {
+                            System.err.println(e);
+                        }
+                    }
+                }
+                if (job != null) {
                         try {
                             // Requires a registered main frame. Failures in wait-state or status
                             // handling reach the outer catch and go to stderr.
@@ -432,16 +448,6 @@ public class DefaultSwingApplicationContext extends DefaultApplicationContext {
                             t.printStackTrace();
                             job.callStack.printStackTrace();                            
                         }
-                    } else {
-                        try {
-                            if (active) {
-                                // Woken by addJob or shutdown, or after 5000 ms to recheck active.
-                                jobList.wait(5000);
-                            }
-                        } catch (java.lang.InterruptedException e) {
-                            System.err.println(e);
-                        }
-                    }
                 }
             }
         }
