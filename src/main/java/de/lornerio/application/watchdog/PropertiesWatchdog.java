@@ -129,7 +129,7 @@ public class PropertiesWatchdog implements IWatchdog {
                 default:
             }
         }
-        if (currentPos < charBuffer.length -1) {
+        if (currentPos < charBuffer.length) {
             sb.append(charBuffer, currentPos, charBuffer.length - currentPos);
         }
         return sb.toString();
