@@ -1072,6 +1072,7 @@ public class ChartPane implements ChartConstants {
                   // connect avg
                   g.drawLine(connectPoint.x,(maxPrevY+minPrevY)/2,x_translated,(yMax+yMin)/2);
                 }
+                connectPoint.x=x_translated;
               } else {
                 connectPoint=new Point(x_translated,0);
               }
@@ -1195,8 +1196,8 @@ public class ChartPane implements ChartConstants {
     // draw min/max/avg
     
     if (parent.getShowMinMax()) {
-      int yBottom=bottomWin-(int)(yMinValue*yScale+.5);
-      int yTop=bottomWin-(int)(yMaxValue*yScale+.5);
+      int yBottom=bottomWin;
+      int yTop=bottomWin-(int)((yMaxValue-yMinValue)*yScale+.5);
         // draw min
       double profileMin=pProfile.getMinParam();
       // A profile minimum parameter is drawn as a line and suppresses the min marker.
