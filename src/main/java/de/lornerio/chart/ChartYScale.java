@@ -154,9 +154,9 @@ public class ChartYScale implements ChartConstants {
     if (y_Raster.scale() > 10)
       y_Raster = y_Raster.setScale(10, BigDecimal.ROUND_HALF_UP);
 
-    // Rounds zoomYMin to a multiple of the step. For positive values this is the nearest multiple:
-    // min 13, step 5 gives 15. Min 12 gives 10, which is below zoomYMin.
-    BigDecimal labelVal = new BigDecimal((long)(zoomYMin / rastersize + 0.5) * rastersize);
+    // Rounds zoomYMin up to the next multiple of the step:
+    // min 13, step 5 gives 15. Min 12 gives 15 as well, so no label lies below zoomYMin.
+    BigDecimal labelVal = new BigDecimal((long)Math.ceil(zoomYMin / rastersize) * rastersize);
     labelVal = labelVal.setScale(y_Raster.scale(), BigDecimal.ROUND_HALF_UP);
 
     // Labelwerte sammeln:
@@ -194,7 +194,7 @@ public class ChartYScale implements ChartConstants {
     for (int labelIdx = 0; labelIdx < yLabels.length; labelIdx++) {
       yLabels[labelIdx] = numberFormat.format(labels[labelIdx]);
       // Werte-Label Darstellung auf 2 Nachkommastellen beschränkt:
-      yLabels[labelIdx] = String.valueOf(((long)(labels[labelIdx] * 100)) / 100.0);
+      yLabels[labelIdx] = String.valueOf(Math.round(labels[labelIdx] * 100) / 100.0);
       labelWidth[labelIdx] = FontConstants.fontMetricsLabels.stringWidth(yLabels[labelIdx]);
 
       if (maxLabelWidth < labelWidth[labelIdx]) {

@@ -226,11 +226,11 @@ public class Distribution implements ChartConstants, ChartModule, ClipboardWrite
         break;
       }
     }
-    // The first label is minValue rounded to a multiple of the step, so at most range/step + 1
+    // The first label is minValue rounded up to a multiple of the step, so at most range/step + 1
     // labels fit and the +2 leaves a spare slot. E.g. 0 to 50 with step 5 uses 11 of 12 slots.
     double[] yValues = new double[(int) ((maxValue-minValue)/usafeYraster) + 2];
     int nYvalue = 0;
-    double yValue = usafeYraster * (long) ((minValue / usafeYraster) + 0.5);
+    double yValue = usafeYraster * (long) Math.ceil(minValue / usafeYraster);
     while (yValue <= maxValue) {
       yValues[nYvalue++] = yValue;
       yValue += usafeYraster;
@@ -248,7 +248,7 @@ public class Distribution implements ChartConstants, ChartModule, ClipboardWrite
 
     for (int i=0; i<nYvalue; i++) {
       // Beschriftung
-      yLabels[i] = String.valueOf((long) (yValues[i]*100) / 100.0);
+      yLabels[i] = String.valueOf(Math.round(yValues[i]*100) / 100.0);
       yLabelWidths[i] = FontConstants.fontMetricsLabels.stringWidth(yLabels[i]);
       if (maxYlabelWidth < yLabelWidths[i]) maxYlabelWidth = yLabelWidths[i];
     }
