@@ -200,8 +200,12 @@ public class LornerioCalendar {
      * Recomputes all fields from the timestamp when the requested one is not marked set.
      */
     public int get(int field) {
-        if (!isFieldSet[field])
-            time2Fields();
+        if (!isFieldSet[field]) {
+            if (!timestampValid)
+                fields2Time();
+            else
+                time2Fields();
+        }
         return fields[field];
     }
 
@@ -231,28 +235,28 @@ public class LornerioCalendar {
         switch (field) {
             case MILLISECOND:
                 if (value < 0 || value >= 1000) {
-                    add(SECOND, value / 1000);
+                    add(SECOND, (value - mod(value, 1000)) / 1000);
                     value = mod(value, 1000);
                 }
                 fields[field] = value;
                 break;
             case SECOND:
                 if (value < 0 || value >= 60) {
-                    add(MINUTE, value / 60);
+                    add(MINUTE, (value - mod(value, 60)) / 60);
                     value = mod(value, 60);
                 }
                 fields[field] = value;
                 break;
             case MINUTE:
                 if (value < 0 || value >= 60) {
-                    add(HOUR, value / 60);
+                    add(HOUR, (value - mod(value, 60)) / 60);
                     value = mod(value, 60);
                 }
                 fields[field] = value;
                 break;
             case HOUR:
                 if (value < 0 || value >= 24) {
-                    add(DAY_OF_YEAR, value / 24);
+                    add(DAY_OF_YEAR, (value - mod(value, 24)) / 24);
                     value = mod(value, 24);
                 }
                 fields[field] = value;
@@ -291,6 +295,9 @@ public class LornerioCalendar {
                 isLeapYear = isLeapYear(value);
                 if (isLeapYear != oldLeapYear)
                     isFieldSet[DAY_OF_YEAR] = false;
+                isFieldSet[DAY_OF_WEEK] = false;
+                isFieldSet[WEEK_OF_YEAR] = false;
+                isFieldSet[CALENDAR_WEEK] = false;
                 break;
             default:
                 throw new RuntimeException("Cannot set field " + field);
@@ -316,21 +323,21 @@ public class LornerioCalendar {
             case SECOND:
                 if (!timestampValid)
                     fields2Time();
-                timeStamp += (long)(value * 1000);
+                timeStamp += (long)value * 1000;
                 allFieldsValid = false;
                 time2Fields();
                 break;
             case MINUTE:
                 if (!timestampValid)
                     fields2Time();
-                timeStamp += (long)(value * 60000);
+                timeStamp += (long)value * 60000;
                 allFieldsValid = false;
                 time2Fields();
                 break;
             case HOUR:
                 if (!timestampValid)
                     fields2Time();
-                timeStamp += (long)(value * 3600000);
+                timeStamp += (long)value * 3600000;
                 allFieldsValid = false;
                 time2Fields();
                 break;
@@ -438,24 +445,24 @@ public class LornerioCalendar {
         long temp = ts;
         fields[MILLISECOND] = mod(temp, 1000);
         isFieldSet[MILLISECOND] = true;
-        temp /= 1000;
+        temp = (temp - fields[MILLISECOND]) / 1000;
         fields[SECOND] = mod(temp, 60);
         isFieldSet[SECOND] = true;
-        temp /= 60;
+        temp = (temp - fields[SECOND]) / 60;
         fields[MINUTE] = mod(temp, 60);
         isFieldSet[MINUTE] = true;
-        temp /= 60;
+        temp = (temp - fields[MINUTE]) / 60;
         int hour = mod(temp, 24);
         // Days since 1 Jan 1970 in local standard time.
-        int dayNumber = (int) temp / 24;
+        int dayNumber = (int) ((temp - hour) / 24);
         int dayNumber1900 = dayNumber + DAYS_FROM_1900_TO_1970;
-        int centuries = dayNumber1900 / DAYS_IN_CENTURY;
+        int centuries = (dayNumber1900 - mod(dayNumber1900, DAYS_IN_CENTURY)) / DAYS_IN_CENTURY;
         int dayNumber1600 = dayNumber + DAYS_FROM_1600_TO_1970;
-        int years400 = dayNumber1600 / DAYS_IN_400_YEARS;
+        int years400 = (dayNumber1600 - mod(dayNumber1600, DAYS_IN_400_YEARS)) / DAYS_IN_400_YEARS;
         int dayNumber1969 = dayNumber + DAYS_FROM_1969_TO_1970;
         // leapYears counts 4-year blocks from 1969. centuries removes the century years and
         // years400 restores every 400th, so remainder counts 365-day years.
-        int leapYears = dayNumber1969 / DAYS_IN_LEAP_YEAR_INTERVAL;
+        int leapYears = (dayNumber1969 - mod(dayNumber1969, DAYS_IN_LEAP_YEAR_INTERVAL)) / DAYS_IN_LEAP_YEAR_INTERVAL;
         // This local flag is true only on day 365 of a leap year, where remainder / 365 has
         // already stepped into the next year. Example: 31 Dec 1972 is day 1095, and 1095 + 365 + 1
         // = 1461 sets the flag. remainder is 1095, dayOfYear is 365 and year is 1970 + 3 - 1 =
@@ -464,7 +471,7 @@ public class LornerioCalendar {
                 && (0 != mod(dayNumber1900 + 1, DAYS_IN_CENTURY) || 0 == mod(dayNumber1600 + 1, DAYS_IN_400_YEARS));
         int remainder =  dayNumber - leapYears + centuries - years400;
         int dayOfYear = isLeapYear ? 365 : mod(remainder, 365);
-        int year = 1970 + remainder / 365 - (isLeapYear ? 1 : 0);
+        int year = 1970 + (remainder - mod(remainder, 365)) / 365 - (isLeapYear ? 1 : 0);
         fields[YEAR] = year;
         // The Gregorian rule for the whole year, not the local flag above.
         this.isLeapYear = isLeapYear(year);
@@ -531,7 +538,7 @@ public class LornerioCalendar {
         int year = fields[YEAR];
         // Months beyond 11 carry into the year, e.g. 14 becomes month 2 (March) of the next year.
         if (month < 0 || month > 11) {
-            year += month / 12;
+            year += (month - mod(month, 12)) / 12;
             month = mod(month, 12);
         }
         isLeapYear = isLeapYear(year);
@@ -544,7 +551,7 @@ public class LornerioCalendar {
         int yearsFrom1970 = year - 1970;
         // Leap days from 1970 up to 1 January of year. For 1973 it is 1 - 0 + 0 = 1, giving
         // dayNumber 3 * 365 + 1 = 1096.
-        int leapYearCount = (year - 1969) / 4 - (year - 1900) / 100 + (year - 1600) / 400;
+        int leapYearCount = (year - 1969 - mod(year - 1969, 4)) / 4 - (year - 1900) / 100 + (year - 1600) / 400;
         int dayNumber = yearsFrom1970 * 365 + leapYearCount + dayOfYear;
         // Passing true makes hour 2 on the start day count as standard time, since these fields
         // are local clock time.

@@ -675,26 +675,26 @@ public class LornerioCalendar
     fields[MILLISECOND] = mod(lTimestamp, 1000);
     isFieldSet[MILLISECOND] = true;
 
-    fields[SECOND] = mod(lTimestamp /= 1000L, 60);
+    fields[SECOND] = mod(lTimestamp = (lTimestamp - fields[MILLISECOND]) / 1000L, 60);
     isFieldSet[SECOND] = true;
 
-    fields[MINUTE] = mod(lTimestamp /= 60L, 60);
+    fields[MINUTE] = mod(lTimestamp = (lTimestamp - fields[SECOND]) / 60L, 60);
     isFieldSet[MINUTE] = true;
-    lTimestamp /= 60L;
+    lTimestamp = (lTimestamp - fields[MINUTE]) / 60L;
 
     int hour = mod(lTimestamp, 24);
-    int daysFrom1970 = (int) lTimestamp / 24;
+    int daysFrom1970 = (int) ((lTimestamp - hour) / 24);
 
     // Day counts since 1900 and 1600 yield how many century years and 400-year cycles have passed,
     // for the leap-day correction below.
     int daysFrom1900 = daysFrom1970 + DAYS_FROM_1900_TO_1970;
-    int centuryChangeCount = daysFrom1900 / DAYS_IN_CENTURY;
+    int centuryChangeCount = (daysFrom1900 - mod(daysFrom1900, DAYS_IN_CENTURY)) / DAYS_IN_CENTURY;
     int daysFrom1600 = daysFrom1970 + DAYS_FROM_1600_TO_1970;
-    int quadCenturyChangeCount = daysFrom1600 / DAYS_IN_400_YEARS;
+    int quadCenturyChangeCount = (daysFrom1600 - mod(daysFrom1600, DAYS_IN_400_YEARS)) / DAYS_IN_400_YEARS;
     int daysSince1969 = daysFrom1970 + DAYS_FROM_1969_TO_1970;
     // Number of completed 4-year spans since 1 January 1969; each span ends with a leap year such
     // as 1972.
-    int leapYearsCount = daysSince1969 / DAYS_IN_LEAP_YEAR_INTERVAL;
+    int leapYearsCount = (daysSince1969 - mod(daysSince1969, DAYS_IN_LEAP_YEAR_INTERVAL)) / DAYS_IN_LEAP_YEAR_INTERVAL;
     // True only on the 366th day of a leap year, where dividing by 365 would already yield the
     // next year.
     boolean isLastLeapYearDay = (0 == mod(daysSince1969 + 1, DAYS_IN_LEAP_YEAR_INTERVAL)) &&
@@ -706,7 +706,7 @@ public class LornerioCalendar
     // 31 December 1972 is day 1095 with no leap day counted yet; that is also 3*365, so this flag
     // keeps it in 1972 as day 365.
     int dayOfYear0 = isLastLeapYearDay ? 365 : mod(normalizedDays, 365);
-    int year = fields[YEAR] = 1970 + (normalizedDays / 365) - (isLastLeapYearDay ? 1 : 0);
+    int year = fields[YEAR] = 1970 + ((normalizedDays - mod(normalizedDays, 365)) / 365) - (isLastLeapYearDay ? 1 : 0);
 
     isLeapYear = isLeapYear(year);
 
@@ -803,7 +803,7 @@ public class LornerioCalendar
     int yearsFrom1970 = year - 1970;
     // Leap years from 1970 up to the start of the year: 2001 gives 8 - 1 + 1 = 8 (1972 through
     // 2000).
-    int leapYearsSince1970 = (year-1969)/4 - (year-1900)/100 + (year-1600)/400;
+    int leapYearsSince1970 = (year-1969-mod(year-1969, 4))/4 - (year-1900)/100 + (year-1600)/400;
     int daysFrom1970 = yearsFrom1970*365 + leapYearsSince1970 + dayOfYear0;
 
     boolean isDST = timeZone.inDaylightTime(fields[YEAR], isLeapYear, dayOfYear0, daysFrom1970, fields[HOUR], true);
