@@ -90,7 +90,7 @@ public class LornerioTimeZone {
     }
 
     public boolean inDaylightTime(int year, boolean isLeap, int dayOfYear, int dayNumber, int hour, boolean allowExtendetDuration) {
-        if (year <= 1979 || dstSavings == 0)
+        if (year <= 1979 || dstSavings(year) == 0)
             return false;
         // Quick exit: zero-based days up to 82 (24 March in a common year) and after 305 are never
         // inside the period.
@@ -115,9 +115,9 @@ public class LornerioTimeZone {
                 return allowExtendetDuration ? hour > 2 : hour >= 2;
             }
         } else {
-            // With October as end month, its last Sunday is never before day 297, so earlier days
+            // The end month's last Sunday is never before its last seven days, so earlier days
             // need no search.
-            if (dayOfYear > 296) {
+            if (dayOfYear > endDays - 7) {
                 int endDay = endDays - ((endDays + wkdStart) % 7);
                 if (dayOfYear > endDay)
                     return false;

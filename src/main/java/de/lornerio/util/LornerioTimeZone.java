@@ -104,7 +104,7 @@ public class LornerioTimeZone {
 
 		// Before 1980, and outside days 83 to 305 (334 - 29), no daylight time applies.
 		if( year > 1979
-				&& dstSavings != 0
+				&& dstSavings(year) != 0
 				&& dayOfYear0 > 82
 				&& dayOfYear0 <= (334 - 29))
 		{
@@ -131,7 +131,7 @@ public class LornerioTimeZone {
 				{
 					return false;
 				}
-			} else if (dayOfYear0 > 296) {
+			} else if (dayOfYear0 > endOfDstEndMoth - 7) {
 				// dayOfYear near the end of the DST period
 				monthEndWeekDay = (endOfDstEndMoth + yearStartWeekDay) % 7;
 				// On the end day, daylight time lasts until hour 2.
