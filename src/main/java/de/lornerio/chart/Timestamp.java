@@ -38,6 +38,7 @@ public class Timestamp {
 	private static final int monthOffset = 1;
 
 	public Timestamp(final long timestamp) {
+		synchronized (cal) {
 		cal.setTime(timestamp);
 		// field indices of LornerioCalendar
 		this.minute = cal.get(2);
@@ -49,6 +50,7 @@ public class Timestamp {
 		this.dayOfWeek = cal.get(5);
 		this.weekOfYear = cal.get(7);
 		this.calendarWeek = cal.get(8);
+		}
 
 		// Each field gets its own decimal digits. Example: minute 30 and hour 14 make the low six
 		// digits 143000. The offsets are long, so the sums stay in long; calendarWeek 53
