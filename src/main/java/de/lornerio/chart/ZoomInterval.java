@@ -24,11 +24,12 @@ public class ZoomInterval implements IndexEntry
       startIndex = i;
     }
     // The end is clamped to the data only when allowAreaOutOfData is false. The start is clamped
-    // to the data start only when the end was not clamped.
+    // to the data start independently of the end.
     if (!allowAreaOutOfData && (endIndex > data.getEndIndex()))
     {
       endIndex = data.getEndIndex();
-    } else if (startIndex < data.getStartIndex())
+    }
+    if (startIndex < data.getStartIndex())
     {
       startIndex = data.getStartIndex();
     }
