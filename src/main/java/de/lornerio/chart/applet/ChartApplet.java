@@ -187,7 +187,7 @@ public class ChartApplet extends Applet implements ChartParameters, ChartUrlDeco
             return;
           msg = t.toString();
         } else if (t != null)
-          msg = msg + "\\n" + t.toString();
+          msg = msg + "\n" + t.toString();
         logError(msg);
         getUIFactory().showErrorMessage(ChartApplet.this, getTextResources().error.get(), msg);
       }
@@ -401,7 +401,7 @@ public class ChartApplet extends Applet implements ChartParameters, ChartUrlDeco
                         // On Windows, cmd opens the PDF with its associated viewer. The thread
                         // waits for it, and on interrupt the process is destroyed.
                         Process viewerProcess =
-                          Runtime.getRuntime().exec("cmd /C " + pdfFile.getAbsolutePath());
+                          Runtime.getRuntime().exec(new String[]{"cmd", "/C", pdfFile.getAbsolutePath()});
                         try
                         {
                           viewerProcess.waitFor();
@@ -411,7 +411,7 @@ public class ChartApplet extends Applet implements ChartParameters, ChartUrlDeco
                         }
                       }
                       // This asks for the temp file to be deleted at exit. A failure here is only
-                      // printed, and the finally block deletes the file anyway.
+                      // printed.
                       try
                       {
                         Class cls = fileClass != null ? fileClass : (fileClass = classForName("java.io.File"));
@@ -424,8 +424,6 @@ public class ChartApplet extends Applet implements ChartParameters, ChartUrlDeco
                     } catch (IOException ioe)
                     {
                       chartLog.logError("Konnte Browser-Zugriff nicht initialisieren (IOE): " + ioe.toString());
-                    } finally
-                    {
                       pdfFile.delete();
                     }
                   }
