@@ -153,6 +153,7 @@ class Distribution_UI_Impl implements Distribution_UI {
     @Override
     public void addChartMouseAdapter(ChartMouseAdapter listener) {
         ((UIBaseComponent) panelCenter).getComponent().addMouseMotionListener(listener);
+        ((UIBaseComponent) panelCenter).getComponent().addMouseListener(listener);
     }
 
     @Override

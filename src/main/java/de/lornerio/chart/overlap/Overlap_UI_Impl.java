@@ -429,6 +429,7 @@ class Overlap_UI_Impl implements Overlap_UI {
 	
 	public void addChartMouseAdapter(ChartMouseAdapter adapter) {
 		panelCenter.getComponent().addMouseMotionListener(adapter);
+		panelCenter.getComponent().addMouseListener(adapter);
 	}
 	
 	public Dimension getChartSize() {
