@@ -228,6 +228,7 @@ public class CSV_DataInitializer extends DataInitializer {
 		ctx.logDebug("start loading");
 		BufferedInputStream bufferedInputStream = new BufferedInputStream(stream, 1024);
 		InputStream sourceStream = bufferedInputStream;
+		try {
 		
 		// find compressed windows (zip)
 		bufferedInputStream.mark(1024);
@@ -238,10 +239,10 @@ public class CSV_DataInitializer extends DataInitializer {
 		bufferedInputStream.reset();
 		if (readCount==4 && buffer[0]=='P' && buffer[1]=='K' && buffer[2]==0x03 && buffer[3]==0x04) {
 			ZipInputStream zipStream = new ZipInputStream(bufferedInputStream);
+			sourceStream = zipStream;
 			// position on the first entry of the archive
 			zipStream.getNextEntry();
 			// Only the first entry of a zip archive is read.
-			sourceStream = zipStream;
 		// find compressed unix (gz)
 		} else if (readCount==4 && buffer[0]==0x1f && (buffer[1]&0xff)==0x8b && buffer[2]==0x8 && buffer[3]==0x00) {
 			sourceStream = new GZIPInputStream(bufferedInputStream);
@@ -253,7 +254,7 @@ public class CSV_DataInitializer extends DataInitializer {
 		
 		Vector sourceLines = new Vector();
 		int linesRead = 0;
-		// Fills a lookahead buffer of up to 10 non-empty lines, stopping at the first empty line.
+		// Fills a lookahead buffer of up to 10 non-empty lines, skipping empty lines.
 		// processDataRow reads these pending lines to recognise a skipped hour.
 		do {
 			s = sourceFile.readLine();
@@ -262,7 +263,7 @@ public class CSV_DataInitializer extends DataInitializer {
 				linesRead++;
 			}
 		}
-		while (s!=null && s.length()>0 && linesRead<10);
+		while (s!=null && linesRead<10);
 		
 		boolean headRead = false;
 		while (sourceLines.size()>0) {
@@ -289,13 +290,19 @@ public class CSV_DataInitializer extends DataInitializer {
 				}
 			}
 			
-			// One new line is buffered per processed line to keep the lookahead filled. Empty
-			// lines are not buffered, and once the buffer runs dry the remaining input is not
-			// read.
-			s = sourceFile.readLine();
+			// One new non-empty line is buffered per processed line to keep the lookahead
+			// filled. Empty lines are skipped and not buffered.
+			do {
+				s = sourceFile.readLine();
+			}
+			while (s!=null && s.length()==0);
 			if (s!=null && s.length()>0) {
 				sourceLines.addElement(s);
 			}
+		}
+		}
+		finally {
+			sourceStream.close();
 		}
 	}
 
@@ -392,12 +399,12 @@ public class CSV_DataInitializer extends DataInitializer {
 			
 			// assign interval by default interval
 			if (intervals != null) {
-				// Base period is the smallest interval, capped at 60, then lowered until it
+				// Base period is the smallest positive interval, capped at 60, then lowered until it
 				// divides every interval. For example, 15 and 60 give 15 with counts 1 and 4, and
 				// 15 and 40 give 5 with counts 3 and 8.
 				int minPeriode = -1;
 				for (int i=0;i<intervals.length;i++) {
-					if (minPeriode<0 || intervals[i]<minPeriode) {
+					if (intervals[i]>0 && (minPeriode<0 || intervals[i]<minPeriode)) {
 						if (intervals[i]<=60) {
 							minPeriode = intervals[i];
 						}
@@ -406,7 +413,7 @@ public class CSV_DataInitializer extends DataInitializer {
 						}
 					}
 				}
-				boolean endTest = false;
+				boolean endTest = minPeriode<1;
 				while (!endTest) {
 					endTest = true;
 					for (int i=0;endTest&&i<intervals.length;i++) {
@@ -572,6 +579,9 @@ public class CSV_DataInitializer extends DataInitializer {
 				long lastTimestamp = timestamp;
 				// check in old interval (if more remaining intervals)
 				for (int j=0;j<sourceLines.size()&&!skipHour;j++) {
+					if (((String)sourceLines.elementAt(j)).startsWith("#")) {
+						continue;
+					}
 					FixedStringTokenizer1 q = new FixedStringTokenizer1((String)sourceLines.elementAt(j), csvSeparator);
 					String sq = q.nextToken();
 					long qTimestamp = parseTimestamp(sq.trim());
@@ -605,7 +615,12 @@ public class CSV_DataInitializer extends DataInitializer {
 					timestamp = timestamp - 60*60*1000;
 				} else {
 					for (int k=valueCount-1,n=0;timestamps[k]+lPeriode*(n+1) < timestamp;n++) {
-						timestamps[valueCount++] = timestamps[k]+lPeriode*(n+1);
+						timestamps[valueCount] = timestamps[k]+lPeriode*(n+1);
+						for (int j=0;j<profiles.length;j++) {
+							this.values[j][valueCount] = Double.NaN;
+						}
+						valueCount++;
+						checkIncreaseDataArrays();
 					}
 				}
 			}
@@ -615,7 +630,7 @@ public class CSV_DataInitializer extends DataInitializer {
 			if (valueCount > 1 && periode < 0) {
 				// try to find smaller interval
 				lPeriode = timestamps[valueCount] - timestamps[valueCount-1];
-				periode = (int)lPeriode / (1000*60);
+				periode = (int)(lPeriode / (1000*60));
 				timestamps[0] = timestamps[1] - lPeriode;
 			}
 
@@ -644,10 +659,11 @@ public class CSV_DataInitializer extends DataInitializer {
 
 						// same value in last intervalls
 						int n = valueCount - 1;
-						// For a profile whose getIndexInterval() exceeds 1, every earlier NaN slot
-						// down to index 1 takes this value. Slot 0 is never changed here.
+						// For a profile whose getIndexInterval() exceeds 1, every NaN slot among the
+						// preceding getIndexInterval()-1 slots, down to index 1, takes this value.
+						// Slot 0 is never changed here.
 						int intervalIndex = profiles[j].getIndexInterval();
-						while (intervalIndex > 1 && n>0) {
+						while (intervalIndex > 1 && n>0 && n>valueCount-intervalIndex) {
 							if (Double.isNaN(values[j][n])) {
 								values[j][n] = value;
 							}
@@ -668,8 +684,6 @@ public class CSV_DataInitializer extends DataInitializer {
 						Vector v = (Vector)tariffs.get(profileName);
 						String string = st.nextToken();
 						v.addElement(string);
-
-						j++;
 					}
 				}
 			}

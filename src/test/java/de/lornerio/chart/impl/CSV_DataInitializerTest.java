@@ -89,4 +89,32 @@ class CSV_DataInitializerTest {
 		assertEquals(5.5, b.max);
 		assertFalse(b.hasNaN);
 	}
+
+	/**
+	 * Blank lines after the head and between rows, a tariff column after profile A, and an
+	 * Interval given for the second profile only.
+	 */
+	@Test
+	void blankLinesTariffColumnAndLaterInterval() throws Exception {
+		String csv = "#Interval[1]=15\nZeitpunkt;A;Tarif;B\n\n01.03.2021 00:15;1;HT;2\n\n\n"
+			+ "01.03.2021 00:30;3;NT;4\n";
+		CSV_DataInitializer init = new CSV_DataInitializer(context(new Properties()), null, null,
+			new ByteArrayInputStream(csv.getBytes(StandardCharsets.ISO_8859_1)), null);
+
+		assertEquals(15, init.periode);
+		assertEquals(3, init.timestamps.length);
+		assertEquals(3, init.values[0][2]);
+		assertEquals(4, init.values[1][2]);
+		assertEquals("[HT, NT]", init.tariffs.get("A").toString());
+	}
+
+	private static DefaultChartContext context(Properties args) {
+		Parameters params = new Parameters(args::getProperty, s -> s, new Properties());
+		return new DefaultChartContext(new SwingUIFactory(), new ChartLogImpl(),
+			new TextResources(new Properties()), params) {
+			public void showError(Throwable e) { throw new AssertionError(e); }
+			public void showError(String message, Throwable e) { throw new AssertionError(message, e); }
+			public void showError(String msgText) { throw new AssertionError(msgText); }
+		};
+	}
 }
