@@ -12,6 +12,7 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.lang.ref.WeakReference;
 import java.util.Vector;
 
 /**
@@ -22,7 +23,8 @@ public class CaptionToggleCtl implements UIBaseComponent
   private boolean showCaption;
 
   /**
-   * Every constructed instance is added here, so toggling one button updates all of them.
+   * A weak reference to every constructed instance is added here, so toggling one button updates
+   * all of them that are still in use.
    */
   private static final Vector buttonPool = new Vector();
 
@@ -66,7 +68,7 @@ public class CaptionToggleCtl implements UIBaseComponent
     button.addActionListener(act);
     button.getComponent().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 
-    buttonPool.addElement(this);
+    buttonPool.addElement(new WeakReference(this));
   }
 
   public Component getComponent()
@@ -117,7 +119,12 @@ public class CaptionToggleCtl implements UIBaseComponent
     {
       for (int i = 0; i < buttonPool.size(); i++)
       {
-        CaptionToggleCtl chk = (CaptionToggleCtl) buttonPool.elementAt(i);
+        CaptionToggleCtl chk = (CaptionToggleCtl) ((WeakReference) buttonPool.elementAt(i)).get();
+        if (chk == null)
+        {
+          buttonPool.removeElementAt(i--);
+          continue;
+        }
         // Skips the pool entry whose toString matches this control's.
         if (!chk.toString().equals(this.toString()))
         {
