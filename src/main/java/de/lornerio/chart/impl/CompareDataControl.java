@@ -80,6 +80,6 @@ class CompareDataControl implements UIBaseComponent
    */
   public void setForeground(Color col)
   {
-    uiComponent.setBackground(col);
+    uiComponent.setForeground(col);
   }
 }
