@@ -343,8 +343,8 @@ public class DefaultChartData
         this.aggrValues = new double[profiles.length]; 
         this.sumValues = new double[profiles.length];
         
-        // The aggregates are computed on the calendar entries. calculateGasIndexes runs afterwards
-        // and swaps the index arrays.
+        // The aggregates are computed on the calendar entries. In gas mode calculateGasIndexes runs
+        // afterwards, swaps the index arrays, and the aggregates are computed again on them.
         ctx.logDebug ("Calculate index values");
         
         // Werte von unten nach oben sammeln
@@ -352,8 +352,10 @@ public class DefaultChartData
         
         // Beim Gastag auch diese Werte berechnen. The gas indexes replace the calendar ones, so
         // they are built only when the lookups (isGasDay) read the gas fields as well.
-        if (isGasDay)
+        if (isGasDay) {
             calculateGasIndexes ();
+            calculateIndexValues ();
+        }
     } 
 
     /**
@@ -1909,7 +1911,7 @@ public class DefaultChartData
                 
                 if (prevYear != null) {
                     // Chains the finished entry to the one that follows it.
-                    prevYear.endIndex = i;
+                    prevYear.endIndex = i - 1;
                     prevYear.nextEntry = yearIdx;
                 }
             }
@@ -1922,7 +1924,7 @@ public class DefaultChartData
                 daysByMonthOfYearVec.put (monthIdx, (dayOfMonthVec = new Vector ()));  
                 
                 if (prevMonth != null) {
-                    prevMonth.endIndex = i;
+                    prevMonth.endIndex = i - 1;
                     prevMonth.nextEntry = monthIdx; 
                 }
             }                
@@ -1934,7 +1936,7 @@ public class DefaultChartData
                 weeksOfYearVec.addElement (weekIdx); 
                 
                 if (prevWeek != null) {
-                    prevWeek.endIndex = i;
+                    prevWeek.endIndex = i - 1;
                     prevWeek.nextEntry = weekIdx;
                 }
             }
@@ -1946,7 +1948,7 @@ public class DefaultChartData
                 dayOfMonthVec.addElement (dayIdx);
                 
                 if (prevDay != null) {
-                    prevDay.endIndex = i;
+                    prevDay.endIndex = i - 1;
                     prevDay.nextEntry = dayIdx;
                 }
             }

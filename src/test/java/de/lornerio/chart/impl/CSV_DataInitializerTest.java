@@ -108,6 +108,24 @@ class CSV_DataInitializerTest {
 		assertEquals("[HT, NT]", init.tariffs.get("A").toString());
 	}
 
+	/**
+	 * With GasDay=Y a day runs from 06:00 to 06:00: the gas day 1.3. holds A's values 106 (1.3.
+	 * 06:00) to 205 (2.3. 05:45), and its aggregates are those of its own slots.
+	 */
+	@Test
+	void gasDaysRunFromSixToSix() throws Exception {
+		Properties args = new Properties();
+		args.setProperty("GasDay", "Y");
+		DefaultChartContext ctx = context(args);
+		DefaultChartData data = new DefaultChartData(ctx, new CSV_DataInitializer(ctx, null, null,
+			new ByteArrayInputStream(weekCsv().getBytes(StandardCharsets.ISO_8859_1)), null), null);
+
+		IdxDay day = data.getDays()[1];
+		assertEquals(1, day.day);
+		assertEquals(106, day.getMinValue(0));
+		assertEquals(205, day.getMaxValue(0));
+	}
+
 	private static DefaultChartContext context(Properties args) {
 		Parameters params = new Parameters(args::getProperty, s -> s, new Properties());
 		return new DefaultChartContext(new SwingUIFactory(), new ChartLogImpl(),
