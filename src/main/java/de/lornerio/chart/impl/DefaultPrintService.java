@@ -51,8 +51,12 @@ public abstract class DefaultPrintService implements PrintService {
 		BufferedReader in = new BufferedReader(
 			new InputStreamReader(conn.getInputStream())
 		);
-		String s = in.readLine();
-		in.close();
+		String s;
+		try {
+			s = in.readLine();
+		} finally {
+			in.close();
+		}
 		if ((s != null) && s.startsWith("Ecount print servlet version ")) {
 			// The 29 characters cut off are the length of the expected prefix. Any other first
 			// line, or none, leaves the version null and the print still goes ahead.
@@ -250,6 +254,7 @@ public abstract class DefaultPrintService implements PrintService {
 			BufferedReader bin = new BufferedReader(
 				new InputStreamReader(in)
 			);
+			try {
 			String s = bin.readLine();
 			if (s != null) {
 				if (s.startsWith("Error")) {
@@ -277,7 +282,9 @@ public abstract class DefaultPrintService implements PrintService {
 					}
 				}
 			}
-			bin.close();
+			} finally {
+				bin.close();
+			}
 		} catch (java.io.IOException ioex) {
 			ctx.showError(ioex);
 		}
