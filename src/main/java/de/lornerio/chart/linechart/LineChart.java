@@ -104,7 +104,7 @@ public class LineChart implements ChartModule, ClipboardWriter, PdfPrintable {
       int mouseUpY = e.getY();
 
       if (draggingZoom) {
-        drawSelectionRect(mouseUpX, lastDragX);
+        drawSelectionRect(mouseDownX, lastDragX);
         draggingZoom = false;
         model.onZoomIn(mouseDownX, mouseUpX);
         updateCursor(mouseUpX, mouseUpY);
