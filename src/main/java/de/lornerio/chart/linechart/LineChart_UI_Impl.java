@@ -377,6 +377,7 @@ class LineChart_UI_Impl implements LineChart_UI {
         Graphics chartGraphics = panelChart.getComponent().getGraphics();
         chartGraphics.setXORMode(Color.white);
         chartGraphics.drawRect(x, y, width, height);
+        chartGraphics.dispose();
     }
 
     /**
