@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
@@ -147,16 +148,17 @@ public class DefinedFont
       String resultMessage = null;
       if (printURL != null)
       {
+         BufferedReader br = null;
          try
          {
             // fontSize is the float as text, e.g. size 10 is sent as "10.0". A malformed URL or
             // failed connection is an IOException and leads to the fallback below.
-            URL url = new URL(printURL + "?font=" + originalName
+            URL url = new URL(printURL + "?font=" + URLEncoder.encode(originalName, "UTF-8")
                   + "&fontSize=" + size + "&fontStyle=" + getStyle());
             URLConnection urlConn = url.openConnection();
 
             InputStream is = urlConn.getInputStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(is,
+            br = new BufferedReader(new InputStreamReader(is,
                   "ISO-8859-1"));
             String text = br.readLine();
             if (text != null && text.startsWith("Height="))
@@ -214,6 +216,19 @@ public class DefinedFont
          {
             characterWidths = null;
             resultMessage = e.toString();
+         }
+         finally
+         {
+            if (br != null)
+            {
+               try
+               {
+                  br.close();
+               }
+               catch (IOException e2)
+               {
+               }
+            }
          }
       }
       // Reached when there is no printURL or reading failed. Only exactly "Helvetica"
