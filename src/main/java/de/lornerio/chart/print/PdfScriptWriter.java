@@ -196,6 +196,9 @@ public class PdfScriptWriter implements SimpleGraphics {
 		outStream.print(body.toString());
 		body = null;
 		outStream.flush();
+		if (outStream.checkError()) {
+			throw new IOException("Writing the script failed");
+		}
 		outStream = null;
 	}
 
@@ -1051,12 +1054,12 @@ public class PdfScriptWriter implements SimpleGraphics {
 	private final Hashtable fontAssignments = new Hashtable();
 	
 	public void assignFont(Font font, DefinedFont defFont) throws ScriptException {
-		// put replaces the entry before the check, so even when the exception is thrown the new
-		// assignment is already stored.
-		DefinedFont f = (DefinedFont) fontAssignments.put(font, defFont);
+		// The check runs before put, so a rejected assignment leaves the existing one in place.
+		DefinedFont f = (DefinedFont) fontAssignments.get(font);
 		if (f != null && f != defFont) {
 			throw new ScriptException("Font is already defined");			
 		}
+		fontAssignments.put(font, defFont);
 	}
 
 	/**
@@ -1071,7 +1074,7 @@ public class PdfScriptWriter implements SimpleGraphics {
 	}
 
 	public void drawArc(final int x1, final int y1, final int width, final int height, final int start, final int arc) {
-		drawCircle(x1, y1, width);
+		drawCircle(x1 + width / 2f, y1 + height / 2f, width / 2f);
 	}
 
 	/**
