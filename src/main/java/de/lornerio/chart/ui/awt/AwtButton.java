@@ -55,7 +55,8 @@ class AwtButton extends Canvas implements UIButton {
 				repaint();
 				if (fire && actionListener != null) {
 					actionListener.actionPerformed(
-						new ActionEvent(AwtButton.this, ActionEvent.ACTION_PERFORMED, text == null ? "" : text));
+						new ActionEvent(AwtButton.this, ActionEvent.ACTION_PERFORMED,
+							AwtButton.this.text == null ? "" : AwtButton.this.text));
 				}
 			}
 
