@@ -72,6 +72,7 @@ public class SwingColorSwitcher extends JLabel implements UIColorSwitcher {
 			}
         });
         super.setCursor(UIColorSwitcher.cursor);
+        super.setOpaque(true);
         super.setBackground(this.usableColors[0]);
     }
     
