@@ -62,7 +62,7 @@ public class SwingDialog implements UIDialog {
 	}
 
 	public void removeAll() {
-		dialog.removeAll();
+		dialog.getContentPane().removeAll();
 	}
 
 	public void setLayout(LayoutManager manager) {
