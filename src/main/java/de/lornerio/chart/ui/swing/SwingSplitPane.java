@@ -27,7 +27,7 @@ class SwingSplitPane extends JSplitPane implements UISplitPane {
 			if (splitPaneClass == null) {
 				splitPaneClass = classForName("javax.swing.JSplitPane");
 			}
-			if (doubleClass == null) doubleClass = classForName("java.lang.Double");
+			if (doubleClass == null) doubleClass = Double.TYPE;
 			
 			// Every failure here, including the Error from classForName, is caught, so class
 			// loading never fails on a runtime without this method.
@@ -52,7 +52,7 @@ class SwingSplitPane extends JSplitPane implements UISplitPane {
 	public void setResizeWeight(double d) {
 		if (resizeWeightMethod != null) {
 			try {
-				resizeWeightMethod.invoke(this, new Object[] {new Double(d)});
+				super.setResizeWeight(d);
 			} catch (Throwable t2) {
 				// ignore, resize weight is optional
 			}
