@@ -26,14 +26,19 @@ class APERAK_TextResources
                 // tr must be assigned before the constructor runs. The field initializers below
                 // read it during construction, so moving this line after the new call causes a
                 // NullPointerException.
-                tr = ctx.getTextResources();
-                instance = new APERAK_TextResources();
+                synchronized (APERAK_TextResources.class)
+                {
+                    tr = ctx.getTextResources();
+                    instance = new APERAK_TextResources();
+                }
                 ctx.setInstance( APERAK_TextResources.class, instance );
             }
             return instance;
         }
 
     }
+
+    private final TextResources ctxTr = tr;
 
     private APERAK_TextResources()
     {
@@ -64,7 +69,7 @@ class APERAK_TextResources
      */
     String getText( int resId, String resName, String text )
     {
-        return tr.getTextResource( grpId, resId, grpName + "." + resName, text ).getText();
+        return ctxTr.getTextResource( grpId, resId, grpName + "." + resName, text ).getText();
     }
 
 }

@@ -12,7 +12,7 @@ public class COMDIS_TextResources {
 	private static TextResources tr = null;
 
 	/** Liefert die COMDIS_TextResources-Instanz f\u00fcr die angegebene Anwendung */
-	public static COMDIS_TextResources getInstance(EcountContext ctx) {
+	public static synchronized COMDIS_TextResources getInstance(EcountContext ctx) {
 		// One instance per context. The first call for a context creates and stores it.
 		COMDIS_TextResources instance = (COMDIS_TextResources) ctx.getInstance(COMDIS_TextResources.class);
 		if (instance == null) {

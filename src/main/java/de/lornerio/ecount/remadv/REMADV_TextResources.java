@@ -20,7 +20,7 @@ public class REMADV_TextResources
 	private static TextResources tr = null;
 	public final EDIFACT_TextResources etr;
 
-	public static REMADV_TextResources getInstance(EcountContext ctx)
+	public static synchronized REMADV_TextResources getInstance(EcountContext ctx)
 	{
 		REMADV_TextResources instance = (REMADV_TextResources) ctx.getInstance(REMADV_TextResources.class);
 		if (instance == null)

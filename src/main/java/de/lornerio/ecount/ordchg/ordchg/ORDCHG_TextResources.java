@@ -16,7 +16,7 @@ public class ORDCHG_TextResources {
 	 * Field initializers call tr(...) and read the static tr, so tr must be assigned before the
 	 * constructor runs. One instance is cached per context.
 	 */
-	public static ORDCHG_TextResources getInstance(EcountContext ctx) {
+	public static synchronized ORDCHG_TextResources getInstance(EcountContext ctx) {
 		ORDCHG_TextResources instance = (ORDCHG_TextResources) ctx.getInstance(ORDCHG_TextResources.class);
 		if (instance == null) {
 			tr = ctx.getTextResources();
