@@ -45,7 +45,7 @@ class APERAK_View extends Base_View
                 public void itemStateChanged(ItemEvent e)
                 {
                     // The flag is cleared only after handling. All throwables from
-                    // setFormatVersion are caught, so it is always cleared.
+                    // setFormatVersion are caught and reported, so it is always cleared.
                     if( ! isFiring ) {
                         isFiring = true;
                         // Only SELECTED is acted on, so the DESELECTED event for the old item does
@@ -61,6 +61,7 @@ class APERAK_View extends Base_View
                             }
                             catch (Throwable t)
                             {
+                                appSrv.getMessageViewer().showError( t );
                             }
                         }
                         isFiring = false;

@@ -54,11 +54,12 @@ public class INSRPT_View extends Base_View {
 							String value = fiFormat.getFieldValue();
 							try {
 								// Here the version is parsed with true, while Base_View parses
-								// with false. If parsing fails, the exception is dropped and
+								// with false. If parsing fails, the exception is reported and
 								// setFormatVersion is not called.
 								setFormatVersion(INSRPT_Version.fromString(value, true));
 							}
 							catch (Throwable e1) {
+								appSrv.getMessageViewer().showError(e1);
 							}
 						}
 						isFiring = false;

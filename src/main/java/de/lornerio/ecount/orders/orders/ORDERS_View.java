@@ -61,15 +61,16 @@ public class ORDERS_View extends Base_View
 							try
 							{
 								// With nullable true, an empty selection passes null. An unknown
-								// string throws, the exception is swallowed, and the format
+								// string throws, the exception is reported, and the format
 								// version stays unchanged.
 								setFormatVersion( ORDERS_Version.fromString( value, true ) );
 							}
 							catch( Throwable e1 )
 							{
+								appSrv.getMessageViewer().showError( e1 );
 							}
 						}
-						// The catch above swallows every Throwable, so this reset is always
+						// The catch above catches every Throwable, so this reset is always
 						// reached and the listener never stays blocked.
 						isFiring = false;
 					}

@@ -51,11 +51,11 @@ public class QUOTES_View extends Base_View {
 							final String value = fiFormat.getFieldValue();
 							
 							try {
-								// A value that cannot be turned into a version is ignored, and the
+								// A value that cannot be turned into a version is reported, and the
 								// previous format version stays in effect.
 								setFormatVersion(QUOTES_Version.fromString(value, true));
 							} catch (Throwable e1) {
-								// do nothing
+								appSrv.getMessageViewer().showError(e1);
 							}
 						}
 						// This line is always reached, because every Throwable is caught above, so

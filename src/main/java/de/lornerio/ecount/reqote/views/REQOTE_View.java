@@ -49,10 +49,10 @@ public class REQOTE_View extends Base_View {
         if  (e.getStateChange() == ItemEvent.SELECTED) {
           String value = fiFormat.getFieldValue();
           try {
-            // An unparsable value is ignored, and the current format version stays as it was.
+            // An unparsable value is reported, and the current format version stays as it was.
             setFormatVersion(REQOTE_Version.fromString(value, true));
           } catch (Throwable e1) {
-            // do nothing
+            appSrv.getMessageViewer().showError(e1);
           }
         }
         isFiring = false;

@@ -65,10 +65,10 @@ public class UTILMD_View extends Base_View
 							}
 							catch(Throwable e2)
 							{
-								// ignore invalid version value
+								appSrv.getMessageViewer().showError(e2);
 							}
 						}
-						// Always reached, because the catch above swallows every Throwable.
+						// Always reached, because the catch above catches every Throwable.
 						isFiring = false;
 					}
 				}
