@@ -41,9 +41,9 @@ public abstract class AbstractWorker implements JobControl, EcountJob {
 	// 0 = ungueltig, 1 = initialisiert, 2 = laufend, 3 = beendet
 	private int status = 0;
 
-	private boolean bStop = false;
+	private volatile boolean bStop = false;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	/**
 	 * Returns the exit code from work(), or -1 if a JobException ends the run. The status context
