@@ -182,9 +182,10 @@ class AutoConvertWorker extends AbstractWorker implements JobControl, EcountJob
 							FileProtocol filePrt = null;
 							Collection<ExportFileDescriptor> efds = null;
 							boolean success = false;
+							RandomAccessFile raFile = null;
 							try {
 								// sperren, damit keine weiteren exklusiven Zugriffe (extern) erfolgen...
-								RandomAccessFile raFile = new RandomAccessFile(inFile, "rw");
+								raFile = new RandomAccessFile(inFile, "rw");
 								// Blocks until an exclusive lock is held. The lock is released
 								// before archiving so the file can be copied and deleted.
 								lock = raFile.getChannel().lock();
@@ -249,6 +250,12 @@ class AutoConvertWorker extends AbstractWorker implements JobControl, EcountJob
 							} finally {
 								if ((lock != null) && (lock.isValid()))
 									lock.release();
+								if (raFile != null) {
+									try {
+										raFile.close();
+									} catch (IOException e) {
+									}
+								}
 
 								// Archiving happens only once the per-file protocol exists. A file
 								// that failed earlier, for example on opening or locking, is left
@@ -321,10 +328,7 @@ class AutoConvertWorker extends AbstractWorker implements JobControl, EcountJob
 												}
 											}
 										} finally {
-											try {
-												zOut.close();
-											} catch (Throwable e) {
-											}
+											zOut.close();
 										}
 										
 									} finally {
