@@ -199,6 +199,8 @@ public class ConverterRule {
                 exportFilter = (ExportFilter) exportFilterInstance;
             } else if (exportFilterInstance instanceof I_ExportFilter) {
                 exportFilter = new ExportFilterWrapper((I_ExportFilter) exportFilterInstance);
+            } else {
+                throw new ExportFilterSetupException("Incompatible export filter class " + exportFilterClass.getName());
             }
             FilterCapabilities cap = exportFilter.getFilterCapabilities();
 
@@ -397,6 +399,7 @@ public class ConverterRule {
                 if (targetList.size() < maxCount) {
                     // At most MAX_SUBDIRS subdirectories per directory are searched.
                     File[] children = dir.listFiles(new SubDirFilter(MAX_SUBDIRS));
+                    if (children != null)
                     for (File subDir : children) {
                         listFiles(subDir, reIdx, maxCount, targetList);
                         if (targetList.size() >= maxCount)
