@@ -373,9 +373,9 @@ public class ExportFilterRegistryImpl implements ExportFilterRegistry
 			// Relative include paths resolve against the working directory.
 			if(!propFile.isAbsolute()) propFile = new File(ctx.getWorkingDir(), includeFile);
 
-			try
+			try (FileInputStream in = new FileInputStream(propFile))
 			{
-				ret.load(new FileInputStream(propFile), ctx.getConfig().getConfigSourceIdForFile(propFile));
+				ret.load(in, ctx.getConfig().getConfigSourceIdForFile(propFile));
 			}
 			catch(final FileNotFoundException e)
 			{
@@ -397,9 +397,9 @@ public class ExportFilterRegistryImpl implements ExportFilterRegistry
 			}
 			if(defaultPropFile.exists())
 			{
-				try
+				try (FileInputStream in = new FileInputStream(defaultPropFile))
 				{
-					ret.load(new FileInputStream(defaultPropFile), ctx.getConfig().getConfigSourceIdForFile(defaultPropFile));
+					ret.load(in, ctx.getConfig().getConfigSourceIdForFile(defaultPropFile));
 				}
 				catch(final IOException e)
 				{
