@@ -1,5 +1,6 @@
 package de.lornerio.ecount.common.as4;
 
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.json.JsonMapper;
 import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
@@ -53,7 +54,7 @@ public abstract class AbstractAS4Transmitter implements IAS4Transmitter {
 		// Each header field ends with a comma because the Attachments array always follows,
 		// whether or not Service is written.
 		out.append("{");
-		out.append("\"RequestId\": \"" + data.getRequestId() + "\",");
+		out.append("\"RequestId\": \"" + jsonEscape(data.getRequestId()) + "\",");
 		out.append("\"Receiver\": \"" + data.getReceiverId() + "\",");
 		out.append("\"ReceiverType\": \"" + getMpIdType(data.getReceiverId()) + "\",");
 		out.append("\"Sender\": \"" + data.getSenderId() + "\",");
@@ -66,7 +67,7 @@ public abstract class AbstractAS4Transmitter implements IAS4Transmitter {
 
 		out.append("\"Attachments\": [");
 		out.append("{");
-		out.append("\"Identifier\": \"" + data.getIdentifier() + "\",");
+		out.append("\"Identifier\": \"" + jsonEscape(data.getIdentifier()) + "\",");
 
 		// Content is the Base64 of the raw file bytes, for example the 3 bytes "abc" become
 		// "YWJj".
@@ -75,7 +76,7 @@ public abstract class AbstractAS4Transmitter implements IAS4Transmitter {
 
 		// optional parameters DocumentType, DocumentDate and DocumentNo
 		if (data.hasDocumentType()) {
-			out.append(",\"DocumentType\": \"" + (data.getDocumentType()) + "\"");
+			out.append(",\"DocumentType\": \"" + jsonEscape(data.getDocumentType()) + "\"");
 		}
 
 		if (data.hasDocumentDate()) {
@@ -83,7 +84,7 @@ public abstract class AbstractAS4Transmitter implements IAS4Transmitter {
 		}
 
 		if (data.hasDocumentNo()) {
-			out.append(",\"DocumentNo\": \"" + (data.getDocumentNo()) + "\"");
+			out.append(",\"DocumentNo\": \"" + jsonEscape(data.getDocumentNo()) + "\"");
 		}
 
 		out.append("}");
@@ -118,6 +119,10 @@ public abstract class AbstractAS4Transmitter implements IAS4Transmitter {
 		}
 		// default is BDEW
 		return "BDEW";
+	}
+
+	private static String jsonEscape(final Object value) {
+		return new String(JsonStringEncoder.getInstance().quoteAsString(String.valueOf(value)));
 	}
 
 	/**
