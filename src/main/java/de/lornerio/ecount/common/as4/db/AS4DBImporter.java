@@ -310,10 +310,10 @@ public class AS4DBImporter implements Closeable {
                 ps.setBigDecimal(1, idAS4);
                 OffsetDateTime timestamp = err.getTimestamp();
                 if (timestamp != null) {
-                    ps.setObject(2, timestamp, java.sql.Types.TIME_WITH_TIMEZONE);
+                    ps.setObject(2, timestamp, java.sql.Types.TIMESTAMP_WITH_TIMEZONE);
                 } else {
                     // Errors without their own timestamp are stamped with the current time.
-                    ps.setObject(2, DateUtil.getZonedDateTime(new Date()), java.sql.Types.TIME_WITH_TIMEZONE);
+                    ps.setObject(2, DateUtil.getZonedDateTime(new Date()), java.sql.Types.TIMESTAMP_WITH_TIMEZONE);
                 }
 
                 ps.setObject(3, err.getCategory(), java.sql.Types.VARCHAR);
@@ -394,7 +394,7 @@ public class AS4DBImporter implements Closeable {
             // The received message is Base64 text. Decoding throws IllegalArgumentException on
             // malformed input.
             byte[] decodedBytes = Base64.getDecoder().decode(nrr);
-            plainNnr = new String(decodedBytes);
+            plainNnr = new String(decodedBytes, StandardCharsets.UTF_8);
         }
 
         if (as4Id.isPresent()) {
@@ -648,7 +648,7 @@ public class AS4DBImporter implements Closeable {
             OutputStream out = null;
             try {
                 clob = con.createClob();
-                out = clob.setAsciiStream(0);
+                out = clob.setAsciiStream(1);
                 IOUtil.copy(new ByteArrayInputStream(fileData), out);
                 out.flush();
 
