@@ -130,6 +130,9 @@ public class FileJSON {
   }
   
   public Optional<As4UserMessageType> getAs4UserMessageType() {
+    if(service == null) {
+      return Optional.empty();
+    }
     Matcher matcher = SERVICES_URL.matcher(service);
     if(matcher.matches()) {
       return As4UserMessageType.fromString(matcher.group("service"));
