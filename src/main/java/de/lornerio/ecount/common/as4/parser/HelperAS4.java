@@ -14,6 +14,7 @@ import de.lornerio.util.StringTools;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -126,7 +127,7 @@ public class HelperAS4 {
     String nrrMessage = nf.getResponseMessage();
     if(nrrMessage != null) {
       byte[] decodedBytes = Base64.getDecoder().decode(nrrMessage);
-      String nrr = new String(decodedBytes); 
+      String nrr = new String(decodedBytes, StandardCharsets.UTF_8); 
       f.setNrr(nrr);
     }
     MessageInfo responseMsgInfo = nf.getResponseMessageInfo();
@@ -137,7 +138,9 @@ public class HelperAS4 {
     if(attachments != null) {
       for (DeliveredAttachment a : attachments) {
         FileBDEW fileBdew = getFile(a, nf.getSender(), nf.getReceiver());
-        f.addFileBDEW(fileBdew);
+        if(fileBdew != null) {
+          f.addFileBDEW(fileBdew);
+        }
       }
     }
     As4SkiInfoPair skiInfo = getAs4SkiInfoPair(nf);

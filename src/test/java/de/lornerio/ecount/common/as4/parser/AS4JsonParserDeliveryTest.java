@@ -9,6 +9,7 @@ import de.lornerio.ecount.common.as4.json.DeliveryNotification;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Optional;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.jupiter.api.Test;
@@ -58,5 +59,15 @@ class AS4JsonParserDeliveryTest {
     FileError err = f.getErrors().get(0);
     assertEquals("Processing", err.getCategory());
     assertEquals("EBMS:0004", err.getCode());
+  }
+
+  /** A failed notification without service whose attachment came without content: no file and no message type. */
+  @Test
+  void notificationWithoutServiceAndAttachmentContent() throws Exception {
+    String json = "{\"Sender\": \"9900000000001\", \"Receiver\": \"9900000000002\", \"Success\": false,"
+        + " \"Attachments\": [{\"Identifier\": \"a1\"}]}";
+    FileJSON f = HelperAS4.getJSONFile(new AS4JsonParser().parseDeliveryNotification(json.getBytes(StandardCharsets.UTF_8)));
+    assertFalse(f.hasFiles());
+    assertEquals(Optional.empty(), f.getAs4UserMessageType());
   }
 }
