@@ -136,6 +136,8 @@ public class AbstractEcountContext extends AbstractEcountContextBase{
 
   @Override
   public Connection getXchConnection(){
+    if(xchConnection == null)
+      return(null);
     return(xchConnection.getConnectionHandle());
   }
 
