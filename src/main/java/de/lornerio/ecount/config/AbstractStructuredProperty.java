@@ -134,13 +134,15 @@ abstract class AbstractStructuredProperty
 	}
 
 	public final int getIndex(TreeNode node) {
-		PROPERTY props[] = _getProperties();
-		for (int i = 0; i < props.length; i++) {
-			if (_getSubPropertyAt(i) == node) {
+		if (subProperties == null) {
+			refreshProperties();
+		}
+		for (int i = 0; i < subProperties.length; i++) {
+			if (subProperties[i] == node) {
 				return i;
 			}
 		}
-		return 0;
+		return -1;
 	}
 
 	public final boolean getAllowsChildren() {
