@@ -299,13 +299,18 @@ public class Config extends ConfigBase {
 
         // EDIFACT
         if (!ctx.isImportConfigurator() && (!ctx.isEdifactKonverter() || getBool(getProperty(EDIFACT_TIME_ECOUNT), false))) {
-            InputStream edifactStream = Config.class.getResourceAsStream(EDIFACT_PROPERTIES);
-            //TODO: andere Properties laden, wenn etwas anderes als EDIFACT implementiert werden soll
-            rootNode.getChildNode("edifact", true).load(edifactStream, 1);
+            try (InputStream edifactStream = Config.class.getResourceAsStream(EDIFACT_PROPERTIES)) {
+                //TODO: andere Properties laden, wenn etwas anderes als EDIFACT implementiert werden soll
+                if (edifactStream != null) {
+                    rootNode.getChildNode("edifact", true).load(edifactStream, 1);
+                } else {
+                    ctx.getProtocol().printWarning("EDIFACT properties not found");
+                }
+            }
         }
 
         // alle anderen .properties-Dateien im selben Verzeichnis laden
-        File[] otherConfigFiles = mainConfigFile.getParentFile().listFiles(new FileFilter() {
+        File[] otherConfigFiles = mainConfigFile.getAbsoluteFile().getParentFile().listFiles(new FileFilter() {
             public boolean accept(File pathname) {
                 String lFileName = pathname.getName().toLowerCase();
                 if (!lFileName.endsWith(".properties")) {
@@ -315,7 +320,7 @@ public class Config extends ConfigBase {
                     return false;
                 }
 
-                return !pathname.equals(mainConfigFile);
+                return !pathname.getAbsoluteFile().equals(mainConfigFile.getAbsoluteFile());
             }
         });
         if (otherConfigFiles != null) {
@@ -332,7 +337,9 @@ public class Config extends ConfigBase {
                     // The filter only passes names ending in ".properties", so lastDotIdx is never
                     // negative.
                     String baseName = fileName.substring(0, lastDotIdx);
-                    rootNode.getChildNode(baseName, true).load(new FileInputStream(file), 1);
+                    try (InputStream fis = new FileInputStream(file)) {
+                        rootNode.getChildNode(baseName, true).load(fis, 1);
+                    }
                 }
             }
         }
