@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringReader;
@@ -541,7 +542,7 @@ public class ConfigBase implements EcountProperties, StructuredProperty, TreeNod
          if (name.length() <= 0)
             return this;
          int dotIdx = name.indexOf('.');
-         if (dotIdx >= 0) // there is a child name
+         if (dotIdx > 0) // there is a child name
          {
             String childName = name.substring(0, dotIdx);
             ConfigNode childNode = childrenIndex.get(toUpperCase(childName));
@@ -785,6 +786,7 @@ public class ConfigBase implements EcountProperties, StructuredProperty, TreeNod
                      // setDescription ignores null, so a key without a preceding "##" block keeps
                      // any description it already has.
                      node.setDescription(description);
+                     description = null;
                   }
                }
             }
@@ -794,7 +796,7 @@ public class ConfigBase implements EcountProperties, StructuredProperty, TreeNod
       void saveProperties(OutputStream os) throws IOException
       {
          // Closing the writer also closes the given stream.
-         try (PrintWriter writer = new PrintWriter(os))
+         try (PrintWriter writer = new PrintWriter(new OutputStreamWriter(os, getCharsetPropertiesFiles())))
          {
             for (int iChildNode = 0; iChildNode < childCount; iChildNode++)
             {
@@ -1001,6 +1003,7 @@ public class ConfigBase implements EcountProperties, StructuredProperty, TreeNod
       public I_ConfigProperty getAddSubProperty(String name, String defaultValue, int configSource)
       {
          ConfigNode subNode = node.getChildNode(name, true);
+         subNode.setDefaultValue(defaultValue, configSource);
          subNode.configSource = configSource;
          return ConfigBase.this.getProperty(subNode);
       }
@@ -1280,7 +1283,7 @@ public class ConfigBase implements EcountProperties, StructuredProperty, TreeNod
    {
       DirectoryProperty(String name, String label, String defValue, String description)
       {
-         super(name, label, defValue, description);
+         super(name, label, defValue, description, TYPE_DIRECTORY);
       }
 
       DirectoryProperty(ConfigNode node)
