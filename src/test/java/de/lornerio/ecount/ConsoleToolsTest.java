@@ -59,6 +59,13 @@ class ConsoleToolsTest {
 	}
 
 	@Test
+	void libraryDirWithTwoParentStepsIsResolvedLikeTheFolder() throws Exception {
+		LaunchTestSupport.Run run = run(ListVersions.class.getName(), "-library_dir=" + lib.resolve("sub/x/../.."));
+		assertEquals(0, run.exit(), run.out());
+		assertTrue(run.out().contains("app.jar;"), run.out());
+	}
+
+	@Test
 	void checkVersionDependenciesReportsTooOldAndMissingTargets() throws Exception {
 		LaunchTestSupport.Run run = run(CheckVersionDependencies.class.getName(), "-library_dir=" + lib);
 		assertEquals(0, run.exit(), run.out());

@@ -393,7 +393,7 @@ public class DefaultEcountContext extends AbstractEcountContextBase {
 				Date dFixedDate = ElementUtility.string2DateTime(sRefDateFixed);
 				refDate = new RefDateFixed(dFixedDate);
 			} catch (Throwable t) {
-				logger.error("Invalid date in parameter RefDate.fixed: " + sRefDateFixed + " Required dd.MM.yyyy HH.mm");
+				getLogger().error("Invalid date in parameter RefDate.fixed: " + sRefDateFixed + " Required dd.MM.yyyy HH.mm");
 			}
 		} else if (Config.getBool(config.getProperty("RefDate.fnc_sys_date"), false)) {
 			refDate = new RefDateFncSysDate(this);
@@ -409,7 +409,7 @@ public class DefaultEcountContext extends AbstractEcountContextBase {
 					refDate = new RefDateOffset(offsetYear, offsetMonth, offsetDays, offsetHour, offsetMinute);
 				}
 			} catch (Throwable t) {
-				logger.error("Invalid setting for offset ref date", t);
+				getLogger().error("Invalid setting for offset ref date", t);
 			}
 		}
 		setInstance(RefDate.class, refDate);
@@ -481,6 +481,13 @@ public class DefaultEcountContext extends AbstractEcountContextBase {
 		}
 
 		textResources.shutdown();
+	}
+
+	private static Logger getLogger() {
+		if (logger == null) {
+			logger = LoggerFactory.getLogger(DefaultEcountContext.class);
+		}
+		return logger;
 	}
 
 	private static final File getFile(File baseDir, String path) throws IOException {
@@ -571,7 +578,7 @@ public class DefaultEcountContext extends AbstractEcountContextBase {
 				try {
 					((DB_Interface) oldInstance).close();
 				} catch (Throwable t) {
-					logger.warn(ExceptionTool.getShortStackTraceLornerio(t, 4));
+					getLogger().warn(ExceptionTool.getShortStackTraceLornerio(t, 4));
 				}
 				registeredDBIfcs.remove(oldInstance);
 			}
@@ -774,7 +781,7 @@ public class DefaultEcountContext extends AbstractEcountContextBase {
 			return toCanonicalFile(parentFile);
 		}
 		if (name.equals("..")) {
-			return toCanonicalFile(parentFile.getParentFile());
+			return toCanonicalFile(parentFile).getParentFile();
 		}
 		if (parentFile == null) {
 			return f;
