@@ -61,11 +61,11 @@ public class EC_KONF_MANAGER {
   }
 
   /**
-   * The key is the name followed by the plain id, e.g. "P" and 12.50 give "P12.50". toPlainString
+   * The key is the name, a '|' and the plain id, e.g. "P" and 12.50 give "P|12.50". toPlainString
    * keeps exponent notation out of the key.
    */
   private String getMdtKey(String parameterName, BigDecimal vtpIdMandant) {
-    return parameterName + vtpIdMandant.toPlainString();
+    return parameterName + '|' + vtpIdMandant.toPlainString();
   }
 
   /**
