@@ -97,10 +97,18 @@ public class FileProtocol extends BaseProtocol implements Closeable {
     // appended.
     if (prtFile.length() + (errFile != null ? errFile.length() : 0L) > maxSizeBytes) {
       close();
-      ZipOutputStream arcZipFile = new ZipOutputStream(
-          new FileOutputStream(new File(logDir, filenameBase + "_LOG_" + df.format(new Date()) + ".zip")));
-      archive(arcZipFile, "max. log size exceeded");
-      arcZipFile.close();
+      try {
+        ZipOutputStream arcZipFile = new ZipOutputStream(
+            new FileOutputStream(new File(logDir, filenameBase + "_LOG_" + df.format(new Date()) + ".zip")));
+        try {
+          archive(arcZipFile, "max. log size exceeded");
+        } finally {
+          arcZipFile.close();
+        }
+      } catch (IOException e) {
+        createStreams(true);
+        throw e;
+      }
       delete();
       createStreams(false);
     }
@@ -160,7 +168,7 @@ public class FileProtocol extends BaseProtocol implements Closeable {
   public synchronized boolean delete() {
     boolean ret = true;
     ret = delete(prtFile);
-    ret = delete(errFile);
+    ret &= errFile == null || delete(errFile);
     return ret;
   }
 
