@@ -89,6 +89,9 @@ public class PasswordCrypter {
 				System.out.println("q = quit");
 				System.out.print("> ");
 				String input=consoleReader.readLine();
+				if (input == null) {
+					break;
+				}
 				if (input.equalsIgnoreCase("t")) {
 					try {
 						FullConnection conn = ctx.getXchDatasource().getConnection("Test", ctx.getConfig().user.get(), getPassword(ctx));
@@ -100,6 +103,9 @@ public class PasswordCrypter {
 				} else if (input.equalsIgnoreCase("n")) {
 					System.out.print("New password: ");
 					input = consoleReader.readLine();
+					if (input == null) {
+						break;
+					}
 					String newPassword = input;
 					try {
 						FullConnection conn = ctx.getXchDatasource().getConnection("Test", ctx.getConfig().user.get(), input);

@@ -76,4 +76,11 @@ class PasswordCrypterTest {
 		assertTrue(run.indexOf("Connected") >= 0 && run.indexOf("Connected") < refused, run);
 		assertTrue(run.indexOf("Connected", refused) > refused, run);
 	}
+
+	@Test
+	void inputEndingWithoutQuitEndsTheTool() throws Exception {
+		database("database.passwd=Geheim#123\n");
+		String run = console("t\n");
+		assertTrue(run.contains("Connected"), run);
+	}
 }
