@@ -150,11 +150,14 @@ public class TextResources
                         // Cp1252 default.
                         out.write(utf8_bom);
                         PrintWriter pw = new PrintWriter(new OutputStreamWriter(out, "UTF8"));
-                        Iterator<TextResource> it = unknownResources.iterator();
-                        while(it.hasNext())
+                        synchronized (unknownResources)
                         {
-                            TextResource tr = (TextResource)it.next();
-                            pw.println(tr.grpId + "." + tr.subId + ":" + tr.name + " = " + encodeString(tr.getValue()));
+                            Iterator<TextResource> it = unknownResources.iterator();
+                            while(it.hasNext())
+                            {
+                                TextResource tr = (TextResource)it.next();
+                                pw.println(tr.grpId + "." + tr.subId + ":" + tr.name + " = " + encodeString(tr.getValue()));
+                            }
                         }
                         pw.close();
                     }
@@ -460,6 +463,7 @@ public class TextResources
         {
             synchronized (this) {
 
+                res = resourcesByName.get(uName);
                 if(res == null) {
                     res = new TextResource(ctx.getConfig(), grpId, subId, name);
                     res.setValue(defaultValue);
