@@ -116,8 +116,9 @@ class CallableStatementImpl extends PreparedStatementImpl implements CallableSta
 
 	@Override
 	public CLOB getClob(int iParam) throws SQLException {
-		// Not logged; a null Clob from the driver is still wrapped, not returned as null.
-		return new CLOB(cStmt.getClob(iParam));
+		// Not logged; a null Clob from the driver is returned as null, not wrapped.
+		java.sql.Clob clob = cStmt.getClob(iParam);
+		return clob == null ? null : new CLOB(clob);
 	}
 
 	@Override
