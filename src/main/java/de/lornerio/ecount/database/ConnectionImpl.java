@@ -29,6 +29,7 @@ public class ConnectionImpl implements FullConnection
 
 	private final EcountContext ctx;
 	private final OracleConnection conn;
+	private final java.sql.Connection origConn;
 	private final String connectString;
 	private final String username;
 	private final String connectionName;
@@ -53,6 +54,7 @@ public class ConnectionImpl implements FullConnection
 	public ConnectionImpl(EcountContext ctx, java.sql.Connection pConn, String connectionName, String connectString, String username)
 	{
 		this.ctx = ctx;
+		this.origConn = pConn;
 		// Any connection that does not end up as an OracleConnection is rejected with
 		// IllegalArgumentException, because every later call relies on the Oracle API.
 		if (pConn instanceof OracleConnection)
@@ -443,7 +445,7 @@ public class ConnectionImpl implements FullConnection
 	{
 		try
 		{
-			return conn.isClosed();
+			return origConn.isClosed();
 		}
 		catch (Throwable t)
 		{
@@ -460,7 +462,7 @@ public class ConnectionImpl implements FullConnection
 
 	/**
 	 * The order matters: listeners are warned while the connection is still usable, pending work
-	 * is committed, and only then is the physical connection closed. A failure in one step is
+	 * is committed, and only then is the passed-in connection closed. A failure in one step is
 	 * reported and the remaining steps still run.
 	 */
 	@Override
@@ -491,7 +493,7 @@ public class ConnectionImpl implements FullConnection
 				}
 				try
 				{
-					conn.close();
+					origConn.close();
 				}
 				catch (SQLException e)
 				{
