@@ -29,10 +29,10 @@ import org.slf4j.LoggerFactory;
 class ResultSetImpl implements ResultSet {
 
     /**
-     * Shared by every instance. Dates and timestamps read without a zone are interpreted as Berlin
+     * One per instance. Dates and timestamps read without a zone are interpreted as Berlin
      * time whatever the JVM default zone is.
      */
-    private static final Calendar dateCalendar = Calendar.getInstance(FixedTimezone.getBerlin());
+    private final Calendar dateCalendar = Calendar.getInstance(FixedTimezone.getBerlin());
 
     private static final Logger LOGGER = LoggerFactory.getLogger(ResultSetImpl.class);
 
@@ -52,7 +52,11 @@ class ResultSetImpl implements ResultSet {
     /**
      * Counter starting at 1; the first instance gets id 1, the next 2, and so on.
      */
-    final long id = idSequence++;
+    final long id = nextId();
+
+    private static synchronized long nextId() {
+        return idSequence++;
+    }
 
     /**
      * Record updates to log them on insert or update. Only active when info logging is enabled.
@@ -62,8 +66,8 @@ class ResultSetImpl implements ResultSet {
                 @Override
                 public int compare(final Object o1, final Object o2) {
                     // Keys are column indexes (Integer) or column names (String), each compared in
-                    // natural order, so logged values come out sorted. An index and a name compare
-                    // as -1. Setting the same column twice keeps only the last value.
+                    // natural order, so logged values come out sorted. An index sorts before a
+                    // name. Setting the same column twice keeps only the last value.
                     if (o1 instanceof Integer) {
                         if (o2 instanceof Integer) {
                             return ((Integer) o1).compareTo((Integer) o2);
@@ -73,7 +77,7 @@ class ResultSetImpl implements ResultSet {
                         if (o2 instanceof String) {
                             return ((String) o1).compareTo((String) o2);
                         }
-                        return -1;
+                        return 1;
                     }
                     // Only Integer and String keys are ever put, so any other type is rejected.
                     throw new RuntimeException("Invalid indexes: " + o1 + " " + o2);
@@ -244,7 +248,7 @@ class ResultSetImpl implements ResultSet {
     }
 
     /**
-     * Uses the shared Berlin calendar; see dateCalendar.
+     * Uses the instance's Berlin calendar; see dateCalendar.
      */
     @Override
     public Timestamp getTimestamp(final int idx) throws SQLException {
