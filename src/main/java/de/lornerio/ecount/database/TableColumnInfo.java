@@ -38,8 +38,8 @@ public class TableColumnInfo implements DbConstants
 		this.dataScale = dataScale;
 		this.nullable = nullable;
 		
-		// A known JDBC type code wins over the type name. TableVersionStatement passes -1 or -2,
-		// so its columns always use the name map.
+		// A known JDBC type code wins over the type name, except -1, where a known name wins.
+		// TableVersionStatement passes -1 or -2, so its columns always use the name map.
 		switch (iDataType)
 		{
 			case Types.TINYINT:
@@ -54,6 +54,12 @@ public class TableColumnInfo implements DbConstants
 				this.iDataType = NUMBER;
 				break;
 			case Types.LONGVARCHAR:
+			{
+				// -1 also stands for an unknown type code, so a type name in the map wins
+				Integer i = dataType != null ? typeMap.get(dataType) : null;
+				this.iDataType = i != null ? i : STRING;
+				break;
+			}
 			case Types.CHAR:
 			case Types.VARCHAR:
 			case Types.CLOB:
