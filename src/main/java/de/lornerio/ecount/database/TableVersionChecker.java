@@ -61,7 +61,18 @@ public class TableVersionChecker
 					{
 						// Columns are loaded lazily, at most once per determination.
 						if (tableColumns == null)
-							tableColumns = tvs.getTableColumns(schema, tableName);
+						{
+							try
+							{
+								tableColumns = tvs.getTableColumns(schema, tableName);
+							}
+							catch (SQLException e)
+							{
+								// Not cached, so the next call determines the version again.
+								version = -2;
+								throw e;
+							}
+						}
 						// Upper-cased to match the dictionary's column names.
 						allFound = tableColumns.containsKey(requiredColumns[iVersion][iCol].toUpperCase());
 					}
