@@ -44,10 +44,12 @@ public class TableVersionStatement implements I_TableVersionStatement, DbConstan
 			{
 				while (res.next())
 				{
-					// Here getInt returns 0 for a NULL precision or scale, whereas the schema
-					// branch yields -1.
+					// A NULL precision or scale yields -1, as in the schema branch.
+					BigDecimal precision = res.getBigDecimal(4), scale = res.getBigDecimal(5);
 					TableColumnInfo tci = new TableColumnInfo(res.getString(1), res.getString(2),
-							-1, res.getInt(3), res.getInt(4), res.getInt(5),
+							-1, res.getInt(3),
+							(precision != null ? precision.intValue() : -1),
+							scale != null ? scale.intValue() : -1,
 							Config.getBool(res.getString(6), true));
 					// Keyed by column name in sorted order; a repeated name replaces the earlier
 					// entry.
