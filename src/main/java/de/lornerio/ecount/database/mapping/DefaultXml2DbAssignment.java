@@ -301,8 +301,8 @@ public class DefaultXml2DbAssignment implements Xml2DbAssignment {
 
 		NumberFormat nf = getNumberFormat(numberPattern);
 		synchronized (nf) {
-			// The value is converted to double first, so digits beyond double precision are lost.
-			return nf.format(num.doubleValue());
+			// The value is passed as is, so BigDecimal and long values keep all their digits.
+			return nf.format(num);
 		}
 	}
 
