@@ -347,6 +347,7 @@ public class TableIfc implements DbConstants {
 						vParamTypes.setSize(currentIdx+1);
 						vParamTypes.set(currentIdx,dataType);
 						sbColumnNames.append(currentIdx>0 ? ","+tci.name : tci.name);
+						columnIndexes.put(tci.name,currentIdx);
 						sbParams.append(currentIdx>0 ? ",?" : "?");
 						currentIdx++;
 					}
