@@ -144,9 +144,9 @@ public abstract class AbstractTable implements Closeable {
 	 */
 	protected void setBigDecimal(NumericColumnMetaData column, BigDecimal value) throws SQLException {		
 		if (value != null) {
-			// Values without fractional digits are never rescaled. With column scale 2 and
+			// Values are rescaled to a positive column scale, whole numbers included. With column scale 2 and
 			// HALF_DOWN, 1.005 becomes 1.00, which has precision 3.
-			if (column.scale>0 && value.scale() > 0) {
+			if (column.scale>0) {
 				value = value.setScale(column.scale, roundingMode);
 			}
 			// Columns without a precision (-1) fall back to their length.
@@ -164,7 +164,7 @@ public abstract class AbstractTable implements Closeable {
 			int maxPrecision = column.precision > 0 ? column.precision : column.length;
 			// With precision 3, the value 1000 (POWER_OF_10[3]) is rejected and 999 is accepted.
 			// From 10 digits up every int fits, so no check is made.
-			if (maxPrecision <= 9 && value >= POWER_OF_10[maxPrecision]) {
+			if (maxPrecision <= 9 && (value >= POWER_OF_10[maxPrecision] || value <= -POWER_OF_10[maxPrecision])) {
 				throw new SQLException("Precision ["+ String.valueOf(value).length() +"] of given value ["
 						+value+"] of column ["+column.name+"] longer then allowed precision [" + maxPrecision + "] ");
 			}
