@@ -49,7 +49,7 @@ public class AbortException extends Exception {
    @Override
    public void printStackTrace(PrintStream s) {
       super.printStackTrace(s);
-      if (t != null) {
+      if (t != null && getCause() != t) {
          s.println("original stack:");
          t.printStackTrace(s);
       }
@@ -58,7 +58,7 @@ public class AbortException extends Exception {
    @Override
    public void printStackTrace(PrintWriter s) {
       super.printStackTrace(s);
-      if (t != null) {
+      if (t != null && getCause() != t) {
          s.println("original stack:");
          t.printStackTrace(s);
       }
