@@ -597,6 +597,14 @@ public class DefaultInputPathConfig implements InputPathConfig{
                         ++i;
                         break;
 
+                    case '+':
+                    case '^':
+                    case '$':
+                    case '|':
+                        szPattern.insert(i, '\\');
+                        ++i;
+                        break;
+
                     case '?':
                         // The replacement is one character long, so no skip is needed.
                         szPattern.replace(i, i+1, ".");
@@ -636,7 +644,7 @@ public class DefaultInputPathConfig implements InputPathConfig{
                 // Invoked with a null receiver, so only a static method can supply the name; a
                 // missing or failing method falls through to the class name.
                 dataSourceName = (String)method.invoke(null);
-            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException e) {
                 // No method ok
             }
             if (dataSourceName == null) {
@@ -892,8 +900,8 @@ public class DefaultInputPathConfig implements InputPathConfig{
          * @return true if token avaiable
          */
         public boolean hasNext() {
-            // Also false at an empty ';' field, although later fields may still follow.
-            return nextToken != null;
+            // Also true at an empty ';' field when later fields still follow.
+            return nextToken != null || fTok.hasMoreElements();
         }
 
         /**
