@@ -150,7 +150,7 @@ public class ImportFilterRegistryImpl implements ImportFilterRegistry {
 				inputFilterClass = (Class<? extends ImportFilter>) filterClassLoader.loadClass(sHandlerClass);
 			}
 			
-			// Short class name, used from here on in messages and as the failure key.
+			// Short class name, used from here on in messages.
 			sHandlerClassName = sHandlerClass.substring(sHandlerClass.lastIndexOf('.') + 1);
 	
 			// Verfügbarkeit des Filters überprüfen
@@ -182,7 +182,7 @@ public class ImportFilterRegistryImpl implements ImportFilterRegistry {
 		} finally {
 			// Every exception path leaves found false, so its cause is remembered for later calls.
 			if (!found) {
-				unresolveableFilterClassesByName.put(sHandlerClassName, error);
+				unresolveableFilterClassesByName.put(sHandlerClass, error);
 			}
 		}
 	}
@@ -347,8 +347,8 @@ public class ImportFilterRegistryImpl implements ImportFilterRegistry {
 					propFile = new File(ctx.getWorkingDir(), includeFile);
 				}
 
-				try {
-					ret.load(new FileInputStream(propFile), ctx.getConfig().getConfigSourceIdForFile(propFile));
+				try (FileInputStream in = new FileInputStream(propFile)) {
+					ret.load(in, ctx.getConfig().getConfigSourceIdForFile(propFile));
 				}
 				catch (FileNotFoundException e) {
 					// A missing or unreadable file is only reported. The properties are still
@@ -382,9 +382,9 @@ public class ImportFilterRegistryImpl implements ImportFilterRegistry {
 				
 
 				if (defaultPropFile.exists()) {
-					try {
+					try (FileInputStream in = new FileInputStream(defaultPropFile)) {
 						ret.load(
-							new FileInputStream(defaultPropFile),
+							in,
 							ctx.getConfig().getConfigSourceIdForFile(defaultPropFile));
 					}
 					catch (IOException e) {
