@@ -361,7 +361,7 @@ public class CSV2Handler extends EcountImportFilter4
 								zaeId2 = "G=" + gerNr;
 								zae2 = mapZae.get(zaeId2);
 							}
-							if (zaeId1 != null && zaeId2 != null)
+							if (zaeId1 == null && zaeId2 == null)
 								throw new ConvertException("Weder Gerätenummer noch Eigentumsnummer angegeben in Zeile " + iRow);
 							// When both numbers hit an existing meter, they must point to the same
 							// ZAEHLER element.

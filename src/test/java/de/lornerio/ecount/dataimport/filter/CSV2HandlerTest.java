@@ -5,6 +5,9 @@ import static de.lornerio.ecount.dataimport.filter.CSVHandlerTest.prop;
 import static de.lornerio.ecount.dataimport.filter.CSVHandlerTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import de.lornerio.ecount.xml.ZAEHLER;
+
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -38,5 +41,17 @@ class CSV2HandlerTest {
 				"25.10.2026 01:00+0 4", "25.10.2026 01:15+0 1", "25.10.2026 01:30+0 2", "25.10.2026 01:45+0 3",
 				"25.10.2026 02:00+0 4", "25.10.2026 02:15+0 10"),
 				run(dir, "CSV2", CSV2Handler.class, prop(with("S_W_SWITCH_METHOD", "SUM_OF_3AM_VALUES")), autumn));
+	}
+
+	@Test
+	void meterReadingWithOwnerAndDeviceNumber(@TempDir Path dir) throws Exception {
+		String csv = "ZP;E-Nr;G-Nr;Stand;Datum;Zeit\nDE0001;E1;G1;1234,5;01.03.26;00:00\n";
+		String properties = "FILTER=CSV2\nTYPE=ZST\nFIRST_VALUE_FIELD=cellValue(4,2)\nVALUE_FIELD_DIMENSION={1,1}\n"
+				+ "MET_CODE=cellValue(1,n)\nFK_ID1=cellValue(1,n)\nOBIS_CODE=\"1-1:1.8.0\"\n"
+				+ "EIGENTUMSNR=cellValue(2,n)\nGERAETENR=cellValue(3,n)\nDATE=cellValue(5,n)\nTIME=cellValue(6,n)\n";
+		ZAEHLER zae = ECOUNT_XMLHandlerTest.run(dir, "ZST", properties, csv.getBytes(StandardCharsets.ISO_8859_1))
+				.getElems_ZAEHLPUNKT()[0].getElems_ZAEHLER()[0];
+		assertEquals("E1 G1 1234.5", zae.getAtt_EIGENTUMSNR() + " " + zae.getAtt_GERAETENR() + " "
+				+ zae.getElems_ZAEHLERSTAND()[0].getValue$BigDecimal().toPlainString());
 	}
 }
