@@ -67,6 +67,7 @@ public class CSVHandler extends EcountImportFilter {
 		CSVConvertContext convertContext = null;
 		I_PreviewConfigPage pcp = null;
 		Progress_UI progressUI = null; 
+		boolean ownContext = false;
 
 		try {
 			pcp = (I_PreviewConfigPage)filterCtx.getContext().getInstance(I_PreviewConfigPage.class);
@@ -84,6 +85,7 @@ public class CSVHandler extends EcountImportFilter {
 		} catch (Throwable e) {
 			// Rückfall auf eigenen Kontext ohne Preview
 			convertContext = new CSVConvertContext(prop);			
+			ownContext = true;
 		}
 		
 		ConvertException convertError = null;
@@ -193,7 +195,7 @@ public class CSVHandler extends EcountImportFilter {
 		} finally {
 			// With a preview page the context belongs to the page, so it is closed only when it
 			// was created here. The context is still dropped on both paths.
-			if(pcp==null) convertContext.close(); // bei preview dürfen wir Objekt nicht disposen
+			if(pcp==null || ownContext) convertContext.close(); // bei preview dürfen wir Objekt nicht disposen
 			convertContext = null;
 			// Only one error is handed to the preview, checked in this order: convert, then setup,
 			// then critical. The exception is still rethrown to the caller after being stored.
@@ -443,7 +445,8 @@ public class CSVHandler extends EcountImportFilter {
 					convertContext.getDataReader().testEmptyRow(iRow);
 			
 					// Ignoriere Zeile
-					if(!convertContext.p_RecordSkipCriteria.getBoolValue(1, iRow, convertContext)) {
+					if(!convertContext.p_RowSkipCriteria.getBoolValue(1, iRow, convertContext)
+							&& !convertContext.p_RecordSkipCriteria.getBoolValue(1, iRow, convertContext)) {
 						// zusätzlich wegen dem Filter
 						if(!convertContext.p_field_HORIZ_VD_FILTER.isValid() ||
 						   convertContext.p_field_HORIZ_VD_FILTER.isInSet(iRow, 0, convertContext)) {
@@ -463,6 +466,12 @@ public class CSVHandler extends EcountImportFilter {
 							spezElArbeit = convertContext.p_field_PROGNOSE_SPEZ_ELEKTR_ARBEIT.getFieldValueRelativeTo(iRow, column, convertContext);
 							spezElArbeitEinheit = convertContext.p_field_PROGNOSE_SPEZ_ELEKTR_ARBEIT_EINHEIT.getFieldValueRelativeTo(iRow, column, convertContext);
 
+							if(datumVon==null) {
+								if(!convertContext.p_SUPPRRESS_WARN_MISSING_TIMESTAMP.getBool()) {
+									String msg = MessageFormat.format(Resources.ERR_NO_FROM_DATE, new Object[] {Integer.valueOf(iRow), Integer.valueOf(column)});
+									convertContext.prt.printError(msg);
+								}
+							} else {
 							prognose = kanal.addElem_PROGNOSE();
 							prognose.setAtt_VON(ElementUtility.date2String(datumVon));
 
@@ -490,6 +499,7 @@ public class CSVHandler extends EcountImportFilter {
 							prognose.elementComplete();
 							// A prognosis counts as found data, the same as a consumption.
 							convertContext.noDataFound = false; // Prognose ist auch ein Wert
+							}
 						}
 					}
 				} catch (EmptyRowException e) {
