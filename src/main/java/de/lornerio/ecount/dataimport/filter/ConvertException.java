@@ -88,9 +88,9 @@ public class ConvertException extends de.lornerio.ecount.ConvertException {
 			// Strips the package, e.g. "java.io.IOException" gives "IOException".
 			int idx = exceptionName.lastIndexOf('.');
 			if (idx >= 0)
-				return message + " ; " + exceptionName.substring(idx + 1);
+				return message != null ? message + " ; " + exceptionName.substring(idx + 1) : exceptionName.substring(idx + 1);
 			else
-				return message + " ; " + exceptionName;
+				return message != null ? message + " ; " + exceptionName : exceptionName;
 		}
 		else {
 			if (message != null)
