@@ -208,7 +208,7 @@ public class INVCCHandler extends EcountImportFilter4 {
             do {
                 nextFile=false;
                 // Empty input fails here on the first pass. Later passes always start on a line
-                // that begins with "* Ziel-Dateiname;".
+                // that begins with "* Ziel-Dateiname" followed by the separator.
                 if (line == null) {
                     throw new IOException("Keine Daten");
                 }
@@ -281,7 +281,7 @@ public class INVCCHandler extends EcountImportFilter4 {
                     }
                     
                     //neue Datei -> abbrechen
-                    if (line.startsWith("* Ziel-Dateiname;")) {
+                    if (line.startsWith("* Ziel-Dateiname" + csvSeparator)) {
                         break;
                     }
                     INVOIC invoicElem = null;
@@ -534,7 +534,7 @@ public class INVCCHandler extends EcountImportFilter4 {
                 if (line != null && line.startsWith("*")) {
                     // A new file block closes the current EDIFACT element and restarts the do-loop
                     // with line still holding that header.
-                    if (line.startsWith("* Ziel-Dateiname;")) {
+                    if (line.startsWith("* Ziel-Dateiname" + csvSeparator)) {
                         //Ergebnis-Element beenden und neue Datei beginnen
                         nextFile=true;
                     }
@@ -552,11 +552,9 @@ public class INVCCHandler extends EcountImportFilter4 {
     private void createINV_PARTY_MR(INVOIC invoicElem, String line)
         throws XMLException {
          
-        // Party rows are split with String.split rather than FixedStringTokenizer. The limit -1
-        // keeps trailing empty fields, so the count must match exactly. MR needs 14 fields, so a
-        // row that ends with one extra separator yields 15 and is rejected. The separator string
-        // is used here as a regular expression.
-        String[] split = line.split(String.valueOf(csvSeparator), -1);
+        // Party rows keep trailing empty fields, so the count must match exactly. MR needs 14
+        // fields, so a row that ends with one extra separator yields 15 and is rejected.
+        String[] split = splitPartyRow(line);
 
         if (split.length != MR_HEADER.length) {
             throw new ElementFormatException("Spaltenanzahl nicht korrekt, erfoderlich: "
@@ -584,10 +582,17 @@ public class INVCCHandler extends EcountImportFilter4 {
         
     }
 
+    private String[] splitPartyRow(String line) {
+        // Escapes and quotes are read as in the other rows.
+        FixedStringTokenizer tok = new FixedStringTokenizer(line, String.valueOf(csvSeparator), '\\', true);
+        tok.setAppendLastEmptyElement(true);
+        return tok.toStringArray();
+    }
+
     private void createINV_PARTY_MS(INVOIC invoicElem, String line)
         throws XMLException {
         // Same exact-count rule as for MR, here 20 fields.
-        String[] split = line.split(String.valueOf(csvSeparator), -1);
+        String[] split = splitPartyRow(line);
 
         if (split.length != MS_HEADER.length) {
             throw new ElementFormatException("Spaltenanzahl nicht korrekt, erfoderlich: "
@@ -625,7 +630,7 @@ public class INVCCHandler extends EcountImportFilter4 {
     private void createINV_PARTY_DP(INVOIC invoicElem, String line)
         throws XMLException {
         // Same exact-count rule as for MR, here 12 fields.
-        String[] split = line.split(String.valueOf(csvSeparator), -1);
+        String[] split = splitPartyRow(line);
 
         if (split.length != DP_HEADER.length) {
             throw new ElementFormatException("Spaltenanzahl nicht korrekt, erfoderlich: "
@@ -677,8 +682,8 @@ public class INVCCHandler extends EcountImportFilter4 {
         if (num instanceof BigDecimal) {
             return (BigDecimal)num;
         }
-        // The BigDecimal holds the exact binary value of the double; "12,5" gives 12.5.
-        return new BigDecimal(num.doubleValue());
+        // The BigDecimal holds the shortest decimal form of the double; "12,5" gives 12.5.
+        return BigDecimal.valueOf(num.doubleValue());
     }
     
     private String encodeUnit(String unit) throws ConvertException {

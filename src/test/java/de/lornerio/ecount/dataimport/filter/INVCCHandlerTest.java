@@ -20,6 +20,15 @@ class INVCCHandlerTest {
 		return String.join(";", cells) + "\n";
 	}
 
+	static final String FILE_AND_INVOIC_HEAD = "* Ziel-Dateiname;Absender-ID;Absender-ID-Typ;Empfänger-ID;Empfänger-ID-Typ;UNB-Referenz;UNB-Zeitstempel\n"
+			+ row("rech.edi", "9900000000001", "500", "9900000000002", "500", "REF1", "01.03.2026")
+			+ "*INVOIC-Version;Nachrichten-Referenznummer;Rechnungsnummer;Rechnungsnummer-Typ;Rechnungsnummer-Funktion;Nachrichtendatum;"
+			+ "Buchungsdatum;Beginn Abrechnungszeitraum;Ende Abrechnungszeitraum;Ausführungsdatum;Beginn Bilanzierung;Ende Netznutzung;"
+			+ "Rechnungstyp;Lieferstelle;Steuerschuld Leistungsempfänger;Prüfidentifikator;Rech-Nr Orig;Rech-Dat Orig;Referenz-Nummer Dokument\n";
+
+	static final String POS_HEAD = "* Rechnungsposition;Produkt-Nummer;Produkt-Nummer-Typ;Menge;Einheit;Beginn Abrechnungszeitraum;Ende Abrechnungszeitraum;"
+			+ "Positionsbetrag;Berechnungspreis;Berechnungspreis Qualifier;Steuersatz\n";
+
 	@Test
 	void csvBlocksIntoInvoic(@TempDir Path dir) throws Exception {
 		String csv = "* Ziel-Dateiname;Absender-ID;Absender-ID-Typ;Empfänger-ID;Empfänger-ID-Typ;UNB-Referenz;UNB-Zeitstempel\n"
@@ -51,5 +60,18 @@ class INVCCHandlerTest {
 		assertEquals("1000,5 KWH 1000 0,0999", rec.getAtt_MENGE() + " " + rec.getAtt_EINHEIT() + " " + rec.getAtt_POS_BETR() + " " + rec.getAtt_BER_PREIS());
 		assertEquals("9900000000001 0 DE0001 190", inv.getElems_INVC_PARTY_MS()[0].getAtt_ID() + " " + inv.getElems_INVC_PARTY_MR().length + " "
 				+ inv.getElems_INVC_PARTY_DP()[0].getAtt_ZPT() + " " + inv.getElems_INVC_STEUER_SUM()[0].getAtt_ST_BETR());
+	}
+
+	@Test
+	void pipeSeparatorWithTwoFilesAndQuotedPartyName(@TempDir Path dir) throws Exception {
+		String file = FILE_AND_INVOIC_HEAD
+				+ row("2.8a", "1", "R4711", "Handelsrechnung", "Original", "01.03.2026")
+				+ "* Absender-ID;ID-Typ\n"
+				+ row("9900000000001", "293", "\"Netz; GmbH\"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
+				+ POS_HEAD + "\n"; // no position rows
+		ECOUNT_DATEN ed = ECOUNT_XMLHandlerTest.run(dir, "INVCC", "FILTER=INVCC\ncsvSeparator=|\n",
+				(file + file).replace(';', '|').getBytes(StandardCharsets.ISO_8859_1));
+		assertEquals(2, ed.getElems_EDIFACT().length);
+		assertEquals("Netz| GmbH", ed.getElems_EDIFACT()[1].getElems_INVOIC()[0].getElems_INVC_PARTY_MS()[0].getAtt_NAME());
 	}
 }
