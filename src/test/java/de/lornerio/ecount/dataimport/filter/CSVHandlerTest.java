@@ -79,4 +79,11 @@ class CSVHandlerTest {
 				"25.10.2026 02:00+1 5", "25.10.2026 02:15+1 6", "25.10.2026 02:30+1 7", "25.10.2026 02:45+1 8",
 				"25.10.2026 03:00+1 9", "25.10.2026 03:15+1 10"), run(dir, "CSV", CSVHandler.class, prop(), autumn));
 	}
+
+	@Test
+	void shortFooterRowSkippedAsEndOfLine(@TempDir Path dir) throws Exception {
+		String csv = HEADER + "01.03.26;00:15;1;W\n01.03.26;00:30;2;W\nSumme\n";
+		assertEquals(List.of("01.03.2026 00:30+1 1", "01.03.2026 00:45+1 2"),
+				run(dir, "CSV", CSVHandler.class, prop("ROW_SKIP_CRITERIA", "eol(cellValue(2,n))"), csv));
+	}
 }

@@ -145,7 +145,7 @@ public abstract class AbstractTextReader implements DataReader {
         // A line that splits into a single empty token counts as empty, just like a line with no
         // tokens.
         if ((data[row0].length == 0) || ((data[row0].length == 1) && (data[row0][0].length() <= 0))) { // empty row
-            throw new EmptyRowException(row0, column0);
+            throw new EmptyRowException(row0 + 1, column0 + 1);
         }
 
         return data[row0];
@@ -275,7 +275,7 @@ public abstract class AbstractTextReader implements DataReader {
             readToLine(row1 - 1, column1 - 1);
             // Compares with the row's token count only; maxColumns is not applied here, unlike
             // getDataAt.
-            return data[row1 - 1].length >= column1;
+            return (data[row1 - 1] != null) && (data[row1 - 1].length >= column1);
         } catch (IOException ex) {
             return false;
         }
@@ -357,7 +357,7 @@ public abstract class AbstractTextReader implements DataReader {
     @Override
     public boolean isEOL(int row1, int column1) throws IOException {
         try {
-            getDataAt(row1 - 1, column1 - 1);
+            getDataAt(row1, column1);
         } catch (EndOfLineException ex) {
             return true;
         }
@@ -367,7 +367,7 @@ public abstract class AbstractTextReader implements DataReader {
     @Override
     public boolean isEOF(int row1) throws IOException {
         try {
-            readToLine(row1 - 0, 0);
+            readToLine(row1 - 1, 0);
         } catch (EndOfFileException ex) {
             return true;
         }
