@@ -186,6 +186,11 @@ abstract class AbstractXLSReader implements DataReader {
 
 		XlsCell dateCell = currentSheet.getCell(dateRow1 - 1, dateColumn1 - 1);
 
+		if (dateCell == null) {
+			// empty cell
+			return null;
+		}
+
 		return dateCell.getDate(accuracy, dateRow1);
 	}
 
