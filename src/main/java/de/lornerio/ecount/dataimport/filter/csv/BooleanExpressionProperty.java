@@ -229,6 +229,7 @@ public class BooleanExpressionProperty extends Property implements I_CellPropert
 												  new RelativeNumber(row, rowRelative),
 												  null, false, false )) : tmpExpr;				  					   
 		}
+		myCellValue = myExpression.getCellValue();
 		try {
 			// The declaration is stored again so that the stored text matches the repositioned
 			// expression. The checked SetupException becomes an unchecked AbortProcessException
