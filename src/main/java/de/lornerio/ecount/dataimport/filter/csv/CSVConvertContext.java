@@ -29,6 +29,7 @@ import de.lornerio.util.Protocol;
 import de.lornerio.util.StringTools;
 import de.lornerio.xml.XMLException;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -53,6 +54,7 @@ import java.util.TreeSet;
 import java.util.Vector;
 
 import org.apache.poi.poifs.filesystem.FileMagic;
+import org.apache.poi.util.IOUtils;
 
 public class CSVConvertContext extends ParamInfoSet implements ConvertContext {
 	public boolean userBreak=false;
@@ -1354,10 +1356,11 @@ public class CSVConvertContext extends ParamInfoSet implements ConvertContext {
 			case OOXML:
 				return new POIReader(is, this, sheetListener);
 			default:
+				byte[] data = IOUtils.toByteArray(is);
 				try {
-					return new JXLReader(is, this, sheetListener);
+					return new JXLReader(new ByteArrayInputStream(data), this, sheetListener);
 				} catch (Exception e) {
-					return new POIReader(is, this, sheetListener);
+					return new POIReader(new ByteArrayInputStream(data), this, sheetListener);
 				}
 			}
 		case EXCEL_POI: return new POIReader(is, this, sheetListener);
