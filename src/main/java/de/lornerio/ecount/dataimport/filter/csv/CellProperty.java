@@ -122,9 +122,9 @@ public class CellProperty extends Property {
 				(p_absoluteRow >= 0 ? String.valueOf(p_absoluteRow) :
 				  ((rowMark ? "m" : "n") + (p_relativeRow > 0 ? "+"+p_relativeRow : p_relativeRow < 0 ? String.valueOf(p_relativeRow) : ""))
 				) + "}";
-		// Any pair with no positive absolute value and zero offsets is written as the empty
+		// A pair with both absolute values 0 and zero offsets is written as the empty
 		// position "{}".
-		if ((p_absoluteCol <= 0) && (p_absoluteRow <= 0) && (p_relativeCol == 0) && (p_relativeRow == 0))
+		if ((p_absoluteCol == 0) && (p_absoluteRow == 0) && (p_relativeCol == 0) && (p_relativeRow == 0))
 			coordinates = "{}";
 		String decoder = this.decodeMethod != null ? FixedStringTokenizer.encodeToken(this.decodeMethod, escapeChar, sepOut) : "";
 		String defValue = (this.defaultValue != null) ? (sepOut[0]+FixedStringTokenizer.encodeToken(this.defaultValue, escapeChar, sepOut)) : "";
@@ -248,6 +248,7 @@ public class CellProperty extends Property {
 
 			// Text after '}' is the decoder, e.g. ".token(/,2)". The leading '.' is optional.
 			this.decodeMethod = koord.substring(idx2+1).trim();
+			this.cellDecoder = null;
 			if(decodeMethod.length() > 0) {
 				idx = decodeMethod.indexOf('(');
 				if(idx < 0)
@@ -474,8 +475,8 @@ public class CellProperty extends Property {
 				int column, boolean columnRelative, boolean columnMark, 
 				int row, boolean rowRelative, boolean rowMark) {
 		try {
-			setValue(columnRelative ? 0 : column, columnRelative ? column : 0, 
-					 rowRelative ? 0 : row, rowRelative ? row : 0,
+			setValue(columnRelative ? -1 : column, rowRelative ? -1 : row, 
+					 columnRelative ? column : 0, rowRelative ? row : 0,
 					 columnMark, rowMark);
 		}
 		catch(SetupException e) {
