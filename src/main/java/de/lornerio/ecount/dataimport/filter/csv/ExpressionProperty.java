@@ -256,6 +256,11 @@ public class ExpressionProperty extends Property implements I_CellProperty {
                     , false
             );
         }
+        myCellValue = myExpression.getCellValue();
+        this.column = myCellValue != null ? myCellValue.relColumn.number : 0;
+        this.columnMarkRelative = myCellValue != null && myCellValue.relColumn.isMarkRelative;
+        this.row = myCellValue != null ? myCellValue.relRow.number : 0;
+        this.rowMarkRelative = myCellValue != null && myCellValue.relRow.isMarkRelative;
         // The interface method cannot throw SetupException, so it is rethrown as
         // AbortProcessException.
         try {
