@@ -28,6 +28,7 @@ public class FilterCellProperty extends CellProperty
      */
     protected void _setValue(String[] additionalValues) throws SetupException
     {
+        this.additionalValues = additionalValues;
         if (additionalValues != null && additionalValues.length > 0)
         {
             filterSet = new TreeSet();
