@@ -279,6 +279,7 @@ public class JXLReader extends AbstractXLSReader implements DataReader
 				// Day 0 of January rolls back to 31 Dec 1899, so 2.5 gives 1 Jan 1900 12:00. No
 				// rounding is applied on this path.
 				number2DateCalendar.set(1900, 0, 0, hour, minute, second);
+				number2DateCalendar.set(Calendar.MILLISECOND, 0);
 				number2DateCalendar.add(Calendar.DAY_OF_YEAR, (int) dValue - 1);
 				return number2DateCalendar.getTime();
 			}
