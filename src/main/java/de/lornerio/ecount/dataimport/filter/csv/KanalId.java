@@ -51,6 +51,13 @@ public class KanalId implements Comparable<KanalId>
 	}
 
 	@Override
+	public int hashCode()
+	{
+		int h = fk_id.hashCode();
+		return 31 * h + (fk_id2 == null ? 0 : fk_id2.hashCode());
+	}
+
+	@Override
 	public int compareTo(KanalId other)
 	{
 		int c = compare(this.fk_id, other.fk_id);
