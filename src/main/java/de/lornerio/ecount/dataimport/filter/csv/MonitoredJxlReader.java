@@ -12,8 +12,8 @@ import jxl.read.biff.BiffException;
  */
 class MonitoredJxlReader extends InputStream implements Runnable
 {
-	private boolean eof = false;
-	private long lastRead = System.currentTimeMillis();
+	private volatile boolean eof = false;
+	private volatile long lastRead = System.currentTimeMillis();
 	Workbook workbook = null;
 	IOException readError = null;
 	private final InputStream in;
