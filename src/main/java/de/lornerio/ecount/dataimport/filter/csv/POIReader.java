@@ -323,6 +323,8 @@ public class POIReader extends AbstractXLSReader implements DataReader {
 			switch (cell.getCellType()) {
 			case FORMULA:
 				
+				if (cell.getCachedFormulaResultType() == CellType.STRING)
+					return stringCellAsNumber(cell.getRowIndex() + 1, this);
 			case NUMERIC: {
 				final double value = cell.getNumericCellValue();
 				if (Double.isNaN(value)) {
