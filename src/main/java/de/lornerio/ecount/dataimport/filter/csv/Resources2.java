@@ -286,6 +286,7 @@ public class Resources2 {
    public static String paramFieldsVorkommastellen= "Feld für Anzahl Vorkommastellen bei Zählern";
    @ATextResource(id = 382, name = "gui.bundled_import")
    public static String paramBunldedImportAPI= "gebündelter Import an Import-API";
+   @ATextResource(id = 383, name = "gui.input_EIGENTUMSNUMMER")
    public static String input_EIGENTUMSNUMMER= "Eigentumsnummer:";
    @ATextResource(id = 384, name = "gui.targetTimezone")
    public static String targetTimeZone= "Ziel-Zeitzone";
