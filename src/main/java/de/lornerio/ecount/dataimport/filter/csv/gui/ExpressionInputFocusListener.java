@@ -204,13 +204,14 @@ public class ExpressionInputFocusListener extends FocusAdapter {
                     // using the relative/absolute flags now set in the UI.
                     myCellProperty.setValue(ExpressionInputFocusListener.this.exprInputCtx.getText());
 
-                    // Cell properties resolve against the current mark here, while expression
-                    // properties below use the initial mark.
-                    final int col = myCellProperty.getRelativeColumn(ExpressionInputFocusListener.this.ctx.getFirstValueColumn(), ExpressionInputFocusListener.this.ctx.getMarkColumn());
-                    final int row = myCellProperty.getRelativeRow(ExpressionInputFocusListener.this.ctx.getFirstValueRow(), ExpressionInputFocusListener.this.ctx.getMarkRow());
+                    // Cell properties resolve against the initial mark here, like expression
+                    // properties below.
+                    final int col = myCellProperty.getRelativeColumn(ExpressionInputFocusListener.this.ctx.getFirstValueColumn(), ExpressionInputFocusListener.this.ctx.getInitialMarkColumn());
+                    final int row = myCellProperty.getRelativeRow(ExpressionInputFocusListener.this.ctx.getFirstValueRow(), ExpressionInputFocusListener.this.ctx.getInitialMarkRow());
 
                     ExpressionInputFocusListener.this.setPosition(col, row);
                     ExpressionInputFocusListener.this.exprInputCtx.setText(ExpressionInputFocusListener.this.myProperty.getConfiguredValue());
+                    ExpressionInputFocusListener.this.setError(null);
                 } catch (final SetupException e) {
                     ExpressionInputFocusListener.this.setError(e.getMessage());
                     ExpressionInputFocusListener.this.fpcb.getApplicationService().getMessageViewer().showError(e.getMessage());
@@ -231,6 +232,7 @@ public class ExpressionInputFocusListener extends FocusAdapter {
 
                     ExpressionInputFocusListener.this.setPosition(col, row);
                     ExpressionInputFocusListener.this.exprInputCtx.setText(ExpressionInputFocusListener.this.myProperty.getConfiguredValue());
+                    ExpressionInputFocusListener.this.setError(null);
                 } catch (final SetupException e) {
                     ExpressionInputFocusListener.this.setError(e.getMessage());
                     ExpressionInputFocusListener.this.fpcb.getApplicationService().getMessageViewer().showError(e.getMessage());
