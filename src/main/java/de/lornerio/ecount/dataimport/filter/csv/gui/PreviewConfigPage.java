@@ -322,12 +322,22 @@ implements SpecialFilterPage, UIModel, I_PreviewConfigPage
 		reader = null;
 		File currentFile = this.fpcb.getCurrentFile();
 		if (currentFile != null) {
+			FileInputStream fis = null;
 			try {
-				reader = this.ctx.createDataReader(new FileInputStream(currentFile));
+				fis = new FileInputStream(currentFile);
+				reader = this.ctx.createDataReader(fis);
 			} catch (IOException ioe) {
 				fpcb.getApplicationService().getMessageViewer().showError("Error loading file", ioe);
 			} catch (SetupException se) {
 				fpcb.getApplicationService().getMessageViewer().showError("Error loading file", se);
+			} finally {
+				if (reader == null && fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						// nothing more to do, the stream is given up
+					}
+				}
 			}
 		}
 		// With no current file or a failed load the UI gets a null reader.

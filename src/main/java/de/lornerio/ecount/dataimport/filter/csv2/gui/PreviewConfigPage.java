@@ -318,10 +318,19 @@ public class PreviewConfigPage implements SpecialFilterPage, UIModel, I_PreviewC
 		reader = null;
 		File currentFile = fpcb.getCurrentFile();
 		if (currentFile!=null){
+			FileInputStream fis = null;
 			try{
-				reader = ctx.createDataReader(new FileInputStream(currentFile));
+				fis = new FileInputStream(currentFile);
+				reader = ctx.createDataReader(fis);
 			} catch(IOException | SetupException e){
 				fpcb.getApplicationService().getMessageViewer().showError("Fehler beim Laden der Datei",e);
+				if (fis!=null){
+					try{
+						fis.close();
+					} catch(IOException ce){
+						// nothing more to do, the stream is given up
+					}
+				}
 			}
 		}
 		
