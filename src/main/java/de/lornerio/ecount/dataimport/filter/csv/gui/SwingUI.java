@@ -878,7 +878,14 @@ class SwingUI implements UI, Progress_UI {
 						} catch (final InterruptedException e) {
 						}
 					}
-					applyCellWidths();
+					SwingUtilities.invokeLater(new Runnable() {
+
+						@Override
+						public void run() {
+							applyCellWidths();
+						}
+
+					});
 				}
 				try {
 					sleep(100);
@@ -1058,7 +1065,7 @@ class SwingUI implements UI, Progress_UI {
 			// as an integer, is caught below and leaves typeDayvalues false, so the time field and
 			// time format stay enabled for non-VD types.
 			typeDayvalues =
-					(csvType != CSV_TYPE.HORIZONTAL_SINGLE_VALUE) || (csvType != CSV_TYPE.VERTICAL_SINGLE_VALUE);
+					(csvType == CSV_TYPE.HORIZONTAL_SINGLE_VALUE) || (csvType == CSV_TYPE.VERTICAL_SINGLE_VALUE);
 
 			// Only a constant period expression can count as day values here; a period that is
 			// read from a cell never disables the time fields.
