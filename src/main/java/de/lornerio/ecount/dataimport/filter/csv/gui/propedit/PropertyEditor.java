@@ -15,7 +15,7 @@ public class PropertyEditor implements PropertyEditorModel
 
     public PropertyEditor(ConvertContext ctx)
     {
-        this.ctx = null;
+        this.ctx = ctx;
     }
 
     private PropertyInput currentPropInput = null;
@@ -62,6 +62,7 @@ public class PropertyEditor implements PropertyEditorModel
         this.fpcb = fpcb;
         // Drops any built component so the next getComponent builds a new one for this callback.
         this.myUI = null;
+        this.currentPropInput = null;
     }
 
     public Component getComponent()
