@@ -77,7 +77,7 @@ public class LG_ImportHandler implements LG_ProcessInput2{
 		bTimestampAsIntervalBegin = ctx.p_TimeStampIsIntervalBegin.getBool();
 		
 		timeZoneBerlin = FixedTimezone.getBerlin();
-		prtDateTimeFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss.SSSXXX");
+		prtDateTimeFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss.SSSXXX");
 		prtDateTimeFormat.setTimeZone(timeZoneBerlin);
 		/*
 		 * Anfangs wird der Kalender mit dem aktuellen Datum initialisiert (inkl. Uhrzeit), aber spaeter
@@ -261,7 +261,7 @@ public class LG_ImportHandler implements LG_ProcessInput2{
 						// Neuer Datumswert - dies ist auf lokaler Zeitbasis
 						currentTLP = currentKanal.addElem_TAGESLASTPROFIL();
 						currentTLP.setAtt_DATUM(
-								ElementUtility.date2String(new Date(testDate)));
+								ElementUtility.date2String(dayCheckCalendar.getTime()));
 						currentTLP.setAtt_MESSBEGINN(ElementUtility.dateTime2String(valueTimestamp));
 						// The zone attribute is always "+01"; DST is carried in the DST
 						// attributes.
