@@ -476,6 +476,8 @@ public class LG_ValueIterator implements LG_ProcessOutput2 {
 					// Each pass over the row's columns forwards one channel only when demuxing;
 					// the loop repeats until no channel is pending.
 					l2: while (true) {
+						currentTimestampCalculated = null;
+						lastDateForCalculation = null;
 						for (int iColumn = firstValueColumn; dataReader
 								.existsColumn(iRow, iColumn); iColumn += colStep) {
 							if (progressUI != null) {
@@ -567,6 +569,8 @@ public class LG_ValueIterator implements LG_ProcessOutput2 {
 					// Same multi-pass scheme as for rows: one pass over the column's rows per
 					// pending channel.
 					l4: while (true) {
+						currentTimestampCalculated = null;
+						lastDateForCalculation = null;
 						for (int iRow = firstValueRow; dataReader.existsRow(iRow); iRow += rowStep) {
 							if (progressUI != null) {
 								progressUI.setRowNr(iRow);
