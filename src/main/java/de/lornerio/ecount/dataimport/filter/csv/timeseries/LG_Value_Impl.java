@@ -135,9 +135,8 @@ public class LG_Value_Impl extends LG_Value {
 		this.fk_id4 = template.fk_id4;
 		this.flag = flag;
 		this.flagOrig = flagOrig;
-		// Always null for copies. A copy therefore gets a different ChannelKey than its template
-		// whenever the template had a MaBiS version.
-		this.mabisVersion = null;
+		// Copied from the template, so a copy gets the same ChannelKey as its template.
+		this.mabisVersion = template.mabisVersion;
 		setValue(value);
 	}
 
