@@ -219,7 +219,7 @@ public class SW_DefaultProcessor extends AbstractProcessStep implements LG_Proce
 				}
 
 				// gap
-				processGap(firstShiftedValue);
+				processGap(firstShiftedValue.prevElement);
 			}
 		} else if (currentChainTail.lForwardTimestamp != currentChainTail.lTimestamp) {
 			// jumped more or less than an hour => no stable resync possible

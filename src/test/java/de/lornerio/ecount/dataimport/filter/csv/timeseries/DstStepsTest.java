@@ -122,6 +122,11 @@ class DstStepsTest {
 		assertEquals(List.of("23:45 1", "00:00 2", "00:15 3"),
 				run(new SW_DAY_END_PROCESSOR(ctx), v(AUTUMN, -5, 1), v(AUTUMN, 0, 2), v(AUTUMN, 1, 3)));
 
+		// the source leaves the repeated hour out: zeros fill it before the first value after the switch
+		assertEquals(List.of("00:45 1", "01:00 0", "01:15 0", "01:30 0", "01:45 0", "02:00 2", "02:15 3", "02:30 4", "02:45 5",
+				"03:00 6", "03:15 7"), run(new SW_DefaultProcessor(ctx, copies), v(AUTUMN, -1, 1), v(AUTUMN, 4, 2), v(AUTUMN, 5, 3),
+						v(AUTUMN, 6, 4), v(AUTUMN, 7, 5), v(AUTUMN, 8, 6), v(AUTUMN, 9, 7)));
+
 		ConvertException missing = assertThrows(ConvertException.class,
 				() -> run(new SW_PAIR_HANDLER(ctx), v(AUTUMN, 1, 2), v(AUTUMN, 1, 3), v(AUTUMN, 2, 4), v(AUTUMN, 3, 5)));
 		assertTrue(missing.getMessage().contains("Paar"), missing.getMessage());
