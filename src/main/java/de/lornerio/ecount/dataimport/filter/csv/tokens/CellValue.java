@@ -242,10 +242,12 @@ public class CellValue implements Expression, IntegerExpression {
 			if (sValue != null && sValue.length() > 0) {
 				try {
 					Number value = ctx.getGlobalNumberFormat().parse(sValue);
-					// Results that are not BigDecimal are converted through double. Any parse
+					// Long results are converted exactly, other results that are not BigDecimal
+					// through the shortest decimal form of their double. Any parse
 					// failure becomes a ParseException at offset 0.
 					if (value instanceof BigDecimal) return (BigDecimal) value;
-					else return new BigDecimal(value.doubleValue());
+					else if (value instanceof Long) return BigDecimal.valueOf(value.longValue());
+					else return BigDecimal.valueOf(value.doubleValue());
 				} catch (Exception ex) {
 					throw new java.text.ParseException("Fehler beim Konvertieren von Zeichen '" + sValue + "' zu Zahl: " + ex.toString(), 0);
 				}
