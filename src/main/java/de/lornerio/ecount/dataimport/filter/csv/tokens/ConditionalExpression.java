@@ -72,7 +72,7 @@ public class ConditionalExpression implements NumericExpression {
 			Number n = ctx.getGlobalNumberFormat().parse(s);
 			if (n instanceof BigDecimal) return (BigDecimal) n;
 			else {
-				return new BigDecimal(n.doubleValue());
+				return new BigDecimal(n.toString());
 			}
 		} else return null;
 	}
