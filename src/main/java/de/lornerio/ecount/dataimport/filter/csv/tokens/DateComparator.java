@@ -110,11 +110,12 @@ public class DateComparator implements BooleanExpression {
 			}
 		}
 
-		// A real first date against a null second one satisfies GT and NE, so a null second ranks
+		// A real first date against a null second one satisfies GT, GE and NE, so a null second ranks
 		// below any date.
 		if (second == null) {
 			switch (operator) {
 			case GT:
+			case GE:
 			case NE:
 				return true;
 			default:
