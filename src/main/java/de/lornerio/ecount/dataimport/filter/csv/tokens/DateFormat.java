@@ -42,6 +42,9 @@ public class DateFormat implements ParserToken {
 	}
 	
 	public String getDecl() {
+		if (source == null) {
+			return "dateFormat(" + (myDateFormat instanceof SimpleDateFormat ? ((SimpleDateFormat) myDateFormat).toPattern() : "") + ")";
+		}
 		return "dateFormat(" + source.getDecl() + (timeZone == null ? ")" : "," + timeZone.getDecl() + ")");
 	}
 	
@@ -71,7 +74,9 @@ public class DateFormat implements ParserToken {
 	}
 	
 	public void compile(ConvertContext ctx,CONSTANT_LEVEL level) throws IOException, ParseException {
-		source.compile(ctx,level);
+		if (source != null) {
+			source.compile(ctx,level);
+		}
 		if (timeZone != null) {
 			timeZone.compile(ctx, level);
 		}
