@@ -10,6 +10,7 @@ import de.lornerio.ecount.dataimport.filter.csv.tokens.BooleanExpression;
 import de.lornerio.ecount.dataimport.filter.csv.tokens.Expression;
 
 import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
@@ -66,6 +67,21 @@ class ParamParserTest {
 		}
 		// a sum as right operand keeps its parentheses, so the saved form keeps its meaning
 		assertEquals("1-(2+cellValue(1,n))", expression("1-(2+cellValue(1,n))").getDecl());
+	}
+
+	/** A decode is cached at the level where its source, its keys and their values are all constant. */
+	@Test
+	void decodeCachesOnlyWhatIsConstant() throws Exception {
+		ConvertContext ctx = (ConvertContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ConvertContext.class },
+				(proxy, method, args) -> method.getName().equals("getFilename") ? "a.csv" : null);
+		Expression perCell = expression("decode(\"a\",\"?\",(\"a\",column()))");
+		Expression perFile = expression("decode(\"a.csv\",\"?\",(filename(),\"yes\"))");
+		for (CONSTANT_LEVEL level : new CONSTANT_LEVEL[] { CONSTANT_LEVEL.GLOBAL, CONSTANT_LEVEL.FILE, CONSTANT_LEVEL.SHEET }) {
+			perCell.compile(ctx, level);
+			perFile.compile(ctx, level);
+		}
+		assertEquals("7", perCell.getStringValue(7, 1, ctx));
+		assertEquals("yes", perFile.getStringValue(7, 1, ctx));
 	}
 
 	/** Syntax and type errors reach the configuration as SetupException naming the column. */

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -192,13 +193,13 @@ public class Decode implements Expression {
 			 final Expression valueExpr = decodeTable.get(keyExpr);
 			 valueExpr.compile(ctx, level);
 			 final CONSTANT_LEVEL keyConstMode = keyExpr.getConstantMode();
-			 constantMode = CONSTANT_LEVEL.min(constantMode, keyConstMode);
+			 constantMode = CONSTANT_LEVEL.min(constantMode, CONSTANT_LEVEL.min(keyConstMode, valueExpr.getConstantMode()));
 			 keysConstMode = CONSTANT_LEVEL.min(keysConstMode, keyConstMode);
 			 final CONSTANT_LEVEL valueConstMode = valueExpr.getConstantMode();
-			 // The key is constant at least at this level and the value exactly at this level, so
-			 // the pair can be fixed now. Both are evaluated at 0,0 because they do not depend on
-			 // the cell.
-			 if (keyConstMode.level >= level.level && valueConstMode.level == level.level) {
+			 // Key and value are both constant at least at this level and one of them exactly at
+			 // this level, so the pair can be fixed now. Both are evaluated at 0,0 because they do
+			 // not depend on the cell.
+			 if (CONSTANT_LEVEL.min(keyConstMode, valueConstMode).level == level.level) {
 				 final String key = keyExpr.getStringValue(0, 0, ctx);
 				 if (key != null) {
 					 final String value = valueExpr.getStringValue(0, 0, ctx);
@@ -246,11 +247,23 @@ public class Decode implements Expression {
 
 	 @Override
 	 public boolean equals(Expression other) {
-		 // Equality looks only at source and default, not at the decode table.
+		 // Equality looks at source, default and the key/value pairs in their order.
 		 if (!(other instanceof Decode)) return false;
 		 Decode otherDecode = (Decode)other;
-		 return ExpressionTool.compareExpressions(otherDecode.source, this.source)
-				 && ExpressionTool.compareExpressions(otherDecode.defaultValue, this.defaultValue);
+		 if (!(ExpressionTool.compareExpressions(otherDecode.source, this.source)
+				 && ExpressionTool.compareExpressions(otherDecode.defaultValue, this.defaultValue))
+				 || otherDecode.keys.size() != this.keys.size()) {
+			 return false;
+		 }
+		 Iterator<Expression> otherKeys = otherDecode.keys.iterator();
+		 for (Expression keyExpr: keys) {
+			 Expression otherKey = otherKeys.next();
+			 if (!ExpressionTool.compareExpressions(otherKey, keyExpr)
+					 || !ExpressionTool.compareExpressions(otherDecode.decodeTable.get(otherKey), decodeTable.get(keyExpr))) {
+				 return false;
+			 }
+		 }
+		 return true;
 	 }
 
 	 @Override
