@@ -68,6 +68,7 @@ public abstract class EdisChangeValue implements EdisSignExpression {
 	@Override
 	public void compile(ConvertContext ctx, CONSTANT_LEVEL level) throws IOException, ParseException {
 		source.compile(ctx, level);
+		newValue.compile(ctx, level);
 		// A constant result is computed once at compile, evaluated at 0,0 because it does not
 		// depend on the cell.
 		if (this.constantMode.level > CONSTANT_LEVEL.NONE.level) {
