@@ -163,7 +163,7 @@ public class ExtractToken implements Expression {
 
 		return ExpressionTool.compareExpressions(otherExtractToken.source,source)
 				&& ExpressionTool.compareExpressions(otherExtractToken.separators,separators)
-				&& (otherExtractToken.position == position)
+				&& ExpressionTool.compareExpressions(otherExtractToken.position,position)
 				&& (otherExtractToken.fixedTokens == fixedTokens);
 	}
 
