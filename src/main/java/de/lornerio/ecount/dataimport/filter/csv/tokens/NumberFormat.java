@@ -64,6 +64,7 @@ public class NumberFormat implements ParserToken {
 
     @Override
     public void compile(ConvertContext ctx, CONSTANT_LEVEL level) throws IOException, ParseException {
+        source.compile(ctx, level);
         if (constantMode.level == level.level) {
             myNumberFormat = _getNumberFormat(0, 0, ctx);
         }
