@@ -80,7 +80,7 @@ public class PropertyValue implements Expression {
 
     @Override
     public boolean equals( final Expression other ) {
-        return other instanceof Filename;
+        return other instanceof PropertyValue && propertyName.equals( ((PropertyValue) other).propertyName );
     }
 
 }
