@@ -67,7 +67,8 @@ public class RelativeNumber implements ParserToken {
     }
     
     public boolean equals( final RelativeNumber other ) {
-        return (other != null) && (other.isRelative == isRelative) && (other.number == number);
+        return (other != null) && (other.isRelative == isRelative) && (other.number == number)
+                && (!isRelative || other.isMarkRelative == isMarkRelative);
     }
     
 }
