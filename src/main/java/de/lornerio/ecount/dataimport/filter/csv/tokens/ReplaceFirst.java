@@ -36,7 +36,7 @@ public class ReplaceFirst implements Expression {
         if( replacement == null ) {
             throw new NullPointerException("replacement was null");
         }
-        constantMode = source.getConstantMode();
+        constantMode = CONSTANT_LEVEL.min(source.getConstantMode(), CONSTANT_LEVEL.min(regex.getConstantMode(), replacement.getConstantMode()));
     }
     
     @Override
