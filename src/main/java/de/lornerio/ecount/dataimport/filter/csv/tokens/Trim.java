@@ -85,7 +85,7 @@ public class Trim implements Expression {
 
 	@Override
 	public boolean hasDecode() {
-		return false;
+		return source.hasDecode();
 	}
 
 	@Override
