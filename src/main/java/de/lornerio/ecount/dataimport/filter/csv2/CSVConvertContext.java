@@ -1687,7 +1687,15 @@ public class CSVConvertContext extends ParamInfoSet implements ConvertContext {
             Map<LinId,LINIE> zptLinByObis = linesByObis.get(zpt);
             if (zptLinByObis != null) {
                 // Looks up a line by the given id.
-                return zptLinByObis.get(new LinId(linId, linId));
+                if (p_field_LIN_BEZ.isValid()) {
+                    for (Map.Entry<LinId,LINIE> e : zptLinByObis.entrySet()) {
+                        if (e.getKey().bez.equals(StringTools.notNull(linId))) {
+                            return e.getValue();
+                        }
+                    }
+                    return null;
+                }
+                return zptLinByObis.get(new LinId(linId, null));
             } else {
                 return null;
             }
@@ -2007,7 +2015,7 @@ public class CSVConvertContext extends ParamInfoSet implements ConvertContext {
 
             ediElem.setAtt_UNB_REF(
                     p_EDI_UNB_ID.getFieldValueRelativeTo(row, column, this));
-            ediElem.setAtt_DATEINAME(ediElem.getAtt_DATEINAME());
+            ediElem.setAtt_DATEINAME(ed.getAtt_DATEINAME());
             ediElem.attributesComplete();
         }
         return ediElem;
