@@ -859,7 +859,11 @@ class SwingUI implements UI, Progress_UI {
 							sleep(100); 
 						} catch(InterruptedException ie ) {}
 					}
-					SwingUI.this.applyCellWidths();				
+					SwingUtilities.invokeLater( new Runnable() {
+						public void run() {
+							SwingUI.this.applyCellWidths();
+						}
+					} );
 				}
 				try {
 					sleep(100); 
