@@ -115,7 +115,7 @@ public class LG_ImportHandler implements LG_ProcessInput2 {
             lPeriode = intervalMinutes.periode * 60000;
         } else if(currentLINIE != null && currentPeriode != intervalMinutes) {
             throw new ConvertException("Zeile "+nextValue.row+" Spalte "+nextValue.column+
-                                       ": Wechsel des Wertintervalls in Kanal "+currentZAEHLPUNKT.getAtt_METERING_CODE()+" / "+currentLINIE.getAtt_OBIS_CODE()+" von "+
+                                       ": Wechsel des Wertintervalls in Kanal "+(currentZAEHLPUNKT != null ? currentZAEHLPUNKT.getAtt_METERING_CODE() : currentZptId)+" / "+currentLINIE.getAtt_OBIS_CODE()+" von "+
                             currentPeriode+" auf "+intervalMinutes
                             );
         }
