@@ -52,6 +52,9 @@ public class LG_Value_Impl extends LG_Value {
         super(template);
         this.zptId = template.zptId;
         this.linId = template.linId;
+        this.brennwert = template.brennwert;
+        this.zZahl = template.zZahl;
+        this.mabisVersion = template.mabisVersion;
         this.flag = _flag;
         this.flagOrig = _flagOrig;
         setValue(value);
