@@ -342,12 +342,12 @@ public abstract class EDIHandler_Config
         // Defaultwerte für Zählzeitdefinition
         String sDefVKS = prop.getProperty("ZST.default.Vorkommastellen");
         if (sDefVKS != null) {
-            // A malformed Vorkommastellen value is dropped without a log entry and the previous
-            // value, initially -1, stays; Nachkommastellen and Wandlerkonstante log the error in
-            // the same case.
+            // A malformed Vorkommastellen value is logged and the previous value, initially -1,
+            // stays, as for Nachkommastellen and Wandlerkonstante.
             try {
                 defaultVorkommastellen = Integer.parseInt(sDefVKS);
             } catch (NumberFormatException e) {
+                log.error("Fehler bei Parameter ZST.default.Vorkommastellen: " + e.toString());
             }
         }
 
