@@ -34,6 +34,8 @@ public class EDI_LinebreakFilterStream extends InputStream
 
 	private int state = STATE_START;
 
+	private boolean fillOnce = false;
+
 	private final byte[] unaSymbols;
 	private byte segmentSeparator = 0x0;
 	private byte escapeChar = 0x0;
@@ -74,6 +76,11 @@ public class EDI_LinebreakFilterStream extends InputStream
 			{
 				inBufferEnd = filteredStream.read(inBuffer);
 				inBufferPos = 0;
+				if (inBufferEnd < 0 && state == STATE_SEGMENT_SEP)
+				{
+					outBuffer[outBufferEnd++] = unaSymbols[LF];
+					state = STATE_DATA;
+				}
 			}
 			while (inBufferPos < inBufferEnd && outBufferEnd < outBuffer.length)
 			{
@@ -123,6 +130,7 @@ public class EDI_LinebreakFilterStream extends InputStream
 					state = STATE_START_UNA3;
 					break;
 				case STATE_START_UNA3:
+					escapeChar = inBuffer[inBufferPos];
 					state = STATE_START_UNA4;
 					break;
 				case STATE_START_UNA4:
@@ -168,6 +176,8 @@ public class EDI_LinebreakFilterStream extends InputStream
 				}
 				outBuffer[outBufferEnd++] = inBuffer[inBufferPos++];
 			}
+			if (fillOnce)
+				break;
 		}
 	}
 
@@ -180,7 +190,15 @@ public class EDI_LinebreakFilterStream extends InputStream
 			int avail = filteredStream.available();
 			if (avail <= 0)
 				return avail;
-			fillBuffer();
+			fillOnce = true;
+			try
+			{
+				fillBuffer();
+			}
+			finally
+			{
+				fillOnce = false;
+			}
 		}
 		return outBufferEnd - outBufferPos;
 	}
@@ -214,9 +232,9 @@ public class EDI_LinebreakFilterStream extends InputStream
 		int len = outBufferEnd - outBufferPos;
 		if (len > inLen)
 			len = inLen;
-		// A request for zero bytes throws instead of returning 0.
+		// A request for zero bytes returns 0.
 		if (len == 0)
-			throw new IOException("length 0");
+			return 0;
 		System.arraycopy(outBuffer, outBufferPos, b, off, len);
 		outBufferPos += len;
 		return len;
