@@ -378,7 +378,7 @@ public class ReplyConfig
 				replySettings.setAtt_REPLY_ADDRESS_TO_TYPE(getCustomExportAdressenTyp(customToAdress));
 			}
 			else
-				this.srcEmailTo = customToAdress;
+				this.srcEmailFrom = customToAdress;
 		}
 		if (extraSubject != null) {
 			this.contrlSubject = extraSubject;
