@@ -113,6 +113,8 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 		PrintStream out = new PrintStream(ctx.createNewFile(ctx.getPreferredFilename()),
 			false,
 			paramEncoding.getValue());
+		try
+		{
 		// CRLF is also kept when the parameter holds none of the known values.
 		String lineFeed = "\r\n"; //$NON-NLS-1$
 		String lfProp = paramLineFeed.getValue();
@@ -143,9 +145,15 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 		for (int i = 0; i < channels.length; i++)
 		{
 			Iterator it = channels[i].timeSeriesIterator();
+			String chUnit = null;
 			while (it.hasNext())
 			{
 				TimeSeries ts = (TimeSeries) it.next();
+				String unit = ts.getUnit();
+				if (chUnit == null || unit == null)
+					chUnit = unit;
+				else if (chUnit.compareTo(unit) != 0)
+					throw new ConvertException("Unterschiedlichen Einheiten in Linie: " + chUnit + " -> " + unit);//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				long start = ts.getStartTimestamp();
 				if (minTimestamp < 0 || start < minTimestamp)
 					minTimestamp = start;
@@ -177,7 +185,7 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 		for (int iCh = 0; iCh < channels.length; iCh++)
 		{
 			timeSeriesIterators[iCh] = channels[iCh].timeSeriesIterator();
-			// Only the first time series of each channel sets its unit and first value.
+			// Only the first time series of each channel sets its unit, the first one with values its first value.
 			// currentTimestamp ends as the earliest first interval end over all channels.
 			if (timeSeriesIterators[iCh].hasNext())
 			{
@@ -188,7 +196,9 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 				else if (units[iCh].compareTo(unit) != 0)
 					throw new ConvertException("Unterschiedlichen Einheiten in Linie: " + units[iCh] + " -> " + unit);//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				valuesIterators[iCh] = ts.valuesIterator();
-				// A channel whose first time series has no values keeps a null current value and
+				while (!valuesIterators[iCh].hasNext() && timeSeriesIterators[iCh].hasNext())
+					valuesIterators[iCh] = timeSeriesIterators[iCh].next().valuesIterator();
+				// A channel whose time series have no values keeps a null current value and
 				// is skipped by the row loop.
 				if (valuesIterators[iCh].hasNext())
 				{
@@ -265,7 +275,7 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 
 		}
 		// Merge loop over all channels: each row is the smallest pending interval end. Only
-		// channels whose current value ends exactly at that timestamp print a cell. The loop stops
+		// channels whose current value ends exactly at that timestamp print a value, the others print empty cells. The loop stops
 		// when no channel has a value left, because nextTimestamp then stays -1.
 		for (boolean first = true; currentTimestamp > 0; first = false)
 		{
@@ -275,9 +285,14 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 			long nextTimestamp = -1;
 			for (int iCh = 0; iCh < channels.length; iCh++)
 			{
-				// Channels that are finished contribute no cell.
+				// Channels that are finished contribute empty cells.
 				if (currentValues[iCh] == null)
+				{
+					out.print(csvSep);
+					if (exportStatus)
+						out.print(csvSep);
 					continue;
+				}
 				long intEnd = currentValues[iCh].getIntervalEnd();
 				if (intEnd == currentTimestamp)
 				{
@@ -305,6 +320,12 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 							" < " + //$NON-NLS-1$
 							lineDf.format(new Date(currentTimestamp)));
 				}
+				else
+				{
+					out.print(csvSep);
+					if (exportStatus)
+						out.print(csvSep);
+				}
 				if (currentValues[iCh] == null)
 					continue;
 				long timestamp = currentValues[iCh].getIntervalEnd();
@@ -325,7 +346,11 @@ public class CSV_I2E_Filter implements Import2ExportFilter
 			}
 			currentTimestamp = nextTimestamp;
 		}
-		out.close();
+		}
+		finally
+		{
+			out.close();
+		}
 	}
 
 	private void nextValue(int iCh, long currentTimestamp, Iterator<TimeSeries>[] timeSeriesIterators,
