@@ -152,10 +152,10 @@ public class TimeSeriesImpl implements TimeSeries {
 	public TimeSeriesImpl(Date firstValueTimestamp, 
 					  int intervalMinutes,
 					  TimeZone timeZone) {
-		// The start is used as given, not shifted back one interval as in the other constructor.
+		// The start is shifted back one interval, as in the other constructor.
 		// intervalMinutes is not checked here, so an unsupported value only fails on the first
 		// addValue.
-		this.startTimestamp = this.currentEndTimestamp = firstValueTimestamp.getTime();
+		this.startTimestamp = this.currentEndTimestamp = firstValueTimestamp.getTime() - intervalMinutes * 60 * 1000L;
 		this.intervalMinutes = intervalMinutes;
 		this.timeZone = timeZone;
 	}
