@@ -354,7 +354,7 @@ public abstract class AbstractImportFilterContext
     if (closeXmlElements) {
       // An empty ECOUNT_IMPORT is created only when no root was ever opened and Force_IMPORT_FILE
       // is true. Any failure is ignored so that closing can go on.
-      if (!this.closed && (this.ei == null) && (this.ed == null)
+      if (!this.closed && (this.ei == null) && (this.ed == null) && this.xmlElements.isEmpty()
           && Config.getBool(this.filterProp.getProperty("Force_IMPORT_FILE"), false)) {
         try {
           // create empty ECOUNT_IMPORT element if "Force_IMPORT_FILE" is set
