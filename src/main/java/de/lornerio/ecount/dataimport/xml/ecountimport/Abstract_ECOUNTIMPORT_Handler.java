@@ -33,9 +33,9 @@ public abstract class Abstract_ECOUNTIMPORT_Handler implements ECOUNTIMPORT_Hand
 	 */
 	protected ECOUNTIMPORT_Handler defaultHandler = null;
 	/**
-	 * Used only as the fallback in the typed handle_XXX methods. It receives each ECOUNTIMPORT
-	 * element as a plain Element, and the untyped handleElement, handleElementAttributes and close
-	 * never use it.
+	 * Used as the fallback in the typed handle_XXX methods and in the untyped handleElement and
+	 * handleElementAttributes. It receives each ECOUNTIMPORT element as a plain Element, and close
+	 * never uses it.
 	 */
 	protected ElementHandler defaultGenericHandler = null;
 
@@ -1888,11 +1888,12 @@ public abstract class Abstract_ECOUNTIMPORT_Handler implements ECOUNTIMPORT_Hand
 	 * @param elem de.lornerio.xml.Element to be handled.
 	 */
 	public void handleElementAttributes(Element elem) throws XMLException {
-		// Untyped attribute events go only to an ECOUNTIMPORT default handler. A generic handler
-		// set through setDefaultElementHandler receives only the typed events below, as plain
-		// Elements. With no typed default handler, this call does nothing.
+		// Untyped attribute events go to an ECOUNTIMPORT default handler first, then to a generic
+		// handler set through setDefaultElementHandler. With neither set, this call does nothing.
 		if (this.defaultHandler != null)
 			this.defaultHandler.handleElementAttributes(elem);
+		else if (this.defaultGenericHandler != null)
+			this.defaultGenericHandler.handleElementAttributes(elem);
 	}
 
 	/**
@@ -1901,12 +1902,14 @@ public abstract class Abstract_ECOUNTIMPORT_Handler implements ECOUNTIMPORT_Hand
 	 * @param elem de.lornerio.xml.Element to be handled.
 	 */
 	public void handleElement(Element elem) throws XMLException {
-		// Untyped element events go only to an ECOUNTIMPORT default handler. Its own handleElement
+		// Untyped element events go to an ECOUNTIMPORT default handler first. Its own handleElement
 		// decides what to do, so a chain of Abstract_ECOUNTIMPORT_Handler instances passes the
-		// event down until one of them overrides this method. With no typed default handler, the
-		// event is dropped.
+		// event down until one of them overrides this method. Otherwise a generic handler receives
+		// the event, and with neither set the event is dropped.
 		if (this.defaultHandler != null)
 			this.defaultHandler.handleElement(elem);
+		else if (this.defaultGenericHandler != null)
+			this.defaultGenericHandler.handleElement(elem);
 	}
 
 	/**
