@@ -143,11 +143,12 @@ public class ExportFileDescriptorImpl extends ExportFileDescriptorBase implement
     @Override
 	public void close()
     {
+		Exception closeError=null;
 		if (writer!=null)
 		{
-			// Close errors are swallowed so the stream below still gets closed. Clearing the
-			// fields lets a later getWriter reopen the file, which truncates it.
-			try{writer.close();}catch(Exception e){}
+			// A writer close error is kept so the stream below still gets closed, then reported.
+			// Clearing the fields lets a later getWriter reopen the file, which truncates it.
+			try{writer.close();}catch(Exception e){closeError=e;}
 			writer=null;
 		}
 		if (outputStream!=null)
@@ -155,6 +156,8 @@ public class ExportFileDescriptorImpl extends ExportFileDescriptorBase implement
 			try{outputStream.close();}catch(Exception e){}
 			outputStream=null;
 		}
+		if (closeError!=null)
+			throw new AbortProcessException("Fehler beim Schreiben der Datei " + file, closeError);
     }
     
     @Override
@@ -181,7 +184,8 @@ public class ExportFileDescriptorImpl extends ExportFileDescriptorBase implement
     @Override
 	public void deleteFile()
     {
-    	close();
+    	// A write error does not matter for a file that is deleted anyway.
+    	try{close();}catch(AbortProcessException e){}
         if (file!=null)
         {
         	if (file.exists())
