@@ -269,7 +269,7 @@ public abstract class AbstractEDIFACTExportFilter extends AbstractExportFilter4 
                         // reference. For example, a 10-character reference with the prefix
                         // "ABCDEF" gives 16 characters, so "ABCD" plus the reference is used,
                         // which is 14 in total.
-                        unbRef = unbPrefix.substring(0, 14 - unbRef.length()) + unbRef;
+                        unbRef = unbPrefix.substring(0, Math.max(0, 14 - unbRef.length())) + unbRef;
                     } else {
                         unbRef = unbPrefix + unbRef;
                     }

@@ -1841,7 +1841,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
          if (unbRef.length() + unbPrefix.length() > 14)
          {
             this.ctx.addWarning("UNB-Ref " + unbPrefix + unbRef + " is too long, cutting prefix");
-            unbRef = unbPrefix.substring(0, 14 - unbRef.length()) + unbRef;
+            unbRef = unbPrefix.substring(0, Math.max(0, 14 - unbRef.length())) + unbRef;
          }
          else
          {

@@ -5417,7 +5417,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
                 // characters.
                 if (unbRef.length() + unbPrefix.length() > 14) {
                     ctx.addWarning("UNB-Ref " + unbPrefix + unbRef + " is too long, cutting prefix");
-                    unbRef = unbPrefix.substring(0, 14 - unbRef.length()) + unbRef;
+                    unbRef = unbPrefix.substring(0, Math.max(0, 14 - unbRef.length())) + unbRef;
                 }
                 else {
                     unbRef = unbPrefix + unbRef;
