@@ -209,6 +209,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
       long minDate = -1;
       long maxDate = -1;
       final Map<String, Collection<ZAEHLPUNKT>> zptByblk = new TreeMap<String, Collection<ZAEHLPUNKT>>();
+      final Map<ZAEHLPUNKT, Map<LinType, AlocatLine>> linesByZptInFile = new HashMap<ZAEHLPUNKT, Map<LinType, AlocatLine>>();
       final ALOCAT_TYPE targetType;
       private ZAEHLPUNKT firstZpt;
       final EdifactMessageData emd;
@@ -555,7 +556,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
                }
                else
                {
-                  sts2 = (ALOCATHandler.this.useStatus10G) && (status == "E") && (line.lineType.support10G) ? "10G" : null;
+                  sts2 = (ALOCATHandler.this.useStatus10G) && ("E".equals(status)) && (line.lineType.support10G) ? "10G" : null;
                }
 
                writeValue(sg27, zptId, zptIdType, w.startTimestamp, w.endTimestamp, line, w.value, line.getUnit(),
@@ -714,7 +715,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
             while (itZpt.hasNext())
             {
                ZAEHLPUNKT zpt = (ZAEHLPUNKT) itZpt.next();
-               Collection<ALOCATHandler.AlocatLine> lines = ((Map) ALOCATHandler.this.linesByZpt.get(zpt)).values();
+               Collection<ALOCATHandler.AlocatLine> lines = ((Map) this.linesByZptInFile.get(zpt)).values();
                Iterator<ALOCATHandler.AlocatLine> itLine = lines.iterator();
                while (itLine.hasNext())
                {
@@ -1354,8 +1355,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
             }
          }
          // The split criterion is matched ignoring case, and each criterion creates only the
-         // collection it uses. An RSPL_ID matching none of the three leaves both the criterion and
-         // outputFiles unset.
+         // collection it uses. An RSPL_ID matching none of the three is handled as no split.
          if (rsplId.equalsIgnoreCase("NETZKONTO"))
          {
             this.outputFilesByNETZKONTO = new TreeMap<String, OutputFileHandle>();
@@ -1379,6 +1379,11 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
             {
                this.outputFilesByBilanzkreis = new TreeMap<String, OutputFileHandle>();
             }
+         }
+         else
+         {
+            this.outputFiles = new ArrayList<OutputFileHandle>();
+            this.splitCriteria = null;
          }
       }
       else
@@ -1494,6 +1499,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
       // constants.
       this.currentZptLines = new LinkedHashMap<LinType, ALOCATHandler.AlocatLine>();
       this.linesByZpt.put(zpt, this.currentZptLines);
+      this.currentOutputFileHandle.linesByZptInFile.put(zpt, this.currentZptLines);
 
       String blk = zpt.getAtt_BILANZKREIS();
       if (blk == null)
@@ -1597,8 +1603,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
                         // criterion the current file is written out at once and removed from
                         // outputFiles, so handle_SENDER_EMPFAENGER does not write it a second
                         // time. linesByZpt is cleared because that file has consumed every line
-                        // collected so far. Exceptions here are only printed and do not stop the
-                        // run.
+                        // collected so far. An exception while writing that file stops the run.
                         this.splitCounter += 1;
                         if (this.splitCriteria == null)
                         {
@@ -1611,7 +1616,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
                            }
                            catch (Exception e)
                            {
-                              e.printStackTrace();
+                              throw new ExportException(e);
                            }
                            this.currentOutputFileHandle = new OutputFileHandle();
                            this.outputFiles.add(this.currentOutputFileHandle);
@@ -1628,14 +1633,20 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
                               {
                                  String bilanzkreis = this.currentZpt.getAtt_HB_EIC_CODE();
                                  bilanzkreis = bilanzkreis != null ? bilanzkreis + random : random;
-                                 this.currentOutputFileHandle = new OutputFileHandle();
+                                 if (this.outputFilesByBilanzkreis != null)
+                                 {
+                                    this.currentOutputFileHandle = new OutputFileHandle();
+                                    this.outputFilesByBilanzkreis.put(bilanzkreis, this.currentOutputFileHandle);
+                                 }
+                                 else
+                                    this.currentOutputFileHandle = this.bilanzkreisHelper.add(bilanzkreis);
                                  break;
                               }
                               case NETZKONTO:
                               {
-                                 // If the current Zählpunkt has no lines yet, its earlier map
-                                 // entry is dropped before the new file is registered.
-                                 if (this.currentZptLines.isEmpty())
+                                 // If the current file has no lines yet, its earlier map entry is
+                                 // dropped before the new file is registered.
+                                 if (this.currentZptLines.isEmpty() && (this.currentOutputFileHandle.minDate < 0L))
                                  {
                                     this.outputFilesByNETZKONTO.remove(this.currentZpt.getAtt_NB_EIC_CODE());
                                  }
@@ -1670,6 +1681,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
                         // BILANZKREIS, so the line being handled now is written there.
                         this.currentZptLines = new LinkedHashMap<LinType, ALOCATHandler.AlocatLine>();
                         this.linesByZpt.put(this.currentZpt, this.currentZptLines);
+                        this.currentOutputFileHandle.linesByZptInFile.put(this.currentZpt, this.currentZptLines);
                         String blk = StringTools.nvl(this.currentZpt.getAtt_BILANZKREIS(), "");
                         Collection<ZAEHLPUNKT> blkZpts = (Collection<ZAEHLPUNKT>) this.currentOutputFileHandle.zptByblk.get(blk);
                         if (blkZpts == null)

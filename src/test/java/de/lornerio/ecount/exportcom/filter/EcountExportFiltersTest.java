@@ -222,4 +222,15 @@ class EcountExportFiltersTest {
 		assertEquals("210", value.getValue());
 		assertEquals("07:00", value.getAtt_START_ZEIT());
 	}
+
+	@Test
+	void alocatSplitByPeriodWritesEachLineInItsFile() throws Exception {
+		List<String> files = export(ctx, "ALOCAT", "FILTER=ALOCAT\n", exportEcount("RSPL_ID=\"ZPT\"", DVGW + " REFERENZ=\"7\" VERSION=\"X4G\" EMPFAENGER_ROLLE=\"ZSH\"",
+			zpt("ZPT_ID=\"1\" HB_EIC_CODE=\"THE0BFH000000001\" NB_EIC_CODE=\"THE0NETZ00000001\"",
+				line("LINIEN_ID=\"1\" TYP=\"SLP\"", "16.12.2026", "06:00", 60, "100", "110"),
+				line("LINIEN_ID=\"2\" TYP=\"RLM\"", "16.12.2026", "08:00", 60, "200", "210"))));
+		assertEquals(2, files.size());
+		assertTrue(files.get(0).contains("QTY+Z03:100:KW1'") && !files.get(0).contains("QTY+Z03:200:KW1'"), files.get(0));
+		assertTrue(files.get(1).contains("QTY+Z03:200:KW1'") && !files.get(1).contains("QTY+Z03:100:KW1'"), files.get(1));
+	}
 }
