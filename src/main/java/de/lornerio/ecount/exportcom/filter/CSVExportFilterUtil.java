@@ -238,11 +238,16 @@ public class CSVExportFilterUtil implements Closeable {
      */
     @Override
     public void close() throws IOException {
-        IOUtil.closeQuietly(currentWriter);
-        // Makes hasWriter false until the next initWriter.
-        currentWriter = null;
-        if (null != currentDesriptor) {
-            currentDesriptor.close();
+        try {
+            if (currentWriter != null) {
+                currentWriter.close();
+            }
+        } finally {
+            // Makes hasWriter false until the next initWriter.
+            currentWriter = null;
+            if (null != currentDesriptor) {
+                currentDesriptor.close();
+            }
         }
     }
 
