@@ -129,4 +129,19 @@ class EcountExportMsconsTest {
 		assertEquals("01.11.2026 00:00", v.getAtt_VON());
 		assertEquals("01.12.2026 00:00", v.getAtt_BIS());
 	}
+
+	@Test
+	void energyQuantityWrittenOnceWhenTheFileSplitsAfterIt() throws Exception {
+		String edi = String.join("", export(ctx, "MSCONS", "FILTER=EDIFACT\nUNB-0026=EM\nAUTO_SPLIT_SEGMENT_COUNT=5\n", exportEcount("MEDIENART=\"S\" ABO_ART=\"MM\"", VDEW,
+			registers("MARKTLOKATION=\"51238696784\"", "", "VERBRAUCH", "VON=\"01.11.2026 00:00:00\" BIS=\"01.12.2026 00:00:00\"", "1-1:1.9.1", "3456.5"))));
+		assertEquals(1, edi.split("QTY\\+220:3456,5'", -1).length - 1, edi);
+	}
+
+	@Test
+	void endReadingMarkedAsEnd() throws Exception {
+		String edi = export(ctx, "MSCONS", "FILTER=EDIFACT\nVersion=2.3c\n", exportEcount("MEDIENART=\"S\" ABO_ART=\"VD\"", VDEW,
+			zpt("ZPT_ID=\"1\" METERINGCODE=\"DE0001234567890000000000000000003\"", "<ABLESUNG ABLESUNGS_ZEITPUNKT=\"01.12.2026 06:00\" ABLESUNGS_TYP=\"ENDZÄHLERSTAND\">"
+				+ "<REGISTER EDIS_KENNZEICHEN=\"1-1:1.8.0\" EINHEIT=\"kWh\">12345</REGISTER></ABLESUNG>"))).get(0);
+		assertTrue(edi.contains("CCI+16++EMV'"), edi);
+	}
 }

@@ -661,7 +661,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
 	private String ordersRefDate = null;
 	private boolean useStaticOBIS = false;
 	/** Zusammenstellung aller aufgetretenen OBIS-Unit-Kombis die nicht zusammen passen */
-	private Set<Obis_Unit> errorObisUnits = new HashSet<Obis_Unit>();
+	private Set<Obis_Unit> errorObisUnits = new TreeSet<Obis_Unit>();
 	private String bgm_1001;
 	
 	private String unb_0026 = null;
@@ -1337,15 +1337,17 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
         if (this.lgModel == null) {
 
             // Gas data in a gas version always uses TL and ignores LG_MODEL. An invalid LG_MODEL
-            // value is only logged.
+            // value is logged and aborts the export.
             String sLgModel = (this.medienart == MEDIENART.GAS && this.msconsVersion.isGas ? "TL" : this.properties.getProperty("LG_MODEL", "TL"));
             if (sLgModel.equalsIgnoreCase("LG"))
                 this.lgModel = LG_MODEL.LG;
             else
             if (sLgModel.equalsIgnoreCase("TL"))
                 this.lgModel = LG_MODEL.TL;
-            else
+            else {
                 this.prt.printError("Invalid value for Parameter LG_MODEL: '" + sLgModel + "', only LG and TL allowed");
+                throw new ExportException("Invalid value for Parameter LG_MODEL: '" + sLgModel + "', only LG and TL allowed");
+            }
         }
 
         // The TL flags are only read for TL-type models. Defaults: no period, start and end DTM
@@ -2832,7 +2834,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
 					// Sekundaerwert aus dem Primaerwert ueber den Wandlerfaktor
 					final BigDecimal wdl = vbd.getAtt_WANDLERFAKTOR$BigDecimal();
 					if (wdl != null && wdl.doubleValue() != 1.0 && wdl.doubleValue() != 0.0) {
-						value = value.divide(wdl);
+						value = value.divide(wdl, MathContext.DECIMAL128);
 					}
 				}
 			}
@@ -3371,7 +3373,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
       return;
     }
     // Stays true until every metering point has been written and the last file closed. Any
-    // exception, including the SQL and IO errors that are only logged, leaves it true and triggers
+    // exception, including the SQL and IO errors, leaves it true and triggers
     // the error signal in finally.
     boolean error = true;
     try {
@@ -3981,8 +3983,10 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
 
     } catch (SQLException ex) {
       prt.printError("Abfrage der EDIFACT ID aus der DB fehlgeschlagen!", ex);
+      throw new ExportException(ex);
     } catch (IOException ex) {
       prt.printError(ex);
+      throw new ExportException(ex);
     } catch (XMLException ex) {
       // XML errors pass through unchanged. All other exceptions are logged and wrapped in an
       // ExportException.
@@ -5177,7 +5181,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
 				segmentBuffer.currentEdiMessageData.bgm1004 = checkNull(segmentBuffer.currentEdiMessageData.bgm1004, unbRef);
 				// From the second file on, the file counter is appended, e.g. "R-2". This is done
 				// before the length check so that the suffix counts toward the limit.
-				if (fileCounter > 0) {
+				if (fileCounter > 1) {
 					segmentBuffer.currentEdiMessageData.bgm1004 = segmentBuffer.currentEdiMessageData.bgm1004 + "-" + fileCounter;
 				}
 				// The BGM reference may be at most 35 characters. Longer values abort the export.
@@ -5219,6 +5223,9 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
 		}
 
 		segmentBuffer.currentEdiMessageData.bgm1225 = bgm1225;
+		if (bgmRef == null) {
+			bgmRef = segmentBuffer.currentEdiMessageData.bgm1004;
+		}
 
 		// BGM.1000 is filled only with featureEWE. Otherwise it stays null and the element is
 		// omitted.
@@ -6064,6 +6071,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
         }
 
 
+        boolean groupedVbrWritten = false;
         //  Verbrauchsdaten mit mehreren Verbräuchen in einem SG6 exportieren
         if (verbrauchsdatenAsEnergiemengePI_13009_13019) {
             boolean exit = false;
@@ -6113,6 +6121,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
                     writeVerbrauchsdaten(segmentBuffer, vbd, null,
                             vbr.toArray(new VERBRAUCH[vbr.size()]), sg6Key,
                             zp, line);
+                    groupedVbrWritten = true;
                 }
                 // The file is split when its size limit is hit or it passes autoSplitSegmentCount
                 // segments. Setting the buffer to null makes the next write open a new file.
@@ -6158,7 +6167,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
             }
 
             // Exportiere den Verbrauchsdaten Block, falls existiert
-            if (!vbr.isEmpty()) {
+            if (!groupedVbrWritten && !vbr.isEmpty()) {
                 if (segmentBuffer == null) {
                     segmentBuffer = openNewFile();
                 }
@@ -6538,9 +6547,9 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
 				String ablesungsTyp = ablesung.getAtt_ABLESUNGS_TYP();
 				if( ablesungsTyp != null ) {
 					if( "ENDZÄHLERSTAND".equalsIgnoreCase(ablesungsTyp)) {
-						writeSegment_Sg8CCI(segmentBuffer, "16", "SMV");
-					} else if( "ANFANGSZÄHLERSTAND".equalsIgnoreCase(ablesungsTyp)) {
 						writeSegment_Sg8CCI(segmentBuffer, "16", "EMV");
+					} else if( "ANFANGSZÄHLERSTAND".equalsIgnoreCase(ablesungsTyp)) {
+						writeSegment_Sg8CCI(segmentBuffer, "16", "SMV");
 					}
 				}
 				else {
