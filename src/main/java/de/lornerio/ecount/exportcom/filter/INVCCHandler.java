@@ -74,7 +74,7 @@ public class INVCCHandler extends AbstractExportFilter4 implements ExportFilter 
     unitDecoder.setProperty("KAH", "kvarh");
     unitDecoder.setProperty("KVR", "kvar");
     unitDecoder.setProperty("DAY", "Tag");
-    unitDecoder.setProperty("PCS", "Monat");
+    unitDecoder.setProperty("PCS", "Stück");
     unitDecoder.setProperty("MON", "Monat");
     unitDecoder.setProperty("ANN", "Jahr");
     
