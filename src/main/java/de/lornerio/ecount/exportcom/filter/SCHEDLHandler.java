@@ -241,9 +241,10 @@ public class SCHEDLHandler extends AbstractExportFilter3
                 efd.setFilename("SCHEDL__" + this.senderId + "_" + this.receiverId + "_" + unb0017 + unb0019 + "_" + unbRef + ".txt"); 
             
             // Written as ISO-8859-1 and closed before the descriptor metadata is set.
-            Writer w = efd.getWriter("ISO-8859-1");
-            outFile.write(w,this.lineBreak);
-            w.close();
+            try (Writer w = efd.getWriter("ISO-8859-1"))
+            {
+                outFile.write(w,this.lineBreak);
+            }
             
             efd.setEdiMsgType("SCHEDL");
             
