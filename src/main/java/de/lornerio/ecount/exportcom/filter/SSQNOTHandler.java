@@ -462,10 +462,10 @@ public class SSQNOTHandler extends AbstractExportFilter3 {
 				for (LINIE lin : kun.getElems_LINIE()) {
 					String typ = lin.getAtt_TYP();
 					if (typ != null) {
-						if (typ.startsWith("SLP_MMM")) {
+						if (typ.regionMatches(true, 0, "SLP_MMM", 0, 7)) {
 							return PI_GEH;
 						}
-						if (typ.startsWith("RLM_MMM")) {
+						if (typ.regionMatches(true, 0, "RLM_MMM", 0, 7)) {
 							return PI_RLM;
 						}
 					}
