@@ -1,5 +1,7 @@
 package de.lornerio.ecount.exportcom.filter;
 
+import java.util.Objects;
+
 import de.lornerio.ecount.exportcom.xml.ecountexport.LINIE;
 
 /**
@@ -42,7 +44,7 @@ public class Unique_ID_LINIE {
                 if (null != otherLine.getAtt_WEB_BEZEICHNUNG()) 
                     return false;
             }
-            else if (0 != tmp.compareTo(otherLine.getAtt_WEB_BEZEICHNUNG())) {
+            else if (!tmp.equals(otherLine.getAtt_WEB_BEZEICHNUNG())) {
                 return false;
             }
         }
@@ -52,7 +54,7 @@ public class Unique_ID_LINIE {
                 if (null != otherLine.getAtt_EDIS_ERWEITERUNG())
                     return false;
             }
-            else if (0 != tmp.compareTo(otherLine.getAtt_EDIS_ERWEITERUNG())) {
+            else if (!tmp.equals(otherLine.getAtt_EDIS_ERWEITERUNG())) {
                 return false;
             }
         }
@@ -62,7 +64,7 @@ public class Unique_ID_LINIE {
                 if (null != otherLine.getAtt_EDIS_KENNZEICHEN())
                     return false;
             }
-            else if (0 != tmp.compareTo(otherLine.getAtt_EDIS_KENNZEICHEN())) {
+            else if (!tmp.equals(otherLine.getAtt_EDIS_KENNZEICHEN())) {
                 return false;
             }
         }
@@ -72,11 +74,19 @@ public class Unique_ID_LINIE {
                 if (null != otherLine.getAtt_LINIEN_ID())
                     return false;
             }
-            else if (0 != tmp.compareTo(otherLine.getAtt_LINIEN_ID())) {
+            else if (!tmp.equals(otherLine.getAtt_LINIEN_ID())) {
                 return false;
             }
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.line.getAtt_WEB_BEZEICHNUNG(),
+                            this.line.getAtt_EDIS_ERWEITERUNG(),
+                            this.line.getAtt_EDIS_KENNZEICHEN(),
+                            this.line.getAtt_LINIEN_ID());
     }
 
     @Override
