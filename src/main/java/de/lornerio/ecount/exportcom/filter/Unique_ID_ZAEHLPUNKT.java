@@ -2,6 +2,8 @@ package de.lornerio.ecount.exportcom.filter;
 
 import de.lornerio.ecount.exportcom.xml.ecountexport.ZAEHLPUNKT;
 
+import java.util.Objects;
+
 /**
  * ID of zaehlpunkt<br>
  *
@@ -42,7 +44,7 @@ public class Unique_ID_ZAEHLPUNKT {
                 if (null != otherZp.getAtt_METERINGCODE()) 
                     return false;
             }
-            else if (0 != tmp.compareTo(otherZp.getAtt_METERINGCODE())) {
+            else if (!tmp.equals(otherZp.getAtt_METERINGCODE())) {
                 return false;
             }
         }
@@ -52,7 +54,7 @@ public class Unique_ID_ZAEHLPUNKT {
                 if (null != otherZp.getAtt_KONTROLLZONE())
                     return false;
             }
-            else if (0 != tmp.compareTo(otherZp.getAtt_KONTROLLZONE())) {
+            else if (!tmp.equals(otherZp.getAtt_KONTROLLZONE())) {
                 return false;
             }
         }
@@ -62,7 +64,7 @@ public class Unique_ID_ZAEHLPUNKT {
                 if (null != otherZp.getAtt_WANDLERFAKTOR())
                     return false;
             }
-            else if (0 != tmp.compareTo(otherZp.getAtt_WANDLERFAKTOR())) {
+            else if (!tmp.equals(otherZp.getAtt_WANDLERFAKTOR())) {
                 return false;
             }
         }
@@ -72,11 +74,17 @@ public class Unique_ID_ZAEHLPUNKT {
                 if (null != otherZp.getAtt_WEB_BEZEICHNUNG())
                     return false;
             }
-            else if (0 != tmp.compareTo(otherZp.getAtt_WEB_BEZEICHNUNG())) {
+            else if (!tmp.equals(otherZp.getAtt_WEB_BEZEICHNUNG())) {
                 return false;
             }
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.zp.getAtt_METERINGCODE(), this.zp.getAtt_KONTROLLZONE(),
+                this.zp.getAtt_WANDLERFAKTOR(), this.zp.getAtt_WEB_BEZEICHNUNG());
     }
 
     @Override
