@@ -138,7 +138,7 @@ public class MessageViewerImpl implements I_MessageViewer {
 				}
 				// lookahead to next space
 				nextSpace = message.indexOf(' ', currentIndex + 80);
-				if (nextBreak >= 0 && nextBreak < nextSpace) {
+				if (nextBreak >= 0 && (nextSpace < 0 || nextBreak < nextSpace)) {
 					try {
 						sb.append(message.
 						          substring(currentIndex, nextBreak) + "<br>");
