@@ -226,7 +226,7 @@ class DatenimportModelImpl implements DatenimportModel {
 				return file.getAbsolutePath();
 			}
 			// append parent-relative path components (i.e. '..')
-			for( ; i < workingFileElements.size(); i++ ) {
+			for( int j = i; j < workingFileElements.size(); j++ ) {
 				// One "../" for each working directory component below the common prefix.
 				relativePath.append("../");
 			}

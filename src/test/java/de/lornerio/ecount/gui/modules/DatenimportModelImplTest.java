@@ -30,4 +30,11 @@ class DatenimportModelImplTest {
 		assertEquals(2, model.getConfigLineCount());
 		assertEquals("in2/", model.getDirectoryNameAt(1));
 	}
+
+	@Test
+	void directoryBesideTheWorkingDirIsRelativeToIt(@TempDir Path dir) throws Exception {
+		DatenimportModelImpl model = new DatenimportModelImpl(new DummyApplicationService(new EcountContextCreatorHandle(),
+				"ImportConfigurator", new String[] { "-working_dir=" + dir.resolve("work") }, false));
+		assertEquals("../in/", model.getRelativePathComponent(dir.resolve("in").toFile()));
+	}
 }
