@@ -942,7 +942,7 @@ class DatenimportSwingUI implements I_ModuleUI
 
 			void fireContentsChanged()
 			{
-				fireContentsChanged(this, 0, datenimportModel.getConfigLineCount() - 1);
+				fireContentsChanged(this, 0, data.size() - 1);
 			}
 		}
 
@@ -1070,7 +1070,7 @@ class DatenimportSwingUI implements I_ModuleUI
 				setCurrentConfig(selConfig);
 				// The selected line's text is remembered so a later reload can find and reselect
 				// the same line even if its index has moved.
-				selectedConfigLine = selConfig.toString();
+				selectedConfigLine = selConfig == null ? null : selConfig.toString();
 				listOrigLines.ensureIndexIsVisible(selectedIndex);
 			}
 		}
