@@ -15,7 +15,7 @@ abstract class DefaultJobImpl implements I_Job {
 
 	private Thread myThread = null;
 	@Override
-	public void shutdown() {
+	public synchronized void shutdown() {
 		if (myThread != null) {
 			try {
 				myThread.interrupt();
@@ -31,11 +31,15 @@ abstract class DefaultJobImpl implements I_Job {
 	public final void run() {
 		// Recorded so shutdown can interrupt it. It is cleared afterwards, so a later shutdown
 		// does nothing.
-		myThread = Thread.currentThread();
+		synchronized (this) {
+			myThread = Thread.currentThread();
+		}
 		try {
 			_run();
 		} finally {
-			myThread = null;
+			synchronized (this) {
+				myThread = null;
+			}
 		}
 	}
 }
