@@ -220,6 +220,8 @@ public class GenericConfigurationPage implements SpecialFilterPage
           textField = new TypedInputField();
           JLabel label = new JLabel(name);
           addPropertyComponents(label, textField);
+          this.panelMain.revalidate();
+          this.panelMain.repaint();
           this.name2Textfield.put(name.toUpperCase(), textField);
           this.textfield2Name.put(textField, name.toUpperCase());
         }
