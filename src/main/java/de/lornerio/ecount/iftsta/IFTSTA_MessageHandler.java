@@ -809,7 +809,7 @@ public class IFTSTA_MessageHandler extends AbstractMessageHandler implements IMe
 			currentLOC = getSetCheckField(fieldStore.bodyWiM_Zpt, wimPOS, data, loc.LOC_C517_3225, true, null);
 			
 		} else {
-			invalidQualifierError(data, loc.LOC_C517_3055, "Only value 172 allowed", null);
+			invalidQualifierError(data, loc.LOC_3227, "Only value 172 allowed", null);
 		}
 	}
 	
@@ -827,7 +827,7 @@ public class IFTSTA_MessageHandler extends AbstractMessageHandler implements IMe
 				getCheckQualifier(data, loc.LOC_C517_3055, true, "89");
 			}
 		} else {
-			invalidQualifierError(data, loc.LOC_C517_3055, "Only value 172 allowed", null);
+			invalidQualifierError(data, loc.LOC_3227, "Only value 172 allowed", null);
 		}
 	}
 	
@@ -1185,6 +1185,9 @@ public class IFTSTA_MessageHandler extends AbstractMessageHandler implements IMe
 			throws XMLException, EdifactException {
 		
 		String d3035 = nad.getData(loc.NAD_3035);
+		// Contacts after a party belong to it: only those of an MS party are read.
+		sg1_isMS = false;
+		sg2_isAnsp = false;
 		
 		if (StringTools.isNull(d3035)) {
 			mandatoryFieldError(nad, loc.NAD_3035);

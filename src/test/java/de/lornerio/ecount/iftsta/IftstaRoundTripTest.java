@@ -1,6 +1,7 @@
 package de.lornerio.ecount.iftsta;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lornerio.ecount.ModuleTestSupport;
@@ -100,6 +101,18 @@ class IftstaRoundTripTest {
 		IFTSTA again = read(ctx, written).getElems_IFTSTA()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("E_0402", fs.bodyMaBiS_Z02_EBD.getAtt(again.getElems_IFTSTA_POS()[0]));
+	}
+
+	/** A contact after NAD+MR is the receiver's: it only warns and is not taken as the sender's contact. */
+	@Test
+	void receiverContactIsNotTheSenderContact(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		IFTSTA_FieldStore fs = IFTSTA_FieldStore.getInstance(ctx);
+		IFTSTA iftsta = read(ctx, EDI.replace("NAD+MR+9900000000002::293'", "NAD+MR+9900000000002::293'CTA+IC+:Receiver'COM+mr@x.de:EM'")
+			.replace("UNT+14+1'", "UNT+16+1'")).getElems_IFTSTA()[0];
+		assertEquals(List.of(), errors);
+		assertNull(fs.headerAnspName.getAtt(iftsta));
+		assertNull(fs.headerAnspMail.getAtt(iftsta));
 	}
 
 	/** Writes the read interchange back through the export filter in 2.0e. */
