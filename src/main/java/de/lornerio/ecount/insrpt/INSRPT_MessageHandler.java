@@ -167,7 +167,7 @@ class INSRPT_MessageHandler extends AbstractMessageHandler
 							// it, but the raw version string is still written below.
 							errorHandler.error(new EdifactDataCodeException(
 											EDI_ERROR.E_12,
-											unhData.getDataElement(locators.UNH_0062), 
+											unhData.getDataElement(locators.UNH_S009_0057), 
 											"Unsupported INSRPT version " + sVersion));
 						}
 						fieldStore.headerVersion.setAtt(insrptElem, sVersion);						
