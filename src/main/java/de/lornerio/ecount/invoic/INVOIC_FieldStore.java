@@ -210,6 +210,7 @@ public class INVOIC_FieldStore extends DefaultEdifactFieldStore implements I_EDI
       // productLOV as a side effect.
       super(pCtx, INVOIC_VERSION.getVersions(), 19, "INVOIC", prepareLovs(pCtx));
       ctx = pCtx;
+      ctxProductLOV = ProductLOV.getInstance(pCtx);
 
       // Each field is looked up by a string equal to its Java name. Renaming a field does not
       // change the lookup key, and a key must match a field name the base store knows.
@@ -364,11 +365,15 @@ public class INVOIC_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 
 
    /**
-    * Stays null until the first store is constructed. getProductName and getProduct are only
-    * reachable through an instance, and the constructor sets this first. It is static, so every
-    * instance reads whatever list the most recent prepareLovs call assigned.
+    * Stays null until the first store is constructed. It is static, so it holds whatever list the
+    * most recent prepareLovs call assigned; getProductName and getProduct use ctxProductLOV.
     */
    private static ProductLOV productLOV = null;
+
+   /**
+    * The product list of this store's own context.
+    */
+   private final ProductLOV ctxProductLOV;
 
    private static Map<String, EDIFACT_LovEntry[]> prepareLovs(EcountContext pCtx)
    {
@@ -386,12 +391,12 @@ public class INVOIC_FieldStore extends DefaultEdifactFieldStore implements I_EDI
    }
 
    /**
-    * Delegates to the static product list. The result for an unknown number is whatever ProductLOV
-    * returns.
+    * Delegates to the product list of this store's context. The result for an unknown number is
+    * whatever ProductLOV returns.
     */
    public String getProductName( String productNr )
    {
-      return productLOV.getProductName(productNr);
+      return ctxProductLOV.getProductName(productNr);
    }
 
    /**
@@ -399,7 +404,7 @@ public class INVOIC_FieldStore extends DefaultEdifactFieldStore implements I_EDI
     */
    public ProductLovEntry getProduct( String productNr )
    {
-      return productLOV.getProduct(productNr);
+      return ctxProductLOV.getProduct(productNr);
    }
 
 
