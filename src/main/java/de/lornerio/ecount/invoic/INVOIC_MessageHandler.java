@@ -222,6 +222,8 @@ public class INVOIC_MessageHandler extends AbstractMessageHandler implements IMe
 					fieldStore.headerVersion.setAtt(invoicElem, sVersion);
 					// The PI is reset for each message until SG1.RFF+Z13 supplies it.
 					initPI(null); // no PI known yet
+					pi = null;
+					rechnungsTyp = null;
 				}
 				catch (final XMLException e) {
 					throw new EdifactDataException(unhData, e);
@@ -1372,7 +1374,7 @@ public class INVOIC_MessageHandler extends AbstractMessageHandler implements IMe
 						}
 					}
 					else {
-						invalidQualifierWarning(segData, loc.CTA_3139, null);
+						invalidQualifierWarning(segData, loc.COM_C076_3155, null);
 					}
 				}
 				else if (segData.segmentDescriptor == segLOC) {
