@@ -169,6 +169,7 @@ public class INVOIC_Writer extends AbstractEdiMsg_Writer {
         }
 
         INVOIC_PI pi = null;
+        SG29_PRI_CAL_MAX_NKS = 6;
         if (fieldStore.headerPruef.isValidFor(version)) {
             String x = fieldStore.headerPruef.getAtt(invoicElem);
             if (StringTools.isNotNull(x)) {
@@ -178,7 +179,7 @@ public class INVOIC_Writer extends AbstractEdiMsg_Writer {
                 segRFF.setData(loc.RFF_C506_1154, x);
                 pi = INVOIC_PI.getPI(x);
                 // For these PIs from 2.8 on, the SG29 PRI+CAL price may carry up to 11 instead of
-                // 6 decimal places. The field keeps the raised value on this writer instance.
+                // 6 decimal places. The field is reset to 6 at the start of each addInvoic call.
                 if (versionGE28 && INVOIC_PI.in(pi, INVOIC_PI.PI31011, INVOIC_PI.PI31002)) {
                     SG29_PRI_CAL_MAX_NKS = 11;
                 }
@@ -644,9 +645,10 @@ public class INVOIC_Writer extends AbstractEdiMsg_Writer {
                 try {
                     Date date8 = fieldStore.betraegeRechDatum.getDate(b);
                     Date dateTime = fieldStore.betraegeRechZS.getDate(b);
-                    if (add_SG50_MOA(moa113, rffAflValue, date8, dateTime, b)) {
+                    if (moa113 != null) {
                         maxCounter--;
                     }
+                    add_SG50_MOA(moa113, rffAflValue, date8, dateTime, b);
                 } catch (IllegalArgumentException | ParseException e) {
                     error(fieldStore.betraegeRechDatum, b, e.getMessage(), e);
                 }

@@ -106,6 +106,20 @@ class INVOIC_ModuleTest {
 		assertEquals("25,5", again.getElems_INVC_RECORD()[0].getAttribute("POS_BETR"));
 	}
 
+	/** Up to 11 price decimals hold for PI 31002 only: the next invoice of the file gets 6 again. */
+	@Test
+	void priceDecimalsFollowEachInvoicesPi(@TempDir Path dir) throws Exception {
+		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
+		List<EdifactException> errors = new ArrayList<>();
+		EDIFACT ediElem = read(ctx, ModuleTestSupport.withSecondMessage(EDI.replace("PRI+CAL:0.255'", "PRI+CAL:0.12345678'"),
+			"RFF+Z13:31002'", "RFF+Z13:31010'"), errors);
+		assertEquals(List.of(), errors);
+		String written = write(ctx, ediElem);
+		int second = written.indexOf("UNH+2+");
+		assertTrue(written.substring(0, second).contains("PRI+CAL:0.12345678'"), written);
+		assertTrue(written.substring(second).contains("RFF+Z13:31010'") && written.substring(second).contains("PRI+CAL:0.123457'"), written);
+	}
+
 	@Test
 	void senderMismatchAndUnlistedDocTypeAreReported(@TempDir Path dir) throws Exception {
 		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
