@@ -529,7 +529,7 @@ public class INVOIC_View extends Base_View
 	public String getCopyClipboardText(Element elem) {
 		if(elem instanceof INVOIC) {
 			INVOIC x = (INVOIC)elem;
-			// Assumes an INVOIC always hangs directly under an EDIFACT element; other elements get
+			// An INVOIC hangs directly under an EDIFACT element or is the root; other elements get
 			// null.
 			EDIFACT edi = (EDIFACT) x.getParent();
 			
@@ -537,7 +537,7 @@ public class INVOIC_View extends Base_View
 			// The header has no leading line break, and each item below starts with one, so every
 			// field lands on its own line.
 			sb.append( "-----------   Rechnung: "+x.getAtt_DOC_ID()+"   ----------");
-			sb.append (getTextItem("Datenauschtauschreferenz", edi.getAtt_UNB_REF()));
+			sb.append (getTextItem("Datenauschtauschreferenz", edi != null ? edi.getAtt_UNB_REF() : null));
 			sb.append (getTextItem("Nachrichtenreferenz", x.getAtt_UNH_ID()));
 			sb.append (getTextItem("Absender-ID", x.getAtt_ABSENDER_ID()));
 			sb.append (getTextItem("Empfänger-ID", x.getAtt_EMPFAENGER_ID()));

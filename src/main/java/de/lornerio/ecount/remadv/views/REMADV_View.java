@@ -132,12 +132,12 @@ public class REMADV_View extends Base_View {
   public String getCopyClipboardText(Element elem) {
     if (elem instanceof REMADV) {
       REMADV x = (REMADV) elem;
-      // The REMADV is expected to sit directly under an EDIFACT element.
+      // The REMADV sits directly under an EDIFACT element or is the root.
       EDIFACT edi = (EDIFACT) x.getParent();
 
       String ls = System.lineSeparator();
       StringBuilder sb = new StringBuilder(1024);
-      sb.append("Datenauschtauschreferenz;" + notNull(edi.getAtt_UNB_REF()) + ls);
+      sb.append("Datenauschtauschreferenz;" + notNull(edi != null ? edi.getAtt_UNB_REF() : null) + ls);
       sb.append("Rechnungstyp;" + notNull(x.getAtt_DOC_TYPE()) + ls);
       sb.append("Zahlungsavisnummer;" + notNull(x.getAtt_AVIS_NR()) + ls);
       sb.append("Prüfidentifikator;" + notNull(x.getAtt_PRUEF_IDENTIFIKATOR()) + ls);
