@@ -190,7 +190,7 @@ public class AHBHelper {
 				break;
 		}
 		if (!mediumIsCorrect) {
-			throw new IllegalArgumentException("Medium " + medium.getCode() + " bei Prüfidentifikator " + pi.identifier + " nicht erlaubt");
+			throw new IllegalArgumentException("Medium " + medium.getCode() + " bei Prüfidentifikator " + (pi == null ? null : pi.identifier) + " nicht erlaubt");
 		}		
 	}
 
