@@ -356,7 +356,7 @@ public class ExportFilter_MSCONS implements I_EdifactExportFilter, I_ExportFilte
         }
         // Without UNB_REF the interchange reference is the current time in milliseconds, so two
         // files made in the same millisecond share it.
-        String unbRef = ediElem.getAtt_UNB_REF();
+        String unbRef = ediElem != null ? ediElem.getAtt_UNB_REF() : null;
         if (StringTools.isNull(unbRef)) {
             unbRef = String.valueOf(System.currentTimeMillis());
         }
@@ -428,10 +428,11 @@ public class ExportFilter_MSCONS implements I_EdifactExportFilter, I_ExportFilte
 				}
 			}
 			{
-                // Messages carrying MSCN_ZAEHLPUNKTE are accepted only by the Z23/Z24/Z27 filters,
-                // and only when DE1001 is one of those codes.
+                // Messages carrying MSCN_ZAEHLPUNKTE are accepted only by the generic and the
+                // Z23/Z24/Z27 filters, and only when DE1001 is one of those codes.
                 MSCN_ZAEHLPUNKTE[] elems_MSCN_ZAEHLPUNKTE = msconsElem.getElems_MSCN_ZAEHLPUNKTE();
                 if (elems_MSCN_ZAEHLPUNKTE.length > 0) {
+                    if (fileType == null) return StringTools.in(msconsElem.getAtt_MSG_TYPE_1001(), new String[]{"Z27","Z23","Z24"});
                     switch(fileType) {
                     case Z23:
                     case Z24:
