@@ -163,9 +163,14 @@ class MSCONS_MessageHandler extends AbstractMessageHandler implements IMessageHa
 	private int sg6Count = 0;
 
 	/**
-	 * Reset at every SG9 start and at UNT, and checked in onSG9_complete and onUNT.
+	 * Reset at every SG9 start and at UNT, and checked in onSG9_complete.
 	 */
 	private int sg10QTYCounter = 0;
+
+	/**
+	 * Counts SG10 QTY segments of the whole message. Reset at UNT, and checked in onUNT.
+	 */
+	private int sg10QTYMsgCounter = 0;
 
 	/**
 	 * the SG6 data of the current SG6<br>
@@ -849,7 +854,7 @@ class MSCONS_MessageHandler extends AbstractMessageHandler implements IMessageHa
 	@Override
 	public void onUNT(SegmentData segUNT) throws EdifactException, XMLException {
 		if (settings.isVersionGE22i()) {
-			if (sg10QTYCounter == 0) {
+			if (sg10QTYMsgCounter == 0) {
 				if (! MSCONS_PI.isStorno(this.pi)) {
 					String msg = "Nachricht enthält keine Mengenangaben (SG10.QTY)";
 					errorHandler.error(new MSCONS_APERAK_Exception(segUNT, msg, APERAK_ERROR_CODE.Z29, "Mengenangaben"));
@@ -857,6 +862,7 @@ class MSCONS_MessageHandler extends AbstractMessageHandler implements IMessageHa
 			}
 		}
 		sg10QTYCounter = 0;
+		sg10QTYMsgCounter = 0;
 	}
 
 	@Override
@@ -1671,6 +1677,7 @@ class MSCONS_MessageHandler extends AbstractMessageHandler implements IMessageHa
 		// The counter is incremented even when the quantity itself is missing, so onUNT counts QTY
 		// segments, not valid values.
 		sg10QTYCounter++;
+		sg10QTYMsgCounter++;
 		currentSg10Data.segQTY = segQTY;
 
 		String d6060 = segQTY.getData(loc.QTY_C186_6060);
