@@ -20,7 +20,7 @@ public class MSCONS_TextResources {
 	 */
 	private static TextResources tr = null;
 	
-	public static MSCONS_TextResources getInstance ( EcountContext ctx ) {
+	public static synchronized MSCONS_TextResources getInstance ( EcountContext ctx ) {
 		final MSCONS_TextResources ret;
 		// Must run before the constructor call below. Otherwise the TextResource field
 		// initializers would call tr(...) on a null field. It also runs when the instance comes
@@ -39,6 +39,8 @@ public class MSCONS_TextResources {
 	}
 	
 	public final EDIFACT_TextResources etr;
+	
+	private final TextResources ctxTr = tr;
 	
 	/**
 	 * Resource ids must stay unique within group 20. MSCONS_Version.getVersionLov reaches the same
@@ -130,6 +132,6 @@ public class MSCONS_TextResources {
 	 * "headerVersion.2.4b", label) uses the key "MSCONS.headerVersion.2.4b".
 	 */
 	public String getText ( int id, String name, String text ) {
-		return tr(id, name, text).getText();
+		return ctxTr.getTextResource( grpId, id, grpName + "." + name, text ).getText();
 	}
 }
