@@ -128,7 +128,7 @@ public class MSCONS_Writer {
 	 * Checked between metering points, lines and values; once set, writing stops with
 	 * MsconsCancelException.
 	 */
-	private boolean breakSignalled = false;
+	private volatile boolean breakSignalled = false;
 
 	public void signalBreak() {
 		this.breakSignalled = true;
@@ -191,6 +191,7 @@ public class MSCONS_Writer {
 		char currentDecSep = this.myDecFormatSymbols.getDecimalSeparator();
 		if (currentDecSep != ediFile.getDecimalSeparator()) {
 			this.myDecFormatSymbols.setDecimalSeparator(ediFile.getDecimalSeparator());
+			this.decimalFormats = new NumberFormat[10][10];
 		}
 
 		String appRef = fileType.appRef;
@@ -334,7 +335,9 @@ public class MSCONS_Writer {
 	}
 
 	private MessageData initMSCONS() throws EdifactException, IOException {
-		this.breakSignalled = false;
+		if (breakSignalled) {
+			throw new MsconsCancelException();
+		}
 
         // Directory 99A applies before 2.0c and 04B from 2.0c on.
         MessageData msgData = currentEdiFile.addMessage("D", currentVersion.lt(MSCONS_Version.MSCONS_2_0c) ? "99A" : "04B", "MSCONS");
@@ -383,6 +386,7 @@ public class MSCONS_Writer {
 		String msconsRef = null;
 		String rffZ13 = null;
 		pi = null;
+		isP13005_Z15 = false;
 
 		// The test identifier comes from the input or is derived from version and file type. It
 		// also sets the forced status 79 for P13005 with Z15.
