@@ -668,8 +668,14 @@ public class MSCONS_Writer {
 		    				);
 		    			}
 		    			else {
-		    				BigDecimal v = new BigDecimal(value);
-		    				segQTY.setData(loc.QTY_C186_6060, formatNumber(v, minScale, maxScale));
+		    				try {
+		    					BigDecimal v = new BigDecimal(value);
+		    					segQTY.setData(loc.QTY_C186_6060, formatNumber(v, minScale, maxScale));
+		    				} catch (NumberFormatException e) {
+		    					errorHandler.error(
+		    							new EdifactXMLDataException(qty, "QTY.6060 Menge ungültig: " + value)
+		    					);
+		    				}
 		    			}
 
 		    			String dtm163Value = qty.getAtt_START_MP();

@@ -677,6 +677,8 @@ public class MSCONS_Writer2
 				addSg10QTY_DTM_STS(targetMap, sg9, null, null, false, false);
 			}
 		}
+		addSg6DTM(sg6Helper);
+		msgData.messageComplete();
 	}
 
 	private void addSg6DTM(Sg6DtmHelper sg6Helper) throws EdifactException
@@ -1211,7 +1213,11 @@ public class MSCONS_Writer2
 		}
 
 		if (sg6Dtm293 != null)
+		{
+			if (StringTools.isNull(mabisVersion))
+				throw new EdifactXMLDataException(zpt, "Versionsangabe (SG6.DTM+293) fehlt");
 			addSG6_DTM_293(mabisVersion, sg6Dtm293);
+		}
 
 		if (sg6Dtm492 != null)
 		{
@@ -1225,6 +1231,8 @@ public class MSCONS_Writer2
 				// A billing month longer than six characters is parsed as a Berlin date and
 				// reduced to yyyyMM. Six characters are used as given.
 				Date date = DateUtil.string2DateBerlin(sg6Dtm492Value);
+				if (date == null)
+					throw new EdifactXMLDataException(zpt, "Abrechnungsmonat (SG6.DTM+492) ungültig: " + sg6Dtm492Value);
 				sg6Dtm492Value = getDTM610(date);
 			}
 
@@ -1305,8 +1313,8 @@ public class MSCONS_Writer2
 						fillSG10_STS(sg10, v.stsHelper);
 					}
 				}
-				// offerDates replaces the SG6 period with this line's first and last values. Lines
-				// processed later only widen it again through determine.
+				// offerDates widens the SG6 period with this line's first and last values, like
+				// determine does for the other lines.
 				sg6DTMHelper.offerDates(brennwertLinie);
 			}
 			else
@@ -1420,11 +1428,18 @@ public class MSCONS_Writer2
 					dateSg6Dtm164 = new Date(last);
 			}
 		}
-		addDTM_163(sg6, dateSg6Dtm163);
-		addDTM_164(sg6, dateSg6Dtm164);
+		if (dateSg6Dtm163 != null && dateSg6Dtm164 != null)
+		{
+			addDTM_163(sg6, dateSg6Dtm163);
+			addDTM_164(sg6, dateSg6Dtm164);
+		}
 
 		if (sg6Dtm293 != null)
+		{
+			if (StringTools.isNull(mabisVersion))
+				throw new EdifactXMLDataException(zpt, "Versionsangabe (SG6.DTM+293) fehlt");
 			addSG6_DTM_293(mabisVersion, sg6Dtm293);
+		}
 		msgData.messageComplete();
 	}
 
@@ -1740,10 +1755,16 @@ public class MSCONS_Writer2
 							errorHandler.error(new EdifactXMLDataException(qty, "QTY.6060 Menge fehlt"));
 						else
 						{
-							// A non-numeric quantity raises NumberFormatException, which the
-							// ElementFormatException handler does not catch.
-							BigDecimal v = new BigDecimal(value);
-							segQTY.setData(loc.QTY_C186_6060, numberFormat.formatNumber(v, maxScale, scale));
+							// A non-numeric quantity is reported to the error handler.
+							try
+							{
+								BigDecimal v = new BigDecimal(value);
+								segQTY.setData(loc.QTY_C186_6060, numberFormat.formatNumber(v, maxScale, scale));
+							}
+							catch (NumberFormatException e)
+							{
+								errorHandler.error(new EdifactXMLDataException(qty, "QTY.6060 Menge ungültig: " + value));
+							}
 						}
 
 						//SGxx.SG10.DTM
@@ -1815,8 +1836,8 @@ public class MSCONS_Writer2
 			MSCONS_PI newPI;
 
 			// Only the first MSCONS skips the check, because initEDIFACT has already resolved its
-			// PI. Every later message looks up its own PI. If that lookup returns null, the
-			// previous PI stays in force for the message.
+			// PI. Every later message looks up its own PI. If that lookup returns null for a
+			// message without an identifier, the previous PI stays in force for the message.
 			for (MSCONS m : elemsMSCONS)
 			{
 				if (checkPI)
@@ -1825,6 +1846,8 @@ public class MSCONS_Writer2
 					pruefIdentifikator = m.getAtt_PRUEF_IDENTIFIKATOR();
 					newPI = MSCONS_PI.get(msconsVersion, pruefIdentifikator, bgm1001);
 
+					if (newPI == null && StringTools.isNotNull(pruefIdentifikator))
+						throw new EdifactException("Prüfidentifikator: " + pruefIdentifikator + " (BGM.1001=" + bgm1001 + ") wird in " + msconsVersion.getLabel() + " nicht unterstützt");
 					if (newPI != null)
 					{
 						newUNB = newPI.getUNB0026();
@@ -1923,11 +1946,11 @@ public class MSCONS_Writer2
 				return;
 
 			BrwZzaValue start = v.firstValue;
-			if (start != null)
+			if (start != null && (dtm_163 == null || dtm_163.after(start.getFrom())))
 				dtm_163 = start.getFrom();
 
 			BrwZzaValue end = v.lastValue;
-			if (end != null)
+			if (end != null && (dtm_164 == null || dtm_164.before(end.getTo())))
 				dtm_164 = end.getTo();
 		}
 
