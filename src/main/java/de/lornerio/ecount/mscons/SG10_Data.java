@@ -117,6 +117,7 @@ class SG10_Data extends SG_Data {
             lPeriode = sg9Data.periode.ecountPeriode * 60000;
             LG_WERT wert;
             LASTGANG lg;
+            boolean fillInterval = false;
     
             lg = sg9Data.getCurrentLG();
             
@@ -130,13 +131,7 @@ class SG10_Data extends SG_Data {
                 long time = beginTimestamp+lPeriode;
                         
                 if (allowIncompleteMonth && time < endTimestamp && lg != null) {
-                    while (time < endTimestamp) {
-                        wert = lg.addElem_LG_WERT();
-                        fillValue0N(wert, new Date(time));
-                        time += lPeriode;
-                    }
-
-                    addGapWarnForEcount(lg, new Date(beginTimestamp + lPeriode), new Date(endTimestamp));
+                    fillInterval = true;
                 }
                 else {
                     String dateString = DateUtil
@@ -201,7 +196,7 @@ class SG10_Data extends SG_Data {
                         + checkCalendar2.get(Calendar.MONTH);
 
                     // Lücken innerhalb eines Monats werden gefüllt
-                    if (yearMonth1 == yearMonth2) {
+                    if (yearMonth1 == yearMonth2 && beginTimestamp > sg9Data.currentTimestamp) {
                         Date endtime = null;
                         
                         long timestamp = sg9Data.currentTimestamp;
@@ -292,6 +287,17 @@ class SG10_Data extends SG_Data {
                 lg.attributesComplete();
             }
     
+            if (fillInterval) {
+                long time = beginTimestamp+lPeriode;
+                while (time < endTimestamp) {
+                    wert = lg.addElem_LG_WERT();
+                    fillValue0N(wert, new Date(time));
+                    time += lPeriode;
+                }
+
+                addGapWarnForEcount(lg, new Date(beginTimestamp + lPeriode), new Date(endTimestamp));
+            }
+
             // Order per value: timestamps and attributes first, then attributesComplete(), then
             // the value, then elementComplete().
             wert = lg.addElem_LG_WERT();

@@ -74,6 +74,7 @@ class MsconsEdifactTest {
 
 	private DefaultEcountContext ctx;
 	private final List<EdifactException> reported = new ArrayList<>();
+	private final TreeProperties prop = new DefaultTreeProperties();
 
 	@BeforeEach
 	void context(@TempDir Path tmp) throws Exception {
@@ -90,7 +91,6 @@ class MsconsEdifactTest {
 			public void warning(EdifactException e) { reported.add(e); }
 			public void error(EdifactException e) { reported.add(e); }
 		};
-		TreeProperties prop = new DefaultTreeProperties();
 		ModuleTestSupport.parse(ctx, MSCONS_MessageDescriptorManager.getInstance(ctx), edi, errors, edifact, (e, file, md) -> {
 			IMessageHandler handler = new MSCONS_MessageHandler(ctx, e, file, md, prop);
 			handler.setPropertiesComplete(prop);
@@ -132,6 +132,20 @@ class MsconsEdifactTest {
 		assertEquals("12345.6", zst.getValue());
 		assertEquals("01.12.2023 00:00", zst.getAtt_NUTZUNGSZP());
 		assertEquals(List.of(), reported);
+	}
+
+	/** Incomplete months allowed: a value over two periods after a gap gets the gap's and its own fill values in time order. */
+	@Test
+	void gapAndLongIntervalAreFilledInTimeOrder() throws Exception {
+		prop.setProperty("ALLOW_INCOMPLETE_MONTH", "Y", 0);
+		LG_WERT[] values = read(String.format(HEAD, "TL", "13005").replace("BGM+7", "BGM+Z15")
+			+ "DTM+163:202311302300?+00:303'DTM+164:202312312300?+00:303'DTM+293:20231201100000?+00:304'LIN+1'PIA+5+1-1?:1.29.0:SRW'"
+			+ "QTY+220:1.5'DTM+163:202311302300?+00:303'DTM+164:202311302315?+00:303'"
+			+ "QTY+220:2.25'DTM+163:202311302330?+00:303'DTM+164:202312010000?+00:303'UNT+21+1'UNZ+1+REF1'")
+			.getElems_EDIFACT()[0].getElems_MSCONS()[0].getElems_ZAEHLPUNKT()[0].getElems_LINIE()[0].getElems_LASTGANG()[0].getElems_LG_WERT();
+		assertEquals(List.of("00:15", "00:30", "00:45", "01:00"),
+			List.of(values[0].getAtt_END_ZEIT(), values[1].getAtt_END_ZEIT(), values[2].getAtt_END_ZEIT(), values[3].getAtt_END_ZEIT()));
+		assertEquals("2.25", values[3].getValue());
 	}
 
 	/** ECOUNT_DATEN built here, written by ExportFilter_MSCONS / MSCONS_Writer, read back. */
