@@ -614,7 +614,7 @@ class SG9_Data extends SG_Data {
                         cal.set(Calendar.HOUR_OF_DAY, 0);
                         long time = cal.getTime().getTime();
                         Date startTimeWarning = new Date(time);
-                        if (time < lgStartTimestamp) {
+                        if (time < lgStartTimestamp && currentPeriode > 0) {
                             LASTGANG newLG = currentLG.getElementFactory().createLASTGANG(null);
                             newLG.setAtt_PERIODE(periode.code);
                             newLG.setAtt_EINHEIT(linElem.getAtt_EINHEIT());
@@ -667,7 +667,7 @@ class SG9_Data extends SG_Data {
                         long endTimeToFill = cal.getTime().getTime();
                         // Trailing zero values run from the end of the last received value up to
                         // 00:00 on the 1st of the next month, each stamped with its interval end.
-                        for (long time = currentTimestamp; time < endTimeToFill; time += currentPeriode) {
+                        for (long time = currentTimestamp; currentPeriode > 0 && time < endTimeToFill; time += currentPeriode) {
                             LG_WERT wert = currentLG.addElem_LG_WERT();
                             fillValue0N(wert, new Date(time + currentPeriode));
                         }
@@ -731,14 +731,14 @@ class SG9_Data extends SG_Data {
         }
 
         // A series is attached to the LINIE only when no APERAK error was flagged. The flag is
-        // never reset in this class, so once it is set, every later LASTGANG of this SG9 is
-        // dropped too.
+        // reset once the series is completed, so later series of this SG9 are judged on their own.
         if (!foundAperakErrorInCurrentLG) {
             linElem.addElem_LASTGANG(currentLG);
         } else {
             String startZeit = lgStartTimestamp > -1 ? ElementUtility.date2String(new Date(lgStartTimestamp)) : "-";
             logger.warn("Ignore ZPT: " + sg6Data.zptName + " Start-Zeit: " + startZeit + "(SG9+LIN+" + lin_de1082 + ") because APERAK-Errors found (no transfer to IMPORT-API)");
         }
+        foundAperakErrorInCurrentLG = false;
         currentLG = null;
     }
 
