@@ -227,7 +227,7 @@ public class STSHelper {
                 LovEntry next = it.next();
                 System.out.println("case \"" + next.code + "\":");
             }
-            System.out.println("this.stsGasQuali = x;");
+            System.out.println("this.stsGas = x;");
             System.out.println("break;");
         }
 
