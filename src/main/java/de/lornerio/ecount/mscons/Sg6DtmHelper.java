@@ -138,7 +138,7 @@ public class Sg6DtmHelper {
 		}
 		
 		// This runs after all LASTGANG elements are merged, so the bounds cover the whole LINIE.
-		if(dtm163_164Required)
+		if(dtm163_164Required && !targetMap.isEmpty())
 			determine163_164(targetMap);
 		
 		return targetMap;
