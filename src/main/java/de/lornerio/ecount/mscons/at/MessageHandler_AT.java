@@ -108,6 +108,7 @@ public class MessageHandler_AT extends AbstractMessageHandler implements IMessag
     getSetCheckField(fieldStore.unh0062, currentMSCONS, segUNH, loc.locUNH_0062, true, null, false);
     
     sg5Count = 0;
+    dtm137 = null;
   }
 
   @Override
@@ -363,6 +364,11 @@ public class MessageHandler_AT extends AbstractMessageHandler implements IMessag
   @Override
   public void onSG9_LIN(SegmentData segLIN) throws EdifactException, XMLException
   {
+    if(currentSg6Data == null)
+    {
+      errorHandler.error(new EdifactDataCodeException(EDI_ERROR.E_15, segLIN, "Segment not allowed here"));
+      return;
+    }
     String lin1082 = segLIN.getData(loc.locLIN_1082);
     
     if (StringTools.isNull(lin1082)) {
@@ -491,7 +497,7 @@ public class MessageHandler_AT extends AbstractMessageHandler implements IMessag
         if ((currentSg9Data.sg9ParsedObis == null) || (!(currentSg9Data.sg9ParsedObis.isNegativeValueAllowed())))
         {
           errorHandler.warning(new NegativeValueException(segQTY.getDataElement(loc.QTY_C186_6060), 
-              "Negative value found in "+ currentSg6Data.zptName +""));
+              "Negative value found in "+ (currentSg6Data != null ? currentSg6Data.zptName : null) +""));
         }
       }
     }
@@ -619,7 +625,7 @@ public class MessageHandler_AT extends AbstractMessageHandler implements IMessag
       // For these senders BIS is moved one day back, e.g. an end at 00:00 on the 1st becomes 00:00
       // on the last day of the previous month. checkCalendar is shared, so it is set from end
       // first.
-      if (settings.roundToTimestamp(nadMsId)) {
+      if (settings.roundToTimestamp(nadMsId) && end != null) {
         checkCalendar.setTime(end);
         checkCalendar.add(Calendar.DAY_OF_YEAR, -1);
         vbr.setAtt_BIS(ElementUtility.dateTime2String(checkCalendar.getTime()));
@@ -784,7 +790,7 @@ public class MessageHandler_AT extends AbstractMessageHandler implements IMessag
     {
       this.sg6Data = sg6Data;
       this.sg9 = sg9;
-      this.errorHandler = sg6Data.errorHandler;
+      this.errorHandler = sg6Data != null ? sg6Data.errorHandler : MessageHandler_AT.this.errorHandler;
       this.linElem = new LINIE();
     }
     
@@ -800,7 +806,7 @@ public class MessageHandler_AT extends AbstractMessageHandler implements IMessag
       if (mappedObis != null) {
         sg9Obis = mappedObis;
       } 
-      else if (MessageHandler_AT.this.settings.isSkipVorwertZaehlerstand()) {
+      else if (MessageHandler_AT.this.settings.isSkipVorwertZaehlerstand() && obisAT != null) {
         sg9Obis = obisAT.getObisBlank();
       } 
       else { 
