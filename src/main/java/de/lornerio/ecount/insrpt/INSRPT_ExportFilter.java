@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Export filter that turns INSRPT data into EDIFACT files. It writes one output file for a lone
@@ -50,6 +51,7 @@ class INSRPT_ExportFilter implements I_EdifactExportFilter {
 	private final EcountContext ctx;
 	private I_EdifactExportContext ediCtx = null;
 	private IMessageDescriptorManager mdm = null;
+	private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 
 	private I_FilterParameter paramVersion = null;
 	private INSRPT_Version fixedVersion = null;
@@ -180,7 +182,7 @@ class INSRPT_ExportFilter implements I_EdifactExportFilter {
 			if (mdm == null)
 				mdm = INSRPT_MessageDescriptorManager.getInstance(ctx.getApplicationService());
 
-			return new EDIFACT_OutputFile(mdm, String.valueOf(System.currentTimeMillis()));
+			return new EDIFACT_OutputFile(mdm, String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()))));
 		}
 	}
 

@@ -41,6 +41,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Export filter that writes BDEW MSCONS EDIFACT files from ECOUNT XML. It works in two modes:
@@ -61,6 +62,7 @@ public class ExportFilter_MSCONS implements I_EdifactExportFilter, I_ExportFilte
     private MSCONS_Version forceVersion = null;
     private final RefDate refDate;
     private final EcountContext ctx;
+    private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 
     public ExportFilter_MSCONS() {
         this(EcountContextRegistry.getInstance());
@@ -354,11 +356,11 @@ public class ExportFilter_MSCONS implements I_EdifactExportFilter, I_ExportFilte
         if (mdm == null) {
             mdm = MSCONS_MessageDescriptorManager.getInstance(ctx.getApplicationService());
         }
-        // Without UNB_REF the interchange reference is the current time in milliseconds, so two
-        // files made in the same millisecond share it.
+        // Without UNB_REF the interchange reference is the current time in milliseconds, raised
+        // by one above the last generated value where needed so that it stays unique.
         String unbRef = ediElem != null ? ediElem.getAtt_UNB_REF() : null;
         if (StringTools.isNull(unbRef)) {
-            unbRef = String.valueOf(System.currentTimeMillis());
+            unbRef = String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())));
         }
         return new EDIFACT_OutputFile(mdm, unbRef);
     }

@@ -29,6 +29,7 @@ import java.io.Writer;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Filter zum Generieren von REQOTE-Nachrichten aus XML-Daten. Dabei werden
@@ -62,6 +63,7 @@ public class REQOTE_ExportFilter implements I_EdifactExportFilter
 	 */
 	private I_EdifactExportContext ediCtx = null;
     private IMessageDescriptorManager mdm = null;
+    private static final AtomicLong LAST_UNB_REF = new AtomicLong();
     private I_FilterParameter paramVersion = null;
     private REQOTE_Version fixedVersion = null;
     
@@ -190,7 +192,7 @@ public class REQOTE_ExportFilter implements I_EdifactExportFilter
             if (mdm == null) {
                 mdm = REQOTE_MessageDescriptorManager.getInstance(ctx.getApplicationService());
             }
-    		return new EDIFACT_OutputFile(mdm, String.valueOf(System.currentTimeMillis()));
+    		return new EDIFACT_OutputFile(mdm, String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()))));
     	}
     }
 	

@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Exports IFTSTA messages as EDIFACT files. The IFTSTA version is either fixed or chosen through a
@@ -49,6 +50,7 @@ public class ExportFilter_IFTSTA implements I_EdifactExportFilter, I_ExportFilte
 	private I_EdifactExportContext ediCtx = null;
 
 	private IMessageDescriptorManager mdm = null;
+	private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 	private I_FilterParameter paramVersion = null;
 	private IFTSTA_Version fixedVersion = null;
 
@@ -205,7 +207,7 @@ public class ExportFilter_IFTSTA implements I_EdifactExportFilter, I_ExportFilte
 		// Used when there is no envelope or it lacks UNB_REF. This value is in milliseconds,
 		// unlike the seconds used for UNH.
 		if (StringTools.isNull(unbRef)) {
-			unbRef = String.valueOf(System.currentTimeMillis());
+			unbRef = String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())));
 		}
 
 		return new EDIFACT_OutputFile(mdm, unbRef);

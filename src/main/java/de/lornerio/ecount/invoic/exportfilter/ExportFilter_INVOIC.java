@@ -34,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Writes INVOIC elements as an EDIFACT file through INVOIC_Writer, either through an EDIFACT
@@ -53,6 +54,7 @@ public class ExportFilter_INVOIC implements I_EdifactExportFilter
 	private I_EdifactExportContext ediCtx = null;
 
 	private IMessageDescriptorManager mdm = null;
+	private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 
 	public ExportFilter_INVOIC()
 	{
@@ -223,7 +225,7 @@ public class ExportFilter_INVOIC implements I_EdifactExportFilter
 			}
 			String unbRef = (ediElem != null) ? ediElem.getAtt_UNB_REF() : null;
 			if (StringTools.isNull(unbRef))
-				unbRef = String.valueOf(System.currentTimeMillis());
+				unbRef = String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())));
 			return new EDIFACT_OutputFile(mdm, unbRef);
 		}
 	}

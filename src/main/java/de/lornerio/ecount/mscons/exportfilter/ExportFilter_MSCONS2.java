@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Writes MSCONS, EDIFACT or ECOUNT_DATEN elements as EDIFACT files, one file per EDIFACT element.
@@ -50,6 +51,8 @@ implements I_EdifactExportFilter, I_ExportFilter2
 	private final I_FilterParameter paramVersion;	
 
 	private IMessageDescriptorManager mdm;
+
+	private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 	
 	/**
 	 * Bleibt null, solange initEdifactExportContext() nicht aufgerufen wurde.
@@ -241,11 +244,11 @@ implements I_EdifactExportFilter, I_ExportFilter2
 				mdm = MSCONS_MessageDescriptorManager.getInstance(ctx.getApplicationService());
 			
 			// Falls back to the current time in milliseconds when the element has no UNB
-			// reference. Two files created in the same millisecond therefore get the same
-			// reference.
+			// reference, raised by one above the last generated value where needed so that
+			// generated references stay unique.
 			String unbRef = ediElem != null ? ediElem.getAtt_UNB_REF() : null;
 			if(StringTools.isNull(unbRef))
-				unbRef = String.valueOf(System.currentTimeMillis());
+				unbRef = String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())));
 
 			return new EDIFACT_OutputFile(mdm, unbRef);
 		}		

@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Export filter that turns ORDCHG elements into EDIFACT files. Each EDIFACT container that holds
@@ -56,6 +57,7 @@ public class ExportFilter_ORDCHG implements I_EdifactExportFilter {
    * from this instance.
    */
   private IMessageDescriptorManager mdm = null;
+  private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 
 
   public ExportFilter_ORDCHG() {
@@ -183,7 +185,7 @@ public class ExportFilter_ORDCHG implements I_EdifactExportFilter {
       // A missing or empty UNB_REF is replaced by the current time in milliseconds as a decimal
       // string.
       if (StringTools.isNull(unbRef))
-        unbRef = String.valueOf(System.currentTimeMillis());
+        unbRef = String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())));
 
       return new EDIFACT_OutputFile(mdm, unbRef);
     }

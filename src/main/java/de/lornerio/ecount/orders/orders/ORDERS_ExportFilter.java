@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
 
 @SuppressWarnings("deprecation")
 public class ORDERS_ExportFilter implements I_EdifactExportFilter {
@@ -40,6 +41,7 @@ public class ORDERS_ExportFilter implements I_EdifactExportFilter {
 			I_EdifactModel.EDI_CONTENT_TYPE.ORDERS);
 	private I_EdifactExportContext				 		ediCtx = null;
 	private IMessageDescriptorManager					mdm = null;
+	private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 	private I_FilterParameter 							paramVersion = null;
 	
 	private ORDERS_Version fixedVersion = null;
@@ -205,7 +207,7 @@ public class ORDERS_ExportFilter implements I_EdifactExportFilter {
 			String unbRef = ediElem != null ? ediElem.getAtt_UNB_REF() : null;
 			// A missing UNB reference is replaced by the current time in milliseconds.
 			if (StringTools.isNull(unbRef)) {
-				unbRef = String.valueOf(System.currentTimeMillis());
+				unbRef = String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())));
 			}
 			return new EDIFACT_OutputFile(mdm, unbRef);
 		}

@@ -31,6 +31,7 @@ import java.io.Writer;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Export filter that writes ORDRSP XML elements as EDIFACT files, one file per EDIFACT element
@@ -50,6 +51,7 @@ public class ORDRSP_ExportFilter implements I_EdifactExportFilter {
 	
 	private I_EdifactExportContext ediCtx = null;
 	private IMessageDescriptorManager mdm = null;
+	private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 
 	private I_FilterParameter paramVersion = null;
 	private ORDRSP_Version fixedVersion = null;
@@ -184,7 +186,7 @@ public class ORDRSP_ExportFilter implements I_EdifactExportFilter {
 				// Fetched on first use and kept for later exports by this filter.
 				mdm = ORDRSP_MessageDescriptorManager.getInstance(ctx.getApplicationService());
 			}
-			return new EDIFACT_OutputFile(mdm, String.valueOf(System.currentTimeMillis()));
+			return new EDIFACT_OutputFile(mdm, String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()))));
 		}
 
 	}

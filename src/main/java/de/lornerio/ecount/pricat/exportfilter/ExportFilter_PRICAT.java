@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Exports PRICAT XML elements as EDIFACT files. Each EDIFACT group with messages becomes one
@@ -41,6 +42,7 @@ public class ExportFilter_PRICAT implements I_EdifactExportFilter
 {
   private I_EdifactExportContext ediCtx     = null;
   private IMessageDescriptorManager mdm     = null;
+  private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 
   private I_FilterParameter paramVersion    = null;
   private PRICAT_Version    fixedVersion    = null;
@@ -184,7 +186,7 @@ public class ExportFilter_PRICAT implements I_EdifactExportFilter
     {
       if (mdm == null)
         mdm = PRICAT_MessageDescriptorManager.getInstance(ctx.getApplicationService());
-      return new EDIFACT_OutputFile(mdm, String.valueOf(System.currentTimeMillis()));
+      return new EDIFACT_OutputFile(mdm, String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()))));
     }
   }
 

@@ -32,6 +32,7 @@ import java.io.Writer;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * ExportFilter f&uuml;r das QUOTES im ECOUNT-Projekt.
@@ -59,6 +60,7 @@ public class ExportFilter_QUOTES implements I_EdifactExportFilter {
 	 * MessageDescriptorManager, wird in newFile() gesetzt
 	 */
 	private IMessageDescriptorManager mdm = null;
+	private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 	
 	/**
 	 * Format-Version (wenn &uuml;ber einen Filter-Parameter gesetzt)
@@ -260,7 +262,7 @@ public class ExportFilter_QUOTES implements I_EdifactExportFilter {
 			// A missing or empty UNB_REF is replaced by the current time in milliseconds as a
 			// decimal string.
 			if (StringTools.isNull(unbRef)) {
-				unbRef = String.valueOf(System.currentTimeMillis());
+				unbRef = String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())));
 			}
 			
 			return new EDIFACT_OutputFile(mdm, unbRef);

@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Export filter for REQEST messages. With several configured versions the user picks one through a
@@ -45,6 +46,7 @@ public class REQEST_ExportFilter implements I_EdifactExportFilter
 	private I_EdifactExportContext ediCtx = null;
 
 	private IMessageDescriptorManager mdm = null;
+	private static final AtomicLong LAST_UNB_REF = new AtomicLong();
 
 	private I_FilterParameter paramVersion = null;
 
@@ -199,14 +201,15 @@ public class REQEST_ExportFilter implements I_EdifactExportFilter
 		}
 		else if (this.mdm != null)
 		{
-			// Files created within the same millisecond receive the same time value here.
-			return new EDIFACT_OutputFile(this.mdm, String.valueOf(System.currentTimeMillis()));
+			// The current time in milliseconds, raised by one above the last generated value where
+			// needed so that it stays unique.
+			return new EDIFACT_OutputFile(this.mdm, String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()))));
 		}
 		else
 		{
 			// nur einmal bestimmen und cachen (nur wenn nicht aus Spezial-Modul)
 			this.mdm = UTILTS_MessageDescriptorManager.getInstance(ctx.getApplicationService());
-			return new EDIFACT_OutputFile(this.mdm, String.valueOf(System.currentTimeMillis()));
+			return new EDIFACT_OutputFile(this.mdm, String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()))));
 		}
 	}
 

@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Writes REQRES messages as EDIFACT files. The version is either the one fixed at construction,
@@ -56,6 +57,7 @@ public class REQRES_ExportFilter implements I_EdifactExportFilter
 
     private I_EdifactExportContext ediCtx = null;
     private IMessageDescriptorManager mdm = null;
+    private static final AtomicLong LAST_UNB_REF = new AtomicLong();
     private I_FilterParameter paramVersion = null;
     private REQRES_Version fixedVersion = null;
     private final EcountContext ctx;
@@ -203,7 +205,7 @@ public class REQRES_ExportFilter implements I_EdifactExportFilter
         }
         if (this.mdm == null)
             this.mdm = UTILTS_MessageDescriptorManager.getInstance(ctx.getApplicationService());
-        return new EDIFACT_OutputFile(this.mdm, String.valueOf(System.currentTimeMillis()));
+        return new EDIFACT_OutputFile(this.mdm, String.valueOf(LAST_UNB_REF.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()))));
     }
 
     private void saveFile(
