@@ -233,7 +233,12 @@ public class LG_WERT_View extends Base_View implements I_MatchedXmlDataView
 			if (!(wert.getParent() instanceof LASTGANG))
 			{
 				try {
-					zeit = intervalStart.getAtt2(targetElem) + " - " + intervalEnd.getAtt2(targetElem);
+					String von = intervalStart.getAtt2(targetElem);
+					String bis = intervalEnd.getAtt2(targetElem);
+					if (von != null && bis != null)
+					{
+						zeit = von + " - " + bis;
+					}
 				} catch (Throwable e) {}
 			}
 			else
