@@ -39,7 +39,7 @@ public class LINIE_View extends Base_View implements I_MatchedXmlDataView
 			linBez = StringTools.nvl(lin.getAtt_OBIS_CODE(), linBez);
 			// Checked before the type attribute, so a correction-factor code gets this label
 			// whatever BRW_ZZA_LG says.
-			if (linBez.contains(":55.0.")) //K-Zahl Korrekturfaktor
+			if (linBez != null && linBez.contains(":55.0.")) //K-Zahl Korrekturfaktor
 			{
 				return "K-Zahl-Korrekturfaktor " + linBez;
 			}
