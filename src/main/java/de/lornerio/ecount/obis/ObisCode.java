@@ -160,7 +160,7 @@ public class ObisCode extends EdisKennzeichen {
                     zeitbezug = Zeitbezug.Unbekannt;
                     gasStatus = GasStatus.Unbekannt;
                     gasMessgroesse = GasMessGroesse.Unbekannt;
-                    String x = null;
+                    String x = "Wirkarbeit";
                     switch (messgroesse) {
                         case 1:
                             energierichtung = Energierichtung.Ausspeisung;
@@ -393,7 +393,7 @@ public class ObisCode extends EdisKennzeichen {
                                 zeitbezug = Zeitbezug.Unbekannt;
                                 addWarning("Falscher Zeitbezug ee=" + tarif + " in K-Zahl-OBIS-Code: " + cObis);
                             } else {
-                                zeitbezug = Zeitbezug.Stundenwert;
+                                zeitbezug = Zeitbezug.Stundenmittelwert;
                             }
                         } else if (messgroesse == 54) { //Brennwert
                             energierichtung = Energierichtung.Unbekannt;
