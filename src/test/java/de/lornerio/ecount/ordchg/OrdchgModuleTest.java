@@ -70,6 +70,17 @@ class OrdchgModuleTest {
 		assertEquals(1, again.getElems_SLPASP_LIN().length);
 	}
 
+	/** An unknown SLPASP or ORDCHG version is reported as an error of that message, and reading goes on. */
+	@Test
+	void unknownVersionIsReported(@TempDir Path dir) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(dir);
+		read(ctx, EDI.replace("DVGW17", "DVGW99"), true, false);
+		read(ctx, EDI.replace("DVGW17", "9.9").replace("SLPASP0001", "ORDCHG0001"), false, true);
+		assertEquals(2, errors.size());
+		assertTrue(errors.get(0).getMessage().contains("Unsupported SLPASP version DVGW99"), errors.toString());
+		assertTrue(errors.get(1).getMessage().contains("Unsupported ORDCHG version 9.9"), errors.toString());
+	}
+
 	@Test
 	void bdewOrdchgIntoXmlAndBackToEdifact(@TempDir Path dir) throws Exception {
 		I_ApplicationService ctx = ModuleTestSupport.context(dir);

@@ -63,10 +63,8 @@ implements IMessageHandler {
         ORDCHG_Version ver = ORDCHG_Version.fromString(sVersion);
 
         if (ver == null)
-          this.errorHandler.error(
-            new EdifactDataException(segUNH.getDataElement(loc.UNH_S009_0057),
-                "Unsupported ORDCHG version " + sVersion)
-          );
+          throw new EdifactDataException(segUNH.getDataElement(loc.UNH_S009_0057),
+                "Unsupported ORDCHG version " + sVersion);
 
         this.version = ver;
         ORDCHG_Version currentVer = ORDCHG_Version.getCurrent(ctx);

@@ -59,8 +59,8 @@ public class SLPASP_MessageHandler extends AbstractMessageHandler implements IMe
 			if (sVersion != null) {
 				SLPASP_Version ver = SLPASP_Version.getByDVGWString(sVersion);
 				if (ver == null) {
-					errorHandler.error(new EdifactDataException(segUNH.getDataElement(loc.UNH_S009_0057), //
-							"Unsupported SLPASP version " + sVersion));
+					throw new EdifactDataException(segUNH.getDataElement(loc.UNH_S009_0057), //
+							"Unsupported SLPASP version " + sVersion);
 				}
 				this.version = ver;
 
