@@ -59,7 +59,7 @@ public class SLPASP_View extends Base_View {
       if ((x == null) && (id == null)) {
         return label;
       } else {
-        return label + " (" + x + " - " + id + ")";
+        return label + " (" + (x == null ? "" : x) + " - " + (id == null ? "" : id) + ")";
       }
     } catch (XMLException e) {
       return label;

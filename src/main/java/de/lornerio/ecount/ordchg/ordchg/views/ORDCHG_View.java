@@ -47,14 +47,14 @@ public class ORDCHG_View extends ORDCHG_Base_View {
 
    /**
     * Adds type and id from the header when either is present. For example, type "T" and id "42"
-    * give "label (T - 42)", and a missing id prints as "null".
+    * give "label (T - 42)", and a missing id leaves its place empty, "label (T - )".
     */
    public String getLabel(Element elem) {
       try {
          String x = fs.headerBgmType.getAtt(elem);
          String id = fs.headerBgmId.getAtt(elem);
          if (x != null || id != null) {
-            return label + " (" + x + " - " + id + ")";
+            return label + " (" + (x == null ? "" : x) + " - " + (id == null ? "" : id) + ")";
          }
       } catch (XMLException e) {
          // simply ignore, fall back to default label value
