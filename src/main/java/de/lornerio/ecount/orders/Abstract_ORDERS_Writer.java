@@ -78,7 +78,8 @@ public abstract class Abstract_ORDERS_Writer extends AbstractEdiMsg_Writer
         }
         // A type missing from unbIdTypeMap is written unchanged.
         if (!senderExists)
-            ediFile.setSender(senderId, unbIdTypeMap.getProperty(senderIdType, senderIdType), null);
+            ediFile.setSender(senderId, senderIdType == null ? encodeUnbIdTyp(senderIdType)
+                    : unbIdTypeMap.getProperty(senderIdType, senderIdType), null);
 
         boolean receiverExists = false;
         try
@@ -90,7 +91,8 @@ public abstract class Abstract_ORDERS_Writer extends AbstractEdiMsg_Writer
             // treated as missing
         }
         if (!receiverExists)
-            ediFile.setReceiver(receiverId, unbIdTypeMap.getProperty(receiverIdType, receiverIdType), null);
+            ediFile.setReceiver(receiverId, receiverIdType == null ? encodeUnbIdTyp(receiverIdType)
+                    : unbIdTypeMap.getProperty(receiverIdType, receiverIdType), null);
 
         // The message is always D/07A ORDERS, and the UNH version field is then overwritten with
         // sVersion.

@@ -1,6 +1,7 @@
 package de.lornerio.ecount.orders;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lornerio.ecount.ModuleTestSupport;
@@ -151,6 +152,18 @@ class OrdersModuleTest {
 		NOMINT again = read(written, NOMINT_HANDLER).getElems_NOMINT()[0];
 		assertEquals("01G", again.getAtt_MSG_TYPE());
 		assertEquals("9870000000003", again.getElems_ZAEHLPUNKT()[0].getAtt_BEZEICHNUNG().split("ZES=")[1].split(",")[0]);
+	}
+
+	/** A NOMINT without sender id type is refused with an error that names the missing type. */
+	@Test
+	void nomintWithoutSenderIdTypeIsReported() throws Exception {
+		EDIFACT edifact = read(UNB + "UNH+1+ORDERS:D:07A:UN:4.6'BGM+01G::332+NOMINT0001'DTM+137:202610011000:203'"
+			+ "DTM+Z01:202610010600202610020600:719'RFF+Z13:70030'NAD+ZSH+9870000000001::332'NAD+ZSO+9870000000002::332'"
+			+ "LIN+1'LOC+Z19+DE0001::332'DTM+2:202610010600202610010700:719'QTY+Z02:150:KW1'"
+			+ "UNS+S'UNT+13+1'UNZ+1+REF1'", NOMINT_HANDLER);
+		edifact.getElems_NOMINT()[0].setAtt_ABSENDER_ID_TYP(null);
+		EdifactException e = assertThrows(EdifactException.class, () -> write(new ExportFilter_NOMINT(NOMINT_VER.V46), edifact));
+		assertTrue(e.getMessage().contains("ID-Typ f\u00fcr Absender/Empf\u00e4nger fehlt"), e.getMessage());
 	}
 
 	@Test
