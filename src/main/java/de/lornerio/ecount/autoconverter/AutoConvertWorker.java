@@ -219,6 +219,8 @@ class AutoConvertWorker extends AbstractWorker implements JobControl, EcountJob
 											eCtx.writeExportFiles(cfg);
 										} finally {
 											efds = eCtx.getFileDescriptors();
+											// A failed export's files are closed here too; writeExportFiles closes them otherwise.
+											for (ExportFileDescriptor efd : efds) efd.close();
 										}
 										// Producing no output counts as failure, so the file goes
 										// to "error".

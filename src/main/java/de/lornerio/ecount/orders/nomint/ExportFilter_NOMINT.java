@@ -80,6 +80,8 @@ public class ExportFilter_NOMINT extends AbstractNomintFilter implements I_Edifa
 			new GermanDateFormat("yyyyMMdd").format(new Date())+
 			"_"+unbRef+".txt";
 			OutputStream out = ctx.newFile(filename);
+			boolean completed = false;
+			try{
 			ediFile = new EDIFACT_OutputStream(out, new EDIFACT_FileDescriptor(mdm));
 			// Failure to disable UNA is only reported as a warning, and writing goes on.
 			try{
@@ -104,6 +106,16 @@ public class ExportFilter_NOMINT extends AbstractNomintFilter implements I_Edifa
 			// The writer finishes its last message before the interchange is completed.
 			writer.messageComplete();
 			ediFile.fileComplete();
+			completed = true;
+			}finally{
+				if(!completed){
+					try{
+						out.close();
+					}catch(IOException e){
+						// the original exception is the one that matters
+					}
+				}
+			}
 		}catch(ParseException e){
 			throw new ConvertException(e.toString());
 		}
