@@ -243,13 +243,13 @@ public class ExportFilter_NOMINT_CSV extends AbstractNomintFilter implements I_E
 					}
 					// The earliest and latest keys across all series bound the hourly grid below,
 					// so every series fits in it.
-					Date firstKey = l.valueMap.firstKey();
+					Date firstKey = l.valueMap.isEmpty() ? null : l.valueMap.firstKey();
 					if(firstKey != null){
 						if(startDate == null || firstKey.before(startDate)){
 							startDate = firstKey;
 						}
 					}
-					Date lastKey = l.valueMap.lastKey();
+					Date lastKey = l.valueMap.isEmpty() ? null : l.valueMap.lastKey();
 					if(lastKey != null){
 						if(endDate == null || lastKey.after(endDate)){
 							endDate = lastKey;
