@@ -49,7 +49,7 @@ public class NOMINT_Party {
 		segNAD.setData("C082.3039", partyId);
 		Properties recodeList = codelistRecode5;
 		// A code list name without a mapping is passed through unchanged.
-		segNAD.setData("C082.3055", recodeList.getProperty(partyIdCodelist, partyIdCodelist));
+		segNAD.setData("C082.3055", partyIdCodelist == null ? null : recodeList.getProperty(partyIdCodelist, partyIdCodelist));
 	}
 	public String encodeCSV() {
 		// Gives "DP=B2,9", or "DP=B2" when the code list is null or empty. This is the same form
