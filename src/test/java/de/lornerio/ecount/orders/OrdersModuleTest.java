@@ -154,6 +154,19 @@ class OrdersModuleTest {
 		assertEquals("9870000000003", again.getElems_ZAEHLPUNKT()[0].getAtt_BEZEICHNUNG().split("ZES=")[1].split(",")[0]);
 	}
 
+	/** A point label with an empty entry and a party without code list: the point and the party are still written. */
+	@Test
+	void nomintLabelWithEmptyEntryAndPartyWithoutCodeList() throws Exception {
+		EDIFACT edifact = read(UNB + "UNH+1+ORDERS:D:07A:UN:4.6'BGM+01G::332+NOMINT0001'DTM+137:202610011000:203'"
+			+ "DTM+Z01:202610010600202610020600:719'RFF+Z13:70030'NAD+ZSH+9870000000001::332'NAD+ZSO+9870000000002::332'"
+			+ "LIN+1'LOC+Z19+DE0001::332'DTM+2:202610010600202610010700:719'QTY+Z02:150:KW1'"
+			+ "UNS+S'UNT+13+1'UNZ+1+REF1'", NOMINT_HANDLER);
+		edifact.getElems_NOMINT()[0].getElems_ZAEHLPUNKT()[0].setAtt_BEZEICHNUNG("NOMINT;;NKP=DE0001,332;ZES=9870000000003");
+		String written = write(new ExportFilter_NOMINT(NOMINT_VER.V46), edifact);
+		assertTrue(written.contains("LOC+Z19+DE0001::332'"), written);
+		assertTrue(written.contains("QTY+Z02:150:KW1'NAD+ZES+9870000000003'"), written);
+	}
+
 	/** A NOMINT without sender id type is refused with an error that names the missing type. */
 	@Test
 	void nomintWithoutSenderIdTypeIsReported() throws Exception {

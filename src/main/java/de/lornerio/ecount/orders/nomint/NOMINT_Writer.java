@@ -200,8 +200,8 @@ public class NOMINT_Writer extends Abstract_ORDERS_Writer {
                 // Einträge der Form ROLLE:TYP=ID oder ROLLE=ID[,TYP], durch ';' getrennt
                 while (zptBez.length() > 0) {
                     nextSemi = zptBez.indexOf(';');
-                    String partyString = (nextSemi > 0) ? zptBez.substring(0, nextSemi) : zptBez;
-                    zptBez = (nextSemi > 0) ? zptBez.substring(nextSemi + 1) : "";
+                    String partyString = (nextSemi >= 0) ? zptBez.substring(0, nextSemi) : zptBez;
+                    zptBez = (nextSemi >= 0) ? zptBez.substring(nextSemi + 1) : "";
                     int eq = partyString.indexOf('=');
                     // Entries without '=' or with an empty key are dropped without a warning.
                     if (eq > 0) {
