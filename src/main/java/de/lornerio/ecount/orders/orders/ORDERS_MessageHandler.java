@@ -1041,7 +1041,7 @@ public class ORDERS_MessageHandler extends AbstractMessageHandler
 						if ("MS".equals(type))
 						{
 							// The flag is set before any attribute is written, so a failed write,
-							// whose XMLException is dropped below, still lets the following
+							// whose XMLException is reported below, still lets the following
 							// CTA/COM segments attach to this party.
 							isMS = true;
 
@@ -1177,7 +1177,7 @@ public class ORDERS_MessageHandler extends AbstractMessageHandler
 							invalidQualifierWarning(segData, locators.NAD_3035, null);
 					} catch (XMLException e)
 					{
-						// ignored
+						errorHandler.error(new EdifactDataException(segData, e));
 					}
 				}
 				else if ( segData.segmentDescriptor == segCTA)
