@@ -153,6 +153,9 @@ public class SCHEDL_MessageHandler extends Abstract_ORDERS_Handler {
   public void onSG38_LOC(SegmentData segLOC) throws EdifactException {
     checkDataElement(segLOC, loc.LOC_3227, "Z19");
     currentZptId=segLOC.getData(loc.LOC_C517_3225);
+    if (currentZptId==null)
+      throw new EdifactDataException(segLOC.getDataElement(loc.LOC_C517_3225), "Missing location id",
+          EdifactException.APERAK_ERROR_CODE.MANDATORY_FIELD_MISSING);
     if (currentZptId.equals("DEESS"))
       currentZptId="";  /* DEESS durch leere ID ersetzen */
     varZptId.setValue(currentZptId);
@@ -181,6 +184,8 @@ public class SCHEDL_MessageHandler extends Abstract_ORDERS_Handler {
   
   public void onSG38_Complete(SegmentGroupData sg38) throws EdifactException {
     try { 
+      if (intervalStart==null)
+        throw new EdifactDataException(sg38, "Missing value interval");
       String zptBez="SCHEDL;"+currentZptId+":"+currentZptIdType;
       if (currentZpt!=null && !StringTools.eq(zptBez, currentZpt.getAtt_BEZEICHNUNG())) {
         if (currentLg!=null) {
