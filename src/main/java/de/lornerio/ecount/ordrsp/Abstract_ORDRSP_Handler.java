@@ -763,7 +763,7 @@ public abstract class Abstract_ORDRSP_Handler
 	protected void printInvalideValueError(String message, SegmentData data,
 			DataElementLocator loc) throws EdifactException
 	{
-		errorHandler.error(new EdifactDataCodeException(EDI_ERROR.E_13, data.getDataElement(loc), message));
+		errorHandler.error(new EdifactDataCodeException(EDI_ERROR.E_12, data.getDataElement(loc), message));
 	}
 
 	protected void printMissingValueError(String message, SegmentData data,
