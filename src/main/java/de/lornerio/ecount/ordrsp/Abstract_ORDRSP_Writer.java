@@ -89,9 +89,9 @@ public abstract class Abstract_ORDRSP_Writer extends AbstractEdiMsg_Writer
 						sDate = wert[iWert].getAtt_START_DATUM();
 						if(sDate != null)
 						{
-							String sTime = wert[iWert].getAtt_END_ZEIT();
+							String sTime = wert[iWert].getAtt_START_ZEIT();
 							lStartTimestamp = dateFormatUTC.parse(sDate + " " + sTime).getTime();
-							String sDST = wert[iWert].getAtt_END_UTC_OFFSET();
+							String sDST = wert[iWert].getAtt_START_UTC_OFFSET();
 							if(sDST != null)
 								lStartTimestamp -= 3600 * 1000L * Integer.parseInt(sDST);
 
