@@ -83,11 +83,11 @@ public class ALOCAT_LG_View extends Base_View implements I_MatchedXmlDataView {
   
   @Override
 	protected EDIFACT_MessageVersion getFormatVersion(Element recElem) {
-		// The header version is read from the grandparent element. Any exception, such as a
+		// The header version is read from the ALOCAT element three levels up. Any exception, such as a
 		// missing parent, falls back to the default version.
 		try {
 			return super.getFormatVersion(fieldStore.headerVersion
-					.getAtt(recElem.getParent().getParent()));
+					.getAtt(recElem.getParent().getParent().getParent()));
 		}
 		catch (Exception e) {
 			return defaultMessageVersion;

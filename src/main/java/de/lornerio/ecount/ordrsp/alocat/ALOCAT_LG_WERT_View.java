@@ -67,11 +67,11 @@ public class ALOCAT_LG_WERT_View extends Base_View implements I_MatchedXmlDataVi
   
   @Override
 	protected EDIFACT_MessageVersion getFormatVersion(Element recElem) {
-		// The header version is read from the grandparent element. Any exception falls back to the
+		// The header version is read from the ALOCAT element four levels up. Any exception falls back to the
 		// default version.
 		try {
 			return super.getFormatVersion(fieldStore.headerVersion
-					.getAtt(recElem.getParent().getParent()));
+					.getAtt(recElem.getParent().getParent().getParent().getParent()));
 		}
 		catch (Exception e) {
 			return defaultMessageVersion;
