@@ -113,10 +113,11 @@ public class ALOCAT_MessageHandler extends Abstract_ORDRSP_Handler {
 			this.linTypeAssignments2 = ALOCAT_LinTypes.linTypeAssignments5_add;
 			
 			if (alocatVer.ge(ALOCAT_VER.V5_7)) {
-				// This writes into the static table shared by all handlers. Once a 5.7+ message
-				// has been handled, 11G counts as a supplementary code for every later handler,
-				// whatever its version.
-				ALOCAT_LinTypes.linTypeAssignments5_add.setProperty("11G", "ABRW");
+				// A 5.7+ handler uses its own copy of the supplementary table, in which 11G
+				// counts as a supplementary code.
+				this.linTypeAssignments2 = new Properties();
+				this.linTypeAssignments2.putAll(ALOCAT_LinTypes.linTypeAssignments5_add);
+				this.linTypeAssignments2.setProperty("11G", "ABRW");
 			}
 		}
 		this.alocatElem = edifactElem.addElem_ALOCAT();
@@ -124,7 +125,7 @@ public class ALOCAT_MessageHandler extends Abstract_ORDRSP_Handler {
 		// Foreign keys enabled by default
         if (Config.getBool(prop.getProperty("STANDARD_FK"), true)) {
         	// feature needs acknowledgement version >= 5.10;
-        	if (alocatVer.ge(ALOCAT_VER.V5_10)) {
+        	if (alocatVer != null && alocatVer.ge(ALOCAT_VER.V5_10)) {
         		String fkid1="ALOCAT-{ALOCAT_TYPE};{NAD1.ROLE}={NAD1.ID},{NAD1.TYPE};{NAD2.ROLE}={NAD2.ID},{NAD2.TYPE}"; 
         		String fkid2="{SENDER_ROLE}={SENDER_ID},{SENDER_ID_TYPE};{RECEIVER_ROLE}={RECEIVER_ID},{RECEIVER_ID_TYPE};{LIN_TYPE};{LIN_DIR}";
         		this.setDefaultFKs("ALOCAT-{ALOCAT_TYPE};{NAD1.ROLE}={NAD1.ID},{NAD1.TYPE};{NAD2.ROLE}={NAD2.ID},{NAD2.TYPE}", 
@@ -132,7 +133,7 @@ public class ALOCAT_MessageHandler extends Abstract_ORDRSP_Handler {
         	}
         }
 
-		fieldStore.headerVersion.setAtt(this.alocatElem, alocatVer.verName);
+		fieldStore.headerVersion.setAtt(this.alocatElem, alocatVer != null ? alocatVer.verName : null);
 		
 		String alocatType = segBGM.getData(loc.BGM_C002_1001);
 		fieldStore.headerDocFunct.setAtt(this.alocatElem, segBGM.getData(loc.BGM_1225));
@@ -152,7 +153,7 @@ public class ALOCAT_MessageHandler extends Abstract_ORDRSP_Handler {
 		setupFkIdVariable("ZPT_TYPE", "ZptType", this.varZptType);
 		setupFkIdVariable("CLEARING_FLAG", "CLEARING_FLAG", this.varClearingFlag);
 		this.varAlocatTyp.setValue(alocatType);
-		this.varAlocatVer.setValue(alocatVer.verName);
+		this.varAlocatVer.setValue(alocatVer != null ? alocatVer.verName : null);
 		
 		this.defaultStatus = prop.getProperty("status", "W");
 		this.flagDecoder = prop.getProperties("status");
@@ -163,7 +164,7 @@ public class ALOCAT_MessageHandler extends Abstract_ORDRSP_Handler {
 		// ZPT types are automatically white listed 
 		this.zptTypes.add("172");
 		this.zptTypes.add("Z19");
-		if (alocatVer.ge(ALOCAT_VER.V5_3))
+		if (alocatVer != null && alocatVer.ge(ALOCAT_VER.V5_3))
 			this.zptTypes.add("Z99");
 		
 		// configuration parameter START_NEW_LASTGANG_FOR_EACH_DAY, default on for ConfigApplication
@@ -223,7 +224,7 @@ public class ALOCAT_MessageHandler extends Abstract_ORDRSP_Handler {
     private void checkSG3Nad3035(String nad3035, SegmentData data) throws EdifactException {
         // The role check runs only when enabled and only from version 5.7 on. Roles outside the
         // listed codes are errors.
-        if (enableNadCheck && alocatVer.ge(ALOCAT_VER.V5_7)) {
+        if (enableNadCheck && alocatVer != null && alocatVer.ge(ALOCAT_VER.V5_7)) {
             if (StringTools.isNull(nad3035)) {
                 errorHandler.error(new EdifactDataCodeException(EDI_ERROR.E_13, data.getDataElement("3035"), "Code zur Identifikation der Marktrolle fehlt"));
             } else if (!StringTools.in(nad3035, "ZSO","ZSX","ZSH","ZSY","MR","MS")) {
@@ -318,8 +319,8 @@ public class ALOCAT_MessageHandler extends Abstract_ORDRSP_Handler {
 
                     this.varZptId.setValue(this.zptId);
                     boolean isZpt = de3227 != null && de3227.equalsIgnoreCase("172");
-                    this.varZptIdType.setValue(this.zptType = (isZpt ? "ZPT" : "NKP"));
-                    this.varZptType.setValue(this.zptIdTyp = de3055);
+                    this.varZptType.setValue(this.zptType = (isZpt ? "ZPT" : "NKP"));
+                    this.varZptIdType.setValue(this.zptIdTyp = de3055);
                     
                     if (sbZptBez.length() > 0) sbZptBez.append(';');
                     // Example: a LOC with id X, 3227 "172" and 3055 "9" adds "ZPT=X,9". A NAD with
@@ -395,7 +396,7 @@ public class ALOCAT_MessageHandler extends Abstract_ORDRSP_Handler {
         String lLinType = data.getData(loc.STS_C601_9015);
         if (lLinType == null) {
             errorHandler.error(new EdifactDataCodeException(EDI_ERROR.E_13, data.getDataElement(loc.STS_C601_9015), "Fehlender Linientyp"));
-        } else if (!this.linTypeAssignments.containsKey(lLinType)) {
+        } else if (this.linTypeAssignments == null || !this.linTypeAssignments.containsKey(lLinType)) {
         	// Codes missing from the main table but present in the supplementary table are kept as
         	// the value's secondary status flag. Only 12G is also remembered as the second line
         	// type, which the RLM-Band mapping needs.
@@ -526,7 +527,7 @@ public class ALOCAT_MessageHandler extends Abstract_ORDRSP_Handler {
             // while ALOCAT_LIN_TYP, BEZEICHNUNG and the FK variable get the mapped name.
             if (StringTools.eq(this.alocatLinType, "14G") && StringTools.eq(this.alocatLinType2, "12G")) {
             	this.varLinTyp.setValue(this.alocatLinType = "RLM-Band");	
-            } else {
+            } else if (this.linTypeAssignments != null) {
             	this.varLinTyp.setValue(this.alocatLinType = this.linTypeAssignments.getProperty(this.alocatLinType, this.alocatLinType));
             }
             
