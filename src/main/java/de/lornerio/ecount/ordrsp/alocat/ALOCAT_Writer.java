@@ -90,8 +90,7 @@ public class ALOCAT_Writer extends Abstract_ORDRSP_Writer {
 			throws EdifactException, IOException {
 		this.version = alocatVersion;
 		isVersionGe5_10 = alocatVersion.ge(ALOCAT_VER.V5_10);
-		if (isVersionGe5_10)
-			DE_3055 = "332";
+		DE_3055 = isVersionGe5_10 ? "332" : "321";
 
 		/* UNB */
 		SegmentData unb = ediFile.getUNB();
