@@ -159,7 +159,7 @@ abstract class AbstractAlocatFilter implements I_ExportFilter2
             String linBez = lins[i].getAtt_BEZEICHNUNG();
             // The line type is the text before the first ';', and there must be text on both
             // sides. "T;x" yields "T", while "T;" and ";x" are skipped.
-            int sep = linBez.indexOf(';');
+            int sep = (linBez == null) ? -1 : linBez.indexOf(';');
 
             if ((sep > 0) && (sep < linBez.length() - 1))
             {

@@ -135,7 +135,10 @@ abstract class AbstractImbnotFilter implements I_ExportFilter2 {
 		for (int i = 0; i < lins.length; i++) {
 			String linBez = lins[i].getAtt_BEZEICHNUNG();
 			// The line type is the first ';'-separated token of the line designation. One line
-			// with a type known to lineType2Code is enough for a match.
+			// with a type known to lineType2Code is enough for a match; a line without
+			// designation is skipped.
+			if (linBez == null || linBez.length() == 0)
+				continue;
 			String[] linTokens = new FixedStringTokenizer(linBez, ";").toStringArray();
 			String linType = linTokens[0];
 			if (IMBNOT_LinTypes.lineType2Code.containsKey(linType)) {
