@@ -280,10 +280,10 @@ public class ExportFilter_ALOCAT_CSV extends AbstractAlocatFilter
 							if (LG_Util.read_LASTGANG(l.values[iLg], l.valueMap, warnings) != 60)
 								throw new ConvertException("Kann nur 60-Minuten-Periode verarbeiten");						
 
-						Date firstKey = l.valueMap.firstKey();
+						Date firstKey = l.valueMap.isEmpty() ? null : l.valueMap.firstKey();
 						if (firstKey != null && (startDate == null || firstKey.before(startDate)))
 							startDate = firstKey;
-						Date lastKey = l.valueMap.lastKey();
+						Date lastKey = l.valueMap.isEmpty() ? null : l.valueMap.lastKey();
 						if (lastKey != null && (endDate == null || lastKey.after(endDate)))
 							endDate = lastKey;								
 					}
