@@ -138,8 +138,8 @@ public class ExportFilter_NOMINT_CSV extends AbstractNomintFilter implements I_E
 					Collection<NOMINT_Party> parties = new Vector<NOMINT_Party>();
 					while(zptBez.length() > 0){
 						nextSemi = zptBez.indexOf(';');
-						String partyString = (nextSemi > 0) ? zptBez.substring(0, nextSemi) : zptBez;
-						zptBez =  (nextSemi > 0) ? zptBez.substring(nextSemi+1) : "";
+						String partyString = (nextSemi >= 0) ? zptBez.substring(0, nextSemi) : zptBez;
+						zptBez =  (nextSemi >= 0) ? zptBez.substring(nextSemi+1) : "";
 						int eq = partyString.indexOf('=');
 						if(eq > 0){
 						    String id = null;
@@ -294,6 +294,9 @@ public class ExportFilter_NOMINT_CSV extends AbstractNomintFilter implements I_E
 				// Closing also closes the stream from ctx.newFile, even when an exception ends the
 				// file early.
 				w.close();
+			}
+			if (w.checkError()) {
+				throw new IOException("Fehler beim Schreiben der Datei " + filename);
 			}
 			fileCounter++;
 		}

@@ -305,12 +305,12 @@ public class ALOCAT_Writer extends Abstract_ORDRSP_Writer {
 				while (zptBez.length() > 0) {
 					nextSemi = zptBez.indexOf(';');
 					String partyString;
-					if (nextSemi > 0) {
+					if (nextSemi >= 0) {
 						partyString = zptBez.substring(0, nextSemi);
 					} else {
 						partyString = zptBez;
 					}
-					zptBez = nextSemi > 0 ? zptBez.substring(nextSemi + 1) : "";
+					zptBez = nextSemi >= 0 ? zptBez.substring(nextSemi + 1) : "";
 					int eq = partyString.indexOf('=');
 					if (eq > 0) {
 						String id = null;

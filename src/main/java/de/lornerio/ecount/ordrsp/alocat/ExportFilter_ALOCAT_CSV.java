@@ -153,8 +153,8 @@ public class ExportFilter_ALOCAT_CSV extends AbstractAlocatFilter
 						while (zptBez.length() > 0)
 						{
 							nextSemi = zptBez.indexOf(';');
-							String partyString = nextSemi > 0 ? zptBez.substring(0, nextSemi) : zptBez;
-							zptBez = nextSemi > 0 ? zptBez.substring(nextSemi+1) : "";
+							String partyString = nextSemi >= 0 ? zptBez.substring(0, nextSemi) : zptBez;
+							zptBez = nextSemi >= 0 ? zptBez.substring(nextSemi+1) : "";
 							
 							int eq = partyString.indexOf('=');
 							if (eq > 0)
@@ -339,6 +339,10 @@ public class ExportFilter_ALOCAT_CSV extends AbstractAlocatFilter
 				// Closes the file even when a ConvertException aborts it. fileCounter counts only
 				// files that were written completely.
 				w.close();
+			}
+			if (w.checkError())
+			{
+				throw new IOException("Fehler beim Schreiben der Datei " + filename);
 			}
 			fileCounter++;
 		}

@@ -141,9 +141,9 @@ public class ExportFilter_IMBNOT_CSV extends AbstractImbnotFilter implements I_E
 						Collection<IMBNOT_Party> parties = new Vector<IMBNOT_Party>();
 						while (zptBez.length() > 0) {
 							nextSemi = zptBez.indexOf(';');
-							String partyString = (nextSemi > 0) ? zptBez
+							String partyString = (nextSemi >= 0) ? zptBez
 									.substring(0, nextSemi) : zptBez;
-							zptBez = (nextSemi > 0) ? zptBez
+							zptBez = (nextSemi >= 0) ? zptBez
 									.substring(nextSemi + 1) : "";
 							int eq = partyString.indexOf('=');
 							if (eq > 0) {
@@ -311,6 +311,9 @@ public class ExportFilter_IMBNOT_CSV extends AbstractImbnotFilter implements I_E
 				}
 			} finally {
 				w.close();
+			}
+			if (w.checkError()) {
+				throw new IOException("Fehler beim Schreiben der Datei " + filename);
 			}
 			fileCounter++;
 		}

@@ -281,6 +281,9 @@ public class ExportFilter_NOMRES_CSV extends AbstractNomresFilter implements I_E
             } finally {
                 w.close();
             }
+            if (w.checkError()) {
+                throw new IOException("Fehler beim Schreiben der Datei " + filename);
+            }
             fileCounter++;
         }
         return fileCounter;
