@@ -157,7 +157,7 @@ public class IMBNOT_MessageHandler extends Abstract_ORDRSP_Handler {
 
 	private void checkSG3Nad3035(String nad3035, SegmentData data) throws EdifactException {
 		// The market-role check runs only when enabled and only from V55 on.
-		if (enableNadCheck && imbnotVersion.ge(IMBNOT_VER.V55)) {
+		if (enableNadCheck && imbnotVersion != null && imbnotVersion.ge(IMBNOT_VER.V55)) {
 			if (StringTools.isNull(nad3035))
 				errorHandler.error(new EdifactDataCodeException(EDI_ERROR.E_13, data.getDataElement("3035"), "Code zur Identifikation der Marktrolle fehlt"));
 			else if (!StringTools.in(nad3035, new String[] {"MS", "MR", "ZSX", "SU", "ZSH", "ZSY", "ZSO"}))
