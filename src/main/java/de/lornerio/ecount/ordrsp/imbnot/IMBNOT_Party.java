@@ -51,7 +51,7 @@ class IMBNOT_Party {
 		// version wird derzeit nicht ausgewertet
 		Properties recodeList = codelistRecode5;  
 		// An unlisted codelist value is passed through unchanged.
-		segNAD.setData("C082.3055", recodeList.getProperty(partyIdCodelist, partyIdCodelist));
+		segNAD.setData("C082.3055", partyIdCodelist == null ? null : recodeList.getProperty(partyIdCodelist, partyIdCodelist));
 	}
 
 	public String encodeCSV() {
