@@ -280,8 +280,8 @@ public class IMBNOT_Writer extends Abstract_ORDRSP_Writer
 			{
 				nextSemi = zptBez.indexOf(';');
 
-				String partyString = nextSemi > 0 ? zptBez.substring(0, nextSemi) : zptBez;
-				zptBez = nextSemi > 0 ? zptBez.substring(nextSemi+1) :
+				String partyString = nextSemi >= 0 ? zptBez.substring(0, nextSemi) : zptBez;
+				zptBez = nextSemi >= 0 ? zptBez.substring(nextSemi+1) :
 					"";
 				
 				// Tokens with no '=' or with an empty key are skipped.
@@ -358,6 +358,7 @@ public class IMBNOT_Writer extends Abstract_ORDRSP_Writer
 				{
 					ediFile.getErrorHandler().error(
 							new EdifactXMLDataException(lin[i], "Ungültige Einheit "+unit));
+					unit = null;
 				}
 				else
 				{
@@ -501,15 +502,16 @@ public class IMBNOT_Writer extends Abstract_ORDRSP_Writer
 			SegmentGroupData sg37 = sg36.addSegmentGroup("SG37");
 			
 			BigDecimal value = null;
-			// A value is used only when its end time equals the end of this hour. Otherwise the
-			// hour is written as "0", and the same value is checked against the next hour.
+			// A value is used only when its end time equals the end of this hour. If it ends later,
+			// the hour is written as "0", and the same value is checked against the next hour.
+			// If it ends earlier, the conversion fails.
 			if (values.length > iValue)
 			{
 				if (values[iValue].endTimestamp == lTimestamp)
 				{
 					value = values[iValue++].value;
 				}
-				else if (values[iValue].endTimestamp == lTimestamp)
+				else if (values[iValue].endTimestamp < lTimestamp)
 				{
 					throw new ConvertException("internal timestamp error");
 				}
