@@ -17,6 +17,7 @@ import de.lornerio.ecount.ordrsp.ssqnot.ExportFilter_SSQNOT;
 import de.lornerio.ecount.xml.ALOCAT;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.IMBNOT;
+import de.lornerio.ecount.xml.LINIE;
 import de.lornerio.ecount.xml.NOMRES;
 import de.lornerio.ecount.xml.ORDRSP;
 import de.lornerio.ecount.xml.SSQNOT;
@@ -193,4 +194,23 @@ class OrdrspModuleTest {
 		assertEquals("ORD1", again.getAttribute("AUFTR_NR"));
 		assertEquals("VDEW", again.getAttribute("SENDER_ID_TYP"));
 	}
+
+	/** Quantities of both directions in one group: each direction's LINIE keeps the group's unit. */
+	@Test
+	void nomresBothDirectionsInOneGroupKeepTheUnit() throws Exception {
+		String range = "LOC+Z19+DE0001::332'DTM+2:202610010600202610010700:719'";
+		NOMRES nomres = read(UNB + "UNH+1+ORDRSP:D:07A:UN:4.7'BGM+07G::332+NOMRES0001'" + HEAD + "RFF+Z13:70035'"
+			+ "NAD+ZSO+9870000000001::332'NAD+ZSH+9870000000002::332'"
+			+ "LIN+1'" + range + "QTY+Z02:150:KW1'" + range + "QTY+Z03:80:KW1'NAD+ZES+9870000000003::332'"
+			+ "UNS+S'UNT+17+1'UNZ+1+REF1'", false, false, true, false).getElems_NOMRES()[0];
+		assertEquals(List.of(), errors);
+		LINIE[] lines = nomres.getElems_ZAEHLPUNKT()[0].getElems_LINIE();
+		assertEquals("DIR=Z02", lines[0].getAtt_BEZEICHNUNG());
+		assertEquals("DIR=Z03", lines[1].getAtt_BEZEICHNUNG());
+		for (LINIE l : lines) {
+			assertEquals("kWh/h", l.getAtt_EINHEIT());
+			assertEquals("kWh/h", l.getElems_LASTGANG()[0].getAtt_EINHEIT());
+		}
+	}
+
 }

@@ -486,9 +486,11 @@ public class NOMRES_MessageHandler extends Abstract_ORDRSP_Handler {
         // Earlier directions are written first, in the order they were set aside, then the current
         // one. All of them share this group's designation and status set.
         Iterator<ZptData> it = this.zptData.iterator();
+        String groupUnit = this.unit;
         while(it.hasNext()) {
             ZptData d = it.next();
             writeoutData(d.values, d.nomresDirection);
+            this.unit = groupUnit;
         }
         this.zptData.clear();
         writeoutData(this.values, this.nomresDirection);
