@@ -57,7 +57,8 @@ class NOMRES_Party {
         } else {/*<=4.6*/
             // A code list that is not a key here is written exactly as given.
             segNAD.setData("C082.3055",
-                           codeList.getProperty(partyIdCodelist,partyIdCodelist));
+                           partyIdCodelist == null ? null
+                           : codeList.getProperty(partyIdCodelist,partyIdCodelist));
         }
     }
 
