@@ -120,10 +120,8 @@ public class ExportFilter_NOMRES_CSV extends AbstractNomresFilter implements I_E
                         Collection<NOMRES_Party> parties = new Vector<NOMRES_Party>();
                         while (zptBez.length() > 0) {
                             nextSemi = zptBez.indexOf(';');
-                            // An empty segment at index 0 takes the whole remainder as one token
-                            // and ends the loop.
-                            String partyString = nextSemi > 0 ? zptBez.substring(0, nextSemi) : zptBez;
-                            zptBez = nextSemi > 0 ? zptBez.substring(nextSemi + 1) : "";
+                            String partyString = nextSemi >= 0 ? zptBez.substring(0, nextSemi) : zptBez;
+                            zptBez = nextSemi >= 0 ? zptBez.substring(nextSemi + 1) : "";
                             // Segments without '=' or with '=' at index 0 are skipped.
                             // "ZSH:ILN=123" and "ZSH=123,ILN" both give role ZSH, type ILN, ID
                             // 123.

@@ -438,8 +438,8 @@ public class NOMRES_Writer extends Abstract_ORDRSP_Writer {
         Collection<NOMRES_Party> parties = new Vector<NOMRES_Party>();
         while (zptBez.length()>0) {
             nextSemi = zptBez.indexOf(';');
-            String partyString = nextSemi>0 ? zptBez.substring(0,nextSemi) : zptBez;
-            zptBez = nextSemi>0 ? zptBez.substring(nextSemi+1) : "";
+            String partyString = nextSemi>=0 ? zptBez.substring(0,nextSemi) : zptBez;
+            zptBez = nextSemi>=0 ? zptBez.substring(nextSemi+1) : "";
             int eq = partyString.indexOf('=');
             if (eq > 0) {
                 String id = null, idType = null, roleType = null;
@@ -499,6 +499,7 @@ public class NOMRES_Writer extends Abstract_ORDRSP_Writer {
                     else if (!unitDecode.containsKey(unit)) {
                         ediFile.getErrorHandler().error (new EdifactXMLDataException (
                             lin[i], "Ungültige Einheit "+unit));
+                        unit = null;
                     } else unit = unitDecode.getProperty(unit);
                     if (unit != null) {
                         lines.add(new NOMRES_Line(
