@@ -364,7 +364,7 @@ public class PARTIN_MessageHandler extends AbstractMessageHandler implements IMe
             String strasse = c059_3042a;
             if (StringTools.isNotNull(c059_3042b)) {
               // Straße aus beiden Teilfeldern zusammensetzen
-              strasse += c059_3042b;
+              strasse = strasse == null ? c059_3042b : strasse + c059_3042b;
             }
             elem.setAtt_STRASSE(strasse);
             getSetCheckField2(fieldStore.ansprechpartnerHausnr, elem, segNAD, loc.NAD_C059_3042c, false, null);
@@ -434,7 +434,7 @@ public class PARTIN_MessageHandler extends AbstractMessageHandler implements IMe
             String strasse = c059_3042a;
             if (StringTools.isNotNull(c059_3042b)) {
               // Straße aus beiden Teilfeldern zusammensetzen
-              strasse += c059_3042b;
+              strasse = strasse == null ? c059_3042b : strasse + c059_3042b;
             }
             elem.setAtt_STRASSE(strasse);
             getSetCheckField2(fieldStore.unternehmenHausnr, elem, segNAD, loc.NAD_C059_3042c, false, null);

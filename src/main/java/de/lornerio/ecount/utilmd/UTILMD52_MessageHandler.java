@@ -6786,7 +6786,7 @@ public class UTILMD52_MessageHandler extends UTILMD_MessageHandlerBase {
 	            if (StringTools.isNotNull(c059_3042b)) {
 	            	// The second part is appended without a separator, e.g. "Haupt" + "strasse"
 	            	// gives "Hauptstrasse".
-	            	strasse += c059_3042b;
+	            	strasse = strasse == null ? c059_3042b : strasse + c059_3042b;
 	            }
 	            hausnr = getCheckField2(fs.utmkHnr, nad, loc.NAD_C059_3042c, false, null);
 	            ortsteil = getCheckField2(fs.utmkOrtsteil, nad, loc.NAD_C059_3042d, false, null);

@@ -739,6 +739,7 @@ public class ORDRSP_MessageHandler extends AbstractMessageHandler implements IMe
                             invalidQualifierWarning(segData, locators.NAD_3035, null);
                         }
                     } catch (XMLException e) {
+                        throw new EdifactDataException(segData, e);
                     }
                 } else
                     if(segData.segmentDescriptor == segCTA) {
@@ -860,7 +861,7 @@ public class ORDRSP_MessageHandler extends AbstractMessageHandler implements IMe
                 // "straße" gives "Hauptstraße".
                 String strasse = c059_3042a;
                 if(StringTools.isNotNull(c059_3042b)) {
-                    strasse += c059_3042b;
+                    strasse = strasse == null ? c059_3042b : strasse + c059_3042b;
                 }
                 elem.setAtt_STRASSE(strasse);
                 getSetCheckField2(fieldStore.bodyNadHausNr, elem, segNAD, locators.NAD_C059_3042c, false, null);
