@@ -1,6 +1,7 @@
 package de.lornerio.ecount.ordrsp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lornerio.ecount.ModuleTestSupport;
@@ -28,6 +29,7 @@ import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,4 +215,22 @@ class OrdrspModuleTest {
 		}
 	}
 
+	/** Positions without a number in two messages of one file: the writer numbers them on and finishes. */
+	@Test
+	void bdewOrdrspPositionsWithoutNumberInTwoMessages() throws Exception {
+		String msg = "UNH+%1$s+ORDRSP:D:10A:UN:1.3'BGM+7+ORDRSP000%1$s'DTM+137:202610010600?+00:303'"
+			+ "RFF+ON:ORD1'RFF+Z13:19001'NAD+MS+9900000000001::293'NAD+MR+9900000000002::293'"
+			+ "LIN+1++ART1:Z01'UNS+S'UNT+10+%1$s'";
+		EDIFACT edifact = read("UNA:+.? 'UNB+UNOC:3+9900000000001:500+9900000000002:500+261217:0100+REF1'"
+			+ String.format(msg, 1) + String.format(msg, 2) + "UNZ+2+REF1'", (ediElem, file, md) -> new ORDRSP_MessageHandler(ctx,
+				ediElem, file, md, new DefaultTreeProperties(null, null)));
+		assertEquals(List.of(), errors);
+		for (ORDRSP ordrsp : edifact.getElems_ORDRSP())
+			ordrsp.getElems_ORDRSP_POS()[0].setAttribute("POS_NR", (String) null);
+
+		String written = assertTimeoutPreemptively(Duration.ofSeconds(30),
+			() -> write(new ORDRSP_ExportFilter(ctx, ORDRSP_Version.values()), edifact, "Version", "1.3"));
+		assertTrue(written.contains("BGM+7+ORDRSP0002'"), written);
+		assertTrue(written.contains("++ART1:Z01'UNS+S'UNT+10+2'"), written);
+	}
 }

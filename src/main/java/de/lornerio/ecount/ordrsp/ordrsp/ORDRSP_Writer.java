@@ -761,6 +761,7 @@ public class ORDRSP_Writer extends AbstractEdiMsg_Writer
 			while (this.recordIds.contains(vPosNr = new VersionNr(posNr = String.valueOf(recNr)))) // duplicate
 			{
 				// repeat the check
+				recNr++;
 			}
 		}
 		else
@@ -862,6 +863,7 @@ public class ORDRSP_Writer extends AbstractEdiMsg_Writer
 				BigDecimal n = this.fieldStore.bodyBerPreis.getNumber(rec);
 				if (n != null)
 				{
+					sg27 = createSG27IfNeeded(sg27);
 					var pri = addSg27SegmentGroup(sg27, "SG31").addSegment("PRI");
 					pri.setData(locators.PRI_C509_5125, "CAL");
 					pri.setData(locators.PRI_C509_5118, formatPriceDecimal(n));
@@ -883,6 +885,7 @@ public class ORDRSP_Writer extends AbstractEdiMsg_Writer
 				var z09Value = it.next();
 				if (StringTools.isNotNull(z09Value))
 				{
+					sg27 = createSG27IfNeeded(sg27);
 					var rff = addSg27SegmentGroup(sg27, "SG32").addSegment("RFF");
 					rff.setData(locators.RFF_C506_1153, "Z09");
 					rff.setData(locators.RFF_C506_1154, z09Value);
@@ -908,6 +911,7 @@ public class ORDRSP_Writer extends AbstractEdiMsg_Writer
 					// just check, do not use the result
 					checkIsNumericValue(s, this.fieldStore.bodyPosNrBest, rec);
 				}
+				sg27 = createSG27IfNeeded(sg27);
 				var rff = addSg27SegmentGroup(sg27, "SG32").addSegment("RFF");
 				rff.setData(locators.RFF_C506_1153, "Z06");
 				rff.setData(locators.RFF_C506_1154, s);
@@ -930,8 +934,7 @@ public class ORDRSP_Writer extends AbstractEdiMsg_Writer
 	}
 
 	/**
-	 * Java passes sg27 by value. When the caller's sg27 is still null, a new SG27 is created here
-	 * for this group alone, and the caller's variable stays null.
+	 * Java passes sg27 by value, so callers create their SG27 first with createSG27IfNeeded.
 	 */
 	private SegmentGroupData addSg27SegmentGroup(SegmentGroupData sg27, String segmentGroupName) throws EdifactException
 	{
