@@ -449,19 +449,19 @@ public class PARTIN_Writer extends AbstractEdiMsg_Writer
 				continue;
 			
 			// Diese Fehler wurde bereits durch getCheckReqValue() gemeldet
-			// daher reicht es hier zum returnen
+			// daher reicht es hier, den Eintrag zu überspringen
 			String name1 = getCheckReqValue(elem, fs.ansprechpartnerName1);
 			String ort = getCheckReqValue(elem, fs.ansprechpartnerOrt);
 			String land = getCheckReqValue(elem, fs.ansprechpartnerLand);
 			if (StringTools.isNull(name1) || StringTools.isNull(ort) || StringTools.isNull(land))
-				return;
+				continue;
 			
 			String strasse = fs.ansprechpartnerStrasse.getAtt(elem);
 			String postfach = fs.ansprechpartnerPostfach.getAtt(elem);
 			// Either a street or a post box is required. Past this check, strasse is non-null
 			// whenever postfach is empty.
 			if (StringTools.isNull(strasse) && StringTools.isNull(postfach))
-				return;
+				continue;
 			
 			SegmentGroupData sg4 = msgData.addSegmentGroup("SG4");
 			SegmentData segNAD = sg4.addSegment("NAD");

@@ -1,6 +1,7 @@
 package de.lornerio.ecount.partin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lornerio.ecount.ModuleTestSupport;
@@ -120,6 +121,19 @@ class PartinRoundTripTest {
 		PARTIN again = read(ctx, written).getElems_PARTIN()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("Berlin", fs.unternehmenOrt.getAtt(again.getElems_PARTIN_UNTERNEHMEN()[0]));
+	}
+
+	/** A contact without street and post box is left out; the contacts after it are still written. */
+	@Test
+	void contactsAfterOneWithoutAddressAreWritten(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		String contacts = "NAD+Z10+++Kontakt Z10:::::Z02++Berlin++10115+DE'NAD+Z11+++Kontakt Z11:::::Z02+Ring+Berlin++10115+DE'";
+		EDIFACT edifact = read(ctx, EDI.replace("UNT+11+1'", contacts + "UNT+13+1'"));
+		assertEquals(2, edifact.getElems_PARTIN()[0].getElems_PARTIN_ANSPRECHPARTNER().length);
+		String written = ModuleTestSupport.write(new ExportFilter_PARTIN(new PARTIN_Version[] { PARTIN_Version.V10c }), edifact, ctx,
+			"REF2", param -> "1.0c", new DummyProgressMonitor());
+		assertTrue(written.contains("NAD+Z11+++Kontakt Z11:::::Z02+Ring+Berlin++10115+DE'"), written);
+		assertFalse(written.contains("NAD+Z10+"), written);
 	}
 
 	/** From 1.0b on a bank connection carries the fixed FII qualifier BK: read, and written back the same. */
