@@ -20,8 +20,7 @@ public class PRICAT_FieldStore extends DefaultEdifactFieldStore implements I_EDI
      {
      final EcountContext ctx;
      /**
-      * Static, so every context shares it. prepareLovs replaces it whenever a store is built, and
-      * getProduct reads whichever list was set last.
+      * Static, so every context shares it. prepareLovs replaces it whenever a store is built.
       */
      private static ProductLOV         productLOV   = null;
 
@@ -174,7 +173,7 @@ public class PRICAT_FieldStore extends DefaultEdifactFieldStore implements I_EDI
      
      /**
       * Builds the list-of-values map handed to the superclass, with the product list stored under
-      * the key "productLov". Its side effect of setting productLOV is what getProduct depends on.
+      * the key "productLov". As a side effect it sets productLOV.
       */
      private static Map<String, EDIFACT_LovEntry[]> prepareLovs(EcountContext ctx)
           {
@@ -185,11 +184,11 @@ public class PRICAT_FieldStore extends DefaultEdifactFieldStore implements I_EDI
           }
      
      /**
-      * Looks up a product by number in the shared product list. What happens for an unknown or
+      * Looks up a product by number in this store's context's product list. What happens for an unknown or
       * null number is decided by ProductLOV.getProduct.
       */
      public ProductLovEntry getProduct(String nr)
      {
-     return productLOV.getProduct(nr);
+     return ProductLOV.getInstance(ctx).getProduct(nr);
      }
      }
