@@ -580,6 +580,10 @@ public class PRICAT_MessageHandler extends AbstractMessageHandler implements IMe
               // Only a product change closes it and restarts currentTimestamp at bilFrom, or at -1
               // without a date.
               if (!StringTools.eq(currentProduct, product)){
+                if (currentLG != null){
+                  currentLG.elementComplete();
+                  currentLG = null;
+                }
                 if (currentLin != null){
                   currentLin.elementComplete();
                   currentLin = null;

@@ -14,6 +14,8 @@ import de.lornerio.ecount.pricat.exportfilter.ExportFilter_PRICAT;
 import de.lornerio.ecount.pricat.gui.PRICAT_View;
 import de.lornerio.ecount.xml.PRICAT;
 import de.lornerio.ecount.xml.PRICAT_LIN;
+import de.lornerio.ecount.xml.LINIE;
+import de.lornerio.ecount.xml.LG_WERT;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
 import de.lornerio.edifact.EDIFACT_TextResources;
@@ -97,6 +99,26 @@ class PricatRoundTripTest {
 		PRICAT again = read(ctx, written).getElems_PRICAT()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("9990001000128", fs.linAnr.getAtt(again.getElems_PRICAT_LIN()[0]));
+	}
+
+	/** Balancing energy prices (Z04): a product change within SG17 starts a new LINIE with its own LASTGANG. */
+	@Test
+	void eachBalancingEnergyProductGetsItsOwnLoadProfile(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		String value = "PRI+CAL:%s:::1000'DTM+163:202612312300?+00:303'DTM+164:202612312315?+00:303'";
+		String edi = EDI.replace("BGM+Z32+DOC1'", "BGM+Z04+DOC1'").replace("DTM+157:202701010000?+00:303'", "DTM+492:202701:610'")
+			.replace("RFF+Z13:27002'", "RFF+Z13:27001'").replace("::293'NAD+MR", "::293'LOC+231+10YDE-EON------1'NAD+MR")
+			.replace("PGI+Z01'LIN+1++9990001000128:Z01'PRI+CAL:12.5'UNT+13+1'",
+				"PGI+9'LIN+1++9990001000128:Z01'" + value.formatted("1.5") + "LIN+2++9990001000136:Z01'" + value.formatted("2.5") + "UNT+19+1'");
+		PRICAT pricat = read(ctx, edi).getElems_PRICAT()[0];
+		assertEquals(List.of(), errors);
+		LINIE[] linien = pricat.getElems_LINIE();
+		assertEquals(2, linien.length);
+		for (int i = 0; i < 2; i++) {
+			LG_WERT[] werte = linien[i].getElems_LASTGANG()[0].getElems_LG_WERT();
+			assertEquals(1, werte.length);
+			assertEquals(0, new BigDecimal(i + 1 + ".5").compareTo(werte[0].getValue$BigDecimal()));
+		}
 	}
 
 	/** The editor's PRICAT view offers to add price sheet lines once it shows a Preisblatt BGM code (Z64, PI 27003). */
