@@ -127,6 +127,7 @@ public class PRICAT_Writer extends AbstractEdiMsg_Writer{
 		// The directory release in UNH depends on the version: 20B from 2.0a on, 09B before.
 		String unh_0054=isVersionGE20a?"20B":"09B";
 		addMessage("D", unh_0054, "PRICAT", true);
+		sg17=null;
 		initTimezoneSetDateUNB(version, refDate.getDate());
 
 		EdifactMessageData resMsgData=new EdifactMessageData();

@@ -101,6 +101,25 @@ class PricatRoundTripTest {
 		assertEquals("9990001000128", fs.linAnr.getAtt(again.getElems_PRICAT_LIN()[0]));
 	}
 
+	/** Each message of one export gets its own SG17 with its PGI and LIN, not the first message's. */
+	@Test
+	void twoMessagesEachGetTheirPriceLines(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		PRICAT_FieldStore fs = PRICAT_FieldStore.getInstance(ctx);
+		String second = EDI.substring(EDI.indexOf("UNH+"), EDI.indexOf("UNZ+")).replace("UNH+1+", "UNH+2+")
+			.replace("DOC1", "DOC2").replace("CAL:12.5", "CAL:2.25").replace("UNT+13+1", "UNT+13+2");
+		EDIFACT data = read(ctx, EDI.replace("UNZ+1+", second + "UNZ+2+"));
+		assertEquals(List.of(), errors);
+		String written = ModuleTestSupport.write(new ExportFilter_PRICAT(new PRICAT_Version[] { PRICAT_Version.V20c }), data, ctx,
+			"REF2", param -> null, new DummyProgressMonitor());
+		assertTrue(written.contains("BGM+Z32+DOC2'DTM+137:"), written);
+		assertTrue(written.substring(written.indexOf("DOC2")).contains("PGI+Z01'LIN+1++9990001000128:Z01'PRI+CAL:2.25"), written);
+
+		PRICAT[] again = read(ctx, written).getElems_PRICAT();
+		assertEquals(List.of(), errors);
+		assertEquals(0, new BigDecimal("2.25").compareTo(fs.priBerechnungspreis.getNumber(again[1].getElems_PRICAT_LIN()[0])));
+	}
+
 	/** Balancing energy prices (Z04): a product change within SG17 starts a new LINIE with its own LASTGANG. */
 	@Test
 	void eachBalancingEnergyProductGetsItsOwnLoadProfile(@TempDir Path tmp) throws Exception {
