@@ -109,7 +109,7 @@ public class ProductLovEntry extends EDIFACT_LovEntry
     {
         String code, shortCode, name;
 
-        shortCode = this.shortCode != null ? " - " + this.shortCode + ")" : " - ";
+        shortCode = this.shortCode != null ? " - " + this.shortCode + " " : " - ";
         code = super.code;
         // Falls back to the description while no name is set.
         name = this.name != null ? this.name : description;
