@@ -771,6 +771,7 @@ class QUOTES_MessageHandler extends AbstractMessageHandler implements IMessageHa
 							invalidQualifierWarning(segData, locators.NAD_3035, null);
 						}
 					} catch (final XMLException e) {
+						throw new EdifactDataException(segData, e);
 					}
 				} else if (segData.segmentDescriptor == segCTA) {
 					String de3139 = segData.getData(locators.CTA_3139);
