@@ -823,7 +823,7 @@ public class QUOTES_Writer
         SegmentData segFTX = sg27.addSegment("FTX");
         segFTX.setData(locators.FTX_4451, "ACB"); // HARDCODED
 
-        setSplitText(s, fieldStore.headerHinweis,
+        setSplitText(s, fieldStore.bodyAllgHinw,
                      posElem,
                      segFTX,
                      512,
