@@ -132,13 +132,14 @@ public class REMADV_MessageHandler extends AbstractMessageHandler implements IMe
 	            // UNH is the first event of each message (before messageStarted); the handler is
 	            // reused for the next message of the interchange, which gets its own REMADV here.
 	            remadvElem = ediElem.addElem_REMADV();
+	            isVersionGE28a = false;
 	            try {
                     // Pruefung Version
                     String sVersion = unhData.getData(loc.UNH_S009_0057);
                     if (sVersion != null) {
                         // fromString gives null for a version it does not know. Then only an error
-                        // is reported: setVersion is not called and the version flag keeps its
-                        // value. The raw version string is still written as header attribute
+                        // is reported: setVersion is not called and the version flag stays
+                        // false. The raw version string is still written as header attribute
                         // below.
                         REMADV_VERSION ver = REMADV_VERSION.fromString(sVersion);
                         if (ver == null) {
@@ -525,7 +526,7 @@ public class REMADV_MessageHandler extends AbstractMessageHandler implements IMe
                 try {
                     // Z14 gives a list of up to five entries, ABO one free text assembled by
                     // getCheckField2 from 4440a with b to e as further elements.
-                    String ftx4451 = getCheckQualifier(data, loc.FTX_4451, true, new String[]{"ABO", "Z14"});
+                    String ftx4451 = getCheckQualifier(data, loc.FTX_4451, true, new String[]{"ABO", "Z14", "Z16"});
                     
                     if ("Z14".equals(ftx4451)) {
                         // Abschlagsrechnung: Kann

@@ -130,6 +130,22 @@ class REMADV_ModuleTest {
 		assertTrue(written.contains(edi.substring(edi.indexOf("UNH"), edi.indexOf("UNZ")) + "UNZ+2+"), written);
 	}
 
+	/** FTX+Z16 (from 2.9a) is read without a report, its position numbers go into the reason and are written back. */
+	@Test
+	void positionNumbersOfZ16AreReadAndWrittenBack(@TempDir Path dir) throws Exception {
+		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
+		List<EdifactException> reported = new ArrayList<>();
+		String edi = EDI.replace("FTX+ABO+++Betrag falsch'", "FTX+ABO+++Betrag falsch'FTX+Z16+++1:2'").replace("UNT+23+1'", "UNT+24+1'");
+		EDIFACT ediElem = ModuleTestSupport.readAsModule(ctx, "REMADV", REMADV_MessageDescriptorManager.getInstance(ctx),
+			REMADV_MessageHandler::new, edi, ModuleTestSupport.reportsTo(reported));
+		assertEquals(List.of(), reported);
+		RADV_GRND grnd = ediElem.getElems_REMADV()[0].getElems_RADV_RECORD()[0].getElems_RADV_GRND()[0];
+		assertEquals("1", REMADV_FieldStore.getInstance(ctx).grndFehlPosNr.getListAtt(grnd).next());
+
+		String written = write(ctx, ediElem);
+		assertTrue(written.contains("FTX+Z16+++1:2'"), written);
+	}
+
 	@Test
 	void invoiceTypeOutsideTheListIsReported(@TempDir Path dir) throws Exception {
 		DummyApplicationService ctx = ModuleTestSupport.context("test", dir);
