@@ -246,6 +246,7 @@ public class REMADV_Writer extends AbstractEdiMsg_Writer {
         }
 
         // RFF Pruefnr.
+        noDecimalPlaces = false;
         if (fieldStore.headerPruef.isValidFor(currentVersion)) {
             final String s = fieldStore.headerPruef.getAtt(radv);
             if (StringTools.isNotNull(s)) {
