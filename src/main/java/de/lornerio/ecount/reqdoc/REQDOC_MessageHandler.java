@@ -73,11 +73,16 @@ public class REQDOC_MessageHandler extends AbstractMessageHandler implements IMe
                     try {
                         if (!reqdoc.isAttributesComplete())
                             reqdoc.attributesComplete();
+                        if (reqdocPos != null) {
+                            reqdocPos.attributesComplete();
+                            reqdocPos.elementComplete();
+                        }
                         reqdoc.elementComplete();
                     } catch (XMLException e) {
                         throw new EdifactException(e);
                     }
                 }
+                reqdocPos = null;
             }
         });
 
