@@ -378,7 +378,8 @@ class REQOTE_MessageHandler extends AbstractMessageHandler implements IMessageHa
 					}
 					catch (XMLException e) 
 					{
-						// XML errors while setting the party attributes are ignored
+						// XML errors while setting the party attributes are reported for this segment
+						throw new EdifactDataException(segData, e);
 					}
 				}
 				else if(segData.segmentDescriptor==segCTA)
