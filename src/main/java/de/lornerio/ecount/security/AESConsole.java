@@ -27,7 +27,7 @@ public class AESConsole {
 							System.out.println();
 						} else
 							System.err.println("No password value");
-					} else if( "2".equals(command) || "q".equalsIgnoreCase(command) ) {
+					} else if( command == null || "2".equals(command) || "q".equalsIgnoreCase(command) ) {
 						System.out.println("Bye, Have a nice day");
 						break;
 					} else {

@@ -71,7 +71,7 @@ public class PasswordCoding {
 							System.err.println("No password value");
 					}
 					else
-						if ("3".equals(command)) {
+						if (command == null || "3".equals(command)) {
 							System.out.println("Have a nice day");
 							break;
 						}

@@ -2,6 +2,8 @@ package de.lornerio.ecount.security;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -9,6 +11,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,5 +51,22 @@ class AESConsoleTest {
 		} finally {
 			handle.getEcountContextControl().close();
 		}
+	}
+
+	/** Input that ends without the quit option ends the console too. */
+	@Test
+	void endOfInputEndsTheConsole() {
+		InputStream in = System.in;
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		try {
+			System.setIn(new ByteArrayInputStream(new byte[0]));
+			System.setOut(new PrintStream(console, true));
+			assertTimeoutPreemptively(Duration.ofSeconds(5), () -> AESConsole.main(new String[0]));
+		} finally {
+			System.setIn(in);
+			System.setOut(out);
+		}
+		assertTrue(console.toString().contains("Bye"), console.toString());
 	}
 }
