@@ -30,8 +30,8 @@ public class AESGui extends JFrame {
 	final AESUtil aesUtil;
 
 	public AESGui() throws InvalidKeyException {
-		init();
 		this.aesUtil = new AESUtil();
+		init();
 	}
 
 	private void init() {
@@ -74,6 +74,10 @@ public class AESGui extends JFrame {
 		combo.addItem(new ComboItem("E-Mail-Server SMTP password (export)", "export.MEX.smtp-password"));
 		combo.addItem(new ComboItem("export.BIS2.ftp_password", "export.BIS2.ftp_password"));
 		combo.addItem(new ComboItem("Excel Reports Password (EC_DSS)", "DB_PASSWD"));
+		combo.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+			ComboItem item = (ComboItem) combo.getSelectedItem();
+			buttonCopyFullKomASetting.setEnabled(buttonCopyPassword.isEnabled() && item != null && item.isRealSetting);
+		}});
 
 
 		JPanel p = new JPanel(new GridLayout(10, 1));
