@@ -936,6 +936,16 @@ public class EdisKennzeichen implements Serializable{
         return true;
     }
 
+    public int hashCode() {
+        int result = medium;
+        result = 31 * result + kanal;
+        result = 31 * result + messgroesse;
+        result = 31 * result + messart;
+        result = 31 * result + tarif;
+        result = 31 * result + rueckstellung;
+        return result;
+    }
+
     /**
      * Only upper bounds are checked, so the negative markers FIELD_MISSING,
      * FIELD_VIRTUAL_RESET_NUMBER and FIELD_NON_NUMERIC always pass.
