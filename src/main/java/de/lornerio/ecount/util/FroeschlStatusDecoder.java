@@ -13,7 +13,7 @@ public class FroeschlStatusDecoder {
 
   private EcountContext ctx;
 
-  private static CallableStatement cStmt;
+  private CallableStatement cStmt;
   public boolean dummyValue = false;
   public String EC_Status = null;
   public String DST = null;
