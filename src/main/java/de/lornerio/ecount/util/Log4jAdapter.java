@@ -70,6 +70,7 @@ public class Log4jAdapter implements Appender, OptionHandler {
 			switch( loggingEvent.getLevel().toInt() ) {
 			case Level.WARN_INT:
 			case Level.ERROR_INT:
+			case Level.FATAL_INT:
 				EcountContextRegistry.getProtocol().appendError(layout.format(loggingEvent));
 				if( ti != null ) {
 					EcountContextRegistry.getProtocol().appendErrorLine( ExceptionTool.getCompressedStackTrace( ti.getThrowable(), -1) );
@@ -117,6 +118,7 @@ public class Log4jAdapter implements Appender, OptionHandler {
 			}
 			break;
 		case Level.ERROR_INT:
+		case Level.FATAL_INT:
 			EcountContextRegistry.getProtocol().appendError("Error: ");
 			if( sMsg != null ) {
 				EcountContextRegistry.getProtocol().appendErrorLine( sMsg );
