@@ -272,7 +272,7 @@ public class O365OAuth2Info implements IOAuth2Info {
         throw new IllegalArgumentException(
             "Could not find access token json meta data: " + Arrays.asList(splittedToken));
       }
-      String decodedToken = new String(Base64.getDecoder().decode(splittedToken[1]),
+      String decodedToken = new String(Base64.getUrlDecoder().decode(splittedToken[1]),
           StandardCharsets.ISO_8859_1);
       System.out.println(decodedToken);
       final String JSON_ROLES_START_TAG = "\"roles\":[";
@@ -580,8 +580,8 @@ public class O365OAuth2Info implements IOAuth2Info {
           }
         }
       }
-      catch (IllegalArgumentException | IllegalAccessException | NoSuchFieldException
-          | NoSuchMethodException | InvocationTargetException | SecurityException re) {
+      catch (RuntimeException | IllegalAccessException | NoSuchFieldException
+          | NoSuchMethodException | InvocationTargetException re) {
         re.printStackTrace();
         if (LOGGER.isDebugEnabled()) {
           LOGGER.warn("Could not access HTTP stream to get original error message", re);
