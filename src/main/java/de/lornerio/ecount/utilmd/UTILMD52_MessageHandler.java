@@ -755,7 +755,7 @@ public class UTILMD52_MessageHandler extends UTILMD_MessageHandlerBase {
 		}
 
         /**
-         * Returns null for types that have no list here, namely Z48 and Z49.
+         * Returns null for types that have no list here.
          */
         public List<CheckerItem> getAllowedList(ZPT_TYP zptTyp) {
             switch (zptTyp) {
@@ -768,6 +768,8 @@ public class UTILMD52_MessageHandler extends UTILMD_MessageHandlerBase {
                 case Z29: return expectedSegmentsZ29;
                 case Z31: return expectedSegmentsZ31;
                 case Z47: return expectedSegmentsZ47;
+                case Z48: return expectedSegmentsZ48;
+                case Z49: return expectedSegmentsZ49;
                 case Z51: return expectedSegmentsZ51;
                 case Z52: return expectedSegmentsZ52;
                 case Z62: return expectedSegmentsZ62;
@@ -4390,7 +4392,7 @@ public class UTILMD52_MessageHandler extends UTILMD_MessageHandlerBase {
 						case "Z17":
 							if (checkIfSupportedOnThisPosition(CheckerItem.OBIS_KORREKTURFAKTOR, qty, loc.QTY_C186_6063)) { // reports an error if not supported
 								if (korrekturfaktor == null) {
-									korrekturfaktor = getNumberField(fs.fieldEnergieMenge, qty, loc.QTY_C186_6060, true);
+									korrekturfaktor = getNumberField(fs.obisKorrekturfaktor, qty, loc.QTY_C186_6060, true);
 								} else {
 									duplicateSegmentError(qty, fs.obisKorrekturfaktor);
 								}
@@ -5240,7 +5242,7 @@ public class UTILMD52_MessageHandler extends UTILMD_MessageHandlerBase {
 
         public boolean hasTse()
         {
-            return tse != null;
+            return !tse.isEmpty();
         }
     }
 

@@ -278,6 +278,16 @@ class UtilmdConversionTest {
 	}
 
 	@Test
+	void controlUnitWithoutMeterReferenceBelongsToTheOnlyMeter(@TempDir Path tmp) throws Exception {
+		String edi = S11.replace("CCI+Z30++Z06'", "CCI+Z30++Z06'SEQ+Z03'CCI+++E13'CAV+EHZ'CAV+ETZ'SEQ+Z06'CCI+++Z27'CAV+Z30:::T1'CAV+RSU'")
+			.replace("UNT+17+1'", "UNT+25+1'");
+		UMD_RECORD rec = read(context(tmp, "AutoConverter"), edi).getElems_UTILMD()[0].getElems_UMD_RECORD()[0];
+
+		assertEquals(List.of(), errors);
+		assertEquals(1, rec.getElems_UTM_ZAEHLER_DATEN().length);
+	}
+
+	@Test
 	void unknownUtilmdVersionIsRejected(@TempDir Path tmp) throws Exception {
 		DefaultEcountContext ctx = context(tmp);
 		EDIFACT e = read(ctx, S11.replace("UN:S1.1'", "UN:9.9'"));
