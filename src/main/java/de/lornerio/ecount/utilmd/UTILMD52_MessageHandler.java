@@ -6612,7 +6612,7 @@ public class UTILMD52_MessageHandler extends UTILMD_MessageHandlerBase {
                 rabatt = getNumberField(fs.fieldGemeindeRabatt, qty, loc.QTY_C186_6060, true);
 
                 // the rebate must not be negative
-                if (rabatt.signum() == -1) {
+                if (rabatt != null && rabatt.signum() == -1) {
                   // The error is reported, but rabatt keeps the negative value.
                   errorHandler.error(new EdifactDataCodeException(EDI_ERROR.E_12, qty.getDataElement(loc.QTY_C186_6411), "Wert darf nicht negativ sein, gefunden: " + rabatt.toPlainString()));
                 }

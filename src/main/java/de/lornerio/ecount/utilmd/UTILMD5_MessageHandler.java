@@ -1365,7 +1365,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 							} else if ( !forceDetails ) {
 								final ZptDatenRecord zpt1 = sg8Zpt.get( 0 );
 								final ZptDatenRecord zpt2 = sg8Zpt.get( 1 );
-								checkForceDetails( zpt1, zpt2, hasLzr );
+								forceDetails = checkForceDetails( zpt1, zpt2, hasLzr );
 							}
 						}
 					}
@@ -3228,7 +3228,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 							rabatt = getNumberField(fieldStore.fieldGemeindeRabatt, qty, loc.QTY_C186_6060, true);
 							// The negative value is already stored in rabatt when the error is
 							// reported.
-							if (rabatt.signum() == -1) {
+							if (rabatt != null && rabatt.signum() == -1) {
 								errorHandler.error(new EdifactDataCodeException(EDI_ERROR.E_12, qty.getDataElement(loc.QTY_C186_6411), "Wert darf nicht negativ sein, gefunden: "+rabatt.toPlainString()));
 							}
 						}

@@ -238,6 +238,16 @@ class UtilmdConversionTest {
 		assertTrue(written.contains("SEQ+Z45'QTY+Z16:5:P1'QTY+Z34:10:P1'SEQ+Z35'CCI+ZA0++TMS1::89'SEQ+Z33'CCI+Z03++Z01'CAV+H0'"), written);
 	}
 
+	@Test
+	void differingQuantitiesOfTwoMeteringPointsOfAUtilmd51MessageAreWrittenBack(@TempDir Path tmp) throws Exception {
+		String sg8 = "SEQ+Z01'RFF+AVE:51238696781'QTY+Z07:100:KWH'CCI+Z01++Z30'SEQ+Z01'RFF+AVE:ZP2'QTY+Z07:200:KWH'CCI+Z01++Z32'";
+		String edi = S11.replace("UN:S1.1'", "UN:5.1h'").replace("LOC+Z16", "LOC+172").replace("55001", "11002")
+			.replace("SEQ+Z01'QTY+31:4000:KWH'CCI+Z30++Z06'", sg8).replace("UNT+17+1'", "UNT+22+1'");
+		String written = writtenBack(context(tmp), edi, "5.1h");
+
+		assertTrue(written.contains(sg8), written);
+	}
+
 	private static final String METERS = "SEQ+Z03'CCI+++E13'CAV+EHZ'CAV+Z30:::1ESY1160000001'CAV+ETZ'CAV+ERZ'"
 		+ "SEQ+Z03'CCI+++E13'CAV+EHZ'CAV+Z30:::1ESY1160000002'CAV+ZTZ'CAV+ZRZ'";
 
