@@ -3155,7 +3155,7 @@ public class UTILMD_Writer extends UTILMD_Writer_Base
                 }
 
                 // Daten Steuerrelevant
-                addUtilmdSteuerdaten(meld, sg4, zptBez, obis, steuerInfo);               
+                addUtilmdSteuerdaten(meld, sg4, zptBez, steuerRffObis, steuerInfo);               
                 
             } 
             else { // DEFAULT (VERSIONEN BIS VOR 5.1a)             
