@@ -838,7 +838,7 @@ abstract class UTILMD_Writer_Base extends AbstractEdiMsg_Writer {
                         // after that call. getSegmentGroup(false) is used because the group
                         // already exists, and index 0 assumes the first CAV of the group is the
                         // one carrying the price.
-                        SegmentData cav = sg7_10.getSegmentGroup(false).getSegments(loc.sg10CAV)[0];
+                        SegmentData cav = sg7_10.getSegmentGroup(false).getSegments(sg7_10.getLocCAV())[0];
                         cav.setData(loc.cav_C889_7110b, c889_7110b);
                     }
                 }
@@ -861,7 +861,7 @@ abstract class UTILMD_Writer_Base extends AbstractEdiMsg_Writer {
                     String price = (prHt == null ? null : formatPriceDecimal(prHt));
                     addCCI_CAV(fieldStore.fieldPrHt, meld, sg7_10, null, "Z08", c889_7111, price, null, null);
                     if (StringTools.isNotNull(c889_7111b)) {
-                        SegmentData cav = sg7_10.getSegmentGroup(false).getSegments(loc.sg10CAV)[0];
+                        SegmentData cav = sg7_10.getSegmentGroup(false).getSegments(sg7_10.getLocCAV())[0];
                         cav.setData(loc.cav_C889_7110b, c889_7111b);
                     }
                 }
@@ -3081,6 +3081,7 @@ abstract class UTILMD_Writer_Base extends AbstractEdiMsg_Writer {
                if (end != null)
                   fillDTM(addSegment(sg9.getSegmentGroup(false), loc.sg9DTM), "159", end, 303);
             }
+            return true;
          }
       }
       return false;
