@@ -146,6 +146,9 @@ public class SimpleCsv2Utilmd implements I_InputFileFilter {
 
     }
 
+    if (utilmdElem == null) {
+      throw new Exception("UTILMD-Kopfzeile nicht gefunden");
+    }
     // Envelope attributes are copied from the header only when the file element is an EDIFACT.
     if (fileElement instanceof EDIFACT) {
       EDIFACT edi = (EDIFACT) fileElement;
