@@ -127,6 +127,7 @@ public class UTILMD2CSV_Reader implements I_InputFileFilter {
                 if (utilmdNachricht == null) {
                   throw new XMLException("Unbekannte CSV-Struktur (Nachricht erwartet)");
                 }
+                close(currentElem);
                 utilmdNachricht.addElem_UTL((UTL) newElem);
                 currentElem = newElem;
               } else {
@@ -172,7 +173,7 @@ public class UTILMD2CSV_Reader implements I_InputFileFilter {
             for (int i = 0; i < row.getFieldCount(); i++) {
               String value = row.getField(i);
               if (StringTools.isNotNull(value)) {
-                I_EDIFACT_FieldSpec fieldSpec = fieldDefinition.get(i);
+                I_EDIFACT_FieldSpec fieldSpec = fieldDefinition.size() > i ? fieldDefinition.get(i) : null;
                 if (fieldSpec != null) {
                   if (fieldSpec.isNumber()) {
                     try {
@@ -203,6 +204,7 @@ public class UTILMD2CSV_Reader implements I_InputFileFilter {
     if (utilmdNachricht == null) {
       throw new XMLException("Datei ist mit den Filter nicht kompatibel.");
     }
+    close(currentElem, utilmdMeldung);
     utilmdNachricht.attributesComplete();
 
     if (fileElement instanceof EDIFACT) {
