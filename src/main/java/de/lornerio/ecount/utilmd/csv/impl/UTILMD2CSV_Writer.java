@@ -120,6 +120,8 @@ public class UTILMD2CSV_Writer implements IStringStore {
 
             }
 
+            appender.close();
+
         } finally {
             // Runs on success and on failure, so the appender is closed even when an export
             // throws.
