@@ -109,7 +109,8 @@ public class DBIFC_Utilmd_ExportCom implements EcountExportInterface
 			updateUtilmdExpDaten = null;
 		}
 
-		selectUTN.close();
+		if (selectUTN != null)
+			selectUTN.close();
         ifcUTILMD_MELDUNGEN.close();
 		
 		if (selectUTM_KUNDEN != null)
@@ -301,8 +302,8 @@ public class DBIFC_Utilmd_ExportCom implements EcountExportInterface
 			sbSql.append(" from "+ec_utilmd+"."+tblNameUTN+" U, VERTRAGSPARTNER V1, K_VTP_RVPA_RMEA K1, VERTRAGSPARTNER V2, K_VTP_RVPA_RMEA K2 where u.id = ?"
 				+ " AND U.VTP_ID_EMPFAENGER = V1.ID(+)"
 				+ " AND U.VTP_ID_ABSENDER = V2.ID(+)"
-				+ " AND V1.id = K1.vtp_id(+) AND K1.rmea_id = U.RMEA_ID"
-				+ " AND V2.id = K2.vtp_id(+) AND K2.rmea_id = U.RMEA_ID"
+				+ " AND V1.id = K1.vtp_id(+) AND K1.rmea_id(+) = U.RMEA_ID"
+				+ " AND V2.id = K2.vtp_id(+) AND K2.rmea_id(+) = U.RMEA_ID"
 				);
 			selectUTN =
 				new PstmtWrapper1ParamBigDecimal(
