@@ -48,10 +48,11 @@ public class Table_EC_UTILMD_UTM_MDRGERAETE_DATEN extends AbstractTable {
    */
   @Override
   public void resetInsertStatement() throws SQLException {
-    // Unlike the other tables here, UTM_MELD_ID is nulled rather than recorded in
-    // missingInsertValues. It uses type NUMERIC to match its numeric metadata. Every column
-    // therefore starts a new row as NULL, and nothing is added to missingInsertValues.
+    // Like the other tables here, UTM_MELD_ID is recorded in missingInsertValues; it is also
+    // nulled, with type NUMERIC to match its numeric metadata. Every column
+    // therefore starts a new row as NULL, and UTM_MELD_ID must be set before insert.
     insertStmt.setNull(1, JDBCType.NUMERIC.getVendorTypeNumber());
+    missingInsertValues.add(UTM_MELD_ID.name);
     insertStmt.setNull(2, JDBCType.VARCHAR.getVendorTypeNumber());
     insertStmt.setNull(3, JDBCType.VARCHAR.getVendorTypeNumber());
     insertStmt.setNull(4, JDBCType.VARCHAR.getVendorTypeNumber());
