@@ -9,6 +9,7 @@ import de.lornerio.ecount.config.DefaultTreeProperties;
 import de.lornerio.ecount.config.EcountContextCreatorHandle;
 import de.lornerio.ecount.gui_ifc.ApplicationServiceWrapper;
 import de.lornerio.ecount.utilmd.exportfilter.ExportFilter_UTILMD;
+import de.lornerio.ecount.utilmd.exportfilter.ExportFilter_UTILMD2CSV;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.UMD_RECORD;
 import de.lornerio.ecount.xml.UTILMD;
@@ -295,6 +296,24 @@ class UtilmdConversionTest {
 
 		assertEquals(List.of(), errors);
 		assertEquals(1, rec.getElems_UTM_ZAEHLER_DATEN().length);
+	}
+
+	@Test
+	void messagesOfOneInterchangeAreExportedToCsvFilesOfTheirOwn(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = context(tmp);
+		EDIFACT e = read(ctx, ModuleTestSupport.withSecondMessage(S11, "DOC1", "DOC2"));
+		List<String> names = new ArrayList<>();
+		DummyExportContext ec = new DummyExportContext(new ApplicationServiceWrapper(ctx)) {
+			@Override
+			public OutputStream newFile(String preferredFilename) {
+				names.add(preferredFilename);
+				return new ByteArrayOutputStream();
+			}
+		};
+		new ExportFilter_UTILMD2CSV().processData(e, ec, ModuleTestSupport.nullMonitor());
+
+		assertEquals(List.of(), errors);
+		assertEquals(2, names.stream().distinct().count(), names.toString());
 	}
 
 	@Test

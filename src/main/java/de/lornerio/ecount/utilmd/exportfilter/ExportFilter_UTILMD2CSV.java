@@ -81,10 +81,11 @@ public class ExportFilter_UTILMD2CSV implements I_ExportFilter {
 	}
 	
 	private void processData(UTILMD umd, I_ExportContext ctx, I_ProgressMonitor progressWindow, String unbRef) throws IOException, CancelException, XMLException, EdifactException {
+		fileCounter++;
 		String filename = StringTools.nvl(umd.getAtt_ABSENDER_ID(), "UNBEKANNT") + "_" +
 				StringTools.nvl(umd.getAtt_EMPFAENGER_ID(), "UNBEKANNT") + "_" +
 				new GermanDateFormat("yyyyMMdd_HHmm").format(new Date()) + "_" +
-					StringTools.nvl(unbRef, String.valueOf(++fileCounter)) + ".csv";
+					StringTools.nvl(unbRef, String.valueOf(fileCounter)) + (unbRef != null && fileCounter > 1 ? "_" + fileCounter : "") + ".csv";
 		
 		// Characters outside ISO-8859-1 are replaced by the encoder. Try-with-resources flushes
 		// the buffer and closes the file even if process throws.
