@@ -34,7 +34,7 @@ public class UTM_LOKATIONEN_View extends DetailBaseView
 			final String id  = fs.utmlLocId.getAtt(targetElem);
 			// Both values are needed. For example, typ "T" and id "1" give "SG5+T 1". A read error
 			// returns "SG5+LOC".
-			if(typ==null || id==null) return "SG5.LOC";
+			if(typ==null || id==null) return label;
 			return "SG5+" + typ + " " + id;
 		} catch (XMLException e) {
 			return label;
