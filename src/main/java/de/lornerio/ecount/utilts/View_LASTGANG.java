@@ -253,7 +253,13 @@ class View_LASTGANG implements I_MatchedXmlDataView, I_ElementRenderer {
 					// Keyed by Date, so rows come out in ascending key order with at most one row
 					// per key.
 					Map<Date,LgWert> targetMap = new TreeMap<Date,LgWert>();					
-					LG_Util.extractValues(lgElem,targetMap,errorHandler);					
+					try {
+						LG_Util.extractValues(lgElem,targetMap,errorHandler);
+					} catch (XMLException x) {
+						// The rows were already announced as removed, so none are kept.
+						values = new LgWert[0];
+						throw x;
+					}
 					values = targetMap.values().toArray(new LgWert[targetMap.size()]);
 				}
 
@@ -325,10 +331,9 @@ class View_LASTGANG implements I_MatchedXmlDataView, I_ElementRenderer {
 							if (value instanceof java.math.BigDecimal) {
 								//nothing todo
 							} else if (value instanceof Double || value instanceof Float) {
-								// new BigDecimal(double) keeps the exact binary value, so 0.1
-								// becomes
-								// 0.1000000000000000055511151231257827021181583404541015625.
-								value = new java.math.BigDecimal(((Number)value).doubleValue());
+								// BigDecimal.valueOf uses the shortest decimal form of the double,
+								// so 0.1 stays 0.1.
+								value = java.math.BigDecimal.valueOf(((Number)value).doubleValue());
 							} else if (value instanceof BigInteger) {
 								value = new java.math.BigDecimal((BigInteger)value);
 							} else {
