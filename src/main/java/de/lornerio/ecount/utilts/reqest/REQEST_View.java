@@ -88,9 +88,9 @@ public class REQEST_View extends REQEST_View_Base implements I_DataView
 		try
 		{
 			final String docId = fieldStore.headerDocId.getAtt(targetElem);
-			// With docId "D1" the result is the label, two spaces and "D1". Without a docId, the
-			// label ends in one space.
-			return tr.reqestViewLabel.getText() + " " + (docId != null ? " " + docId : "");
+			// With docId "D1" the result is the label, one space and "D1". Without a docId, the
+			// bare label is shown.
+			return tr.reqestViewLabel.getText() + (docId != null ? " " + docId : "");
 		}
 		catch (XMLException e)
 		{

@@ -72,7 +72,7 @@ public class REQRES_View extends REQRES_BaseView implements I_DataView {
     public String getLabel(Element targetElem) {
         try {
             String docId = fieldStore.headerDocId.getAtt(targetElem);   
-            return tr.reqestViewLabel.getText() + " " + (docId != null ? " "+docId : "");
+            return tr.reqestViewLabel.getText() + (docId != null ? " "+docId : "");
         } catch (XMLException e) {
             return tr.reqestViewLabel.getText();
         }
