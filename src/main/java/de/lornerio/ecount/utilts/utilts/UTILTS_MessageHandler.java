@@ -399,8 +399,9 @@ public class UTILTS_MessageHandler extends AbstractMessageHandler implements
 				try {
 					// UM attributes must be closed before the extractors add URS, UZR, UZD or UZZ
 					// child elements. The check keeps a UM with several SG8 groups from being
-					// closed twice.
-					if (! currentUM.isAttributesComplete()) {
+					// closed twice. Z36 writes into the UM itself, so it leaves them open.
+					if (! currentUM.isAttributesComplete()
+							&& ! "Z36".equals(sg8.getSegment(locSg8SEQ).getData(loc.SEQ_1229))) {
 						currentUM.attributesComplete();
 					}
 				} catch (XMLException e) {
