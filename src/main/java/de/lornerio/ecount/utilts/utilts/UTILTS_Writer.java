@@ -596,7 +596,7 @@ public class UTILTS_Writer extends AbstractEdiMsg_Writer {
             dtmUtil.setDate2(segDTM_Z33, "Z33", 303, z33_303);
           } else {
             segDTM_Z33.setData(dtmUtil.getLocDTM_C507_2005(), "Z33");
-            segDTM_Z33.setData(dtmUtil.getLocDTM_C507_2380(), StringTools.limit(z33_401, 4));
+            segDTM_Z33.setData(dtmUtil.getLocDTM_C507_2380(), StringTools.limit(z33_401.replace(":", ""), 4));
             segDTM_Z33.setData(dtmUtil.getLocDTM_C507_2379(), "401");
           }
         }
