@@ -5582,10 +5582,12 @@ public abstract class Abstract_ECOUNT_Handler implements ECOUNT_Handler {
 	 * @see de.lornerio.ecount.xml.ECOUNT_Handler#handleElementAttributes(de.lornerio.xml.Element)
 	 */
     public void handleElementAttributes (Element elem) throws XMLException {
-		// Only the typed handler is consulted here. When only the generic handler is set, this
-		// call reaches no one.
+		// The typed handler wins; otherwise the generic one gets it via handleElementAttributes.
+		// With neither set, it is dropped.
 		if (defaultHandler != null)
 			defaultHandler.handleElementAttributes(elem);
+		else if (defaultGenericHandler != null)
+			defaultGenericHandler.handleElementAttributes(elem);
 	}
     
 	
@@ -5596,10 +5598,12 @@ public abstract class Abstract_ECOUNT_Handler implements ECOUNT_Handler {
 	 * @see de.lornerio.ecount.xml.ECOUNT_Handler#handleElement(de.lornerio.xml.Element)
 	 */
 	public void handleElement (Element elem) throws XMLException {
-		// Only the typed handler is consulted here. When only the generic handler is set, this
-		// call reaches no one.
+		// The typed handler wins; otherwise the generic one gets it via handleElement. With
+		// neither set, it is dropped.
 		if (defaultHandler != null)
 			defaultHandler.handleElement(elem);
+		else if (defaultGenericHandler != null)
+			defaultGenericHandler.handleElement(elem);
 	}
 	
 	

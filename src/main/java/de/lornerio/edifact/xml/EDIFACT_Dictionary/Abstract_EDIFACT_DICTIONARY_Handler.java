@@ -442,27 +442,28 @@ public abstract class Abstract_EDIFACT_DICTIONARY_Handler implements EDIFACT_DIC
   }
 
 
-  /**
-   * Only the typed default is consulted here. A generic default set through
-   * setDefaultElementHandler never receives these calls.
-   */
   public void handleElementAttributes(Element elem) throws XMLException
   {
     if (defaultHandler != null)
     {
       defaultHandler.handleElementAttributes(elem);
     }
+    else if (defaultGenericHandler != null)
+    {
+      defaultGenericHandler.handleElementAttributes(elem);
+    }
   }
 
 
-  /**
-   * As above, a generic default is not called.
-   */
   public void handleElement(Element elem) throws XMLException
   {
     if (defaultHandler != null)
     {
       defaultHandler.handleElement(elem);
+    }
+    else if (defaultGenericHandler != null)
+    {
+      defaultGenericHandler.handleElement(elem);
     }
   }
 

@@ -482,14 +482,12 @@ public abstract class Abstract_EDIFACT_MESSAGETYPES_Handler implements EDIFACT_M
 		}
 	}
 
-	/**
-	 * Unlike the typed callbacks, these two forward only to defaultHandler; a delegate held in
-	 * defaultGenericHandler is not called here.
-	 */
 	@Override
 	public void handleElementAttributes(Element elem) throws XMLException {
 		if (defaultHandler != null) {
 			defaultHandler.handleElementAttributes(elem);
+		} else if (defaultGenericHandler != null) {
+			defaultGenericHandler.handleElementAttributes(elem);
 		}
 	}
 
@@ -497,6 +495,8 @@ public abstract class Abstract_EDIFACT_MESSAGETYPES_Handler implements EDIFACT_M
 	public void handleElement(Element elem) throws XMLException {
 		if (defaultHandler != null) {
 			defaultHandler.handleElement(elem);
+		} else if (defaultGenericHandler != null) {
+			defaultGenericHandler.handleElement(elem);
 		}
 	}
 

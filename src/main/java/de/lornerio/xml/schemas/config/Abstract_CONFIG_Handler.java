@@ -114,16 +114,18 @@ public abstract class Abstract_CONFIG_Handler implements CONFIG_Handler {
 
 	@Override
 	public void handleElementAttributes(Element elem) throws XMLException {
-		// Generic callbacks and close reach only a typed default handler; a generic-only default
-		// never receives them here.
 		if (defaultHandler != null)
 			defaultHandler.handleElementAttributes(elem);
+		else if (defaultGenericHandler != null)
+			defaultGenericHandler.handleElementAttributes(elem);
 	}
 
 	@Override
 	public void handleElement(Element elem) throws XMLException {
 		if (defaultHandler != null)
 			defaultHandler.handleElement(elem);
+		else if (defaultGenericHandler != null)
+			defaultGenericHandler.handleElement(elem);
 	}
 
 	@Override

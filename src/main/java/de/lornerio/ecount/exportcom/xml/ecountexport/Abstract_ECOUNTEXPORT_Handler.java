@@ -908,18 +908,15 @@ public abstract class Abstract_ECOUNTEXPORT_Handler implements ECOUNTEXPORT_Hand
     @Override
     public void handleElementAttributes(Element elem) throws XMLException
     {
-        // Only the typed delegate is consulted here. When only a generic delegate was installed
-        // through setDefaultElementHandler, untyped elements passed to this method reach no
-        // handler.
         if(defaultHandler!=null)defaultHandler.handleElementAttributes(elem);
+        else if (this.defaultGenericHandler != null) this.defaultGenericHandler.handleElementAttributes(elem);
     }
 
     @Override
     public void handleElement(Element elem) throws XMLException
     {
-        // Same rule as handleElementAttributes: a generic-only configuration does not receive
-        // untyped elements through this method.
         if(defaultHandler!=null)defaultHandler.handleElement(elem);
+        else if (this.defaultGenericHandler != null) this.defaultGenericHandler.handleElement(elem);
     }
 
     @Override
