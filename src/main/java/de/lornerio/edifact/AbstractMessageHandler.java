@@ -180,7 +180,7 @@ public class AbstractMessageHandler {
 			return null;
 		}
 		BigDecimal n = parseNumber(sData, segData, loc);
-		if (checkNotNegative && n.signum() == -1) {
+		if (checkNotNegative && n != null && n.signum() == -1) {
 			errorHandler.warning(new EdifactDataCodeException(EDI_ERROR.E_12, segData.getDataElement(loc), "Value must not be negative: "+sData));
 		}
 		fieldDef.setNumber(elem, n);
@@ -535,7 +535,7 @@ public class AbstractMessageHandler {
 			value = value.replace(fileSeparator, '.');
 		}
 
-		if (value.charAt(0) == fileSeparator) {
+		if (fileSeparator != 0 && value.charAt(0) == '.') {
 			errorHandler.error(new MissingDigitBeforeDecimalPointException(data.getDataElement(loc), "Fehlender Ziffer vor Dezimalzeichen: '"+value+"'"));
 		}
 		try {
@@ -786,8 +786,6 @@ public class AbstractMessageHandler {
 					} else if (!prevValue.equals(value)) {
 						errorHandler.warning(new EdifactException("Multiple values for target field "+meldField.getName()));
 					} else {
-						String sep = (meldField.getListSeparator() != null) ? meldField.getListSeparator() : "#";
-						value = prevValue + sep + value;
 						meldField.setAtt(targetElem, value);
 					}
 				} else {

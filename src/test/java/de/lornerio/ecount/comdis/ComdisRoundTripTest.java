@@ -14,6 +14,7 @@ import de.lornerio.ecount.xml.ECOUNT_DATEN;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.DummyProgressMonitor;
 import de.lornerio.edifact.EdifactException;
+import de.lornerio.edifact.MissingDigitBeforeDecimalPointException;
 
 import java.math.BigDecimal;
 import java.nio.file.Path;
@@ -92,6 +93,14 @@ class ComdisRoundTripTest {
 		COMDIS again = read(ctx, written).getElems_COMDIS()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("RE9", fs.meldDocNr.getAtt(again.getElems_COMDIS_MELD()[0]));
+	}
+
+	/** Under a declared decimal comma, an amount with no digit before the mark is reported. */
+	@Test
+	void missingDigitBeforeDecimalCommaIsReported(@TempDir Path tmp) throws Exception {
+		read(ModuleTestSupport.context(tmp), EDI.replace("UNA:+.? '", "UNA:+,? '").replace("MOA+9:100.5'", "MOA+9:,5'"));
+		assertEquals(1, errors.size(), errors.toString());
+		assertTrue(errors.get(0) instanceof MissingDigitBeforeDecimalPointException, errors.toString());
 	}
 
 	/**

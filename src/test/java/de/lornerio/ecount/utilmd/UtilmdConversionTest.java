@@ -126,6 +126,16 @@ class UtilmdConversionTest {
 		assertEquals("10115", fs.utmkPlz.getAtt(kunde));
 	}
 
+	/** Two data groups of the same metering point type give that type once, not joined to itself. */
+	@Test
+	void sameValueOfTwoGroupsIsKeptOnce(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = context(tmp);
+		UMD_RECORD rec = read(ctx, S11.replace("SEQ+Z01'", "SEQ+Z01'SEQ+Z01'").replace("UNT+17+1'", "UNT+18+1'"))
+			.getElems_UTILMD()[0].getElems_UMD_RECORD()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("Z01", UTILMD_FieldStore.getInstance(ctx).fieldZptTyp.getAtt(rec));
+	}
+
 	@Test
 	void ecountXmlWrittenAsUtilmdParsesAgain(@TempDir Path tmp) throws Exception {
 		DefaultEcountContext ctx = context(tmp);
