@@ -405,6 +405,10 @@ public class EdifactUtil {
 					}
 
 					SegmentData tmpFirstSegment = getFirstSegment(searchChild);
+					while (tmpFirstSegment == null) {
+						searchChild = data.getChildAt(++searchIdx);
+						tmpFirstSegment = getFirstSegment(searchChild);
+					}
 					if (scg.get(tmpFirstSegment) > searchSegNr) {
 						maxIdx = searchIdx-1;
 						lastSegment = null;
