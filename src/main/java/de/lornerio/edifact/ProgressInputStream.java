@@ -88,7 +88,8 @@ public class ProgressInputStream extends InputStream
 	public int read( byte[] b ) throws IOException
 	{
 		int len = in.read(b);
-		bytesRead(len);
+		if( len > 0 )
+			bytesRead(len);
 		return len;
 	}
 
@@ -96,7 +97,8 @@ public class ProgressInputStream extends InputStream
 	public int read( byte[] b, int off, int len ) throws IOException
 	{
 		len = in.read( b, off, len );
-		bytesRead(len);
+		if( len > 0 )
+			bytesRead(len);
 		return len;
 	}
 
