@@ -651,7 +651,7 @@ public abstract class AbstractXmlDataView implements I_DataView, I_XmlDataView
 					} catch (RuntimeException e) {
 						throw e;
 					} catch (Exception e) {
-						String errorMessage = null;
+						String errorMessage = e.toString();
 						Xml2DbAssignment.TYPE type = fieldMapping.getType();
 						if (type != null) {
 							switch (type) {
@@ -1017,6 +1017,8 @@ public abstract class AbstractXmlDataView implements I_DataView, I_XmlDataView
 					Map.Entry<Xml2DbAssignment,JComboBox> entry = it.next();
 					Xml2DbAssignment field = entry.getKey();
 					JComboBox combo = entry.getValue();
+					// Editable mirrors the FieldItem state, so read-only and hidden combos stay disabled.
+					combo.setEnabled(combo.isEditable());
 					try {
 						String sValue = field.getAtt(currentXmlData);
 						if (sValue != null) {
@@ -1421,10 +1423,9 @@ public abstract class AbstractXmlDataView implements I_DataView, I_XmlDataView
 							xmlElem.setAttribute(attId, new BigDecimal(nf.parse(value).intValue()));
 							break;
 						case NUMBER:
-							// new BigDecimal(double) keeps the exact binary value of the parsed
-							// double, so "0,1" is stored as
-							// 0.1000000000000000055511151231257827021181583404541015625.
-							xmlElem.setAttribute(attId, new BigDecimal(nf.parse(value).doubleValue()));
+							// BigDecimal.valueOf uses the shortest decimal form of the parsed
+							// double, so "0,1" is stored as 0.1.
+							xmlElem.setAttribute(attId, BigDecimal.valueOf(nf.parse(value).doubleValue()));
 							break;
 						default:
 							xmlElem.setAttribute(attId, value);

@@ -336,6 +336,23 @@ class EdifactEditor_SwingUITest
         assertShows(lg.getElems_LG_WERT()[1], "2");
     }
 
+    @Test
+    void storesADecimalTypedIntoANumberField() throws Exception
+    {
+        // a load profile outside a message, shown in the generic view
+        LASTGANG lg = openXml(write("decimal.xml", "<ECOUNT_DATEN DATEINAME=\"decimal.xml\"><EDIFACT><ZAEHLPUNKT METERING_CODE=\"DE0001\">"
+            + "<LINIE OBIS_CODE=\"7-0:54.0.20\"><LASTGANG PERIODE=\"15\"/></LINIE></ZAEHLPUNKT></EDIFACT></ECOUNT_DATEN>"))
+            .getElems_ZAEHLPUNKT()[0].getElems_LINIE()[0].getElems_LASTGANG()[0];
+        SwingUtilities.invokeAndWait(() -> {
+            assertTrue(ui.selectElementInTree(lg));
+            Container detail = (Container) ((JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, ui.xmlTree)).getRightComponent();
+            JTextField calorificValue = find(detail, JTextField.class, t -> etr.calorificValue.getText().equals(t.getToolTipText()));
+            calorificValue.setText("0,1");
+            assertTrue(calorificValue.getInputVerifier().verify(calorificValue));
+        });
+        assertEquals("0.1", lg.getAtt_BRENNWERT());
+    }
+
     /** Selects elem in the Daten tree; its view shows value in a field. */
     private static void assertShows(Element elem, String value) throws Exception
     {
