@@ -451,9 +451,9 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
       int i = ruleList.getSelectedIndex();
       if ( i < 0 ) {
         i = getRuleIndexFromParent();
-        // An empty local selection is filled from the parent view; only a parent index above 0 is
-        // copied.
-        if ( i > 0 ) {
+        // An empty local selection is filled from the parent view; only a parent index of 0 or
+        // above is copied.
+        if ( i >= 0 ) {
           ruleList.setSelectedIndex(i);
           ruleList.ensureIndexIsVisible(i);
         }
@@ -623,6 +623,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
             ruleList.ensureIndexIsVisible(selection);
           }
         } catch (XMLException e) {
+          setValueIsAdjusting(false);
           appSrv.getProtocol().printError("Fehler bei Überprüfung von Anwendungsregeln",e);
         }
       }
@@ -1397,6 +1398,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
               reqLabel.setText(etr.dataField.getText());
               reqLabel.setOpaque(true);
               reqLabel.setBackground(Color.YELLOW);
+              reqLabel.setForeground(Color.BLACK);
               break;
             case N_A:
               reqLabel.setText("");
