@@ -171,6 +171,7 @@ class BatchModeSaveContext {
       if (targetFile.exists() && (!overwrite) && (!appSvc.getMessageViewer()
         .showYesNoQuestion("Datei existiert bereits, soll sie überschieben werden?"))) {
         targetFile = null;
+        preferredFilename = null;
         continue;
       }
     }
