@@ -389,7 +389,8 @@ public class EdifactEditor_SwingUI implements I_ModuleUI, ProtocolSourceFactory,
   private void showEdiView(IEdifactDataElement elem) {
     I_DataView view = null;
     if (elem != null) {
-      for (I_EdiDataView v : ediViews) {
+      for (int i = ediViews.size() - 1; i >= 0; i--) {
+        I_EdiDataView v = ediViews.get(i);
         if (v.getTargetClass().isInstance(elem)) {
           view = v;
           view.setData(elem, ediTreeModel);
