@@ -66,6 +66,7 @@ public class PdfPrinterImpl implements PdfPrinter
   private final Map<String,File> printTemplateFilesMulti = new TreeMap<>();
   private int printMessageType = -1;
   private final File pdfTemplateDir;
+  private volatile boolean lastPrintFailed;
   
   public PdfPrinterImpl(I_ApplicationService appSvc)
   {
@@ -169,6 +170,7 @@ public class PdfPrinterImpl implements PdfPrinter
   
   public void print(EDIFACT edifactData, File template, File targetFile, boolean openGeneratedPDF)
   {
+    lastPrintFailed = false;
     try
     {
       // Generate XML source
@@ -261,7 +263,8 @@ public class PdfPrinterImpl implements PdfPrinter
     }
     catch (Exception e)
     {
-      // Errors are shown here and not rethrown, so callers of print get no failure signal.
+      // Errors are shown here and not rethrown; the failure is recorded in lastPrintFailed.
+      lastPrintFailed = true;
       appSvc.getMessageViewer().showError("Error generating PDF", e);
     }
   }
@@ -316,6 +319,7 @@ public class PdfPrinterImpl implements PdfPrinter
                 try
                 {
                   int counter = 0;
+                  int created = 0;
                   for (INVOIC i : xmlData.getElems_INVOIC())
                   {
                     String filenamePart = i.getAtt_DOC_ID();
@@ -345,11 +349,15 @@ public class PdfPrinterImpl implements PdfPrinter
                     // Each invoice is printed as its own single-invoice document, without opening
                     // a viewer for each one.
                     PdfPrinterImpl.this.print(copyData(i), template, f, false);
+                    if (!lastPrintFailed)
+                    {
+                      created++;
+                    }
                     counter++;
                   }
                   // This is also shown after a stop, and the count covers only the iterations
                   // completed before it.
-                  appSvc.getMessageViewer().showInfo(counter+" INVOIC-PDF-Dateien wurden im Verzeichnis "+dir.getAbsolutePath()+" erstellt.");
+                  appSvc.getMessageViewer().showInfo(created+" INVOIC-PDF-Dateien wurden im Verzeichnis "+dir.getAbsolutePath()+" erstellt.");
                 }
                 catch (IOException | XMLException ex)
                 {
@@ -457,9 +465,10 @@ public class PdfPrinterImpl implements PdfPrinter
       }
       else
       {
-        // createTempFile creates an empty file on disk, so keeping this suggestion leads to the
-        // overwrite question.
-        fileChooser.setSelectedFile(File.createTempFile("EDIFACT-PDF", PDF));
+        // createTempFile only supplies a unique name; the empty file it creates is removed again.
+        File tmpFile = File.createTempFile("EDIFACT-PDF", PDF);
+        tmpFile.delete();
+        fileChooser.setSelectedFile(tmpFile);
       }
       return fileChooser;
     }	
