@@ -236,6 +236,7 @@ class ProgressWindow implements I_ProgressMonitor
       protocolPane.setText(null);
       dialogWindow.setTitle(title);
       buttonClose.setEnabled(false);
+      working = true;
       dialogWindow.setModal(false);
       dialogWindow.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
       dialogWindow.setAlwaysOnTop(false);
