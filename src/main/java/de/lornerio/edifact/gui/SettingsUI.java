@@ -140,10 +140,14 @@ class SettingsUI {
 		numberFormatter.setAllowsInvalid(false);
 		numberFormatter.setMinimum(Long.valueOf(0));
 		textFieldMaxErrors = new JFormattedTextField(numberFormatter);
-		// Both fields share one formatter. Their text is formatted with the default locale, so
-		// after a commit it can carry grouping separators, e.g. 12345 shown as "12.345" under a
-		// German locale.
-		textFieldUnbCounter = new JFormattedTextField(numberFormatter);
+		// Each field has its own formatter with the same settings. Their text is formatted with
+		// the default locale, so after a commit it can carry grouping separators, e.g. 12345
+		// shown as "12.345" under a German locale.
+		NumberFormatter counterFormatter = new NumberFormatter(NumberFormat.getIntegerInstance());
+		counterFormatter.setValueClass(Long.class);
+		counterFormatter.setAllowsInvalid(false);
+		counterFormatter.setMinimum(Long.valueOf(0));
+		textFieldUnbCounter = new JFormattedTextField(counterFormatter);
 	}
 	
 	void setup(JDialog dialogWindow) {
