@@ -466,6 +466,26 @@ class EdifactEditor_SwingUITest
     }
 
     @Test
+    void chartsAProfileBesideALoadProfileWithoutValues() throws Exception
+    {
+        File f = loadProfileXml("chartEmpty.xml");
+        write(f.getName(), read(f).replace("</ZAEHLPUNKT>", "</ZAEHLPUNKT><ZAEHLPUNKT METERING_CODE=\"DE0002\">"
+            + "<LINIE OBIS_CODE=\"1-1:1.29.0\"><LASTGANG PERIODE=\"15\" EINHEIT=\"kWh\"/></LINIE></ZAEHLPUNKT>"));
+        openXml(f);
+        int shown = messages.size();
+        click(etr.showChartTooltip);
+        Window[] chart = new Window[1];
+        await(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && find(w, JCheckBox.class, c -> "Min/Max".equals(c.getText())) != null)
+                    chart[0] = w;
+            return chart[0] != null || messages.size() > shown;
+        }, null);
+        assertNotNull(chart[0], messages.toString());
+        SwingUtilities.invokeAndWait(chart[0]::dispose);
+    }
+
+    @Test
     void printsPdfThroughTheMessageTemplate() throws Exception
     {
         Files.createDirectories(dir.resolve("config/pdf-templates"));

@@ -247,6 +247,9 @@ class DataInitializerImpl extends DataInitializer {
         if(lastTimestamp>maxTimestamp) {
           maxTimestamp=lastTimestamp;
         }
+      } else {
+        tmpTimestamps[iLine] = new long[0];
+        tmpValues[iLine] = new LG_WERT[0];
       }
     }
 
