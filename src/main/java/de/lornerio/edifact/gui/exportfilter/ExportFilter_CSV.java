@@ -100,7 +100,7 @@ public class ExportFilter_CSV extends AbstractExportFilter_CSV
 		String filename = null;
 		if (ed!=null)
 			filename = ed.getAtt_DATEINAME();
-		if (filename!=null && edi!=null)
+		if (filename==null && edi!=null)
 			filename = edi.getAtt_DATEINAME();
 		
 		return filename;
@@ -192,8 +192,11 @@ public class ExportFilter_CSV extends AbstractExportFilter_CSV
 				final OutputStream out = ctx.newFile(filename);
 				final Writer writer = new OutputStreamWriter(out, charset);
 			
-				writeData(writer, allTimestamps, edi, msc, columnData);
-				writer.close();
+				try {
+					writeData(writer, allTimestamps, edi, msc, columnData);
+				} finally {
+					writer.close();
+				}
 			}
 		}
 		else {
@@ -227,8 +230,11 @@ public class ExportFilter_CSV extends AbstractExportFilter_CSV
 			final OutputStream out = ctx.newFile(filename);
 			final Writer writer = new OutputStreamWriter(out, charset);
 
-			writeData(writer, allTimestamps, edi, msc, allColumnData);
-			writer.close();
+			try {
+				writeData(writer, allTimestamps, edi, msc, allColumnData);
+			} finally {
+				writer.close();
+			}
 		}
 	}
 	
