@@ -22,7 +22,7 @@ public abstract class AbstractExportFilter_CSV implements I_CancelListener
     
     private final NumberFormat nf;
     
-    protected boolean cancel = false;
+    protected volatile boolean cancel = false;
 
     public AbstractExportFilter_CSV(TreeProperties prop)
     {

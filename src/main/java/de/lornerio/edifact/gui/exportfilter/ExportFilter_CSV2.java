@@ -1091,6 +1091,9 @@ public class ExportFilter_CSV2 implements I_ExportFilter, I_CancelListener {
 
         void close() throws IOException {
             w.close();
+            if (w.checkError()) {
+                throw new IOException("Fehler beim Schreiben der CSV-Datei");
+            }
         }
 
         int getCurrentRow() {
@@ -1228,7 +1231,7 @@ public class ExportFilter_CSV2 implements I_ExportFilter, I_CancelListener {
             return filename + ".csv";
         }
         return prefix + "_"
-               + new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss")
+               + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss")
                        .format(new Date()) + ".csv";
     }
 
@@ -1262,11 +1265,12 @@ public class ExportFilter_CSV2 implements I_ExportFilter, I_CancelListener {
             } else {
                 throw new ConvertException("Invalid root element");
             }
+            w.close();
         } finally {
             try {
                 // The count includes header rows, because currentRow starts at 1 and is advanced
-                // for every line. Errors on close are dropped, so an exception from the body is
-                // the one that propagates.
+                // for every line. Errors on this close are dropped, so an exception from the body
+                // is the one that propagates; a successful body has already closed and checked.
                 if (w.getCurrentRow() > 1) {
                     progressWindow.addMessage(
                             (w.getCurrentRow() - 1) + " Zeile(n) geschrieben");
@@ -1323,7 +1327,7 @@ public class ExportFilter_CSV2 implements I_ExportFilter, I_CancelListener {
             }
             // A reading without a value aborts the whole export with an error naming the element.
             // Rows written before it stay in the file.
-            String sValue = numberFormat.format(value.doubleValue());
+            String sValue = numberFormat.format(value);
             w.setRowValue(startX, sValue);
         }
 
@@ -1341,7 +1345,7 @@ public class ExportFilter_CSV2 implements I_ExportFilter, I_CancelListener {
 
     }
 
-    private boolean cancelSignalled = false;
+    private volatile boolean cancelSignalled = false;
 
     @Override
     public void cancel() {
