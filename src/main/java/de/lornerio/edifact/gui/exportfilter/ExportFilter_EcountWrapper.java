@@ -174,14 +174,15 @@ public class ExportFilter_EcountWrapper implements I_ExportFilter
 					// attributes are closed before the EDIFACT child is added and filled.
 					ed.attributesComplete();
 					cloneEcountElement((ECOUNT_Element)data, ed.addElem_EDIFACT());
+					ed.elementComplete();
 				}
 				else throw new AbortProcessException("Unsupported data structure");
 			}
 			finally {
 				// The filter is closed first, then every descriptor it opened. Both run even when
 				// cloning fails.
-				filterInstance.close();
-				exCtx.close();
+				try { filterInstance.close(); }
+				finally { exCtx.close(); }
 			}
 		}
 		catch (InstantiationException e)
@@ -249,19 +250,25 @@ public class ExportFilter_EcountWrapper implements I_ExportFilter
 		public void close()
 		{
 			// The writer is closed before its underlying stream so buffered characters reach the
-			// file. Close failures are ignored so the remaining resources still get closed.
+			// file. Close failures do not stop the remaining resources from being closed; the first
+			// I/O failure is reported afterwards.
+			IOException closeError = null;
 			if (writer != null)
 			{
 				try { writer.close(); }
+				catch (IOException e) { closeError = e; }
 				catch (Throwable t) { }
 				finally { writer = null; }
 			}
 			if (outputStream != null)
 			{
 				try { outputStream.close(); }
+				catch (IOException e) { if (closeError == null) closeError = e; }
 				catch (Throwable t) { }
 				finally { outputStream = null; }
 			}
+			if (closeError != null)
+				throw new AbortProcessException(closeError);
 		}
 
 		public File getFile() { throw new UnsupportedOperationException(); }
@@ -292,9 +299,15 @@ public class ExportFilter_EcountWrapper implements I_ExportFilter
 		void close()
 		{
 			Iterator<MyExportFileDescriptor> it = fileDescriptors.iterator();
+			AbortProcessException failure = null;
 			while (it.hasNext())
-				it.next().close();
+			{
+				try { it.next().close(); }
+				catch (AbortProcessException e) { if (failure == null) failure = e; }
+			}
 			fileDescriptors.clear();
+			if (failure != null)
+				throw failure;
 		}
 		
 		public void setDefaultFilename(String filename, String extension)
