@@ -102,10 +102,10 @@ public class ExportFilter_MSCONS_CSV2 extends AbstractExportFilter_CSV implement
 			String ext = extension.startsWith(".") ? extension : "." + extension;
 			if (elemsMSCONS.length == 1) {
 				filename += ext;
-				OutputStream out = ctx.newFile(filename);
-				Writer writer = new OutputStreamWriter(out, charset); // TODO what charset
-				writeData(writer, edi, elemsMSCONS[0]);
-				writer.close();
+				try (OutputStream out = ctx.newFile(filename);
+						Writer writer = new OutputStreamWriter(out, charset)) { // TODO what charset
+					writeData(writer, edi, elemsMSCONS[0]);
+				}
 			} else {  // mehrere Nachrichten
 				int counter = 1;
 				// The counter is zero-padded to the number of digits of the message count. For
@@ -116,10 +116,10 @@ public class ExportFilter_MSCONS_CSV2 extends AbstractExportFilter_CSV implement
 					String counterPart = StringTools.lpad(String.valueOf(counter) , minLength, '0');
 					counter++;
 					String partFilename = filename + counterPart + ext;
-					OutputStream out = ctx.newFile(partFilename);
-					Writer writer = new OutputStreamWriter(out, charset); // TODO what charset
-					writeData(writer, edi, m);
-					writer.close();
+					try (OutputStream out = ctx.newFile(partFilename);
+							Writer writer = new OutputStreamWriter(out, charset)) { // TODO what charset
+						writeData(writer, edi, m);
+					}
 				}
 			}
 		}
@@ -238,6 +238,10 @@ public class ExportFilter_MSCONS_CSV2 extends AbstractExportFilter_CSV implement
 		}
 		// The first line's period is used for all columns.
 		PERIODE period = exportData.getPeriod();
+		if (period == null) {
+			// no line with a load profile: only the header is written
+			return;
+		}
 		writer.write(formatLine("Periode", period.code));
 		Calendar cal = Calendar.getInstance();		
 		cal.setTime(startDate);
@@ -279,7 +283,7 @@ public class ExportFilter_MSCONS_CSV2 extends AbstractExportFilter_CSV implement
 		if (ed != null) {
 			filename = ed.getAtt_DATEINAME();
 		}
-		if (filename != null && edi != null) {
+		if (filename == null && edi != null) {
 			filename = edi.getAtt_DATEINAME();
 		}
 		return filename;
