@@ -320,7 +320,7 @@ public class ExportFilter_MSCONS_CSV_LG extends ExportFilter_CSV implements
 			filename = ed.getAtt_DATEINAME();
 		}
 		if (edi != null) {
-			if(filename != null) {
+			if(filename == null) {
 				filename = edi.getAtt_DATEINAME();
 			}
 			senderId = edi.getAtt_SENDER_ID();
