@@ -96,6 +96,9 @@ public class ExportFilter_MSCONS_CSV_NewStructure extends AbstractExportFilter_C
 		if (data instanceof ECOUNT_DATEN) {
 			final ECOUNT_DATEN ed = (ECOUNT_DATEN) data;
 			edi = ed.getEDIFACT();
+			if (edi == null) {
+				return;
+			}
 		} else if (data instanceof EDIFACT) {
 			edi = (EDIFACT) data;
 		} else {
