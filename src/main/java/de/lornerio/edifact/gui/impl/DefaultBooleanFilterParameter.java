@@ -48,7 +48,8 @@ public class DefaultBooleanFilterParameter extends AbstractFilterParameter {
 
 	@Override
 	public void setValue(I_ParameterContext ctx, boolean value) throws InvalidParameterValueException {
-		// The value is stored as "Y" or "N". Unlike the string setter, no listeners are notified.
+		// The value is stored as "Y" or "N". As with the string setter, listeners are notified.
 		ctx.setParamValue(this, value ? "Y" : "N");
+		fireParameterChanged();
 	}
 }
