@@ -283,6 +283,17 @@ class MsconsEdifactTest {
 		return csv;
 	}
 
+	/** A CSV (Version 2019) whose UNH row ends after the UNH-ZuordnungsReferenz: the later attributes stay unset. */
+	@Test
+	void csv2019ImportTakesAShortUnhRow() throws Exception {
+		String csv = "UNB-ID (0020);REF1\r\n;\r\n;\r\n;\r\nUNH-Referenznummer (0062);1;UNH-ZuordnungsReferenz (0068);5\r\n"
+			+ ";\r\n".repeat(6) + "Zählpunkt-Bezeichnung\r\nOBIS-Code\r\nEinheit\r\n\r\nPeriode;15\r\n";
+		EDIFACT imported = new EDIFACT();
+		new ImportFilter_MSCONS_CSV2().processFile(new ByteArrayInputStream(csv.getBytes(StandardCharsets.ISO_8859_1)), "z.csv", null, null,
+			imported);
+		assertEquals("5", imported.getElems_MSCONS()[0].getAtt_SEQ_NR());
+	}
+
 	private static Date utc(String yyyyMMddHHmm) throws ParseException {
 		SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmm");
 		f.setTimeZone(TimeZone.getTimeZone("UTC"));

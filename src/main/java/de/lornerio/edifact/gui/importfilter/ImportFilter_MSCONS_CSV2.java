@@ -195,7 +195,9 @@ public class ImportFilter_MSCONS_CSV2 implements I_InputFileFilter {
 			mscons.setAtt_UNH_REF(x4[1]);
 			if (x4.length > 3) {
 				mscons.setAtt_SEQ_NR(x4[3]);
-				mscons.setAtt_SEQ_ID(x4[5]);
+				if (x4.length > 5) {
+					mscons.setAtt_SEQ_ID(x4[5]);
+				}
 				if (x4.length > 7) {
 					mscons.setAtt_SEQ_FIRST_LAST(x4[7]);
 				}
