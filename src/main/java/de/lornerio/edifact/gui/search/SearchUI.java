@@ -192,21 +192,23 @@ public class SearchUI
      */
     void start()
     {
-      searchOption = (SearchOption)cbSearchOptions.getSelectedItem();
-      searchValue = tfSearchValue.getText();
+      SearchOption option = (SearchOption)cbSearchOptions.getSelectedItem();
+      String value = tfSearchValue.getText();
       // An empty value does not search; focus returns to the field.
-      if (searchOption == null || searchValue == null || searchValue.length() <= 0 )
+      if (option == null || value == null || value.length() <= 0 )
       {
         tfSearchValue.requestFocus();
         return;
       }
-      else if (searchOption.isAvailable(xmlData, ediData))
+      else if (option.isAvailable(xmlData, ediData))
       {
         synchronized (MON)
         {
           // A second start while a search is running is ignored.
           if (wsh == null)
           {
+            searchOption = option;
+            searchValue = value;
             wsh = new WaitStateHandle();
             wsm.startWaitState(wsh);
             // The thread starts while MON is held, and run() needs MON to notify, so the notify
