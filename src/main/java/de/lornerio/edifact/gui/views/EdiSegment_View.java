@@ -182,7 +182,7 @@ public class EdiSegment_View extends AbstractEdiDataView
 		
 		// Children were replaced after display, so the panel is invalidated, laid out and
 		// repainted to show them.
-		panelContents.invalidate();
+		panelContents.revalidate();
 		panelContents.doLayout();
 		panelContents.repaint();
 		
@@ -210,11 +210,13 @@ public class EdiSegment_View extends AbstractEdiDataView
     				{public void focusLost( FocusEvent e )
     					{try {
     							// The locator is computed once per field and reused on every focus
-    							// loss. A rejected value is not reported, and the field keeps the
-    							// typed text.
+    							// loss. A rejected value is reported in a message, and the field
+    							// keeps the typed text.
     							data.setData( loc, getText() );
     						}
-    						catch(EdifactException exc){}
+    						catch(EdifactException exc){
+    							msgViewer.showError( exc );
+    						}
     					}
     				});
 			}
