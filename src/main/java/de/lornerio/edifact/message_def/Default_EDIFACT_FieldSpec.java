@@ -95,6 +95,9 @@ public class Default_EDIFACT_FieldSpec extends EDIFACT_FieldSpec {
 					try {
 						return o1.getVersionCode().compareTo(o2.getVersionCode());
 					}
+					catch (InvalidVersionException e) {
+						throw e;
+					}
 					catch (Exception e) {
 						e.printStackTrace();
 						throw new RuntimeException(e);
