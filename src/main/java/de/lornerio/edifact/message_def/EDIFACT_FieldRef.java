@@ -101,9 +101,9 @@ public class EDIFACT_FieldRef extends EDIFACT_FieldSpec {
 
 	@Override
 	protected Set<String> _getLovSet(EDIFACT_MessageVersion target) {
-		// Goes to the target's protected per-version lists, so an overrideLOV set on the target is
-		// not applied here.
-		return targetField._getLovSet(target);
+		// Goes through the target's public accessor, so an overrideLOV set on the target is
+		// applied here as well.
+		return targetField.getLovSet(target);
 	}
 
 	@Override
