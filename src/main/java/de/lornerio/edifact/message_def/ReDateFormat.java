@@ -64,7 +64,7 @@ public class ReDateFormat
         return this.re.matcher(t).matches();
     }
     
-    public String format(Date d)
+    synchronized public String format(Date d)
     {
         return this.df.format(d);
     }
