@@ -34,6 +34,7 @@ public class CompositeCondition
     private final OP op;
     private final Collection<Condition> conditions = new ArrayList<>();
     private final Set<EDIFACT_MessageVersion> versions;
+    private final String versionsAtt;
 
     public CompositeCondition(I_EDIFACT_FieldStore edifactCnst, NamedCompConditionElem xmlElem) throws XMLException
     {
@@ -64,6 +65,7 @@ public class CompositeCondition
             sVersions != null && sVersions.length() > 0
                 ? FieldReqRule.extractVersionsSet(edifactCnst, sVersions)
                 : null;
+        this.versionsAtt = sVersions;
     }
 
     void addCondition(Condition c)
@@ -172,6 +174,11 @@ public class CompositeCondition
         else if (this.op != null)
         {
             ccElem.setAtt_op(this.op.name());
+        }
+        
+        if (this.versions != null)
+        {
+            ccElem.setAtt_versions(this.versionsAtt);
         }
         
         // Attributes are closed before the child conditions are written as sub-elements.

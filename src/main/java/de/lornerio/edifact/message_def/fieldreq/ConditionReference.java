@@ -16,6 +16,7 @@ class ConditionReference implements Condition
 {
     private final Condition c;
     private final Set<EDIFACT_MessageVersion> versions;
+    private final String versionsAtt;
     
     /**
      * Creates a new condition reference
@@ -31,6 +32,7 @@ class ConditionReference implements Condition
             sVersions != null && sVersions.length() > 0
                 ? FieldReqRule.extractVersionsSet(utmCnst, sVersions)
                 : null;
+        this.versionsAtt = sVersions;
     }
     
     @Override
@@ -81,6 +83,11 @@ class ConditionReference implements Condition
 
         // Writes a reference by the target's name, not the target's body.
         crElem.setAtt_name(this.c.getName());
+
+        if (this.versions != null)
+        {
+            crElem.setAtt_versions(this.versionsAtt);
+        }
 
         crElem.attributesComplete();
         crElem.elementComplete();
