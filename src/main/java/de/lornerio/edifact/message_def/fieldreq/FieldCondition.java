@@ -28,6 +28,7 @@ public class FieldCondition implements Condition {
   private final String[] values;
   private boolean isHeader;
   private final Set<EDIFACT_MessageVersion> versions;
+  private final String versionsAtt;
   private final String name;
 
   private static enum OP {
@@ -87,6 +88,7 @@ public class FieldCondition implements Condition {
       // Null means the condition applies to every version.
       this.versions =
           sVersions != null && sVersions.length() > 0 ? FieldReqRule.extractVersionsSet(fieldStore, sVersions) : null;
+      this.versionsAtt = sVersions;
     }
 
     /* (non-Javadoc)
@@ -240,9 +242,14 @@ public class FieldCondition implements Condition {
       } else {
         final Field_Condition fcElem = elem.addElem_Field_Condition();
         fcElem.setAtt_field(field.getIdName());
+        final OP outOp = !negate ? op
+            : op == OP.EQ ? OP.NOT : op == OP.NOT ? OP.EQ : op == OP.IN ? OP.NOT_IN : OP.IN;
         // EQ is left out because the constructor defaults a missing op to EQ.
-        if (op != OP.EQ) {
-          fcElem.setAtt_op(op.name());
+        if (outOp != OP.EQ) {
+          fcElem.setAtt_op(outOp.name());
+        }
+        if (versions != null) {
+          fcElem.setAtt_versions(versionsAtt);
         }
         fcElem.attributesComplete();
         final StringBuilder sb = new StringBuilder();
@@ -250,7 +257,9 @@ public class FieldCondition implements Condition {
           if (sb.length() > 0) {
             sb.append(',');
           }
-          sb.append(v);
+          if (v != null) {
+            sb.append(v);
+          }
         }
         fcElem.setValue(sb.toString());
         fcElem.elementComplete();
