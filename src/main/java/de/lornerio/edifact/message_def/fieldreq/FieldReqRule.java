@@ -132,10 +132,12 @@ public class FieldReqRule implements ConditionContainer {
      * @throws XMLException
      */
     void complete() throws XMLException {
-        // Only the number of versions with a condition is compared with the rule's version count.
-        if (conditionsByVersion.size() < versions.length)
-            throw new XMLException("Rule '" + name
-                    + "' has not condition for every version");
+        // Every version of the rule must have a condition of its own.
+        for (final EDIFACT_MessageVersion v : versions) {
+            if (!conditionsByVersion.containsKey(v))
+                throw new XMLException("Rule '" + name
+                        + "' has not condition for every version");
+        }
         if (ruleFields.isEmpty())
             throw new XMLException("Rule '" + name + "' has no fields");
     }
