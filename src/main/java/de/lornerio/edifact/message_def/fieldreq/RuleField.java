@@ -147,6 +147,10 @@ public class RuleField implements ConditionContainer {
     public void reset() {
         if (condition != null) {
             condition.reset();
+        } else if (conditions != null) {
+            for (final Condition c : conditions.values()) {
+                c.reset();
+            }
         }
     }
 
