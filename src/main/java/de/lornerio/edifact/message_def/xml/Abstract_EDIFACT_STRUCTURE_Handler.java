@@ -571,23 +571,26 @@ public abstract class Abstract_EDIFACT_STRUCTURE_Handler
 	}
 
 	/**
-	 * Forwards only to defaultHandler. When only defaultGenericHandler is set, generic elements
-	 * are not passed on.
+	 * Forwards to defaultHandler, or to defaultGenericHandler when only that one is set.
 	 */
 	@Override
 	public void handleElementAttributes(Element elem) throws XMLException {
 		if (defaultHandler != null) {
 			defaultHandler.handleElementAttributes(elem);
+		} else if (defaultGenericHandler != null) {
+			defaultGenericHandler.handleElementAttributes(elem);
 		}
 	}
 
 	/**
-	 * As above, nothing is forwarded to defaultGenericHandler.
+	 * As above, forwarded to defaultGenericHandler when only that one is set.
 	 */
 	@Override
 	public void handleElement(Element elem) throws XMLException {
 		if (defaultHandler != null) {
 			defaultHandler.handleElement(elem);
+		} else if (defaultGenericHandler != null) {
+			defaultGenericHandler.handleElement(elem);
 		}
 	}
 
