@@ -160,9 +160,9 @@ abstract class DataFieldContainerImpl extends AbstractDataFieldContainer impleme
 	public IContent getContent(String name, boolean required) throws EdifactException
 	{
 		// An absolute path restarts at the root without the slash, e.g. "/a/b" becomes root lookup
-		// of "a/b", always as required.
+		// of "a/b", with the same required flag.
 		if(name.startsWith("/"))
-			return getRoot().getContent(name.substring(1));
+			return getRoot().getContent(name.substring(1), required);
 
 		int slashIdx = name.indexOf('/');
 		String subName = null;
