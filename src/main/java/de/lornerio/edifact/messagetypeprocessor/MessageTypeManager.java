@@ -56,8 +56,11 @@ public class MessageTypeManager {
 				// same message.
 				private MessageTypeProcessor currentMessageType = null;
 				private IMessageTypeHandler messageTypeHandler=null;
+				private MessageData currentMessage = null;
+				private SegmentListener bgmListener = null;
 			
 				public void messageStarted(final MessageData message) throws EdifactException {
+					currentMessage = message;
 
 					// Releases listeners left over from the previous message so they do not
 					// receive this message's segments.
@@ -71,14 +74,17 @@ public class MessageTypeManager {
 						// values are part of the criteria. Messages whose structure has no BGM are
 						// matched at once with empty BGM values.
 						SegmentDescriptor segDescBGM = message.getDescriptor().locateSegment("BGM");						
-						segDescBGM.addSegmentListener( new SegmentListener() {
-							public void onSegment(SegmentData segBGM) throws EdifactException {
-							    MessageMatchRecord matchRecord = createMatchRecord( message, segBGM );
-								currentMessageType = findMessageProcessor( matchRecord );
-								if (currentMessageType != null)
-									bindMessageProcessor( matchRecord, message, currentMessageType );
-							}												
-						});
+						if (bgmListener == null) {
+							bgmListener = new SegmentListener() {
+								public void onSegment(SegmentData segBGM) throws EdifactException {
+								    MessageMatchRecord matchRecord = createMatchRecord( currentMessage, segBGM );
+									currentMessageType = findMessageProcessor( matchRecord );
+									if (currentMessageType != null)
+										bindMessageProcessor( matchRecord, currentMessage, currentMessageType );
+								}												
+							};
+							segDescBGM.addSegmentListener( bgmListener );
+						}
 					} catch( NoSuchSegmentException nse ) {
 					    MessageMatchRecord matchRecord = createMatchRecord( message, null );
 						currentMessageType = findMessageProcessor( matchRecord );
@@ -222,8 +228,10 @@ public class MessageTypeManager {
 				} catch( EdifactException ee ) {
 					// Rethrown unchanged so the invalid-class message is not replaced by the "not
 					// found" wrapper below.
+					try { is.close(); } catch( IOException ioe ) { }
 					throw ee;					
 				} catch( Throwable t ) {
+					try { is.close(); } catch( IOException ioe ) { }
 					throw new EdifactException( "Handler class "+handlerFactoryClass+" not found", t );
 				}
 			}
