@@ -153,9 +153,6 @@ public class MessageType_XMLParser extends Abstract_EDIFACT_MESSAGETYPES_Handler
 		catch (EdifactException e) {
 			throw new XMLException(e);
 		}
-		// Overrides what the pop set, even when the parent is a record. A CONDITION or CHECK that
-		// follows a closed RECORD outside any data field then fails with "No container".
-		currentRecord=null;
 	}
 	
 	/* Stack must be implemented if data fields can be nested */
