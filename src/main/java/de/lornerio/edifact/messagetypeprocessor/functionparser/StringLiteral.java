@@ -40,7 +40,27 @@ public class StringLiteral implements StringExpression {
 
     @Override
     public String getDef() {
-        return "\"" + value + "\"";
+        return "\"" + encodeUnquotedString(value) + "\"";
+    }
+
+    /**
+     * Adds backslash escapes so that decodeUnquotedString returns the given text.
+     */
+    private static String encodeUnquotedString(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case 8: sb.append("\\b"); break;
+                case 9: sb.append("\\t"); break;
+                case 10: sb.append("\\n"); break;
+                case 12: sb.append("\\f"); break;
+                case 13: sb.append("\\r"); break;
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                default: sb.append(c); break;
+            }
+        }
+        return sb.toString();
     }
     
     @Override
@@ -65,7 +85,7 @@ public class StringLiteral implements StringExpression {
                 // A backslash as the last char has nothing to escape and is rejected.
                 if (pos >= chars.length)
                 {
-                    throw new RuntimeException("Unterminated string: " + s);
+                    throw new ParseException("Unterminated string: " + s);
                 }
                 switch (chars[pos])
                 {

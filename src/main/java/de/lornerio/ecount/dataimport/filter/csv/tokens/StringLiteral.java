@@ -99,7 +99,7 @@ public class StringLiteral implements Expression {
         pos++;
         // A trailing lone backslash has nothing to escape and is rejected.
         if (pos >= chars.length)
-          throw new RuntimeException("Unterminated string: " + s);
+          throw new SetupException("Unterminated string: " + s);
           
         // An escaped character not listed here produces no output. Both the backslash and the
         // character are dropped.
