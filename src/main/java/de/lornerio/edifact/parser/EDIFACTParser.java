@@ -64,6 +64,9 @@ public class EDIFACTParser {
         parsePosition = 0;
         lineNr = 1;
         globalSegmentNumber = 1;
+        messageSegmentNumber = -1;
+        myState = NEWSEGMENT;
+        initSegment();
         if (reader == null)
             throw new NullPointerException("InputStream was null");
         boolean endOfStream = false;
@@ -96,8 +99,14 @@ public class EDIFACTParser {
             int dataEnd = -1;
             // start reading from file
             dataEnd = reader.read(data);
-            // A read that fills less than the buffer is taken as the last one.
-            if (dataEnd < data.length) {
+            // A short first read is topped up, so a UNA that arrives in pieces is still seen whole.
+            int n = 0;
+            while (dataEnd >= 0 && dataEnd < 9 && n >= 0) {
+                n = reader.read(data, dataEnd, data.length - dataEnd);
+                dataEnd += Math.max(n, 0);
+            }
+            // Only a read that returns -1 marks the end of input.
+            if (dataEnd < 0) {
                 endOfStream = true;
             }
             // A UNA needs data[0..8], so any input shorter than nine characters is rejected. This
@@ -142,11 +151,9 @@ public class EDIFACTParser {
                     }
                     dataIdx = 0;
                     dataEnd = reader.read(data);
-                    if (dataEnd < data.length) {
-                        endOfStream = true;
-                        if (dataEnd < 0) {
-                            break;
-                        }
+                    if (dataEnd < 0) {
+                        segmentComplete();
+                        break;
                     }
                 }
                 char c = data[dataIdx];
@@ -170,7 +177,7 @@ public class EDIFACTParser {
                         }
                         dataIdx = 0;
                         dataEnd = reader.read(data);
-                        if (dataEnd < data.length) {
+                        if (dataEnd < 0) {
                             endOfStream = true;
                         }
                         if (dataEnd <= 0) {
@@ -193,7 +200,7 @@ public class EDIFACTParser {
                         }
                         dataIdx = -1; // will be increased to 0
                         dataEnd = reader.read(data);
-                        if (dataEnd < data.length) {
+                        if (dataEnd < 0) {
                             endOfStream = true;
                         }
                         if (dataEnd <= 0) {
@@ -204,7 +211,7 @@ public class EDIFACTParser {
                         if (data[dataIdx + 1] == LF) {
                             lineNr++;
                         }
-                        dataIdx += 2;
+                        dataIdx += 1;
                         // skip the line-ending syntax, now exclude from data, and continue normal handling
                         continue nextChar;
                     }

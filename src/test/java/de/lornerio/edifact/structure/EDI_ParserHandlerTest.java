@@ -10,9 +10,13 @@ import de.lornerio.edifact.EdifactDataCodeException;
 import de.lornerio.edifact.EdifactErrorHandler;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.parser.EDIFACTParser;
+import de.lornerio.edifact.parser.I_ParserHandler;
+import de.lornerio.edifact.parser.RawSegmentData;
 import de.lornerio.edifact.structure.data.EDIFACT_MemoryFileData;
 
 import java.io.File;
+import java.io.FilterReader;
+import java.io.IOException;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -70,6 +74,31 @@ class EDI_ParserHandlerTest {
 		assertEquals(List.of(EDI_ERROR.E_39, EDI_ERROR.E_29), codes(reported));
 		assertTrue(reported.get(0).getMessage().contains("1004"));
 		assertEquals("39", ((EdifactDataCodeException) reported.get(0)).getErrorCode());
+	}
+
+	@Test
+	void parserReadsShortReadsToTheEndAndKeepsTheCharAfterALineEndMark() throws Exception {
+		// A pipe or socket reader hands out the interchange in pieces.
+		StringBuilder edi = new StringBuilder("UNA:+.? 'UNB+UNOC:3+S:500+R:500+261217:0100+REF1'FTX+AAI+++ab!\ncd'\n");
+		for (int i = 0; i < 100; i++) {
+			edi.append("QTY+220:").append(i).append("'\n");
+		}
+		edi.append("UNZ+1+REF1'");
+		List<RawSegmentData> segs = new ArrayList<>();
+		new EDIFACTParser().parse(new FilterReader(new StringReader(edi.toString())) {
+			@Override
+			public int read(char[] buf, int off, int len) throws IOException {
+				return super.read(buf, off, Math.min(len, 100));
+			}
+		}, new I_ParserHandler() {
+			public String getPositionInfo() { return null; }
+			public void una(char e, char g, char d, char esc, char r, char s) { }
+			public void segment(RawSegmentData data) { segs.add(data); }
+			public void messageComplete() { }
+		});
+		assertEquals(103, segs.size());
+		assertEquals("abcd", segs.get(1).attributes[3][0]);
+		assertEquals("REF1", segs.get(102).attributes[1][0]);
 	}
 
 	private static List<EDI_ERROR> codes(List<EdifactException> reported) {
