@@ -115,7 +115,7 @@ public class CompositeElemDescriptor implements ISegmentContent {
    }
 
    public boolean isRequired( int subIdx ) throws EdifactException {
-      if (subIdx >= contentsReq.length) {
+      if (subIdx >= contentCount) {
          throw new EdifactException("invalid sub index "+subIdx+" in composite element "+id);
       }
       return contentsReq[subIdx];
