@@ -306,7 +306,7 @@ public class EDI_ParserHandler implements I_ParserHandler
 					throw new EdifactParseException("Segment UNB already defined");
 				}
 			}
-			else if(newRawSegmentData.name.equals("UNZ"))
+			else if(newRawSegmentData.name.equals("UNZ") && ediFile!=null)
 			{
 				final SegmentData segUNZ;
 
