@@ -147,6 +147,7 @@ public class MessageDescriptor extends SegmentContainer
             if (!removedMessageListeners.isEmpty())
             {
                 messageListeners.removeAll(removedMessageListeners);
+                removedMessageListeners.clear();
             }
         }
         finally
@@ -186,6 +187,7 @@ public class MessageDescriptor extends SegmentContainer
             if (!removedMessageListeners.isEmpty())
             {
                 messageListeners.removeAll(removedMessageListeners);
+                removedMessageListeners.clear();
             }
         }
         finally
@@ -198,6 +200,12 @@ public class MessageDescriptor extends SegmentContainer
     public void addSegmentContainerListener(SegmentContainerListener l)
     {
         addMessageListener(new SegmentContainerListenerWrapper(l));
+    }
+
+    @Override
+    public void removeSegmentContainerListener(SegmentContainerListener l)
+    {
+        removeMessageListener(new SegmentContainerListenerWrapper(l));
     }
 
     @Override
@@ -230,6 +238,19 @@ public class MessageDescriptor extends SegmentContainer
         public void messageComplete(MessageData message) throws EdifactException
         {
             wrappedListener.segmentContainerFinished(message);
+        }
+
+        @Override
+        public boolean equals(Object o)
+        {
+            return o instanceof SegmentContainerListenerWrapper
+                && ((SegmentContainerListenerWrapper) o).wrappedListener == wrappedListener;
+        }
+
+        @Override
+        public int hashCode()
+        {
+            return System.identityHashCode(wrappedListener);
         }
     }
 
