@@ -125,9 +125,11 @@ public class MessageDescriptorManager implements IMessageDescriptorManager {
 
                     // The result is collected in parserHandler; the XmlDocument itself is not
                     // kept.
+                    try (InputStream in = MessageDescriptorManager.class.getResourceAsStream(serviceSegmentsFile)) {
                     new XmlDocument(new de.lornerio.edifact.xml.EdiElementHandlerFactory(parserHandler),
                                                     new DefaultElementFactory(EDIFACT_DICTIONARY.class.getPackage().getName(), EDIFACT_DICTIONARY.class.getClassLoader())).
-                                    parse(MessageDescriptorManager.class.getResourceAsStream(serviceSegmentsFile));
+                                    parse(in);
+                    }
             }
             catch(IOException | XMLException e){
                 throw new de.lornerio.edifact.EdifactException(e);
