@@ -289,10 +289,14 @@ public abstract class SegmentContainer
 			if (!removedSegmentContainerListeners.contains(l))
 				l.segmentContainerStarting(data);
 		}
-		for (Iterator<SegmentContainerListener> it= addedSegmentContainerListeners.iterator(); it.hasNext(); ) {
-			SegmentContainerListener l= it.next();
-			segmentContainerListeners.add(l);
-			l.segmentContainerStarting(data);
+		while (!addedSegmentContainerListeners.isEmpty()) {
+			Collection<SegmentContainerListener> added= new ArrayList<SegmentContainerListener>(addedSegmentContainerListeners);
+			addedSegmentContainerListeners.clear();
+			for (Iterator<SegmentContainerListener> it= added.iterator(); it.hasNext(); ) {
+				SegmentContainerListener l= it.next();
+				segmentContainerListeners.add(l);
+				l.segmentContainerStarting(data);
+			}
 		}
 		addedSegmentContainerListeners.clear();
 		for (Iterator<SegmentContainerListener> it= removedSegmentContainerListeners.iterator(); it.hasNext(); ) {
@@ -310,10 +314,14 @@ public abstract class SegmentContainer
 			if (!removedSegmentContainerListeners.contains(l))
 				l.segmentContainerFinished(data);
 		}
-		for (Iterator<SegmentContainerListener> it= addedSegmentContainerListeners.iterator(); it.hasNext(); ) {
-			SegmentContainerListener l= it.next();
-			segmentContainerListeners.add(l);
-			l.segmentContainerFinished(data);
+		while (!addedSegmentContainerListeners.isEmpty()) {
+			Collection<SegmentContainerListener> added= new ArrayList<SegmentContainerListener>(addedSegmentContainerListeners);
+			addedSegmentContainerListeners.clear();
+			for (Iterator<SegmentContainerListener> it= added.iterator(); it.hasNext(); ) {
+				SegmentContainerListener l= it.next();
+				segmentContainerListeners.add(l);
+				l.segmentContainerFinished(data);
+			}
 		}
 		addedSegmentContainerListeners.clear();
 		for (Iterator<SegmentContainerListener> it= removedSegmentContainerListeners.iterator(); it.hasNext(); ) {

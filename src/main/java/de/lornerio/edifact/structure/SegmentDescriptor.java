@@ -172,16 +172,24 @@ public class SegmentDescriptor
 			if (!removedSegmentCompleteListeners.contains(l))
 				l.onSegmentComplete(data);
 		}
-		for (Iterator<SegmentListener> it= addedSegmentListeners.iterator(); it.hasNext(); ) {
-			SegmentListener l= it.next();
-			segmentListeners.add(l);
-			l.onSegment(data);
+		while (!addedSegmentListeners.isEmpty()) {
+			Collection<SegmentListener> added= new ArrayList<SegmentListener>(addedSegmentListeners);
+			addedSegmentListeners.clear();
+			for (Iterator<SegmentListener> it= added.iterator(); it.hasNext(); ) {
+				SegmentListener l= it.next();
+				segmentListeners.add(l);
+				l.onSegment(data);
+			}
 		}
 		addedSegmentListeners.clear();
-		for (Iterator<SegmentCompleteListener> it= addedSegmentCompleteListeners.iterator(); it.hasNext(); ) {
-			SegmentCompleteListener l= it.next();
-			segmentCompleteListeners.add(l);
-			l.onSegmentComplete(data);
+		while (!addedSegmentCompleteListeners.isEmpty()) {
+			Collection<SegmentCompleteListener> added= new ArrayList<SegmentCompleteListener>(addedSegmentCompleteListeners);
+			addedSegmentCompleteListeners.clear();
+			for (Iterator<SegmentCompleteListener> it= added.iterator(); it.hasNext(); ) {
+				SegmentCompleteListener l= it.next();
+				segmentCompleteListeners.add(l);
+				l.onSegmentComplete(data);
+			}
 		}
 		addedSegmentCompleteListeners.clear();
 		for (Iterator<SegmentListener> it= removedSegmentListeners.iterator(); it.hasNext(); ) {
