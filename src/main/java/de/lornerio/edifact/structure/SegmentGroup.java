@@ -175,32 +175,46 @@ public class SegmentGroup
         // This flag routes add and remove calls made from inside listener callbacks into the
         // deferred collections.
         firingSegmentGroupEvent = true;
-        for( Iterator<SegmentGroupListener> iter = segmentGroupListeners.iterator(); iter.hasNext(); )
+        try
         {
-            SegmentGroupListener l = iter.next();
-            if( removedSegmentGroupListeners.contains( l ) )
-                continue;
-            l.segmentGroupStarted( data );
-        }
-        
-        // Runs after the main loop, so appending to segmentGroupListeners cannot disturb that
-        // loop. Listeners are appended in the order they were added.
-        for( Iterator<SegmentGroupListener> iter = addedSegmentGroupListeners.iterator(); iter.hasNext(); )
-        {
-            SegmentGroupListener l = iter.next();
-            segmentGroupListeners.add( l );
+            for( Iterator<SegmentGroupListener> iter = segmentGroupListeners.iterator(); iter.hasNext(); )
+            {
+                SegmentGroupListener l = iter.next();
+                if( removedSegmentGroupListeners.contains( l ) )
+                    continue;
+                l.segmentGroupStarted( data );
+            }
             
-            // new listeners are notified as well...
-            l.segmentGroupStarted( data );
+            // Runs after the main loop, so appending to segmentGroupListeners cannot disturb that
+            // loop. Listeners are appended in the order they were added.
+            while( !addedSegmentGroupListeners.isEmpty() )
+            {
+                Collection<SegmentGroupListener> added = new ArrayList<>( addedSegmentGroupListeners );
+                addedSegmentGroupListeners.clear();
+                segmentGroupListeners.addAll( added );
+                for( Iterator<SegmentGroupListener> iter = added.iterator(); iter.hasNext(); )
+                {
+                    SegmentGroupListener l = iter.next();
+                    if( removedSegmentGroupListeners.contains( l ) )
+                        continue;
+                    
+                    // new listeners are notified as well...
+                    l.segmentGroupStarted( data );
+                }
+            }
         }
-        addedSegmentGroupListeners.clear();
+        finally
+        {
+            segmentGroupListeners.addAll( addedSegmentGroupListeners );
+            addedSegmentGroupListeners.clear();
 
-        // Removals are applied last, after all iteration over segmentGroupListeners has ended.
-        for( Iterator<SegmentGroupListener> iter = removedSegmentGroupListeners.iterator(); iter.hasNext(); )
-            segmentGroupListeners.remove( iter.next() );
-        removedSegmentGroupListeners.clear();
-        
-        firingSegmentGroupEvent = false;
+            // Removals are applied last, after all iteration over segmentGroupListeners has ended.
+            for( Iterator<SegmentGroupListener> iter = removedSegmentGroupListeners.iterator(); iter.hasNext(); )
+                segmentGroupListeners.remove( iter.next() );
+            removedSegmentGroupListeners.clear();
+            
+            firingSegmentGroupEvent = false;
+        }
     }
     
     /** Note1: Executes the current state of the SegmentGroup listeners, that means the listener set
@@ -217,40 +231,60 @@ public class SegmentGroup
         super.fireSegmentContainerFinished( data );
         
         firingSegmentGroupEvent = true;
-        for( Iterator<SegmentGroupListener> iter = segmentGroupListeners.iterator(); iter.hasNext(); )
+        try
         {
-            SegmentGroupListener l = iter.next();
-            if( removedSegmentGroupListeners.contains( l ) )
-                continue;
-            l.segmentGroupComplete( data );
+            for( Iterator<SegmentGroupListener> iter = segmentGroupListeners.iterator(); iter.hasNext(); )
+            {
+                SegmentGroupListener l = iter.next();
+                if( removedSegmentGroupListeners.contains( l ) )
+                    continue;
+                l.segmentGroupComplete( data );
+            }
+            
+            while( !addedSegmentGroupListeners.isEmpty() )
+            {
+                Collection<SegmentGroupListener> added = new ArrayList<>( addedSegmentGroupListeners );
+                addedSegmentGroupListeners.clear();
+                segmentGroupListeners.addAll( added );
+                for( Iterator<SegmentGroupListener> iter = added.iterator(); iter.hasNext(); )
+                {
+                    SegmentGroupListener l = iter.next();
+                    if( removedSegmentGroupListeners.contains( l ) )
+                        continue;
+
+                    // new listeners are notified as well...
+                    l.segmentGroupComplete( data );
+                }
+            }
         }
-        
-        for( Iterator<SegmentGroupListener> iter = addedSegmentGroupListeners.iterator(); iter.hasNext(); )
+        finally
         {
-            SegmentGroupListener l = iter.next();
-            segmentGroupListeners.add( l );
+            segmentGroupListeners.addAll( addedSegmentGroupListeners );
+            addedSegmentGroupListeners.clear();
+            
+            for( Iterator<SegmentGroupListener> iter = removedSegmentGroupListeners.iterator(); iter.hasNext(); )
+                segmentGroupListeners.remove( iter.next() );
+            removedSegmentGroupListeners.clear();
 
-            // new listeners are notified as well...
-            l.segmentGroupComplete( data );
+            firingSegmentGroupEvent = false;
         }
-        addedSegmentGroupListeners.clear();
-        
-        for( Iterator<SegmentGroupListener> iter = removedSegmentGroupListeners.iterator(); iter.hasNext(); )
-            segmentGroupListeners.remove( iter.next() );
-        removedSegmentGroupListeners.clear();
-
-        firingSegmentGroupEvent = false;
     }
     
     @Override
     public void clearListeners()
     {
         // Clears the base container's listeners as well as all three local collections, including
-        // pending additions and removals.
+        // pending additions and removals. While an event is firing, the registered listeners are
+        // skipped and dropped at its end instead.
         super.clearListeners();
         
         addedSegmentGroupListeners.clear();
-        segmentGroupListeners.clear();
-        removedSegmentGroupListeners.clear();
+        if( firingSegmentGroupEvent )
+            removedSegmentGroupListeners.addAll( segmentGroupListeners );
+        else
+        {
+            segmentGroupListeners.clear();
+            removedSegmentGroupListeners.clear();
+        }
     }
 }
