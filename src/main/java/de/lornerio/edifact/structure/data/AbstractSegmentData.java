@@ -184,6 +184,13 @@ abstract class AbstractSegmentData implements ISegmentData {
 	
 	protected abstract EdifactErrorHandler getErrorHandler();
 	
+	private static void reportError(EdifactErrorHandler errorHandler, EdifactException e) throws EdifactException {
+		if (errorHandler == null) {
+			throw e;
+		}
+		errorHandler.error(e);
+	}
+	
 	@Override
 	public void validate(EdifactErrorHandler errorHandler) throws EdifactException {
 		ISegmentContent[] contents = this.desc.getContents();
@@ -291,7 +298,7 @@ abstract class AbstractSegmentData implements ISegmentData {
 										// Surrounding composite element has some data! So this is an error.
 										desc = contents[iContent].getShortDesc();
 										
-										errorHandler.error(new EdifactDataException(this,
+										reportError(errorHandler, new EdifactDataException(this,
 											"Mandatory data element "+contents[iContent].getName()+"."+
 												subContent[iSub].getName()+
 											((desc == null) ? "" : " ("+desc+")")+
@@ -333,7 +340,7 @@ abstract class AbstractSegmentData implements ISegmentData {
 							// The composite element contains data, so the last missing mandatory subfield is an error.
 							desc = contents[iContent].getShortDesc();
 							
-							errorHandler.error(new EdifactDataException(this,
+							reportError(errorHandler, new EdifactDataException(this,
 								"Mandatory data element "+contents[iContent].getName()+"."+
 									subContent[mandatoryFieldMissingIdx].getName()+
 								((desc == null) ? "" : " ("+desc+")")+
