@@ -59,9 +59,11 @@ public class MessageEventManager {
 			for (MessageListener l : messageListeners)
 				l.messageComplete(data);
 
-			for (MessageListener l : addedMessageListeners) {
+			while (!addedMessageListeners.isEmpty()) {
+				MessageListener l = addedMessageListeners.iterator().next();
 				l.messageComplete(data);
 				messageListeners.add(l);
+				addedMessageListeners.remove(l);
 			}
 			addedMessageListeners.clear();
 			for (MessageListener l : removedMessageListeners)
