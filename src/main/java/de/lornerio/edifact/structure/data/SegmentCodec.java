@@ -108,18 +108,18 @@ public class SegmentCodec implements ISegmentCodec {
 				}
 				if (dfs == null) {
 					dfs = new DecimalFormatSymbols(Locale.GERMANY);
-					dfs.setDecimalSeparator(decimalSeparator);
+					dfs.setDecimalSeparator(getDecimalSeparator());
 					// The German locale groups with '.', so the grouping separator is switched to
 					// ',' to keep it distinct from a '.' decimal separator.
-					if (decimalSeparator == '.')
+					if (getDecimalSeparator() == '.')
 						dfs.setGroupingSeparator(',');
 				}
 				lNf = new DecimalFormat(sb.toString(), dfs);
 				nf.put(maxDigits, lNf);
 			}
+			// return formatted Number
+			return lNf.format(number);
 		}
-		// return formatted Number
-		return lNf.format(number);
 	}
 
 	
