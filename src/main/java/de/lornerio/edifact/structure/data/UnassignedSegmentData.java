@@ -66,7 +66,7 @@ public class UnassignedSegmentData implements ISegmentData {
 
         // Indices beyond the stored arrays yield null instead of an exception. An unfilled element
         // then counts as missing only if it is mandatory.
-        String ret = loc.mainIdx < data.length && data[loc.mainIdx] != null && data[loc.mainIdx].length > loc.subIdx ? data[loc.mainIdx][loc.subIdx] : null;
+        String ret = data != null && loc.mainIdx < data.length && data[loc.mainIdx] != null && data[loc.mainIdx].length > loc.subIdx ? data[loc.mainIdx][loc.subIdx] : null;
         if (ret == null || ret.isEmpty()) {
             if (desc.isMandatory(loc)) {
                 String msg = "Mandatory data element "+loc.name+" not filled in segment "
@@ -85,7 +85,7 @@ public class UnassignedSegmentData implements ISegmentData {
 
     @Override
     public String getData(int mainIdx, int subIdx) throws EdifactException {
-        String ret = mainIdx < data.length && data[mainIdx] != null && data[mainIdx].length > subIdx ? data[mainIdx][subIdx] : null;
+        String ret = data != null && mainIdx < data.length && data[mainIdx] != null && data[mainIdx].length > subIdx ? data[mainIdx][subIdx] : null;
         if ((ret == null || ret.length() <= 0)  && desc.isMandatory(mainIdx, subIdx)) {
             throw new MissingMandatoryFieldException(this, "Mandatory data element "+desc.getElementId(mainIdx, subIdx)+" not filled in segment "
                     +desc.id+" ("+getSegmentLocator()+")");
@@ -136,23 +136,25 @@ public class UnassignedSegmentData implements ISegmentData {
         // index outside that size throws INVALID_DATA_LOCATOR.
         if (this.data[loc.mainIdx] == null || this.data[loc.mainIdx].length <= loc.subIdx) {
             final String[] tmp = this.data[loc.mainIdx];
+            final String[] row;
             if (c.isSimpleElement()) {
-                this.data[loc.mainIdx] = new String[1];
+                row = new String[1];
                 if (loc.subIdx > 0) {
                     throw new EdifactBaseDataException(EdifactBaseExceptionTypes.INVALID_DATA_LOCATOR, this,
                             "Locator references invalid data element");
                 }
             } else {
-                this.data[loc.mainIdx] = new String[c.getCompositeElement().getContentCount()];
-                if (loc.subIdx >= this.data[loc.mainIdx].length) {
+                row = new String[c.getCompositeElement().getContentCount()];
+                if (loc.subIdx >= row.length) {
                     throw new EdifactBaseDataException(EdifactBaseExceptionTypes.INVALID_DATA_LOCATOR, this,
                             "Locator references invalid data element");
                 }
             }
 
             if (tmp != null) {
-                System.arraycopy(tmp, 0, this.data[loc.mainIdx], 0, tmp.length);
+                System.arraycopy(tmp, 0, row, 0, tmp.length);
             }
+            this.data[loc.mainIdx] = row;
         }
 
         // Trimming happens before validation, so the validator sees the value that will be stored.
