@@ -231,7 +231,7 @@ class CompositeElementsProcessor {
         deRef = dgElem.addElem_DATA_ELEMENT_REF();
         deRef.setAtt_ID_REF(de1.name);
         // Every referenced element needs a non-empty cardinality to be written.
-        if (de1.cardinality.length() <= 0) {
+        if (de1.cardinality == null || de1.cardinality.length() <= 0) {
           throw new EdifactException("Cardinality not found");
         }
         deRef.setAtt_REQ(de1.cardinality);
