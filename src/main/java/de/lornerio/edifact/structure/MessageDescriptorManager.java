@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -91,8 +90,7 @@ public class MessageDescriptorManager implements IMessageDescriptorManager {
             // is missing locally.
             ediSpecParser = new de.lornerio.edifact.structure.directoryparser.EDIFACT_Directory_Parser(
                 ediDictionaryDir,
-                new de.lornerio.edifact.structure.directoryparser.WebCache(primaryWebCacheDirectory, webCacheDirectory),                    
-                new URL("http://www.unece.org/trade/untdid/")
+                new de.lornerio.edifact.structure.directoryparser.WebCache(primaryWebCacheDirectory, webCacheDirectory)
             );
         }
         catch(java.net.MalformedURLException e){

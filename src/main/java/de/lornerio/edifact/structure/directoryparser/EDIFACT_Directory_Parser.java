@@ -34,6 +34,7 @@ public class EDIFACT_Directory_Parser {
 	private final File dictionaryBaseWritable;
 
 	private final WebCache webCache;
+	private final URL baseURL;
 	private static final Properties dictionaryURLs = new Properties();
 	
 	private static final String URL = "https://service.unece.org/trade/untdid/";
@@ -52,6 +53,7 @@ public class EDIFACT_Directory_Parser {
 	public EDIFACT_Directory_Parser(File dictionaryBaseWriteable, File dictionaryBaseReadOnly, WebCache webCache, URL baseURL) {
 		this.dictionaryBaseWritable = dictionaryBaseWriteable;
 		this.webCache = webCache;
+		this.baseURL = baseURL;
 	}
 
 	/**
@@ -60,6 +62,7 @@ public class EDIFACT_Directory_Parser {
 	 * message with that exact name; null keeps all.
 	 */
 	public void processDirectory(String specType, String specName, String messageFilter, I_ProgressMonitor progressMonitor) throws EdifactException, IOException {
+		BufferedInputStream bis = null;
 		try {
 			String specFilePrefix;
 
@@ -96,19 +99,19 @@ public class EDIFACT_Directory_Parser {
 				// For example, "D99A" gives base + "download/d99a.zip" and "D05B" gives base +
 				// "d05b/d05b.zip". "D02A" uses the file name "02A.zip" instead.
 				if (dirName.startsWith("D9") || dirName.startsWith("D01")) {
-					sURL = URL + "download/" + dirName.toLowerCase() + ".zip";
+					sURL = baseURL + "download/" + dirName.toLowerCase() + ".zip";
 				} else {
 					String fileName = dirName.toLowerCase() + ".zip";
 					if(dirName.equals("D02A")) {
 						fileName = "02A.zip";
 					}
-					sURL = URL + dirName.toLowerCase() + "/" + fileName;
+					sURL = baseURL + dirName.toLowerCase() + "/" + fileName;
 				}
 			}
 			URL specZipURL = new URL(sURL);
 
 			// buffer the file so that it can be read several times
-			BufferedInputStream bis = new BufferedInputStream(webCache.getWebResource(specZipURL, progressMonitor), 5000000);
+			bis = new BufferedInputStream(webCache.getWebResource(specZipURL, progressMonitor), 5000000);
 			bis.mark(5000000);
 			log.info("Processing EDIFACT spec file " + specZipURL.toString());
 
@@ -151,6 +154,11 @@ public class EDIFACT_Directory_Parser {
 		}
 		catch (XMLException e) {
 			throw new EdifactException(e);
+		}
+		finally {
+			if (bis != null) {
+				bis.close();
+			}
 		}
 	}
 
