@@ -76,7 +76,7 @@ public static class AGR implements EDI_Segment {
 
 	public String[][] getFormattedAttributes() {
 	return new String[][] {
-		{C543_DE7431, C543_DE1131, C543_DE3055, C543_DE7434, C543_DE7433},
+		{C543_DE7431, C543_DE7433, C543_DE1131, C543_DE3055, C543_DE7434},
 		{DE9419}
 	};
 	}
@@ -2179,14 +2179,14 @@ public static class UCI implements EDI_Segment {
 		  if(attributes[2].length > 2 && attributes[2][2] != null) { S003_DE0014 = attributes[2][2]; }
 		} else
 		  throw new InvalidSegmentException("Missing mandatory group S003 in segment UCI.");
-		if(attributes.length > 2 && attributes[2].length > 0) {
-		  if(attributes[2].length > 0 && attributes[2][0] != null) { S011_DE0098 = attributes[2][0].replace(decimalSeparator, '.'); } else if(!isEmpty(attributes[2])) { errorHandler.mandatoryFieldMissing(parent, "UCI", "S011.0098", attributes); }
-		  if(attributes[2].length > 1 && attributes[2][1] != null) { S011_DE0104 = attributes[2][1].replace(decimalSeparator, '.'); }
-		  if(attributes[2].length > 2 && attributes[2][2] != null) { S011_DE0014 = attributes[2][2]; }
+		if(attributes.length > 6 && attributes[6].length > 0) {
+		  if(attributes[6].length > 0 && attributes[6][0] != null) { S011_DE0098 = attributes[6][0].replace(decimalSeparator, '.'); } else if(!isEmpty(attributes[6])) { errorHandler.mandatoryFieldMissing(parent, "UCI", "S011.0098", attributes); }
+		  if(attributes[6].length > 1 && attributes[6][1] != null) { S011_DE0104 = attributes[6][1].replace(decimalSeparator, '.'); }
+		  if(attributes[6].length > 2 && attributes[6][2] != null) { S011_DE0014 = attributes[6][2]; }
 		}
 		if(attributes.length > 3 && attributes[3].length > 0 && attributes[3][0] != null) { DE0083 = attributes[3][0]; }
 		if(attributes.length > 4 && attributes[4].length > 0 && attributes[4][0] != null) { DE0085 = attributes[4][0]; }
-		if(attributes.length > 4 && attributes[4].length > 0 && attributes[4][0] != null) { DE0013 = attributes[4][0]; }
+		if(attributes.length > 5 && attributes[5].length > 0 && attributes[5][0] != null) { DE0013 = attributes[5][0]; }
 	} finally {
 		validate();
 	}
@@ -2202,10 +2202,10 @@ public static class UCI implements EDI_Segment {
 		{DE0020},
 		{S002_DE0004, S002_DE0007, S002_DE0008},
 		{S003_DE0010, S003_DE0007, S003_DE0014},
-		{S011_DE0098, S011_DE0104, S011_DE0014},
 		{DE0083},
 		{DE0085},
-		{DE0013}
+		{DE0013},
+		{S011_DE0098, S011_DE0104, S011_DE0014}
 	};
 	}
 
