@@ -233,7 +233,7 @@ public class UNB_Util {
                     }
                 }
             }
-            catch(ParseException | DateTimeParseException y) {
+            catch(ParseException | DateTimeParseException | NumberFormatException y) {
 				err.warning(new EdifactDataCodeException(
                     EDI_ERROR.E_12
                     , segUNB.getDataElement(locS004_0017)
