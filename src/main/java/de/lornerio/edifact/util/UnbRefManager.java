@@ -3,12 +3,9 @@ package de.lornerio.edifact.util;
 import de.lornerio.ecount.config.EcountContext;
 import de.lornerio.edifact.I_UNB_REF_Generator;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
@@ -52,35 +49,27 @@ public class UnbRefManager implements I_UNB_REF_Generator {
 			if (!f.exists()) {
 				f.createNewFile();
 			}
-			else {
-				FileInputStream in = new FileInputStream(f);
-				try {
-					BufferedReader bReader = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
-					String line;
-					while ((line = bReader.readLine()) != null) {
-						if (line.startsWith("Prefix=")) {
-							prefix = line.substring("Prefix=".length()).trim();
-						}
-						else if (line.startsWith("Sequence=")) {
-							try{
-								// A malformed Sequence line is ignored, and the earlier value is
-								// kept.
-								sequence = Long.parseLong(line.substring("Sequence=".length()).trim());
-							}
-							catch(Throwable t){
-							}
-						}
-					}
-				}
-				finally {
-					in.close();
-				}
-			}
 			// "rws" writes content and metadata synchronously on each update.
 			unbRefFile = new RandomAccessFile(f, "rws");
 			// Exclusive lock held for the manager's lifetime. Another process blocks here until it
 			// is released, so only one manager updates the counter file.
 			lock = unbRefFile.getChannel().lock();
+			// The counter is read while the lock is held, so it reflects the last value written.
+			String line;
+			while ((line = unbRefFile.readLine()) != null) {
+				if (line.startsWith("Prefix=")) {
+					prefix = line.substring("Prefix=".length()).trim();
+				}
+				else if (line.startsWith("Sequence=")) {
+					try{
+						// A malformed Sequence line is ignored, and the earlier value is
+						// kept.
+						sequence = Long.parseLong(line.substring("Sequence=".length()).trim());
+					}
+					catch(Throwable t){
+					}
+				}
+			}
 			ctx.setInstance(UnbRefManager.class, this);
 
 		}
