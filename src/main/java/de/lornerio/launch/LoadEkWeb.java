@@ -103,7 +103,8 @@ public class LoadEkWeb
 			if(configStream==null)
 				return null;
 			
-			ZipInputStream zis=new ZipInputStream(configStream);
+			try(ZipInputStream zis=new ZipInputStream(configStream))
+			{
 			
 			File localResourceDir=new File(new File(System.getProperty("user.home")), localUserTargetDir);
 			if(!localResourceDir.exists())
@@ -140,11 +141,13 @@ public class LoadEkWeb
 					}
 					catch(Throwable e)
 					{
+						targetFile.delete();
 					}
 				}
 			}
 			targetAppArgs.add("-"+dirParamName+"="+localResourceDir.getAbsolutePath());
 			return localResourceDir;
+			}
 		}
 		catch(Throwable t)
 		{
