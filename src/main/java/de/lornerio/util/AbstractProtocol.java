@@ -207,7 +207,7 @@ public abstract class AbstractProtocol implements Protocol {
     protected abstract void _appendErrorLine(String line);
     
     /**
-     * printDebug calls this after local debug output has been written.
+     * printDebug, printWarning and printError call this after local output has been written.
      */
     protected void _postPrintAction() {
     	//For subclasses. At the default implementation nothing to do.
@@ -220,6 +220,7 @@ public abstract class AbstractProtocol implements Protocol {
 	protected void _printErrorWarning(String prefix, String msg, ThrowableDiagnostics t, Date timestamp) {
 		boolean printed = false;
 		if (t != null) {
+			printed = true;
 
 			if (msg != null)
 				_appendErrLine((prefix != null ? prefix+": " : "")+msg, timestamp);
@@ -232,6 +233,7 @@ public abstract class AbstractProtocol implements Protocol {
 				_appendErrorLine(st[i]);
 			
 		} else if (msg != null) {
+			printed = true;
 			_appendErrLine((prefix != null ? prefix+": " : "")+msg, timestamp);
 		}
 		if (printed)
