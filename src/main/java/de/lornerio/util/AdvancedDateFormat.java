@@ -152,8 +152,8 @@ public class AdvancedDateFormat {
 				calendarField = Calendar.DAY_OF_WEEK;
 				offset = 0;
 				isNumeric = length < 3;
-				minValue = 0;
-				maxValue = 6;
+				minValue = 1;
+				maxValue = 7;
 				fieldName = DAY_OF_WEEK_NAME;
 				break;
 			case 10: // day in year
@@ -168,8 +168,8 @@ public class AdvancedDateFormat {
 				calendarField = Calendar.DAY_OF_WEEK_IN_MONTH;
 				offset = 0;
 				isNumeric = true;
-				minValue = -1;
-				maxValue = -1;
+				minValue = Integer.MIN_VALUE;
+				maxValue = Integer.MAX_VALUE;
 				fieldName = DAY_OF_WEEK_IN_MONTH_NAME;
 				break;
 			case 12: // week in year
@@ -298,6 +298,9 @@ public class AdvancedDateFormat {
 			}
 			// Adds 1 to the zero-based month; padding then fills to the pattern length, e.g. "dd"
 			// with 5 gives "05" and "yyyy" with 987 gives "0987".
+			if (calendarField == Calendar.HOUR && minValue == 1 && iValue == 0) {
+				iValue = 12;
+			}
 			iValue += offset;
 			String value = String.valueOf(iValue);
 			// left pad with zeros
@@ -347,9 +350,14 @@ public class AdvancedDateFormat {
 
 					String s = new String(source, iPos, 3);
 					for (int i=0; i	< shortMonths.length; i++) {
-						if (s.compareTo(shortMonths[i]) == 0) {
+						String monthName = shortMonths[i];
+						int length = monthName.length();
+						if (length <= 0 || source.length < iPos + length) {
+							continue;
+						}
+						if (new String(source, iPos, length).compareTo(monthName) == 0) {
 							setParsedField(i, pos, source);
-							pos.setIndex(iPos+3);
+							pos.setIndex(iPos+length);
 							return;
 						}
 					}
@@ -498,11 +506,14 @@ public class AdvancedDateFormat {
 		        
 				// Reached when only a marker and no digit was read, e.g. the input "A".
 				if (endIdx <= startIdx) {
-					throw new ParseException("Invalid character: " + source[startIdx], iPos);
+					throw new ParseException("Invalid character: " + subString(source, startIdx, 1), iPos);
 				}
 				
 				int value = Integer.parseInt(new String(source, startIdx, endIdx-startIdx));
 				setParsedField(value, pos, source);
+				if (calendarField == Calendar.HOUR && minValue == 1 && value == 12) {
+					calendarInstance.set(Calendar.HOUR, 0);
+				}
 				pos.setIndex(iPos);
 				return;
 				
@@ -543,12 +554,16 @@ public class AdvancedDateFormat {
 				}
 				
 				if (iPos == startIdx) {
-					throw new ParseException("Invalid character: " + source[startIdx], iPos);
+					throw new ParseException("Invalid character: " + subString(source, startIdx, 1), iPos);
 				}
 				
-				// The digits are taken as a whole number of hours.
+				// One to three letters take the digits as whole hours, four or more as HHMM.
 				value = Integer.parseInt(new String(source, startIdx, iPos-startIdx));
-				fixedOffsetTimezone.setRawOffset(value*HOUR);
+				if (this.length <= 3) {
+					fixedOffsetTimezone.setRawOffset(value*HOUR);
+				} else {
+					fixedOffsetTimezone.setRawOffset((value/100)*HOUR + (value%100)*MINUTE);
+				}
 				// The calendar keeps this zone for every later format and parse call on this
 				// instance.
 				calendarInstance.setTimeZone(fixedOffsetTimezone);
@@ -829,7 +844,9 @@ public class AdvancedDateFormat {
 		this.sym = newFormatSymbols;
     	// The stored pattern is rebuilt so names and localized pattern characters from the new
     	// symbols take effect.
-    	if (this.isLocalized) {
+    	if (this.pattern == null) {
+    		// no pattern to rebuild
+    	} else if (this.isLocalized) {
     		applyLocalizedPattern(this.pattern);
     	} else {
     		applyPattern(this.pattern);
@@ -980,7 +997,7 @@ public class AdvancedDateFormat {
 		}
 	
 		// Make sure we have a known state for parse()
-		calendarInstance.set(1970, Calendar.FEBRUARY, 1, 0, 0, 0);
+		calendarInstance.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
 		calendarInstance.set(Calendar.MILLISECOND, 0);
 		
 		for (int i=0; i < currentPattern.length; i++) {
