@@ -203,13 +203,13 @@ public class AppLoaderContext extends AbstractAppLoaderContext implements IAppLo
 				case '*': sb.replace(i, i + 1, ".*"); i++; break;
 				case '%': sb.replace(i, i + 1, ".*"); i++; break;
 				
-				case '(': sb.replace(i, i + 1, "\\("); i += 2; break;
-				case ')': sb.replace(i, i + 1, "\\)"); i += 2; break;
-				case '[': sb.replace(i, i + 1, "\\["); i += 2; break;
-				case ']': sb.replace(i, i + 1, "\\]"); i += 2; break;
-				case '{': sb.replace(i, i + 1, "\\{"); i += 2; break;
-				case '}': sb.replace(i, i + 1, "\\}"); i += 2; break;
-				case '.': sb.replace(i, i + 1, "\\."); i += 2; break;
+				case '(': sb.replace(i, i + 1, "\\("); i++; break;
+				case ')': sb.replace(i, i + 1, "\\)"); i++; break;
+				case '[': sb.replace(i, i + 1, "\\["); i++; break;
+				case ']': sb.replace(i, i + 1, "\\]"); i++; break;
+				case '{': sb.replace(i, i + 1, "\\{"); i++; break;
+				case '}': sb.replace(i, i + 1, "\\}"); i++; break;
+				case '.': sb.replace(i, i + 1, "\\."); i++; break;
 				}
 			}
 			re = Pattern.compile(sb.toString(), Pattern.CASE_INSENSITIVE);
