@@ -204,7 +204,7 @@ public class BufferedProtocol implements Protocol {
     }
   }
 
-  public void append(String message) {
+  public synchronized void append(String message) {
     if (targetProtocol == null) {
       this.buffer.add(new LogEntry(TYPE_MSG_TXT, message, null, -1));
     }
@@ -213,7 +213,7 @@ public class BufferedProtocol implements Protocol {
     }
   }
 
-  public void appendLine(String message) {
+  public synchronized void appendLine(String message) {
     if (targetProtocol == null) {
       this.buffer.add(new LogEntry(TYPE_MSG_LINE, message, null, -1));
     }
@@ -222,7 +222,7 @@ public class BufferedProtocol implements Protocol {
     }
   }
 
-  public void appendError(String message) {
+  public synchronized void appendError(String message) {
     if (targetProtocol == null) {
       this.buffer.add(new LogEntry(TYPE_ERROR_TXT, message, null, -1));
     }
@@ -231,7 +231,7 @@ public class BufferedProtocol implements Protocol {
     }
   }
 
-  public void appendErrorLine(String message) {
+  public synchronized void appendErrorLine(String message) {
     if (targetProtocol == null) {
       this.buffer.add(new LogEntry(TYPE_ERROR_LINE, message, null, -1));
     }
