@@ -36,9 +36,7 @@ abstract class ClassLoaderReference {
 	}
 
 	protected synchronized void _setClassLoader(IAppClassLoader loader) {
-		if (loader == null) {
-			appLoaderReference = new WeakReference<IAppClassLoader>(loader);
-		}
+		appLoaderReference = new WeakReference<IAppClassLoader>(loader);
 	}
 
 	protected abstract String getName();
