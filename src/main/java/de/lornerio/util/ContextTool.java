@@ -1,5 +1,6 @@
 package de.lornerio.util;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -10,7 +11,7 @@ public class ContextTool {
 	/**
 	 * Weak keys, so an entry does not keep its class loader alive.
 	 */
-	private static final Map<ClassLoader, IAppLoaderContext> ctxMap = new WeakHashMap<>();
+	private static final Map<ClassLoader, IAppLoaderContext> ctxMap = Collections.synchronizedMap(new WeakHashMap<>());
 
 	public static IAppLoaderContext findContext(ClassLoader cl) {
 		// The package's own loaders report their context directly; others need a prior
