@@ -166,10 +166,10 @@ public class DynamicClassLoader2 extends ClassLoader {
 
     public JarClassLoader(File jarFile) throws IOException {
       super(DynamicClassLoader2.this.parent);
-      openJarFiles.put(jarFile, this);
       if (debug) System.out.println(DEBUGMSG + "open jar file " + jarFile.getAbsolutePath());
       this.jarFile = new JarFile(jarFile);
       manifest = this.jarFile.getManifest();
+      openJarFiles.put(jarFile, this);
       if (manifest != null) {
         Attributes atts = manifest.getMainAttributes();
         if (atts != null) {
@@ -205,11 +205,14 @@ public class DynamicClassLoader2 extends ClassLoader {
           // yields null so the search moves on.
           byte[] buffer = new byte[(int) entry.getSize()];
           InputStream is = jarFile.getInputStream(entry);
-          int len = 0, readLen = 0;
+          try {
+            int len = 0, readLen = 0;
 
-          while (len < buffer.length && (readLen = is.read(buffer, len, buffer.length - len)) > 0) len += readLen;
-
-          is.close();
+            while (len < buffer.length && (readLen = is.read(buffer, len, buffer.length - len)) > 0) len += readLen;
+          }
+          finally {
+            is.close();
+          }
           return defineClass1(name, buffer, 0, buffer.length);
         }
         catch (LinkageError le) {
