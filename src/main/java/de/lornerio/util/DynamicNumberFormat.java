@@ -27,6 +27,7 @@ public class DynamicNumberFormat {
 		char currentDecSep = myDecFormatSymbols.getDecimalSeparator();
 		if (currentDecSep != decimalSeparator) {
 			myDecFormatSymbols.setDecimalSeparator(decimalSeparator);
+			decimalFormats = new NumberFormat[10][10];
 		}
 	}
 
