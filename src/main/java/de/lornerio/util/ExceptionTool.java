@@ -110,7 +110,7 @@ public class ExceptionTool {
 			}
 			return swOut.toString();
 		}
-		return t.toString();
+		return t == null ? null : t.toString();
 	}
 
 	public static String getCodeLocation() {
@@ -204,7 +204,7 @@ public class ExceptionTool {
 			}
 			return swOut.toString();
 		}
-		return t.toString();
+		return t == null ? null : t.toString();
 	}
 
 	/**
