@@ -167,7 +167,8 @@ public class FTPFileDescriptor {
   }
   
   String getMonthStr(int nMonth) {
-	  // Only the month is set; the other fields keep cal2's earlier values.
+	  // Only the day and the month are set; the other fields keep cal2's earlier values.
+	  cal2.set(Calendar.DAY_OF_MONTH, 1);
 	  cal2.set(Calendar.MONTH,  nMonth-1);
 	  return monthf.format(cal2.getTime());
   }
