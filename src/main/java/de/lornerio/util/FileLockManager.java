@@ -89,6 +89,7 @@ public class FileLockManager {
             pw.println(name + " " + version + " started at " + new Date());
             pw.println("Process-ID: " + ManagementFactory.getRuntimeMXBean().getName());
             pw.println("Description: " + description);
+            raFile.setLength(0);
             raFile.write(sw.getBuffer().toString().getBytes("ISO8859-1"));
             // Must run before the listener starts, otherwise a leftover shutdown file would stop
             // the new instance on its first poll.
