@@ -44,7 +44,7 @@ public class FileUpdateOutputStream extends OutputStream {
          */
         private volatile int counter = 0;
         @Override
-        public void increase() { counter++; }
+        public synchronized void increase() { counter++; }
         @Override
         public int get() { return counter; }
     }
