@@ -185,11 +185,14 @@ public class FileUtil {
     stream.putNextEntry (entry);
     // Datei einlesen und in den Zip-Container schreiben
     InputStream is = new FileInputStream (inFile);
-    byte[] buffer = new byte [4096];
-    int readLength;
-    while ((readLength = is.read (buffer)) > 0)
-      stream.write (buffer, 0, readLength);
-    is.close ();
+    try {
+      byte[] buffer = new byte [4096];
+      int readLength;
+      while ((readLength = is.read (buffer)) > 0)
+        stream.write (buffer, 0, readLength);
+    } finally {
+      is.close ();
+    }
     stream.closeEntry ();
   } // of putFile
 
@@ -245,11 +248,14 @@ public class FileUtil {
     stream.putNextEntry (entry);
     // Datei einlesen und in den Zip-Container schreiben
     InputStream is = new FileInputStream (inFile);
-    byte[] buffer = new byte [4096];
-    int readLength;
-    while ((readLength = is.read (buffer)) > 0)
-      stream.write (buffer, 0, readLength);
-    is.close ();
+    try {
+      byte[] buffer = new byte [4096];
+      int readLength;
+      while ((readLength = is.read (buffer)) > 0)
+        stream.write (buffer, 0, readLength);
+    } finally {
+      is.close ();
+    }
     stream.closeEntry ();
   } // of putFile
 
