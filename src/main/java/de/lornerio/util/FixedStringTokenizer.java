@@ -292,8 +292,12 @@ public class FixedStringTokenizer implements IStringTokenizer {
                     }
                     iData += quoteLength;
                 } else if (separators[iSep] == data[iData]) {
-                    // Check if current character is escaped (i.e. previous character is escape character)
-                    if (iData > 0 && data[iData - 1] == escapeChar) {
+                    // Check if current character is escaped (i.e. preceded by an odd number of escape characters)
+                    int numEscapes = 0;
+                    while (iData - numEscapes > 0 && data[iData - numEscapes - 1] == escapeChar) {
+                        numEscapes++;
+                    }
+                    if (numEscapes % 2 == 1) {
                         continue;
                     }
                     nextSeparator = iData;

@@ -150,7 +150,11 @@ public class FixedStringTokenizer1 implements Enumeration {
          for (int j = position; j < nextSeparator; j++)
             if (useQuotes && quoteStarts.length > qPos0 && quoteStarts[qPos0] <= j)
                j += quoteLengths[qPos0++];
-            else if (separators[i] == data[j] && (j <= 0 || data[j - 1] != escapeChar)) {
+            else if (separators[i] == data[j]) {
+               // escaped only when an odd number of escape chars stands before it
+               int k = j;
+               while (k > 0 && data[k - 1] == escapeChar) k--;
+               if ((j - k) % 2 == 1) continue;
                nextSeparator = j;
                break;
             }
