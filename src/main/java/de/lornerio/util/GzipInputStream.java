@@ -228,7 +228,7 @@ public class GzipInputStream extends InflaterInputStream {
         // The trailer is CRC32 then ISIZE, each 4 bytes little-endian.
         long crcField = readUInt(in);
         long lengthField = readUInt(in);
-        long readBytes = inf.getTotalOut();
+        long readBytes = inf.getBytesWritten() & 0xffffffffL;
         if (crcField != calculatedCRC || lengthField != readBytes) {
             throw new GzipTrailerException(
 			   "Corrupt GZIP trailer: crcField=" + crcField + " != calculatedCRC=" + calculatedCRC +
