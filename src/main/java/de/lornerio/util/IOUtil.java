@@ -6,7 +6,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PushbackInputStream;
 import java.io.RandomAccessFile;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -31,14 +30,16 @@ public class IOUtil
 
     
 	public static boolean isGzipped(InputStream is) throws IOException {
-		// create a pushbackstream with 2 bytes, read the 2 bytes & push them
-		// back
-		PushbackInputStream pb = new PushbackInputStream(is, 2);
-		pb.mark(2);
+		// mark the given stream, read the 2 bytes & reset it when the stream
+		// supports mark/reset
+		boolean markable = is.markSupported();
+		if (markable) {
+			is.mark(2);
+		}
 		byte bytes[] = new byte[2];
-		int read = pb.read(bytes);
-		if (read > 0) {
-			pb.unread(bytes, 0, read);
+		int read = is.read(bytes);
+		if (markable) {
+			is.reset();
 		}
 		// If fewer than two bytes were read, the unfilled slots stay 0 and the result is false.
 		return (bytes[0] == GZIP_FIRST) && (bytes[1] == GZIP_SECOND);
@@ -121,8 +122,9 @@ public class IOUtil
 		// gives false.
 		boolean isZip = true;
 		byte[] buffer = new byte[ZIP_MAGIC.length];
+		RandomAccessFile raf = null;
 		try {
-			RandomAccessFile raf = new RandomAccessFile(file, "r");
+			raf = new RandomAccessFile(file, "r");
 			raf.readFully(buffer);
 			for(int i=0; i<ZIP_MAGIC.length; i++) {
 				if (buffer[i] != ZIP_MAGIC[i]) {
@@ -133,6 +135,8 @@ public class IOUtil
 			raf.close();
 		} catch (Throwable t) {
 			isZip = false;
+		} finally {
+			closeQuietly(raf);
 		}
 		
 		return isZip;
