@@ -112,6 +112,12 @@ class JarClassLoader extends AppClassLoader implements IAppClassLoaderInternal {
      * Klassen, die schon geladen wurden, Cache 
      */
     private final Map<String,Class<?>> classCache = new ConcurrentHashMap<String, Class<?>>();  
+
+    /**
+     * Locks of findClassLocal, one per class name. Other loaders call findClassLocal while holding
+     * their own class loading lock, so it does not take this loader's one.
+     */
+    private final Map<String,Object> localLocks = new ConcurrentHashMap<String, Object>();
   
     
     /**
@@ -538,6 +544,7 @@ class JarClassLoader extends AppClassLoader implements IAppClassLoaderInternal {
      */
     @Override
     public Class<?> findClassLocal(String className) {
+      synchronized (localLocks.computeIfAbsent(className, k -> new Object())) {
      	// The cache must come first. In memory mode the class bytes are removed on the first read,
      	// so a second call would find no bytes.
      	Class<?> c=classCache.get(className);
@@ -574,6 +581,7 @@ class JarClassLoader extends AppClassLoader implements IAppClassLoaderInternal {
 			if(debug) System.err.println("could not found class "+className);
 	    }
 		return null;
+      }
     }
 
     @Override
@@ -673,11 +681,12 @@ class JarClassLoader extends AppClassLoader implements IAppClassLoaderInternal {
 	@Override
     public Enumeration<URL> findResources(String name) throws IOException {
     	// Guards against jars that list each other as dependencies. A name already being searched
-    	// returns null, which the loop below treats as no results. The set is shared by all
-    	// threads, so a concurrent search for the same name also gets null.
+    	// returns null, which the loop below treats as no results. Entries are kept per thread,
+    	// so a concurrent search for the same name in another thread is not affected.
+    	String key=Thread.currentThread().getId()+":"+name;
     	synchronized (currentFindRessources) {
-    		if (currentFindRessources.contains(name)) return null;
-    		currentFindRessources.add(name);
+    		if (currentFindRessources.contains(key)) return null;
+    		currentFindRessources.add(key);
     	}
     	// The finally block removes the name, so later searches work even after an exception.
     	try {
@@ -700,7 +709,7 @@ class JarClassLoader extends AppClassLoader implements IAppClassLoaderInternal {
 	        return Collections.enumeration(v);
     	}finally {
     		synchronized (currentFindRessources) {
-    			currentFindRessources.remove(name);
+    			currentFindRessources.remove(key);
     		}
     	}
     }
