@@ -282,8 +282,8 @@ class JarfileAttributes{
      */
     static String getRelativePath(String[] basePathComponents, String[] subFileComponents) throws IOException {
         // Example: base "/", "usr" and sub "/", "usr", "lib", "x.jar" give "lib" + separator +
-        // "x.jar". A shorter sub or any differing leading component gives null.
-        if (subFileComponents.length < basePathComponents.length) return null;   
+        // "x.jar". A sub that is not longer, or any differing leading component, gives null.
+        if (subFileComponents.length <= basePathComponents.length) return null;   
         
         int idx;
         for (idx=0;idx<basePathComponents.length && idx<subFileComponents.length;idx++) {
