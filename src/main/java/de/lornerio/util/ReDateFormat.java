@@ -39,7 +39,7 @@ public class ReDateFormat {
 		return this.re.matcher(t).matches();
 	}
 	
-	public String format(final Date d) {
+	public synchronized String format(final Date d) {
 		return df.format(d);
 	}
 	
