@@ -34,11 +34,19 @@ class ResourceUrlClassLoader extends ClassLoader implements IAppClassLoaderInter
          if (fileStream != null)
          {
             final ZipInputStream zis = new ZipInputStream(fileStream);
-            ZipEntry entry;
-            while ((entry = zis.getNextEntry()) != null)
+            try
             {
-               if (entry.getName().equals(name))
-                  return zis;
+               ZipEntry entry;
+               while ((entry = zis.getNextEntry()) != null)
+               {
+                  if (entry.getName().equals(name))
+                     return zis;
+               }
+            }
+            catch (final IOException e)
+            {
+               zis.close();
+               throw e;
             }
             zis.close();
          }
