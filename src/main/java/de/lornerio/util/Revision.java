@@ -75,7 +75,7 @@ public class Revision
       String s1 = (dotIdx1 > 0) ? revision1.substring(startPos1, dotIdx1) : revision1.substring(startPos1);
       String s2 = (dotIdx2 > 0) ? revision2.substring(startPos2, dotIdx2) : revision2.substring(startPos2);
 
-      int cmp = s1.compareTo(s2);
+      int cmp = (s1.length() != s2.length()) ? s1.length() - s2.length() : s1.compareTo(s2);
       if (cmp > 0)
       {
         // Versions-String #1 ist in den betrachteten Segmenten groesser
@@ -102,10 +102,11 @@ public class Revision
         }
       }
     }
-    while(dotIdx1 > 0 && dotIdx2 > 0);
+    while(startPos1 > 0 && startPos2 > 0);
 
-    // Reached when every compared segment was equal and either revision has no further dot.
-    return true;
+    // Reached when every compared segment was equal and either revision has no further segment;
+    // revision #2 must not have segments left over.
+    return startPos2 == 0;
   }
 
   /**
