@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.AccessControlException;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -32,7 +33,7 @@ public class ShutdownServer
 
     private static final int DEADLOCK_DETECTION_TIMEOUT = 5000;
 
-    private boolean isActive = false;
+    private volatile boolean isActive = false;
 
     private final String name;
     private final String version;
@@ -41,7 +42,7 @@ public class ShutdownServer
     private final ShutdownClient client;
     private ShutdownListener shutdownListener = null;
     private final File lockFile;
-    private final Set<ClientSocketProcessor> clientProcessors = new HashSet<>();
+    private final Set<ClientSocketProcessor> clientProcessors = Collections.synchronizedSet(new HashSet<ClientSocketProcessor>());
 
     public ShutdownServer(final String name,
                           final int port,
@@ -93,7 +94,7 @@ public class ShutdownServer
         {
             this.wait(ShutdownServer.DEADLOCK_DETECTION_TIMEOUT);
 
-            if (!isActive)
+            if (!isActive && shutdownListener.error == null)
             {
                 final StringBuilder msg = new StringBuilder("Could not start Shutdown Server, possible Deadlock. Last action was: ");
                 msg.append(shutdownListener.lastActionMessage);
@@ -142,12 +143,15 @@ public class ShutdownServer
             shutdownListener = null;
         }
 
-        for (final Iterator<ClientSocketProcessor> it = clientProcessors.iterator(); it.hasNext();)
+        synchronized (clientProcessors)
         {
-            final ClientSocketProcessor csp = it.next();
-            if (csp != null)
+            for (final Iterator<ClientSocketProcessor> it = clientProcessors.iterator(); it.hasNext();)
             {
-                csp.close();
+                final ClientSocketProcessor csp = it.next();
+                if (csp != null)
+                {
+                    csp.close();
+                }
             }
         }
     }
