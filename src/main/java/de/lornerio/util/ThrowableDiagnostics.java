@@ -85,6 +85,7 @@ public class ThrowableDiagnostics {
       if (allStackTraceElements != null) {
         allStackTraceElements = null;
         stackTrace = null;
+        linearStacktrace = null;
       }
     }
   }
