@@ -254,7 +254,7 @@ public class TypedInputField {
 			if (number instanceof BigDecimal) {
 				ret = (BigDecimal) number;
 			} else {
-				ret = new BigDecimal(number.doubleValue());
+				ret = new BigDecimal(number.toString());
 			}
 			// Example with scale 2: "3,14159" gives 3.14.
 			ret = ret.setScale(number_Scale, BigDecimal.ROUND_HALF_UP);
@@ -453,6 +453,8 @@ public class TypedInputField {
 			myComponent.removeAll();
 			myComponent.add(myComboBox, BorderLayout.CENTER);
 			myComboBox.setBackground(Color.white);
+			myCheckBox = null;
+			myTextField = null;
 		} else {
 			myCheckBox = null;
 			myTextField = new JTextField();
@@ -647,8 +649,7 @@ public class TypedInputField {
 						ParsePosition pp = new ParsePosition(0);
 						// As with numbers, trailing characters the format cannot consume make the
 						// date invalid.
-						dateFormat.parse(text, pp);
-						if (text.length() != pp.getIndex())
+						if (dateFormat.parse(text, pp) == null || text.length() != pp.getIndex())
 							ret = false; // not all data parsed
 					} catch (Exception ex) {
 						ret = false;
