@@ -22,11 +22,11 @@ public class UnitConvert {
     try {
       if ((paramFromType == 'W' || paramFromType == 'w') && 
           (paramToType == 'P' || paramToType == 'p'))
-        typeFactor = new BigDecimal (paramPeriode).divide (bd60, 6, BigDecimal.ROUND_UNNECESSARY);
+        typeFactor = new BigDecimal (paramPeriode).divide (bd60, 6, BigDecimal.ROUND_HALF_UP);
       else if ((paramFromType == 'P' || paramFromType == 'p') && 
                (paramToType == 'W' || paramToType == 'w'))
         typeFactor = bd60.divide (new BigDecimal (paramPeriode), 6, 
-                                  BigDecimal.ROUND_UNNECESSARY);
+                                  BigDecimal.ROUND_HALF_UP);
     } catch (Exception ex) {
       ctx.getProtocol ().printError ("Ermittlung des Einheitenkonvertfaktors fehlgeschlagen: ", ex);
     } // of try - catch
