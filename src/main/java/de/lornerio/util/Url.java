@@ -18,7 +18,8 @@ public abstract class Url {
     if (url.toLowerCase ().startsWith (longProtocol)) {
       int startLength = longProtocol.length ();
       String szAddress = url.substring (startLength, url.length ());
-      int nAtIndex = szAddress.lastIndexOf ('@');
+      int nAuthEnd = szAddress.indexOf ('/');
+      int nAtIndex = nAuthEnd > -1 ? szAddress.lastIndexOf ('@', nAuthEnd) : szAddress.lastIndexOf ('@');
       if (nAtIndex > -1) {
         String szUserInfo = szAddress.substring (0, nAtIndex);
         int nColonIndex = szUserInfo.indexOf (':');
