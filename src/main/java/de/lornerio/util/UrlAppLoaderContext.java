@@ -169,16 +169,21 @@ class UrlAppLoaderContext extends AbstractAppLoaderContext implements IAppLoader
                      if (!dir.exists())
                         dir.mkdirs();
                      final OutputStream out = new FileOutputStream(file);
+                     boolean complete = false;
                      try
                      {
                         final byte[] buffer = new byte[65536];
                         int len;
                         while ((len = in.read(buffer)) > 0)
                            out.write(buffer, 0, len);
+                        out.close();
+                        complete = true;
                      }
                      finally
                      {
                         out.close();
+                        if (!complete)
+                           file.delete();
                      }
                      file.setLastModified(date);
                      if (debug)
@@ -204,6 +209,9 @@ class UrlAppLoaderContext extends AbstractAppLoaderContext implements IAppLoader
                }
                catch (final IOException e)
                {
+                  if (debug)
+                     System.err.println("Error opening " + file.getPath() + ": " + e);
+                  error = true;
                }
             else
                error = true;
