@@ -149,8 +149,11 @@ public class VersionNr implements Comparable<VersionNr> {
         int hashCode = 0;
         // The factor grows by 100 per component. Compound assignment narrows the long sum to int,
         // so large numbers or many components wrap.
-        for (int iNum = 0, factor = 1; iNum < numericComponents.length; ++iNum, factor *= 100) {
-            if (nonNumericComponents[iNum] != null) hashCode += nonNumericComponents[iNum].hashCode() / numericComponents.length;
+        // Trailing components that compareTo ignores (0 or text not starting with "beta") are skipped.
+        int len = numericComponents.length;
+        while (len > 0 && (nonNumericComponents[len - 1] != null ? !nonNumericComponents[len - 1].startsWith("beta") : numericComponents[len - 1] == 0)) --len;
+        for (int iNum = 0, factor = 1; iNum < len; ++iNum, factor *= 100) {
+            if (nonNumericComponents[iNum] != null) hashCode += nonNumericComponents[iNum].hashCode() / len;
             else hashCode += numericComponents[iNum] * factor;
         }
         return hashCode;
