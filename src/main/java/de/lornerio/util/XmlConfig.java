@@ -282,7 +282,11 @@ public class XmlConfig {
           PROPERTY prop = getAddProperty(prefix+key);
           String description = propDesc.getProperty(key);
           if (description != null) {
-            prop.addElem_DESCRIPTION().setValue(description.trim());
+            DESCRIPTION descElem = prop.getDESCRIPTION();
+            if (descElem == null) {
+              descElem = prop.addElem_DESCRIPTION();
+            }
+            descElem.setValue(description.trim());
           }
           propertyValueSourceIds.put(prop, new Integer(configSource));
           prop.setAtt_VALUE(propConfig.getProperty(key));
@@ -408,15 +412,12 @@ public class XmlConfig {
               PROPERTY newRet = getPROPERTY(currentName.toString());
               if (newRet != null) {
                 ret = newRet;
-              }
-              if (currentAliasName != null) {
-                propertiesMap.put(currentAliasName.toString().toUpperCase(), ret);
               } else {
                 createdRet = ret = ret.addElem_PROPERTY();
                 propertiesMap.put((this.prefix + currentName.toString()).toUpperCase(), ret);
-                if (currentAliasName != null) {
-                  propertiesMap.put(currentAliasName.toString().toUpperCase(), ret);
-                }
+              }
+              if (currentAliasName != null) {
+                propertiesMap.put(currentAliasName.toString().toUpperCase(), ret);
               }
             } else {
               currentName.append(namePart);
@@ -660,11 +661,26 @@ public class XmlConfig {
       PROPERTY prop = getPROPERTY(name);
       if (prop != null) {
         propertiesMap.remove((prefix+name).toUpperCase());
+        Iterator it = propertiesMap.values().iterator();
+        while (it.hasNext()) {
+          if (isInSubtree(it.next(), prop)) {
+            it.remove();
+          }
+        }
         prop.getParent().removeSubElement(prop);
         return true;
       }
       return false;
     }
+  }
+  private static boolean isInSubtree(Object elem, PROPERTY root) {
+    while (elem instanceof PROPERTY) {
+      if (elem == root) {
+        return true;
+      }
+      elem = ((PROPERTY)elem).getParent();
+    }
+    return false;
   }
   public String getProperty(String key, String defaultValue) {
     String ret = getProperty(key);
@@ -750,7 +766,7 @@ public class XmlConfig {
     if (updating) {
       postUpdating = true;
     } else {
-      Iterator it = changeListeners.keySet().iterator();
+      Iterator it = new Vector(changeListeners.keySet()).iterator();
       while (it.hasNext()) {
         // A failing listener is logged, and the remaining listeners are still called.
         try {
@@ -797,7 +813,7 @@ public class XmlConfig {
         System.err.println("lornerioXML.jar is old and must be updated");
       }
     }
-    this.propertiesMap.put(uOldPropertyName, prop);
+    this.propertiesMap.put((prefix+oldPropertyName).toUpperCase(), prop);
   }
   /**
    * <p>Description: returns real name of property. If given propertyname

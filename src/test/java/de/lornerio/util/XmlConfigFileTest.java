@@ -1,6 +1,7 @@
 package de.lornerio.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,5 +30,14 @@ class XmlConfigFileTest {
     assertEquals("EDIFACT/defs", back.getProperty("Edifact.messagedefs"));
     assertEquals(Integer.valueOf(3), back.getPropertyInt("Edifact.retries"));
     assertEquals("Retries <max>", back.getPropertyDescription("Edifact.retries"));
+  }
+
+  @Test
+  void subPropertyOfAliasGetsItsOwnElement() {
+    XmlConfig cfg = new XmlConfig();
+    cfg.addPropertyAlias("importmail", "importcom");
+    cfg.setProperty("importmail.port", "25", XmlConfig.CONFIG_SOURCE_INTERNAL);
+    assertEquals("25", cfg.getProperty("importcom.port"));
+    assertNull(cfg.getProperty("importcom"));
   }
 }
