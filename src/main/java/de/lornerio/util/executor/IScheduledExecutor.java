@@ -46,24 +46,25 @@ public interface IScheduledExecutor extends Executor {
     }
 
     default <V> ScheduledFuture<V> schedule(Runnable runnable, long delay, TimeUnit unit) {
-        // The int cast truncates delays beyond Integer.MAX_VALUE ms (about 24.8 days) and can make
-        // them negative, which means immediate.
+        // Delays beyond Integer.MAX_VALUE ms (about 24.8 days) are capped at that value before the
+        // int cast.
         return scheduled(ScheduledFutureImpl.scheduleDelayed(this, safeRunnable(runnable),
-                (int) unit.toMillis(delay)));
+                (int) Math.min(unit.toMillis(delay), Integer.MAX_VALUE)));
     }
 
     default <V> ScheduledFuture<V> schedule(Callable<V> callable, long delay, TimeUnit unit) {
-        return scheduled(ScheduledFutureImpl.scheduleDelayed(this, callable, (int) unit.toMillis(delay)));
+        return scheduled(ScheduledFutureImpl.scheduleDelayed(this, callable,
+                (int) Math.min(unit.toMillis(delay), Integer.MAX_VALUE)));
     }
 
     default <V> ScheduledFuture<V> scheduleAtFixedRate(Runnable runnable, long initialDelay, long period, TimeUnit unit) {
         return scheduled(ScheduledFutureImpl.scheduleAtFixedRate(this, safeRunnable(runnable),
-                (int) unit.toMillis(initialDelay), (int) unit.toMillis(period)));
+                (int) Math.min(unit.toMillis(initialDelay), Integer.MAX_VALUE), (int) Math.min(unit.toMillis(period), Integer.MAX_VALUE)));
     }
 
     default <V> ScheduledFuture<V> scheduleWithFixedDelay(Runnable runnable, long initialDelay, long delay, TimeUnit unit) {
         return scheduled(ScheduledFutureImpl.scheduleWithFixedDelay(this, safeRunnable(runnable),
-                (int) unit.toMillis(initialDelay), (int) unit.toMillis(delay)));
+                (int) Math.min(unit.toMillis(initialDelay), Integer.MAX_VALUE), (int) Math.min(unit.toMillis(delay), Integer.MAX_VALUE)));
     }
 
     /**
