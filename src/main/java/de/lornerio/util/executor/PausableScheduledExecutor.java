@@ -98,7 +98,9 @@ class PausableScheduledExecutor implements IPausableScheduledExecutor {
 						nextFromQueue = false;
 					}
 					// Set before leaving the lock so pause() waits until this task has finished.
-					activeThread = Thread.currentThread();
+					if (nextTask != null) {
+						activeThread = Thread.currentThread();
+					}
                 }
 				try {
 					if (nextTask != null) {
@@ -120,7 +122,9 @@ class PausableScheduledExecutor implements IPausableScheduledExecutor {
 				}
 				finally {
 					synchronized (lock) {
-						activeThread = null;
+						if (activeThread == Thread.currentThread()) {
+							activeThread = null;
+						}
 						// Wakes pause() and resume() waiting for activeThread to become null.
 						lock.notifyAll();
 					}
