@@ -2,6 +2,7 @@ package de.lornerio.util.executor;
 
 import de.lornerio.util.WeakIdentityHashMap;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
@@ -19,7 +20,8 @@ class ScheduledExecutors {
 		assert exec != null;
 		// There is one cached adapter per executor. synchronized keeps concurrent callers from
 		// creating and storing two.
-		IScheduledExecutor instance = DEFAULT_INSTANCES.get(exec);
+		WeakReference<IScheduledExecutor> ref = DEFAULT_INSTANCES.get(exec);
+		IScheduledExecutor instance = ref == null ? null : ref.get();
 		if (instance == null) {
 			if (exec instanceof IScheduledExecutor) {
 				// An executor that already is an IScheduledExecutor is cached as its own adapter.
@@ -29,7 +31,7 @@ class ScheduledExecutors {
 			} else {
 				instance = new PollingSchedulerImpl(exec);
 			}
-			DEFAULT_INSTANCES.put(exec, instance);
+			DEFAULT_INSTANCES.put(exec, new WeakReference<>(instance));
 		}
 		return instance;
 	}
@@ -58,5 +60,5 @@ class ScheduledExecutors {
 		};
 	}
 	
-	private static final Map<Executor, IScheduledExecutor> DEFAULT_INSTANCES = new WeakIdentityHashMap<>();
+	private static final Map<Executor, WeakReference<IScheduledExecutor>> DEFAULT_INSTANCES = new WeakIdentityHashMap<>();
 }
