@@ -146,6 +146,7 @@ public class MlMessageResource implements IMlMessageResource, Cloneable {
         final MlMessageResource ret = new MlMessageResource(id, type, defaultMessage);
         ret.setMessage(message);
         ret.moduleName = moduleName;
+        ret.messageId = messageId;
         return ret;
     }
 }
