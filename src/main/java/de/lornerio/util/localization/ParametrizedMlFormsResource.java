@@ -107,6 +107,10 @@ public final class ParametrizedMlFormsResource extends MlFormsResource {
         boolean foundVar = false;
         StringBuilder sbOuterSpec = new StringBuilder(); // holds outer format specification and nested sequential placeholders
         List<IResourcePart> outerSpecParams = new ArrayList<>();      // holds resolvers of all placeholders, in order of occurrence
+        String marker = "[_";    // marker prefix which does not occur in spec
+        while (spec.contains(marker)) {
+            marker += "_";
+        }
 
         int idx = 0;
         while (matcher.find()) {
@@ -185,8 +189,8 @@ public final class ParametrizedMlFormsResource extends MlFormsResource {
                 result.add(param);
                 outerSpecParams.add(param);
                 // In the outer spec each placeholder becomes a 1-based marker, e.g. "Open ${A} or
-                // ${B}" gives "Open [1] or [2]".
-                sbOuterSpec.append("[");
+                // ${B}" gives "Open [_1] or [_2]" when spec holds no "[_".
+                sbOuterSpec.append(marker);
                 sbOuterSpec.append(outerSpecParams.size());
                 sbOuterSpec.append("]");
 
@@ -213,8 +217,10 @@ public final class ParametrizedMlFormsResource extends MlFormsResource {
             // This is true only when the literal text and the [n] markers together form a new
             // placeholder.
             if (pattern.matcher(sOuterSpec).find()) {
-                return Collections.singleton(new CompoundResourcePart(customElements(sOuterSpec, uioFunc), // resolve further sub-references
-                                                                      outerSpecParams));
+                CompoundResourcePart part = new CompoundResourcePart(customElements(sOuterSpec, uioFunc), // resolve further sub-references
+                                                                      outerSpecParams);
+                part.marker = marker;
+                return Collections.singleton(part);
             }
         }
 
@@ -228,6 +234,7 @@ public final class ParametrizedMlFormsResource extends MlFormsResource {
     private static class CompoundResourcePart implements IResourcePart {
         final Collection<IResourcePart> customElements;
         final List<IResourcePart> outerSpecParams;
+        String marker = "[";    // prefix of this level's markers
 
         CompoundResourcePart(Collection<IResourcePart> customElements, List<IResourcePart> outerSpecParams) {
             this.customElements = customElements;
@@ -241,10 +248,10 @@ public final class ParametrizedMlFormsResource extends MlFormsResource {
                 sb.append(r.get());
             }
             String result = sb.toString();
-            // Each "[n]" marker is replaced by the value of the n-th placeholder. quoteReplacement
+            // Each marker of this level is replaced by the value of the n-th placeholder. quoteReplacement
             // keeps '$' and '\' in those values literal.
             for (int i = 0; i < outerSpecParams.size(); i++) {
-                result = result.replaceAll("\\[" + (i + 1) + "\\]", Matcher.quoteReplacement(outerSpecParams.get(i)
+                result = result.replaceAll(Pattern.quote(marker + (i + 1) + "]"), Matcher.quoteReplacement(outerSpecParams.get(i)
                         .get()));
             }
             return result;
