@@ -1,6 +1,7 @@
 package de.lornerio.util.paging;
 
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -47,11 +48,13 @@ public abstract class AbstractPagingManager
     {
         // Closes the managers of threads that have finished. This runs only from getInstance,
         // while the INSTANCES lock is held, and only when a new instance was just created.
-        for (Map.Entry<Thread, AbstractPagingManager> pme : INSTANCES.entrySet())
+        for (Iterator<Map.Entry<Thread, AbstractPagingManager>> it = INSTANCES.entrySet().iterator(); it.hasNext();)
         {
+            Map.Entry<Thread, AbstractPagingManager> pme = it.next();
             if (!pme.getKey().isAlive())
             {
                 pme.getValue().close();
+                it.remove();
             }
         }
     }
@@ -143,8 +146,8 @@ public abstract class AbstractPagingManager
         {
             Thread currentThread = Thread.currentThread();
             AbstractPagingManager instance = INSTANCES.get(currentThread);
-            // An existing instance is returned as-is and blockSizeKB is ignored. Despite the
-            // throws clause, an IOException during creation is printed and null is returned.
+            // An existing instance is returned as-is and blockSizeKB is ignored. An IOException
+            // during creation is printed and rethrown.
             if (instance == null)
             {
                 try
@@ -155,6 +158,7 @@ public abstract class AbstractPagingManager
                 catch (IOException e)
                 {
                     System.err.println("Error creating paging manager : " + e);
+                    throw e;
                 }
             }
             return instance;
