@@ -270,17 +270,28 @@ public class PagingManagerImpl extends AbstractPagingManager
 	{
 		IPagingFileHandle handle = this.getNewHandle();
 
-		OutputStream os = handle.openForWrite();
-		if (doZip)
+		try
 		{
-			os = new GZIPOutputStream(os);
-		}
+			OutputStream os = handle.openForWrite();
+			if (doZip)
+			{
+				os = new GZIPOutputStream(os);
+			}
 
-		ObjectOutputStream objs = new ObjectOutputStream(os);
-		objs.writeObject(obj);
-		// Closing finishes the gzip trailer and closes the handle's stream. The handle is then
-		// CLOSED again and can be opened for reading.
-		objs.close();
+			ObjectOutputStream objs = new ObjectOutputStream(os);
+			objs.writeObject(obj);
+			// Closing finishes the gzip trailer and closes the handle's stream. The handle is then
+			// CLOSED again and can be opened for reading.
+			objs.close();
+		}
+		catch (IOException | RuntimeException e)
+		{
+			// The handle gets no id, so its blocks are given back here.
+			PagingFileHandle pagingHandle = (PagingFileHandle) handle;
+			if (pagingHandle.blockCount > 0)
+				pagingHandle.destroy();
+			throw e;
+		}
 		// Ids start at 1. An id is issued only after serialization succeeded.
 		int myHandleId = this.handleSeq++;
 		this.handles.put(myHandleId, handle);
@@ -299,15 +310,22 @@ public class PagingManagerImpl extends AbstractPagingManager
 		if (handle == null) return null;
 
 		InputStream is = handle.openForRead();
-		if (this.doZip)
+		Object ret;
+		try
 		{
-			is = new GZIPInputStream(is);
-		}
+			if (this.doZip)
+			{
+				is = new GZIPInputStream(is);
+			}
 
-		ObjectInputStream objs = new ObjectInputStream(is);
-		Object ret = objs.readObject();
-		// Closing returns the handle to CLOSED, so it can be read again when it is kept.
-		is.close();
+			ObjectInputStream objs = new ObjectInputStream(is);
+			ret = objs.readObject();
+		}
+		finally
+		{
+			// Closing returns the handle to CLOSED, so it can be read again when it is kept.
+			is.close();
+		}
 
 		if (destroyPageHandle)
 		{
@@ -701,7 +719,7 @@ public class PagingManagerImpl extends AbstractPagingManager
 						// position may move past size. The return value counts only the bytes up
 						// to size. Example: size 100, position 90, skip 20 gives position 110 and
 						// returns 10. Any later read then returns -1.
-						position += (int) n;
+						position += n;
 						if (position > size)
 							return n - position + size;
 						else
@@ -769,7 +787,7 @@ public class PagingManagerImpl extends AbstractPagingManager
 					{
 						// reset works only if a mark was set and no more than readLimit bytes were
 						// read since then.
-						if (mark < 0 || position > mark + readLimit)
+						if (mark < 0 || position - mark > readLimit)
 							throw new IOException("mark was invalidated");
 						position = mark;
 					}
