@@ -641,6 +641,9 @@ public abstract class BaseElement implements HookableElement, ResettableElement,
   protected final void addSubElement(int elemId, Element elem) {
     // An element is detached from its previous parent before being attached here, so it never
     // appears under two parents.
+    if (elementComplete)
+      throw new XMLRuntimeException("cannot change data because element has "+
+                  "been closed with elementComplete()");
     Element prevParent = elem.getParent();
     if (prevParent != null) {
       prevParent.removeSubElement(elem);
@@ -830,8 +833,9 @@ public abstract class BaseElement implements HookableElement, ResettableElement,
       this.parent = null;
     }
     // Iterates over a copy because each child's destroy calls removeSubElement on this element,
-    // which replaces the array being walked. Only types currently in memory are visited.
+    // which replaces the array being walked. Paged-out types are read back first.
     for( int iElemType = 0; iElemType < this.elements.length; iElemType++ ) {
+      this.swapInSubElementData(iElemType);
 			if( this.elements[iElemType] != null ) {
         Element[] tmpElems = new Element[this.elements[iElemType].length];
   			System.arraycopy(this.elements[iElemType], 0, tmpElems, 0, tmpElems.length);

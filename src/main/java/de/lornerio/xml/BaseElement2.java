@@ -563,6 +563,8 @@ public abstract class BaseElement2 implements HookableElement, ResettableElement
 	protected final void addSubElement(int typeId, Element elem) {
 		// Detaching from the old parent first keeps an element in only one list. Re-adding to the
 		// same parent moves it to the end of its type's list.
+		if (elementComplete) throw new XMLRuntimeException(
+			"cannot change data because element has been closed with elementComplete()");
 		Element oldParent = elem.getParent();
 		if (oldParent != null) 
 			oldParent.removeSubElement(elem);
@@ -616,6 +618,7 @@ public abstract class BaseElement2 implements HookableElement, ResettableElement
 		setElementHandler(handler);
 		_attributesComplete();
 		for (int iElemType = 0; iElemType < subElementArrays.length; iElemType++) {
+			swapInSubElementData(iElemType);
 			final int count = subElementCounts[iElemType];
 			if (count > 0) {
 				// Iterates over a copy because the hooks may add or remove children while this
@@ -728,6 +731,7 @@ public abstract class BaseElement2 implements HookableElement, ResettableElement
 		parent = null;
 	}
 	for (int iElemType = 0; iElemType < subElementArrays.length; iElemType++) {
+		swapInSubElementData(iElemType);
 		if (subElementArrays[iElemType] != null) {
 			// Each child's destroy calls back into removeSubElement on this element and shifts the
 			// live array, so children are taken from a copy.
