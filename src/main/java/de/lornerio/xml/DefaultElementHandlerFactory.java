@@ -8,7 +8,7 @@ import java.io.InputStream;
  * for resolving entities from.
  * Entities are resolved as resources from the classloader by first trying the path
  * "de/lornerio/xml/dtdlib/", then "com/lornerio/xml/dtdlib/" and
- * last getting from "/META-INF/<entityname>".
+ * last getting from "META-INF/<entityname>".
  */
 public class DefaultElementHandlerFactory implements ElementHandlerFactory {
 
@@ -59,7 +59,7 @@ public class DefaultElementHandlerFactory implements ElementHandlerFactory {
   /**
    * Resolve entity as resource from the given classloader by first trying the path
    * "de/lornerio/xml/dtdlib/", then "com/lornerio/xml/dtdlib/" and last getting from
-   * "/META-INF/<entityname>".
+   * "META-INF/<entityname>".
    *
    * @param qName the q name
    * @param externalClassloader the classloader
@@ -77,7 +77,7 @@ public class DefaultElementHandlerFactory implements ElementHandlerFactory {
     if (ret == null) {
       ret = externalClassloader.getResourceAsStream("com/lornerio/xml/dtdlib/" + qName);
       if (ret == null) {
-        ret = externalClassloader.getResourceAsStream("/META-INF/" + qName);
+        ret = externalClassloader.getResourceAsStream("META-INF/" + qName);
       }
     }
     // Null when none of the three locations has the resource; the caller must handle that.
