@@ -359,6 +359,21 @@ public class XMLPagingWriter implements ElementHandler
 					{
 						// ignored
 					}
+					// completed paged children are no longer in the map but still queued here
+					for ( ElementNode waiting : elemNode.waitingChildren )
+					{
+						if ( waiting.writer == null )
+						{
+							try
+							{
+								waiting.pagingHandle.destroy();
+							}
+							catch ( Exception ex )
+							{
+								// ignored
+							}
+						}
+					}
 				}
 				if ( closeStream )
 				{
