@@ -579,6 +579,10 @@ public class XMLWriter
         }
       }
     }
+    catch (IOException e)
+    {
+      throw e;
+    }
     catch (Exception e)
     {
       e.printStackTrace();
