@@ -433,6 +433,9 @@ public class XmlDocument {
 			this.publicId = publicId;
 			this.systemId = systemId;
 
+			if (elementHandlerFactory == null) {
+				return null;
+			}
 			try {
 				// The handler is chosen from the first entity resolved, typically the external DTD
 				// subset, which SAX resolves before the root start tag.
@@ -527,7 +530,7 @@ public class XmlDocument {
 				}
 			} else {
 				try {
-					if (handler == null) {
+					if (handler == null && elementHandlerFactory != null) {
 						handler = elementHandlerFactory.getHandlerInstance( null, null);
 					}
 					if (handler == null) {
