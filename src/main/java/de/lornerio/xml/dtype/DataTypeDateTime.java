@@ -26,7 +26,7 @@ public class DataTypeDateTime implements IDataTypeDate, Serializable {
 
 	@Override
 	public String getDatatype() {
-		return "Time";
+		return "DateTime";
 	}
 
 	@Override
