@@ -64,12 +64,16 @@ public class DataTypeInteger implements IDataTypeNumber, Serializable {
 	}
 
 	@Override
-	public void set(BigDecimal value) {
+	public void set(BigDecimal value) throws ElementFormatException {
 		if (value == null) {
 			// Clears only the flag. The old number stays in value.
 			wasSet = false;
 		} else {
-			set(value.longValue());
+			try {
+				set(value.longValueExact());
+			} catch (ArithmeticException ae) {
+				throw new ElementFormatException(ae.getMessage());
+			}
 		}
 	}
 

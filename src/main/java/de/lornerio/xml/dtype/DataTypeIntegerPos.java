@@ -85,8 +85,12 @@ public class DataTypeIntegerPos implements IDataTypeNumber, Serializable {
 		if (value == null) {
 			this.value = -1;
 		} else {
-			// longValue truncates toward zero before the check, so -0.5 becomes 0 and is accepted.
-			this.set(value.longValue());
+			// Values with a nonzero fractional part are rejected rather than truncated.
+			try {
+				this.set(value.longValueExact());
+			} catch (ArithmeticException ae) {
+				throw new ElementFormatException(ae.getMessage());
+			}
 		}
 	}
 
