@@ -298,7 +298,6 @@ public abstract class SegmentContainer
 				l.segmentContainerStarting(data);
 			}
 		}
-		addedSegmentContainerListeners.clear();
 		for (Iterator<SegmentContainerListener> it= removedSegmentContainerListeners.iterator(); it.hasNext(); ) {
 			segmentContainerListeners.remove(it.next());
 		}
@@ -323,7 +322,6 @@ public abstract class SegmentContainer
 				l.segmentContainerFinished(data);
 			}
 		}
-		addedSegmentContainerListeners.clear();
 		for (Iterator<SegmentContainerListener> it= removedSegmentContainerListeners.iterator(); it.hasNext(); ) {
 			segmentContainerListeners.remove(it.next());
 		}

@@ -181,7 +181,6 @@ public class SegmentDescriptor
 				l.onSegment(data);
 			}
 		}
-		addedSegmentListeners.clear();
 		while (!addedSegmentCompleteListeners.isEmpty()) {
 			Collection<SegmentCompleteListener> added= new ArrayList<SegmentCompleteListener>(addedSegmentCompleteListeners);
 			addedSegmentCompleteListeners.clear();
@@ -191,7 +190,6 @@ public class SegmentDescriptor
 				l.onSegmentComplete(data);
 			}
 		}
-		addedSegmentCompleteListeners.clear();
 		for (Iterator<SegmentListener> it= removedSegmentListeners.iterator(); it.hasNext(); ) {
 			segmentListeners.remove(it.next());
 		}
