@@ -5614,8 +5614,9 @@ public abstract class Abstract_ECOUNT_Handler implements ECOUNT_Handler {
 	 * @see de.lornerio.ecount.xml.ECOUNT_Handler#close()
 	 */
 	public void close() {
-		// Only the typed target is closed. A generic-only target receives no close call from here.
 		if (defaultHandler != null)
 			defaultHandler.close();
+		else if (defaultGenericHandler != null)
+			defaultGenericHandler.close();
 	}
 }

@@ -594,14 +594,12 @@ public abstract class Abstract_EDIFACT_STRUCTURE_Handler
 		}
 	}
 
-	/**
-	 * Only the typed handler is closed. A handler stored through setDefaultElementHandler as a
-	 * generic handler is not closed here.
-	 */
 	@Override
 	public void close() {
 		if (defaultHandler != null) {
 			defaultHandler.close();
+		} else if (defaultGenericHandler != null) {
+			defaultGenericHandler.close();
 		}
 	}
 }

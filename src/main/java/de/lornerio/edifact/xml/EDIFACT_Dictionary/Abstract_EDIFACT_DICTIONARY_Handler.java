@@ -22,7 +22,7 @@ public abstract class Abstract_EDIFACT_DICTIONARY_Handler implements EDIFACT_DIC
 
   /**
    * The typed default receives the element-specific callbacks. defaultGenericHandler only receives
-   * handleElement and handleElementAttributes.
+   * handleElement, handleElementAttributes and close.
    */
   protected EDIFACT_DICTIONARY_Handler defaultHandler = null;
   protected ElementHandler             defaultGenericHandler = null;
@@ -468,14 +468,15 @@ public abstract class Abstract_EDIFACT_DICTIONARY_Handler implements EDIFACT_DIC
   }
 
 
-  /**
-   * Closes only a typed default; a generic default is not closed here.
-   */
   public void close()
   {
     if (defaultHandler != null)
     {
       defaultHandler.close();
+    }
+    else if (defaultGenericHandler != null)
+    {
+      defaultGenericHandler.close();
     }
   }
 }

@@ -7,7 +7,7 @@ import de.lornerio.xml.XMLException;
 /**
  * Base handler for this message-types schema that forwards each callback to one delegate. A typed
  * delegate (defaultHandler) gets the element-specific method. A plain ElementHandler
- * (defaultGenericHandler) gets only handleElementAttributes or handleElement. The setters keep at
+ * (defaultGenericHandler) gets handleElementAttributes, handleElement and close. The setters keep at
  * most one of the two non-null. With neither set, every callback does nothing, so subclasses
  * override only the elements they need.
  */
@@ -500,14 +500,12 @@ public abstract class Abstract_EDIFACT_MESSAGETYPES_Handler implements EDIFACT_M
 		}
 	}
 
-	/**
-	 * Only defaultHandler is closed; a delegate held in defaultGenericHandler is not closed by
-	 * this method.
-	 */
 	@Override
 	public void close() {
 		if (defaultHandler != null) {
 			defaultHandler.close();
+		} else if (defaultGenericHandler != null) {
+			defaultGenericHandler.close();
 		}
 	}
 }

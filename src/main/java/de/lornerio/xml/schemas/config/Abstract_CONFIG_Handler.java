@@ -132,6 +132,8 @@ public abstract class Abstract_CONFIG_Handler implements CONFIG_Handler {
 	public void close() {
 		if (defaultHandler != null)
 			defaultHandler.close();
+		else if (defaultGenericHandler != null)
+			defaultGenericHandler.close();
 	}
 
 }

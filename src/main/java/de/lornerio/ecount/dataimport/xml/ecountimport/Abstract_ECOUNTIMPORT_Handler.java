@@ -35,7 +35,7 @@ public abstract class Abstract_ECOUNTIMPORT_Handler implements ECOUNTIMPORT_Hand
 	/**
 	 * Used as the fallback in the typed handle_XXX methods and in the untyped handleElement and
 	 * handleElementAttributes. It receives each ECOUNTIMPORT element as a plain Element, and close
-	 * never uses it.
+	 * too.
 	 */
 	protected ElementHandler defaultGenericHandler = null;
 
@@ -1918,12 +1918,14 @@ public abstract class Abstract_ECOUNTIMPORT_Handler implements ECOUNTIMPORT_Hand
 	 * After close has been called, this handler and all it's underlying (via the setDefaultHandler(...)) be unusable.
 	 */
 	public void close() {
-		// Close only passes down the ECOUNTIMPORT chain. A forwarded Abstract_ECOUNTIMPORT_Handler
-		// that does not override close in turn closes its own default handler. Subclasses that
-		// hold resources must override this and should still call super.close() so the chain below
-		// them is closed as well.
+		// Close passes down the ECOUNTIMPORT chain, or to a generic handler. A forwarded
+		// Abstract_ECOUNTIMPORT_Handler that does not override close in turn closes its own default
+		// handler. Subclasses that hold resources must override this and should still call
+		// super.close() so the chain below them is closed as well.
 		if (this.defaultHandler != null)
 			this.defaultHandler.close();
+		else if (this.defaultGenericHandler != null)
+			this.defaultGenericHandler.close();
 	}
 
 } // Abstract_ECOUNTIMPORT_Handler

@@ -922,9 +922,9 @@ public abstract class Abstract_ECOUNTEXPORT_Handler implements ECOUNTEXPORT_Hand
     @Override
     public void close()
     {
-        // Close is forwarded to the typed delegate only, so a generic delegate is never closed by
-        // this class. The delegate reference is kept after closing, so a second close call
-        // forwards a second time.
+        // The delegate reference is kept after closing, so a second close call forwards a second
+        // time.
         if(defaultHandler!=null)defaultHandler.close();
+        else if (this.defaultGenericHandler != null) this.defaultGenericHandler.close();
     }
 }
