@@ -262,7 +262,7 @@ public class NamedConditionElem
       throws XMLException
    {
       if (this.edifact_structure_Handler != null) {
-         ((EDIFACT_STRUCTURE_Handler)this.edifact_structure_Handler).handle_Named_Condition_Attributes(this);
+         this.edifact_structure_Handler.handle_Named_Condition_Attributes(this);
       }
       else if (this.handler != null) {
          this.handler.handleElementAttributes(this);
@@ -276,7 +276,7 @@ public class NamedConditionElem
       throws XMLException
    {
       if (this.edifact_structure_Handler != null) {
-         ((EDIFACT_STRUCTURE_Handler)this.edifact_structure_Handler).handle_Named_Condition(this);
+         this.edifact_structure_Handler.handle_Named_Condition(this);
       }
       else if (this.handler != null) {
          this.handler.handleElement(this);

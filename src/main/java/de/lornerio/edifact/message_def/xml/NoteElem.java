@@ -222,7 +222,7 @@ public class NoteElem
       throws XMLException
    {
       if (this.edifact_structure_Handler != null) {
-         ((EDIFACT_STRUCTURE_Handler)this.edifact_structure_Handler).handle_Note_Attributes(this);
+         this.edifact_structure_Handler.handle_Note_Attributes(this);
       }
       else if (this.handler != null) {
          this.handler.handleElementAttributes(this);
@@ -236,7 +236,7 @@ public class NoteElem
       throws XMLException
    {
       if (this.edifact_structure_Handler != null) {
-         ((EDIFACT_STRUCTURE_Handler)this.edifact_structure_Handler).handle_Note(this);
+         this.edifact_structure_Handler.handle_Note(this);
       }
       else if (this.handler != null) {
          this.handler.handleElement(this);

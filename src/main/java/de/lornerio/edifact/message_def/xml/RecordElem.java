@@ -281,7 +281,7 @@ public class RecordElem
       throws XMLException
    {
       if (this.edifact_structure_Handler != null) {
-         ((EDIFACT_STRUCTURE_Handler)this.edifact_structure_Handler).handle_Record_Attributes(this);
+         this.edifact_structure_Handler.handle_Record_Attributes(this);
       }
       else if (this.handler != null) {
          this.handler.handleElementAttributes(this);
@@ -295,7 +295,7 @@ public class RecordElem
       throws XMLException
    {
       if (this.edifact_structure_Handler != null) {
-         ((EDIFACT_STRUCTURE_Handler)this.edifact_structure_Handler).handle_Record(this);
+         this.edifact_structure_Handler.handle_Record(this);
       }
       else if (this.handler != null) {
          this.handler.handleElement(this);

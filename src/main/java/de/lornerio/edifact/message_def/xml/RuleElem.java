@@ -56,7 +56,7 @@ public class RuleElem extends Abstract_EDIFACT_STRUCTURE_Element implements EDIF
     // A child picks up its parent's handler only here, at construction. A parent without a
     // handler, or one whose _elementComplete has already run, passes nothing on.
     if (parent != null) {
-      ElementHandler h = (ElementHandler) parent.getElementHandler();
+      ElementHandler h = parent.getElementHandler();
       if (h != null)
 	setElementHandler(h);
     }
@@ -190,7 +190,7 @@ public class RuleElem extends Abstract_EDIFACT_STRUCTURE_Element implements EDIF
   public int getAttributeID(String attribName) throws InvalidAttributeException {
     // TreeMap.get throws NullPointerException for a null name. Names not declared here go to the
     // superclass, which decides whether to throw InvalidAttributeException.
-    Integer attId = (Integer) attributeIds.get(attribName);
+    Integer attId = attributeIds.get(attribName);
     if (attId != null) return attId.intValue();
     return super.getAttributeID(attribName);
   }
@@ -403,7 +403,7 @@ public class RuleElem extends Abstract_EDIFACT_STRUCTURE_Element implements EDIF
   public int getElementTypeID(String elementName) throws InvalidElementException {
     // As with attributes, a null name makes TreeMap.get throw NullPointerException, and unknown
     // names are passed to the superclass.
-    Integer elementId = (Integer) subElementIds.get(elementName);
+    Integer elementId = subElementIds.get(elementName);
     if (elementId != null) return elementId.intValue();
     return super.getElementTypeID(elementName);
   }

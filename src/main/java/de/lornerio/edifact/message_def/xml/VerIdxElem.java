@@ -48,7 +48,7 @@ public class VerIdxElem extends Abstract_EDIFACT_STRUCTURE_Element implements ED
     // ver.
     super(parent, "VerIdx", 0, null, attributeDefs, new IDataType[] { new DataTypeText(), new DataTypeText() }, elementDefs, EDIFACT_STRUCTURE_ElementType.VerIdx, elemFactory);
     if (parent != null) {
-      ElementHandler h = (ElementHandler) parent.getElementHandler();
+      ElementHandler h = parent.getElementHandler();
       if (h != null)
 	setElementHandler(h);
     }
@@ -128,7 +128,7 @@ public class VerIdxElem extends Abstract_EDIFACT_STRUCTURE_Element implements ED
   public int getAttributeID(String attribName) throws InvalidAttributeException {
     // A null name makes TreeMap.get throw NullPointerException. Unknown names go to the
     // superclass.
-    Integer attId = (Integer) attributeIds.get(attribName);
+    Integer attId = attributeIds.get(attribName);
     if (attId != null) return attId.intValue();
     return super.getAttributeID(attribName);
   }
@@ -148,7 +148,7 @@ public class VerIdxElem extends Abstract_EDIFACT_STRUCTURE_Element implements ED
 
   @Override
   public int getElementTypeID(String elementName) throws InvalidElementException {
-    Integer elementId = (Integer) subElementIds.get(elementName);
+    Integer elementId = subElementIds.get(elementName);
     if (elementId != null) return elementId.intValue();
     return super.getElementTypeID(elementName);
   }

@@ -51,7 +51,7 @@ public class VerInfoElem extends Abstract_EDIFACT_STRUCTURE_Element implements E
     super(parent, "VerInfo", 0, null, attributeDefs, new IDataType[] { new DataTypeText(), new DataTypeText()
 	, new DataTypeText() }, elementDefs, EDIFACT_STRUCTURE_ElementType.VerInfo, elemFactory);
     if (parent != null) {
-      ElementHandler h = (ElementHandler) parent.getElementHandler();
+      ElementHandler h = parent.getElementHandler();
       if (h != null)
 	setElementHandler(h);
     }
@@ -158,7 +158,7 @@ public class VerInfoElem extends Abstract_EDIFACT_STRUCTURE_Element implements E
   public int getAttributeID(String attribName) throws InvalidAttributeException {
     // A null name makes TreeMap.get throw NullPointerException. Unknown names go to the
     // superclass.
-    Integer attId = (Integer) attributeIds.get(attribName);
+    Integer attId = attributeIds.get(attribName);
     if (attId != null) return attId.intValue();
     return super.getAttributeID(attribName);
   }
@@ -177,7 +177,7 @@ public class VerInfoElem extends Abstract_EDIFACT_STRUCTURE_Element implements E
 
   @Override
   public int getElementTypeID(String elementName) throws InvalidElementException {
-    Integer elementId = (Integer) subElementIds.get(elementName);
+    Integer elementId = subElementIds.get(elementName);
     if (elementId != null) return elementId.intValue();
     return super.getElementTypeID(elementName);
   }
