@@ -344,16 +344,16 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
         if ( lVer != null ) {
           Iterator<FieldReqRule> itRule = ruleListModel.getSelectedRules();
           while ( itRule.hasNext() ) {
-            FieldReqRule rule = (FieldReqRule)itRule.next();
+            FieldReqRule rule = itRule.next();
             try {
               Collection<RuleField> fields = rule.getFields(umdElem,recElem,lVer);
               if ( fields != null ) {
                 Iterator<RuleField> itField = fields.iterator();
                 while ( itField.hasNext() ) {
-                  RuleField field = (RuleField)itField.next();
+                  RuleField field = itField.next();
                   // The first rule that names a field creates its entry; later rules only add to
                   // it.
-                  FieldReqInfo fri = (FieldReqInfo)reqsByFieldId.get(field.name);
+                  FieldReqInfo fri = reqsByFieldId.get(field.name);
                   if ( fri != null ) {
                     fri.add(field);
                   } else {
@@ -384,7 +384,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
     
       Iterator<FieldInfo> it = fieldInfos.iterator();
       while ( it.hasNext() ) {
-        FieldInfo fi = (FieldInfo)it.next();
+        FieldInfo fi = it.next();
         fi.setVersion(ver);
       }
       currentVer = ver;
@@ -399,7 +399,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
     
       Iterator<FieldInfo> it = fieldInfos.iterator();
       while ( it.hasNext() ) {
-        FieldInfo fi = (FieldInfo)it.next();
+        FieldInfo fi = it.next();
         fi.setVersion(ver);
       }
       currentVer = ver;
@@ -432,7 +432,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
     Iterator<FieldInfo> it = fieldInfos.iterator();
     while (it.hasNext()) {
       try {
-        ((FieldInfo)it.next()).xml2Value(data);
+        it.next().xml2Value(data);
       } catch (Throwable t) {
         logger.error(null, t);
       }
@@ -535,7 +535,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
      */
     void updateRules(Collection<FieldReqRule> rules) {
       if ( rules != null && !rules.isEmpty() ) {
-        this.rules = (FieldReqRule[])rules.toArray(new FieldReqRule[rules.size()]);
+        this.rules = rules.toArray(new FieldReqRule[rules.size()]);
         fireDataChanged();
         if ( currentData != null ) {
           Element umdElem = getMsgElementFor(currentData);
@@ -882,7 +882,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
                   // A failing listener is ignored so that the remaining listeners still get the
                   // event.
                   try {
-                    ((ItemListener)it.next()).itemStateChanged(e);
+                    it.next().itemStateChanged(e);
                   } catch (Throwable e1) {
                   }
                 }
@@ -1220,7 +1220,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
         if (listValues.isEmpty()) {
           values = new String[1];
         } else {
-          values = (String[]) listValues.toArray(new String[listValues.size()]);
+          values = listValues.toArray(new String[listValues.size()]);
         }
         valueIdx = 0;
         setupButtonStates();
@@ -1355,7 +1355,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
      */
     private void _updateFieldReq() {
       if ( reqsByFieldId != null && currentFieldId != null && currentFieldId.length() > 0 ) {
-        FieldReqInfo fieldReq = (FieldReqInfo)reqsByFieldId.get(currentFieldId);
+        FieldReqInfo fieldReq = reqsByFieldId.get(currentFieldId);
         if ( fieldReq != null ) {
           switch ( fieldReq.mainField.req) {
             case MUSS:

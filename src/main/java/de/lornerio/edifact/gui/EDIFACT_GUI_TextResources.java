@@ -35,7 +35,7 @@ public class EDIFACT_GUI_TextResources
         // staticTr. It is overwritten on every call, even when a cached instance is returned, so
         // the last context to ask decides the source for any later construction.
         staticTr = ctx.getTextResources();
-        EDIFACT_GUI_TextResources instance = (EDIFACT_GUI_TextResources) ctx.getInstance(EDIFACT_GUI_TextResources.class);
+        EDIFACT_GUI_TextResources instance = ctx.getInstance(EDIFACT_GUI_TextResources.class);
         // A null lookup means this context has no instance yet; the constructor registers the new
         // one itself.
         if (instance == null) instance = new EDIFACT_GUI_TextResources(ctx);

@@ -597,12 +597,12 @@ public class EdifactEditor_Model implements I_EdifactModel, I_EdifactExportConte
 				try {
 					filterClass = Class.forName(handlerClass);
 				} catch (ClassNotFoundException notFound) {
-					ClassLoader filterCl = (ClassLoader) classLoadersByShortName.get(shortName);
+					ClassLoader filterCl = classLoadersByShortName.get(shortName);
 					// The jar named after the format is only tried when shortName is not the same
 					// string object as format, which happens when shortName was taken from
 					// HandlerClass.
 					if (filterCl==null && shortName!=format) {
-						filterCl = (ClassLoader) classLoadersByShortName.get(format);
+						filterCl = classLoadersByShortName.get(format);
 					}
 					if (filterCl==null) {
 						filterCl = allExportFilterClassLoader;

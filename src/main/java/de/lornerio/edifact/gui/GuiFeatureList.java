@@ -13,7 +13,7 @@ public class GuiFeatureList {
      * One instance per EcountContext, created on the first call and stored in the context.
      */
     public static GuiFeatureList getInstance(EcountContext ctx) {
-        GuiFeatureList result = (GuiFeatureList) ctx.getInstance(GuiFeatureList.class);
+        GuiFeatureList result = ctx.getInstance(GuiFeatureList.class);
         if (result == null) {
             result = new GuiFeatureList();
             ctx.setInstance(GuiFeatureList.class, result);

@@ -48,7 +48,7 @@ public class DefaultActionContext implements I_ActionContext {
 	public static I_ActionContext getInstance(I_ApplicationService ctx) {
 		// There is one instance per application service: the first call creates and registers it,
 		// and later calls return the registered one.
-		I_ActionContext instance = (I_ActionContext) ctx.getInstance(I_ActionContext.class);
+		I_ActionContext instance = ctx.getInstance(I_ActionContext.class);
 		if (instance == null) {
 			instance = new DefaultActionContext(ctx);
 			ctx.setInstance(I_ActionContext.class, instance);

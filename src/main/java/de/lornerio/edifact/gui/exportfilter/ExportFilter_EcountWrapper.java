@@ -125,7 +125,7 @@ public class ExportFilter_EcountWrapper implements I_ExportFilter
 		// Attributes are completed before the value and children are set. Null attributes are
 		// skipped rather than copied as null.
 		target.attributesComplete();
-		String value = (String)source.getValue();
+		String value = source.getValue();
 		if (value != null)
 			target.setValue(value);
 		int childTypeCount = source.getSubElementTypeCount();
