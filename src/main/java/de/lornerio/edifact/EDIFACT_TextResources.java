@@ -187,7 +187,7 @@ public class EDIFACT_TextResources {
 		// Locks on the context so concurrent getInstance calls create at most one instance per
 		// context. Calling the constructor directly bypasses this lock.
 		synchronized (ctx) {
-			EDIFACT_TextResources instance = (EDIFACT_TextResources) ctx.getInstance(EDIFACT_TextResources.class);
+			EDIFACT_TextResources instance = ctx.getInstance(EDIFACT_TextResources.class);
 			if (instance == null)
 				instance = new EDIFACT_TextResources(ctx);
 			return instance;

@@ -224,7 +224,7 @@ public class MessageTypeManager {
 					cHandlerFactoryClass = (Class<IMessageTypeHandlerFactory>)cl.loadClass( handlerFactoryClass );
 					if (!IMessageTypeHandlerFactory.class.isAssignableFrom( cHandlerFactoryClass ))
 						throw new EdifactException( "Invalid Handler factory class "+handlerFactoryClass );
-					handlerFactory = (IMessageTypeHandlerFactory)cHandlerFactoryClass.newInstance();
+					handlerFactory = cHandlerFactoryClass.newInstance();
 				} catch( EdifactException ee ) {
 					// Rethrown unchanged so the invalid-class message is not replaced by the "not
 					// found" wrapper below.

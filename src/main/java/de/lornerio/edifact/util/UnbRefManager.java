@@ -23,7 +23,7 @@ public class UnbRefManager implements I_UNB_REF_Generator {
 	public static synchronized UnbRefManager getInstance(EcountContext ctx) {
 		// Both this method and the constructor register the instance in the context. Being
 		// synchronized keeps one instance per context within this class loader.
-		UnbRefManager ret = (UnbRefManager) ctx.getInstance(UnbRefManager.class);
+		UnbRefManager ret = ctx.getInstance(UnbRefManager.class);
 		if (ret == null) {
 			ret = new UnbRefManager(ctx);
 			ctx.setInstance(UnbRefManager.class, ret);

@@ -32,13 +32,13 @@ public class WebCache {
 	public WebCache(File cacheDir) {
 		this.primaryCacheDir = null;
 		this.cacheDir = cacheDir;
-		this.etr = EDIFACT_TextResources.getInstance((EcountContext) EcountContextRegistry.getInstance());
+		this.etr = EDIFACT_TextResources.getInstance(EcountContextRegistry.getInstance());
 	}
 
 	public WebCache(File primaryCacheDir, File cacheDir) {
 		this.primaryCacheDir = primaryCacheDir;
 		this.cacheDir = cacheDir;
-		this.etr = EDIFACT_TextResources.getInstance((EcountContext) EcountContextRegistry.getInstance());
+		this.etr = EDIFACT_TextResources.getInstance(EcountContextRegistry.getInstance());
 	}
 
 	public InputStream getWebResource(URL url, I_ProgressMonitor progressMonitor) throws IOException {
