@@ -55,8 +55,7 @@ public class EDIFACT_FieldRef extends EDIFACT_FieldSpec {
 			else
 				parent=parent.getParent();
 		}
-		String lBodyName = body!=null ? StringTools.notNull(body.getAtt_name()) : null;
-		return lBodyName;
+		return body!=null ? StringTools.notNull(body.getAtt_name()) : null;
 	}
 
 	@Override
