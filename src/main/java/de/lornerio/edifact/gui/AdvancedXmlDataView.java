@@ -196,7 +196,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
     }
     // Filler with vertical weight 1.0 takes the spare height so the rows stay at the top. Row
     // layoutRow+100 keeps it below rows added later by addField.
-    dataPanel.add(new JLabel(),new GridBagConstraints(0,layoutRow+100,GRIDWIDTH_INPUT,1,0.0,1.0,GridBagConstraints.CENTER,0,new Insets(0,0,0,0),0,0));
+    dataPanel.add(new JLabel(),new GridBagConstraints(0,layoutRow+100,GRIDWIDTH_INPUT,1,0.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0,0,0,0),0,0));
     // Only checking the box recomputes the selection; unchecking keeps the current one.
     checkboxAutoApplyRules.addItemListener(
       new ItemListener() {
@@ -213,7 +213,7 @@ public abstract class AdvancedXmlDataView extends AbstractXmlDataView implements
    * Adds a label and input row below the field rows, with the input spanning all input columns.
    */
   protected AbstractXmlDataView.FieldItem addField(AbstractXmlDataView.FieldItem fi) {
-    dataPanel.add(fi.label,new GridBagConstraints(GRIDX_NAMELABEL,layoutRow,1,1,0.0,0.0,GridBagConstraints.WEST,0,new Insets(5,5,0,0),0,0));
+    dataPanel.add(fi.label,new GridBagConstraints(GRIDX_NAMELABEL,layoutRow,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(5,5,0,0),0,0));
     dataPanel.add(
       fi.getInputComponent(),
       new GridBagConstraints(GRIDX_INPUT,layoutRow,GRIDWIDTH_INPUT,1,0.8,0.0,GridBagConstraints.WEST,GridBagConstraints.HORIZONTAL,new Insets(5,5,0,5),0,0)
