@@ -82,9 +82,8 @@ public abstract class LoadAction extends Action {
 			}
 		});
 
-		// 0 is JFileChooser.APPROVE_OPTION. Cancel or a dialog error returns false and leaves
-		// myFile unchanged.
-		if (fileChooser.showOpenDialog(ctx.getContext().getReferenceComponent()) == 0) {
+		// Cancel or a dialog error returns false and leaves myFile unchanged.
+		if (fileChooser.showOpenDialog(ctx.getContext().getReferenceComponent()) == JFileChooser.APPROVE_OPTION) {
 			// myFile is set only here, so action(), successMessage() and failMessage() need a
 			// successful preCondition() first.
 			myFile = fileChooser.getSelectedFile();

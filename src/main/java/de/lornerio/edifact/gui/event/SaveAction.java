@@ -107,9 +107,8 @@ public abstract class SaveAction extends Action {
             }
         });
 
-        // 0 is JFileChooser.APPROVE_OPTION. Cancel or a dialog error returns false and leaves
-        // myFile unchanged.
-        if (fileChooser.showSaveDialog(ctx.getContext().getReferenceComponent()) == 0) {
+        // Cancel or a dialog error returns false and leaves myFile unchanged.
+        if (fileChooser.showSaveDialog(ctx.getContext().getReferenceComponent()) == JFileChooser.APPROVE_OPTION) {
             // The name is used as typed and fileExt is not appended. myFile is set only here, so
             // the other methods need a successful preCondition() first.
             myFile = fileChooser.getSelectedFile();
