@@ -1954,7 +1954,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 		// IMD - Merkmalstext
 
 		for (SegmentData imd: sg4.getSegments(locSg4IMD))
-			switch ((D7081)d7081.getCheckWithList(imd, loc.IMD_C272_7081, handlerInstance, D7081.Z04, D7081.Z05, D7081.Z14))
+			switch (d7081.getCheckWithList(imd, loc.IMD_C272_7081, handlerInstance, D7081.Z04, D7081.Z05, D7081.Z14))
 			{
 			case Z04: // Merkmalsmessdienstleistung
 				getSetCheckField(fieldStore.fieldLeistMsbMdl, umdRecord, imd, loc.IMD_C273_7009, true, null);
@@ -1972,7 +1972,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 		String kuendigungsFrist = null;
 		String kuendigungstermin = null;
 		for (SegmentData dtm: sg4.getSegments(locSg4DTM))
-			switch ((D2005)d2005.getCheckWithList(dtm, loc.DTM_C507_2005, handlerInstance, D2005._76, D2005._294, D2005._92, D2005._93, D2005.Z05, D2005.Z06, D2005._157, D2005._471, D2005._155, D2005._752, D2005._672, D2005._158, D2005._159, D2005.Z01, D2005.Z07, D2005.Z08, D2005.Z09, D2005.Z10))
+			switch (d2005.getCheckWithList(dtm, loc.DTM_C507_2005, handlerInstance, D2005._76, D2005._294, D2005._92, D2005._93, D2005.Z05, D2005.Z06, D2005._157, D2005._471, D2005._155, D2005._752, D2005._672, D2005._158, D2005._159, D2005.Z01, D2005.Z07, D2005.Z08, D2005.Z09, D2005.Z10))
 			{
 			case _157:
 				getCheckQualifier(dtm, loc.DTM_C507_2379, true, "102", "203");
@@ -2052,7 +2052,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 			case Z01: // Kündigungsfrist
 				String value = getRequiredField(dtm, loc.DTM_C507_2380);
 				if (value != null)
-					switch ((D2379)d2379.getCheckWithList(dtm, loc.DTM_C507_2379, handlerInstance, D2379.Z01, D2379._102, D2379._106))
+					switch (d2379.getCheckWithList(dtm, loc.DTM_C507_2379, handlerInstance, D2379.Z01, D2379._102, D2379._106))
 					{
 					case Z01: // Kündigungsfrist
 						// The first value wins. A repeated Kündigungsfrist is reported, and the
@@ -2072,7 +2072,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 			case Z10: // Kündigungstermin
 				value = getRequiredField(dtm, loc.DTM_C507_2380);
 				if (value != null)
-					switch ((D2379)d2379.getCheckWithList(dtm, loc.DTM_C507_2379, handlerInstance, D2379._102, D2379._106))
+					switch (d2379.getCheckWithList(dtm, loc.DTM_C507_2379, handlerInstance, D2379._102, D2379._106))
 					{
 					case _102: // Kündigungstermin
 					case _106:
@@ -2122,7 +2122,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 
 		for (SegmentData sts: sg4.getSegments(locSg4STS))
 		{
-			D9015 de9015 = (D9015)d9015.getCheckWithList(sts, loc.STS_C601_9015, handlerInstance, D9015._7, D9015.E01, D9015.Z17, D9015.Z04, D9015.Z18, D9015._5, D9015.Z16, D9015.Z22);
+			D9015 de9015 = d9015.getCheckWithList(sts, loc.STS_C601_9015, handlerInstance, D9015._7, D9015.E01, D9015.Z17, D9015.Z04, D9015.Z18, D9015._5, D9015.Z16, D9015.Z22);
 
 			switch (de9015)
 			{
@@ -2170,7 +2170,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 		// FTX - Freier Text
 
 		for (SegmentData ftx: sg4.getSegments(locSg4FTX))
-			switch ((D4451)d4451.getCheckWithList(ftx, loc.FTX_4451, handlerInstance, D4451.AAI, D4451.ACB, D4451.ABO, D4451.ADM, D4451.Z01))
+			switch (d4451.getCheckWithList(ftx, loc.FTX_4451, handlerInstance, D4451.AAI, D4451.ACB, D4451.ABO, D4451.ADM, D4451.Z01))
 			{
 			case AAI: // Hinweis zur Lieferstelle
 				// If the field does not exist in this version, the text is dropped with a warning,
@@ -2200,7 +2200,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 		// AGR - Vereinbarung
 
 		for (SegmentData agr: sg4.getSegments(locSg4AGR))
-			switch ((D7431)d7431.getCheckWithList(agr, loc.AGR_C543_7431, handlerInstance, D7431._9, D7431._11, D7431.E03, D7431.Z01))
+			switch (d7431.getCheckWithList(agr, loc.AGR_C543_7431, handlerInstance, D7431._9, D7431._11, D7431.E03, D7431.Z01))
 			{
 			case _11: // Vertragsstatus
 				getSetCheckField(fieldStore.fieldVtrSta, umdRecord, agr, loc.AGR_C543_7433, true, null);
@@ -2225,14 +2225,14 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 
 			// This switch uses plain get, with no qualifier list check. Codes that match no case,
 			// including NULL and UNKNOWN, are skipped here without a message.
-			switch ((D3227)d3227.get(data, loc.LOC_3227))
+			switch (d3227.get(data, loc.LOC_3227))
 			{
 			case _107: // Bilanzierungsgebiet
 				getSetCheckField(fieldStore.fieldBilGeb, umdRecord, data, loc.LOC_C517_3225, true, null);
 				if (before51a) getCheckQualifier(data, loc.LOC_C517_3055, true, "Z01");
 				break;
 			case _237: // Bilanzkreis
-				if (before51a) switch ((D3055)d3055.getCheckWithList(data, loc.LOC_C517_3055, handlerInstance, D3055._305, D3055._332))
+				if (before51a) switch (d3055.getCheckWithList(data, loc.LOC_C517_3055, handlerInstance, D3055._305, D3055._332))
 				{
 				case _305: // Aggregationsbilanzkreis
 					getSetCheckField(fieldStore.fieldBlk, umdRecord, data, loc.LOC_C517_3225, true, null);
@@ -2334,7 +2334,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 			SegmentData rff = sg6.getSegment(locSg6RFF);
 			// Only the listed qualifiers are mapped. Any other code reaches default and sets
 			// nothing.
-			switch ((D1153)d1153.getCheckWithList(rff, loc.RFF_C506_1153, handlerInstance, D1153.TN, D1153.ACW, D1153.AAV, D1153.AVE, D1153.Z07, D1153.Z13))
+			switch (d1153.getCheckWithList(rff, loc.RFF_C506_1153, handlerInstance, D1153.TN, D1153.ACW, D1153.AAV, D1153.AVE, D1153.Z07, D1153.Z13))
 			{
 			case TN: // Referenznummer der Transaktion
 				getSetCheckField(fieldStore.fieldRefNr, umdRecord, rff, loc.RFF_C506_1154, true, null);
@@ -2373,7 +2373,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 			else if ("Z07".equals(de7059)) // SLP Typ
 				getSetCheckField(fieldStore.fieldSlpTyp, umdRecord, cci, loc.CCI_C240_7037, true, null, false);
 			else
-				switch ((D7037)d7037.getCheckWithList(cci, loc.CCI_C240_7037, handlerInstance, D7037.E01, D7037.Z10, D7037.E02, D7037.E03, D7037.Y01, D7037.Y02, D7037.E17, D7037.Z12, D7037.Z15, D7037.Z18, D7037.Z17, D7037.Z72))
+				switch (d7037.getCheckWithList(cci, loc.CCI_C240_7037, handlerInstance, D7037.E01, D7037.Z10, D7037.E02, D7037.E03, D7037.Y01, D7037.Y02, D7037.E17, D7037.Z12, D7037.Z15, D7037.Z18, D7037.Z17, D7037.Z72))
 				{
 				case E01: // SLP-Tag
 				case Z10:
@@ -2472,7 +2472,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 		{
 			SegmentData nad = sg12.getSegment(locSg12NAD);
 
-			switch ((D3035)d3035.get(nad, loc.NAD_3035))
+			switch (d3035.get(nad, loc.NAD_3035))
 			{
 			case UD: // Kunde
 				// From 5.1e, dedicated readers replace the generic readNAD mapping.
@@ -2481,7 +2481,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 					fieldStore.fieldKndStr, fieldStore.fieldKndHnr, fieldStore.fieldKndHnr2, fieldStore.fieldKndOrt, null, fieldStore.fieldKndPlz, fieldStore.fieldKndLand);
 
 				for (SegmentData rff: sg12.getSegments(locSg12RFF))
-					switch ((D1153)d1153.getCheckWithList(rff, loc.RFF_C506_1153, handlerInstance, D1153.AVC, D1153.Z01))
+					switch (d1153.getCheckWithList(rff, loc.RFF_C506_1153, handlerInstance, D1153.AVC, D1153.Z01))
 					{
 					case AVC: // Kundennummer beim Lieferanten
 						getSetCheckField(fieldStore.fieldKnrLief, umdRecord, rff, loc.RFF_C506_1154, true, null);
@@ -2504,7 +2504,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 					String lieferantTyp = getSetCheckField2(fieldStore.fieldLieferantIdTyp, umdRecord, nad, loc.NAD_C082_3055, true, ValueCodecImpl.vd3055);
 					boolean first = true;
 					for (SegmentData rff: sg12.getSegments(locSg12RFF))
-						switch ((D1153)d1153.getCheckWithList(rff, loc.RFF_C506_1153, handlerInstance, D1153.AVE))
+						switch (d1153.getCheckWithList(rff, loc.RFF_C506_1153, handlerInstance, D1153.AVE))
 						{
 						case AVE:
 							// ab der zweiten Referenz Lieferant-ID und -Typ wiederholen
@@ -2530,7 +2530,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 					String typ = getSetCheckField2(fieldStore.fieldBeteiligterMpTyp, umdRecord, nad, loc.NAD_C082_3055, true, ValueCodecImpl.vd3055);
 					boolean first = true;
 					for (SegmentData rff: sg12.getSegments(locSg12RFF))
-						switch ((D1153)d1153.getCheckWithList(rff, loc.RFF_C506_1153, handlerInstance, D1153.AVE))
+						switch (d1153.getCheckWithList(rff, loc.RFF_C506_1153, handlerInstance, D1153.AVE))
 						{
 						case AVE: // Referenz Beteiligte Marktpartner
 							// As for SU, the ID and type are repeated for every AVE after the
@@ -4050,11 +4050,11 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 						.getSegments(locSg10CCI)) {
 					// Only CCI segments whose 7059 resolves to NULL are evaluated. Any other value
 					// matches no case and the segment is skipped.
-					switch ((D7059) d7059.getCheckWithList(cci,
+					switch (d7059.getCheckWithList(cci,
 							loc.CCI_7059, handlerInstance,
 							new D7059[] { D7059.NULL })) {
 					case NULL :
-						switch ((D7037) d7037.getCheckWithList(cci,
+						switch (d7037.getCheckWithList(cci,
 								loc.CCI_C240_7037,
 								handlerInstance,
 								new D7037[] {
@@ -4065,7 +4065,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 							// Gerätenummer / Fernschaltung / Zählerart / Tarifanzahl / Energierichtung
 							for (final SegmentData cav : sg10
 									.getSegments(locSg10CAV)) {
-								final D7111 c889_7111 = (D7111) d7111.get(cav, 
+								final D7111 c889_7111 = d7111.get(cav, 
 										loc.CAV_C889_7111);
 								switch (c889_7111) {
 								case Z30:
@@ -4204,7 +4204,7 @@ class UTILMD5_MessageHandler extends UTILMD_MessageHandlerBase {
 			}
 			
 			for (final SegmentData rff : sg8.getSegments(locSg8RFF)) {
-				switch ((D1153) d1153.getCheckWithList(rff,
+				switch (d1153.getCheckWithList(rff,
 						loc.RFF_C506_1153,
 						UTILMD5_MessageHandler.this.handlerInstance,
 						new D1153[] { D1153.AVE, D1153.Z14 })) {

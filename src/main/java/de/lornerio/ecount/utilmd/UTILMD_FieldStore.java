@@ -636,7 +636,7 @@ public class UTILMD_FieldStore extends DefaultEdifactFieldStore {
 	 */
 	public static UTILMD_FieldStore getInstance(final EcountContext ctx)
 	{
-		UTILMD_FieldStore instance = (UTILMD_FieldStore) ctx.getInstance(UTILMD_FieldStore.class);
+		UTILMD_FieldStore instance = ctx.getInstance(UTILMD_FieldStore.class);
 		if (instance == null)
 		{
 			// The store is built and registered only when the context has none yet. Later calls

@@ -20,7 +20,7 @@ public class UTILMD_MessageDescriptorManager extends MessageDescriptorManager
     public static UTILMD_MessageDescriptorManager getInstance(EcountContext ctx)
         throws EdifactException
     {
-        UTILMD_MessageDescriptorManager instance = (UTILMD_MessageDescriptorManager)ctx
+        UTILMD_MessageDescriptorManager instance = ctx
             .getInstance(UTILMD_MessageDescriptorManager.class);
         if (instance == null)
         {

@@ -26,7 +26,7 @@ public class UTILMD_TextResources
 	 */
 	public static UTILMD_TextResources getInstance(EcountContext ctx) {
 		synchronized (ctx) {
-			UTILMD_TextResources instance = (UTILMD_TextResources)ctx.getInstance(UTILMD_TextResources.class);
+			UTILMD_TextResources instance = ctx.getInstance(UTILMD_TextResources.class);
 			if(instance == null) {
 				instance = new UTILMD_TextResources(ctx);
 			}

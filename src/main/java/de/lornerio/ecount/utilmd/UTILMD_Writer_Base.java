@@ -1911,7 +1911,7 @@ abstract class UTILMD_Writer_Base extends AbstractEdiMsg_Writer {
 				{
 					// die Gruppe des LOV-Eintrags nennt die passende Zählerart
 					EDIFACT_LovEntry lovEntry =
-						(EDIFACT_LovEntry)fieldStore.fieldZaeTyp
+						fieldStore.fieldZaeTyp
 							.getLovEntry(zaeTyp);
 
 					// LOV entries without a group impose no Zählerart.

@@ -366,7 +366,7 @@ public class DBIFC_Utilmd_ExportCom implements EcountExportInterface
 	 */
 	private String getReceiverId( String receiverId, EDIFACT edifactElem)
 	{
-		MappingHelper mappingHelper = (MappingHelper)ctx.getInstance(MappingHelper.class);
+		MappingHelper mappingHelper = ctx.getInstance(MappingHelper.class);
 		if (mappingHelper != null)
 		{
 			Element parent = edifactElem.getParent();

@@ -46,7 +46,7 @@ abstract class Base_View extends AdvancedXmlDataView {
 		
 		// An unreadable version text is ignored and the default version is kept.
 		if (versionString != null) try {
-			ver = (UTILMD_Version.UTILMD_VERSION) fs.getVersionFromText(versionString, ver); 
+			ver = fs.getVersionFromText(versionString, ver); 
 		} catch (Throwable th) {
 		}
 

@@ -36,8 +36,8 @@ public class UMD_RECORD_View extends Base_View {
 		
 		// Both fields must be in the body field specs. A missing one makes the listener
 		// registration below fail.
-		FieldInfo fieldSlpTg = (FieldInfo) fieldMap.get(fs.fieldSlpTg);
-		FieldInfo fieldSlpCodeQual = (FieldInfo) fieldMap.get(fs.fieldSlpCodeQual);
+		FieldInfo fieldSlpTg = fieldMap.get(fs.fieldSlpTg);
+		FieldInfo fieldSlpCodeQual = fieldMap.get(fs.fieldSlpCodeQual);
 		
 		fieldSlpTg.addItemListener(new ItemListener() {
 			

@@ -38,9 +38,9 @@ public class UTILMD_View extends Base_View
 		final UTILMD_TextResources tr = param.getTextResource();
 		
 		// May be null. The reply menu item is then never active.
-		pluginCtx = (EditorPluginContext)param.getApplicationService().getInstance(EditorPluginContext.class);
+		pluginCtx = param.getApplicationService().getInstance(EditorPluginContext.class);
 
-		final AdvancedXmlDataView.FieldInfo fiVersion = (AdvancedXmlDataView.FieldInfo)fieldMap.get(fs.headerFormatVersion);
+		final AdvancedXmlDataView.FieldInfo fiVersion = fieldMap.get(fs.headerFormatVersion);
 		if(fiVersion != null)
 		{
 			fiVersion.addItemListener(new ItemListener()

@@ -46,7 +46,7 @@ public class CSV_MessageDef {
 	 */
 	public static CSV_MessageDef getInstance(EcountContext ctx) {
 		synchronized (ctx) {
-			CSV_MessageDef ret=(CSV_MessageDef)ctx.getInstance(CSV_MessageDef.class);
+			CSV_MessageDef ret=ctx.getInstance(CSV_MessageDef.class);
 			if( ret==null ) {
 				// Construction finishes, including every register call, before the instance is
 				// stored. A caller can therefore never get a half-filled map from the context.
