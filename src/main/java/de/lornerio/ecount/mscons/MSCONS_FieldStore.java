@@ -23,7 +23,7 @@ public class MSCONS_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 	 * that instance, while a different context gets its own store.
 	 */
 	public static MSCONS_FieldStore getInstance(EcountContext ctx) {
-		MSCONS_FieldStore instance = (MSCONS_FieldStore)ctx.getInstance(MSCONS_FieldStore.class);
+		MSCONS_FieldStore instance = ctx.getInstance(MSCONS_FieldStore.class);
 		if (instance == null) {
 			instance = new MSCONS_FieldStore(ctx);
 			ctx.setInstance(MSCONS_FieldStore.class, instance);

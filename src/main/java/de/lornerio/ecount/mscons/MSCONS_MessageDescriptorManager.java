@@ -15,7 +15,7 @@ public class MSCONS_MessageDescriptorManager extends MessageDescriptorManager
 	{
 		// Returns the instance already stored in the context, if there is one. Otherwise a new
 		// manager is built.
-		MSCONS_MessageDescriptorManager instance = (MSCONS_MessageDescriptorManager) ctx.getInstance(MSCONS_MessageDescriptorManager.class);
+		MSCONS_MessageDescriptorManager instance = ctx.getInstance(MSCONS_MessageDescriptorManager.class);
 		
 		if(instance == null)
 		{

@@ -28,7 +28,7 @@ public class MSCONS_TextResources {
 		tr = ctx.getTextResources();
 		
 		// One instance per context. It is created on first request and then kept in the context.
-		ret = (MSCONS_TextResources)ctx.getInstance( MSCONS_TextResources.class );
+		ret = ctx.getInstance( MSCONS_TextResources.class );
 		if ( ret != null ) {
 			return ret;
 		} else {

@@ -47,7 +47,7 @@ public class MSCONS_AT_FieldStore extends DefaultEdifactFieldStore implements I_
 	 * for later calls.
 	 */
 	public static MSCONS_AT_FieldStore getInstance(EcountContext ctx) {
-		MSCONS_AT_FieldStore instance = (MSCONS_AT_FieldStore) ctx.getInstance(MSCONS_AT_FieldStore.class);
+		MSCONS_AT_FieldStore instance = ctx.getInstance(MSCONS_AT_FieldStore.class);
 		if (instance == null) {
 			instance = new MSCONS_AT_FieldStore(ctx);
 			ctx.setInstance(MSCONS_AT_FieldStore.class, instance);

@@ -33,7 +33,7 @@ extends AdvancedXmlDataView
 	{
 		// The parent receives the shared MSCONS_FieldStore instance, not the constructor argument.
 		// Its default version is the current MSCONS version.
-		super((EDIFACT_TextResources)pAppSrv.getInstance(EDIFACT_TextResources.class),
+		super(pAppSrv.getInstance(EDIFACT_TextResources.class),
 		      pAppSrv,
 		      fieldSpecs,
 		      xmlElementName,

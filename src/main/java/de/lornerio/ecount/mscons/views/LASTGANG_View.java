@@ -46,10 +46,10 @@ implements I_MatchedXmlDataView
 		      fieldStore.getBodyFieldsArray("Lastgang"),
 		      "LASTGANG");
 
-		fieldBilMonth = (AdvancedXmlDataView.FieldInfo)fieldMap.get(fieldStore.lgBilMonth);
-		fieldGenDate = (AdvancedXmlDataView.FieldInfo)fieldMap.get(fieldStore.lgGenDate);
-		fieldMabisVersion = (AdvancedXmlDataView.FieldInfo)fieldMap.get(fieldStore.lgMabisVersion);
-		fieldlgGuelBegin = (AdvancedXmlDataView.FieldInfo)fieldMap.get(fieldStore.lgGuelBegin);
+		fieldBilMonth = fieldMap.get(fieldStore.lgBilMonth);
+		fieldGenDate = fieldMap.get(fieldStore.lgGenDate);
+		fieldMabisVersion = fieldMap.get(fieldStore.lgMabisVersion);
+		fieldlgGuelBegin = fieldMap.get(fieldStore.lgGuelBegin);
 	}
 	
 	//---------------------------------------------------------------------------

@@ -29,14 +29,14 @@ public class MSCN_QTY_View extends Base_View
 		// These lookups rely on fieldMap having been filled by the super constructor. A field
 		// missing from the "MSCN_QTY" body fields gives null, and the setEnabled calls in
 		// setXmlData then throw NullPointerException.
-		this.fieldDTM306 = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.mscnQtyLeistungsperiode);
-		this.fieldSTS6 = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.mscnQtyTarif);
-		this.fieldSTS8 = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.mscnQtyZusatzStatus);
-		this.fieldSTS10 = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.mscnQtyGrundlageEnergiemenge);
-		this.fieldSTSZ31 = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.mscnQtyGas);
-		this.fieldSTSZ32 = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.mscnQtyEWB);
-		this.fieldSTSZ33 = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.mscnQtyPlausi);
-		this.fieldSTSZ34 = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.mscnQtyKG);
+		this.fieldDTM306 = fieldMap.get(fieldStore.mscnQtyLeistungsperiode);
+		this.fieldSTS6 = fieldMap.get(fieldStore.mscnQtyTarif);
+		this.fieldSTS8 = fieldMap.get(fieldStore.mscnQtyZusatzStatus);
+		this.fieldSTS10 = fieldMap.get(fieldStore.mscnQtyGrundlageEnergiemenge);
+		this.fieldSTSZ31 = fieldMap.get(fieldStore.mscnQtyGas);
+		this.fieldSTSZ32 = fieldMap.get(fieldStore.mscnQtyEWB);
+		this.fieldSTSZ33 = fieldMap.get(fieldStore.mscnQtyPlausi);
+		this.fieldSTSZ34 = fieldMap.get(fieldStore.mscnQtyKG);
 			
 		addContextMenuItem(new AbstractXmlActionMenuItem(mtr.mscnQtyDeleteMenge.getText()) {
 			@Override

@@ -23,7 +23,7 @@ public class MSCN_ZAEHLPUNKTE_View extends Base_View
 	public MSCN_ZAEHLPUNKTE_View(I_ApplicationService appSrv, MSCONS_FieldStore fieldStore, MSCONS_TextResources mtr) {
 		super(appSrv, fieldStore, fieldStore.getBodyFieldsArray("MSCN_ZAEHLPUNKTE"), "MSCN_ZAEHLPUNKTE");
 		// Looked up only after the super constructor has filled fieldMap.
-		this.fieldDTM492 = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.mscnZptDTM492);
+		this.fieldDTM492 = fieldMap.get(fieldStore.mscnZptDTM492);
 		
 		addContextMenuItem(new AbstractXmlActionMenuItem(mtr.mscnZptdeleteZaehlpunkt.getText()) {
 			@Override

@@ -44,8 +44,8 @@ public class MSCONS_View extends Base_View
 
         // This may be null. The IFTSTA reply item checks for that in isActive, because its action
         // opens the reply through this context.
-        this.pluginCtx = (EditorPluginContext) appSrv.getInstance(EditorPluginContext.class);
-        this.versionMMMA = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerVersionMMMA);
+        this.pluginCtx = appSrv.getInstance(EditorPluginContext.class);
+        this.versionMMMA = fieldMap.get(fieldStore.headerVersionMMMA);
 
         addContextMenuItem(new AbstractXmlActionMenuItem(tr.mscnZptAdd.getText())
           {
@@ -82,7 +82,7 @@ public class MSCONS_View extends Base_View
               }
           });
 
-        final AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerVersion);
+        final AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerVersion);
         if (fiFormat != null)
           {
             fiFormat.addItemListener(new ItemListener()

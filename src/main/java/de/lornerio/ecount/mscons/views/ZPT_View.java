@@ -27,13 +27,13 @@ public class ZPT_View extends Base_View implements I_MatchedXmlDataView
       {
         super(appSrv, fieldStore, fieldStore.getBodyFieldsArray("ZPT"), "ZAEHLPUNKT");
 
-        fieldBilGeb = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.zptBilGeb);
-        fieldBlkAn = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.zptBlkAn);
-        fieldBlkVon = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.zptBlkVon);
-        fieldMetCode = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.zptMetCode);
-        fieldSlpName = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.zptSlpName);
-        fieldEegZrTyp = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.zptEegZrTyp);
-        fieldProfilschar = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.zptProfilschar);
+        fieldBilGeb = fieldMap.get(fieldStore.zptBilGeb);
+        fieldBlkAn = fieldMap.get(fieldStore.zptBlkAn);
+        fieldBlkVon = fieldMap.get(fieldStore.zptBlkVon);
+        fieldMetCode = fieldMap.get(fieldStore.zptMetCode);
+        fieldSlpName = fieldMap.get(fieldStore.zptSlpName);
+        fieldEegZrTyp = fieldMap.get(fieldStore.zptEegZrTyp);
+        fieldProfilschar = fieldMap.get(fieldStore.zptProfilschar);
       }
 
     public String getLabel(Element targetElem)
