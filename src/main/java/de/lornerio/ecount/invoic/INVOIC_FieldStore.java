@@ -181,7 +181,7 @@ public class INVOIC_FieldStore extends DefaultEdifactFieldStore implements I_EDI
     */
    public static INVOIC_FieldStore getInstance(EcountContext ctx)
    {
-      INVOIC_FieldStore instance = (INVOIC_FieldStore) ctx.getInstance(INVOIC_FieldStore.class);
+      INVOIC_FieldStore instance = ctx.getInstance(INVOIC_FieldStore.class);
       // A null result means this context has no store yet. The new one is registered so later
       // calls reuse it instead of parsing the definitions again.
       if(instance == null) {

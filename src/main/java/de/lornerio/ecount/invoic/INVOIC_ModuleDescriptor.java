@@ -102,7 +102,7 @@ public class INVOIC_ModuleDescriptor implements I_EdifactModuleDescriptor2 {
 			if( !remadvReplyEnabled && !stornoEnabled ) return I_EdifactModuleDescriptor2.super.getFileContextMenuEntries(appSrv);
 			final INVOIC_TextResources tr = INVOIC_TextResources.getInstance(appSrv);
 			// Looked up once here and captured by both menu actions.
-			final EditorPluginContext pluginCtx = (EditorPluginContext) appSrv.getInstance(EditorPluginContext.class);
+			final EditorPluginContext pluginCtx = appSrv.getInstance(EditorPluginContext.class);
 			ArrayList<I_XmlMenuItem> list = new ArrayList<>(2);
 			
 			if( remadvReplyEnabled ) {

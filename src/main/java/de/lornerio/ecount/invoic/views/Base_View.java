@@ -36,7 +36,7 @@ abstract class Base_View extends AdvancedXmlDataView {
       String xmlElementName, String label, boolean reqFieldsEnabled,
       Container formContainer, AdvancedXmlDataView parentView) {
     super(
-        (EDIFACT_TextResources) appSrv.getInstance(EDIFACT_TextResources.class),
+        appSrv.getInstance(EDIFACT_TextResources.class),
         appSrv, fieldSpecs, xmlElementName, label, reqFieldsEnabled,
         formContainer, INVOIC_VERSION.getCurrent(), INVOIC_FieldStore
             .getInstance(appSrv));

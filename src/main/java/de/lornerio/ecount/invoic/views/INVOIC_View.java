@@ -48,10 +48,10 @@ public class INVOIC_View extends Base_View
 		super(appSrv,store.getHeaderFieldsArray(),"INVOIC",textResources.invoicViewLabelMessage.getText(), reqFieldsEnabled, new JPanel(), null);
 		this.fieldStore = store;
 		tr = textResources;
-		pluginCtx = (EditorPluginContext)appSrv.getInstance(EditorPluginContext.class);
+		pluginCtx = appSrv.getInstance(EditorPluginContext.class);
 
 		// init field listener
-		AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo)fieldMap.get(fieldStore.headerVersion);
+		AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerVersion);
 		
 		if(fiFormat != null)
 		{
@@ -506,7 +506,7 @@ public class INVOIC_View extends Base_View
 		    }
 		}
 		
-		return (INVOIC[])cInvoic.toArray(new INVOIC[cInvoic.size()]);
+		return cInvoic.toArray(new INVOIC[cInvoic.size()]);
 	}
 
 	@Override
