@@ -21,7 +21,7 @@ public class REMADV_FieldStore extends DefaultEdifactFieldStore implements
      * calls for the same context return that instance.
      */
     public static REMADV_FieldStore getInstance(EcountContext ctx) {
-        REMADV_FieldStore instance = (REMADV_FieldStore) ctx
+        REMADV_FieldStore instance = ctx
                 .getInstance(REMADV_FieldStore.class);
         if (instance == null) {
             instance = new REMADV_FieldStore(ctx);

@@ -14,7 +14,7 @@ public class REMADV_MessageDescriptorManager extends MessageDescriptorManager {
         // The manager is cached in the context only if getUseContextCache("REMADV") allows it.
         // Otherwise every call builds a new one.
         REMADV_MessageDescriptorManager instance =
-                (REMADV_MessageDescriptorManager) ctx.getInstance(REMADV_MessageDescriptorManager.class);
+                ctx.getInstance(REMADV_MessageDescriptorManager.class);
         if (instance == null) {
             instance = new REMADV_MessageDescriptorManager(ctx);
             if (instance.getUseContextCache("REMADV")) {

@@ -156,7 +156,7 @@ public class REMADV_ModuleDescriptor implements I_EdifactModuleDescriptor2 {
         if( this.isComdisLicensed ) {
             list = new ArrayList<I_XmlMenuItem>(1);
 
-            final EditorPluginContext pluginCtx = (EditorPluginContext) appSrv.getInstance(EditorPluginContext.class);
+            final EditorPluginContext pluginCtx = appSrv.getInstance(EditorPluginContext.class);
             // Only offered with a COMDIS licence; the plugin context is fetched once here and
             // captured by the menu action.
             I_XmlMenuItem comdis = new AbstractXmlActionMenuItem("COMDIS (Ablehnung REMADV) erzeugen") {

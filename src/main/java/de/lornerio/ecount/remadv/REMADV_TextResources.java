@@ -22,7 +22,7 @@ public class REMADV_TextResources
 
 	public static synchronized REMADV_TextResources getInstance(EcountContext ctx)
 	{
-		REMADV_TextResources instance = (REMADV_TextResources) ctx.getInstance(REMADV_TextResources.class);
+		REMADV_TextResources instance = ctx.getInstance(REMADV_TextResources.class);
 		if (instance == null)
 		{
 			// This must run before the constructor, because the field initializers below call tr()

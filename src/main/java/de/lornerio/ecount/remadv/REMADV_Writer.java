@@ -10,7 +10,6 @@ import de.lornerio.ecount.xml.REMADV;
 import de.lornerio.edifact.AbstractEdiMsg_Writer;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.MissingMandatoryFieldException;
-import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.EDIFACT_OutputFile;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.SegmentData;
@@ -80,7 +79,7 @@ public class REMADV_Writer extends AbstractEdiMsg_Writer {
         resMsgData.msgType = "REMADV";
         // objects for fast access to data elements (need msgData)
         if (loc == null)
-            loc = new REMADV_Locators(ediFile, (MessageDescriptor) msgData.getDescriptor());
+            loc = new REMADV_Locators(ediFile, msgData.getDescriptor());
         // convert PI specific to RMEA
         initPiRmea(radv, fieldStore.headerPruef, fieldStore.headerMedienart, fieldStore.headerSenderIdTyp, fieldStore.headerReceiverIdTyp);
         // message version

@@ -29,7 +29,7 @@ abstract class Base_View extends AdvancedXmlDataView {
   protected Base_View(I_ApplicationService ctx, EDIFACT_FieldSpec[] fieldSpecs,
       String xmlElementName, String label, boolean reqFieldsEnabled, Container pTopDownFormContainer,
       Base_View parent) {
-    super((EDIFACT_TextResources) ctx.getInstance(EDIFACT_TextResources.class), ctx, fieldSpecs,
+    super(ctx.getInstance(EDIFACT_TextResources.class), ctx, fieldSpecs,
         xmlElementName, label, reqFieldsEnabled, pTopDownFormContainer, REMADV_VERSION.getCurrent(ctx),
         REMADV_FieldStore.getInstance(ctx));
     super.containerPanel.setLayout(new BorderLayout());
