@@ -16,7 +16,7 @@ public class APERAK_FieldStore extends DefaultEdifactFieldStore implements I_EDI
   
   // statische Methode wg. Eindeutigkeit
   public static APERAK_FieldStore getInstance(EcountContext ctx) {
-    APERAK_FieldStore instance = (APERAK_FieldStore)ctx.getInstance(APERAK_FieldStore.class);
+    APERAK_FieldStore instance = ctx.getInstance(APERAK_FieldStore.class);
     if (instance == null) {
       instance = new APERAK_FieldStore(ctx);
       ctx.setInstance(APERAK_FieldStore.class, instance);

@@ -11,7 +11,7 @@ public class APERAK_MessageDescriptorManager extends MessageDescriptorManager {
 
   
   public static APERAK_MessageDescriptorManager getInstance(EcountContext ctx) throws EdifactException {
-    APERAK_MessageDescriptorManager instance = (APERAK_MessageDescriptorManager)ctx.getInstance(APERAK_MessageDescriptorManager.class);
+    APERAK_MessageDescriptorManager instance = ctx.getInstance(APERAK_MessageDescriptorManager.class);
     if (instance == null) {
       instance = new APERAK_MessageDescriptorManager(ctx);
       // The manager is cached in the context only when getUseContextCache("APERAK") is true;

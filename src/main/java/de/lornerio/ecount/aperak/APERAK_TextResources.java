@@ -19,7 +19,7 @@ class APERAK_TextResources
         // context.
         synchronized (ctx)
         {
-            APERAK_TextResources instance = (APERAK_TextResources)ctx
+            APERAK_TextResources instance = ctx
                     .getInstance( APERAK_TextResources.class );
             if (instance == null)
             {

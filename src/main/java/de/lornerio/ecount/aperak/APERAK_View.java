@@ -31,7 +31,7 @@ class APERAK_View extends Base_View
                 new JPanel());
         this.tr = tr;
 
-        AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get( fieldStore.headerVersion );
+        AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get( fieldStore.headerVersion );
         // Without a version field in the map, no listener is installed.
         if (fiFormat != null)
         {

@@ -254,7 +254,7 @@ public class APERAK_Writer extends AbstractEdiMsg_Writer {
             if (StringTools.isNull(sCode)) {
                 throw new EdifactXMLDataException(recElem, "Missing error code");
             }
-            EDIFACT_LovEntry lovEntry = (EDIFACT_LovEntry)fieldStore.bodyErrCode.getLovEntry(sCode);
+            EDIFACT_LovEntry lovEntry = fieldStore.bodyErrCode.getLovEntry(sCode);
             // A code missing from the list and a code not listed for this version are both
             // rejected.
             if ((lovEntry == null) || !this.version.in(lovEntry.getTargetVersions())) {

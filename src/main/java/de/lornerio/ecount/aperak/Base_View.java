@@ -21,7 +21,7 @@ abstract class Base_View extends AdvancedXmlDataView
     protected Base_View(I_ApplicationService pAppSrv, EDIFACT_FieldSpec[] fieldSpecs, String xmlElementName, String label, Container pTopDownFormContainer)
     {
         // The current APERAK version is the default format version of the view.
-        super((EDIFACT_TextResources)pAppSrv.getInstance(EDIFACT_TextResources.class),
+        super(pAppSrv.getInstance(EDIFACT_TextResources.class),
                 pAppSrv, fieldSpecs, xmlElementName, label, false, pTopDownFormContainer, APERAK_VERSION.getCurrent(), APERAK_FieldStore.getInstance(pAppSrv));
         super.containerPanel.setLayout(new BorderLayout());
         super.containerPanel.add(this.topDownFormContainer, BorderLayout.CENTER);
