@@ -54,7 +54,7 @@ public class CONTRL_FieldStore extends DefaultEdifactFieldStore implements I_EDI
     */
    public static CONTRL_FieldStore getInstance (EcountContext ctx)
    {
-      CONTRL_FieldStore instance = (CONTRL_FieldStore) ctx.getInstance(CONTRL_FieldStore.class);
+      CONTRL_FieldStore instance = ctx.getInstance(CONTRL_FieldStore.class);
       if (instance == null) {
          instance = new CONTRL_FieldStore(ctx);
          ctx.setInstance(CONTRL_FieldStore.class, instance);

@@ -15,7 +15,7 @@ public class CONTRL_MessageDescriptorManager extends MessageDescriptorManager
     */
    public static CONTRL_MessageDescriptorManager getInstance (EcountContext ctx) throws EdifactException
    {
-      CONTRL_MessageDescriptorManager instance = (CONTRL_MessageDescriptorManager) ctx.getInstance(CONTRL_MessageDescriptorManager.class);
+      CONTRL_MessageDescriptorManager instance = ctx.getInstance(CONTRL_MessageDescriptorManager.class);
       if (instance == null)
       {
          instance = new CONTRL_MessageDescriptorManager(ctx);

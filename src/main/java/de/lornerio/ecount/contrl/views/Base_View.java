@@ -38,7 +38,7 @@ abstract class Base_View extends AdvancedXmlDataView {
 			String label
 	) {
 		super(
-				(EDIFACT_TextResources) appSrv.getInstance(EDIFACT_TextResources.class),
+				appSrv.getInstance(EDIFACT_TextResources.class),
 				appSrv,
 				fieldSpecs,
 				xmlElementName,
