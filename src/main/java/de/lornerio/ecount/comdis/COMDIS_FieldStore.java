@@ -55,7 +55,7 @@ public class COMDIS_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 	 */
 	public static COMDIS_FieldStore getInstance(EcountContext ctx)
 	{
-		COMDIS_FieldStore fs = (COMDIS_FieldStore) ctx.getInstance(COMDIS_FieldStore.class);
+		COMDIS_FieldStore fs = ctx.getInstance(COMDIS_FieldStore.class);
 		if (fs==null)
 		{
 			fs = new COMDIS_FieldStore(ctx);

@@ -11,7 +11,7 @@ public class COMDIS_MessageDescriptorManager extends MessageDescriptorManager
 {
 	public static COMDIS_MessageDescriptorManager getInstance(EcountContext ctx) throws EdifactException
 	{
-		COMDIS_MessageDescriptorManager result = (COMDIS_MessageDescriptorManager) ctx.getInstance(COMDIS_MessageDescriptorManager.class);
+		COMDIS_MessageDescriptorManager result = ctx.getInstance(COMDIS_MessageDescriptorManager.class);
 		if (result==null)
 		{
 			result = new COMDIS_MessageDescriptorManager(ctx);

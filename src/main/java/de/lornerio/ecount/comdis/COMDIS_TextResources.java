@@ -14,7 +14,7 @@ public class COMDIS_TextResources {
 	/** Liefert die COMDIS_TextResources-Instanz f\u00fcr die angegebene Anwendung */
 	public static synchronized COMDIS_TextResources getInstance(EcountContext ctx) {
 		// One instance per context. The first call for a context creates and stores it.
-		COMDIS_TextResources instance = (COMDIS_TextResources) ctx.getInstance(COMDIS_TextResources.class);
+		COMDIS_TextResources instance = ctx.getInstance(COMDIS_TextResources.class);
 		if (instance == null) {
 			// The static tr must be set before the constructor runs, because the constructor reads
 			// it. A later context replaces the value for all instances.

@@ -9,7 +9,6 @@ import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.edifact.AbstractEdiMsg_Writer;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.MissingMandatoryFieldException;
-import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.SegmentData;
 import de.lornerio.edifact.structure.data.SegmentGroupData;
@@ -58,7 +57,7 @@ public class COMDIS_Writer extends AbstractEdiMsg_Writer {
 
 		// Locator-Objekt initialisieren, falls dies noch nicht geschehen ist
     if (loc == null) {
-      loc = new COMDIS_Locators((MessageDescriptor) msgData.getDescriptor());
+      loc = new COMDIS_Locators(msgData.getDescriptor());
     }
 
     // erzwungene Version oder Version aus dem Kopf, sonst die aktuelle

@@ -25,7 +25,7 @@ public abstract class COMDIS_Base_View extends AdvancedXmlDataView {
 	 * instance is handed to the superclass.
 	 */
 	protected COMDIS_Base_View(I_ApplicationService ctx, EDIFACT_FieldSpec[] fieldSpecs, String xmlElementName, String label, Container pTopDownFormContainer, boolean reqFieldsEnabled, COMDIS_Base_View parent) {
-		super((EDIFACT_TextResources) ctx.getInstance(EDIFACT_TextResources.class), ctx, fieldSpecs, xmlElementName, label, reqFieldsEnabled, pTopDownFormContainer, COMDIS_Version.getCurrent(ctx), COMDIS_FieldStore.getInstance(ctx));
+		super(ctx.getInstance(EDIFACT_TextResources.class), ctx, fieldSpecs, xmlElementName, label, reqFieldsEnabled, pTopDownFormContainer, COMDIS_Version.getCurrent(ctx), COMDIS_FieldStore.getInstance(ctx));
 
 		// Beim hinzufuegen des TopDownFormContainers in das containerPanel das Layout aendern
 		super.containerPanel.setLayout(new BorderLayout());

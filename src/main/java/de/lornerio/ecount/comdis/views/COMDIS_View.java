@@ -26,7 +26,7 @@ public class COMDIS_View extends COMDIS_Base_View {
 		this.tr = pTr;
 
 		// Version switching is wired only if the header version field is present in the field map.
-		AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerVersion);
+		AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerVersion);
 		if (fiFormat != null) {
 			fiFormat.addItemListener(new ItemListener()
 			{
