@@ -22,7 +22,7 @@ public class INSRPT_TextResources {
 	 * instance. The lock is on the class, so it is shared across all contexts.
 	 */
 	public static synchronized INSRPT_TextResources getInstance(EcountContext ctx) {
-		INSRPT_TextResources ret = (INSRPT_TextResources) ctx.getInstance(INSRPT_TextResources.class);
+		INSRPT_TextResources ret = ctx.getInstance(INSRPT_TextResources.class);
 		if (ret == null) {
 			ret = new INSRPT_TextResources(ctx);
 			ctx.setInstance(INSRPT_TextResources.class, ret);

@@ -33,7 +33,7 @@ abstract class Base_View extends AdvancedXmlDataView {
 			Container pTopDownFormContainer)
 	{
 		super(
-				(EDIFACT_TextResources) pAppSrv.getInstance(EDIFACT_TextResources.class),
+				pAppSrv.getInstance(EDIFACT_TextResources.class),
 				pAppSrv,
 				fieldSpecs, 
 				xmlElementName, 

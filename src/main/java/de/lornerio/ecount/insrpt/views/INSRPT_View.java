@@ -35,7 +35,7 @@ public class INSRPT_View extends Base_View {
 		super.setParent(parent);
 
 		// If the header version field is not in fieldMap, no version listener is attached.
-		AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerVersion);
+		AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerVersion);
 
 		if (fiFormat != null) {
 			fiFormat.addItemListener(new ItemListener() {
