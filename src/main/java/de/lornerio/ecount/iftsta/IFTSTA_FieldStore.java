@@ -143,7 +143,7 @@ public class IFTSTA_FieldStore extends DefaultEdifactFieldStore implements
 	public static IFTSTA_FieldStore getInstance(EcountContext ctx) {
 		// The cast holds because the only shown writer for this key stores an IFTSTA_FieldStore.
 		// Anything else stored under this class key would make this line throw ClassCastException.
-		IFTSTA_FieldStore instance = (IFTSTA_FieldStore) ctx.getInstance(IFTSTA_FieldStore.class);
+		IFTSTA_FieldStore instance = ctx.getInstance(IFTSTA_FieldStore.class);
 
 		if (instance == null) {
 			instance = new IFTSTA_FieldStore(ctx);

@@ -14,7 +14,7 @@ public class IFTSTA_MessageDescriptorManager extends MessageDescriptorManager {
 	 * otherwise every call builds a new manager.
 	 */
 	public static IFTSTA_MessageDescriptorManager getInstance(EcountContext ctx) throws EdifactException {
-		IFTSTA_MessageDescriptorManager instance = (IFTSTA_MessageDescriptorManager) ctx
+		IFTSTA_MessageDescriptorManager instance = ctx
 				.getInstance(IFTSTA_MessageDescriptorManager.class);
 		if (instance == null) {
 			instance = new IFTSTA_MessageDescriptorManager(ctx);

@@ -153,7 +153,7 @@ public class IFTSTA_ModuleDescriptor implements I_EdifactModuleDescriptor2 {
 		if (isComdisLicensed) {
 			ArrayList<I_XmlMenuItem> list = new ArrayList<I_XmlMenuItem>(2);
 			// Looked up once when the menu is built and captured by the action.
-			final EditorPluginContext pluginCtx = (EditorPluginContext) appSrv.getInstance(EditorPluginContext.class);
+			final EditorPluginContext pluginCtx = appSrv.getInstance(EditorPluginContext.class);
 			I_XmlMenuItem comdis = new AbstractXmlActionMenuItem("COMDIS (Ablehnung IFTSTA) erzeugen") { //$NON-NLS-1$
 				public void action(Element selectedElement, JTree tree, TreePath selectedPath,
 						ElementTreeModel model) {

@@ -16,7 +16,7 @@ public class IFTSTA_TextResources {
 	 * mid-construction.
 	 */
 	public static synchronized IFTSTA_TextResources getInstance(EcountContext ctx) {
-		IFTSTA_TextResources ret = (IFTSTA_TextResources) ctx.getInstance(IFTSTA_TextResources.class);
+		IFTSTA_TextResources ret = ctx.getInstance(IFTSTA_TextResources.class);
 		// One instance per context, always cached there, unlike the descriptor manager.
 		if (ret == null) {
 			tr = ctx.getTextResources();

@@ -27,7 +27,7 @@ abstract class Base_View extends AdvancedXmlDataView {
 	protected final IFTSTA_FieldStore fieldStore;
 
 	protected Base_View(I_ApplicationService pAppSrv, EDIFACT_FieldSpec[] fieldSpecs, String xmlElementName, String label, boolean reqFieldsEnabled, Container pTopDownFormContainer, Base_View pParent) {
-		super((EDIFACT_TextResources) pAppSrv.getInstance(EDIFACT_TextResources.class), pAppSrv, fieldSpecs, xmlElementName, label, reqFieldsEnabled, pTopDownFormContainer, IFTSTA_Version.getCurrent(), IFTSTA_FieldStore.getInstance(pAppSrv));
+		super(pAppSrv.getInstance(EDIFACT_TextResources.class), pAppSrv, fieldSpecs, xmlElementName, label, reqFieldsEnabled, pTopDownFormContainer, IFTSTA_Version.getCurrent(), IFTSTA_FieldStore.getInstance(pAppSrv));
 		super.containerPanel.setLayout(new BorderLayout());
 		super.containerPanel.add(topDownFormContainer, BorderLayout.CENTER);
 		// The cast holds because the store given to super is IFTSTA_FieldStore.getInstance.

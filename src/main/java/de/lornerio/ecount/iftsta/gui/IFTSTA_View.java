@@ -34,7 +34,7 @@ public class IFTSTA_View extends Base_View {
 
 		super(pAppSrv,fieldStore.getHeaderFieldsArray(),"IFTSTA",tr.msgViewLabel.getText(),reqFieldsEnabled,new JPanel(),null);
 		// damit der Typ der Nachrichtenversion gesetzt wird
-		AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo)fieldMap.get(fieldStore.headerVersion);
+		AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerVersion);
 		if (fiFormat!=null){
 			fiFormat.addItemListener(new ItemListener() {
 				// Guards against re-entry in case setFormatVersion raises further item events on
@@ -62,7 +62,7 @@ public class IFTSTA_View extends Base_View {
 			});
 		}
 
-		AdvancedXmlDataView.FieldInfo fiBgm = (AdvancedXmlDataView.FieldInfo)fieldMap.get(fieldStore.headerMsgType);
+		AdvancedXmlDataView.FieldInfo fiBgm = fieldMap.get(fieldStore.headerMsgType);
 		if (fiBgm!=null){
 			fiBgm.addItemListener(new ItemListener() {
 				@Override
@@ -126,7 +126,7 @@ public class IFTSTA_View extends Base_View {
 			addContextMenuItem(new AbstractXmlActionMenuItem("COMDIS (Ablehnung IFTSTA) erzeugen"){
 				// The plugin context is looked up once when the item is created, not on each
 				// action.
-				private final EditorPluginContext pluginCtx = (EditorPluginContext) appSrv.getInstance(EditorPluginContext.class);
+				private final EditorPluginContext pluginCtx = appSrv.getInstance(EditorPluginContext.class);
 				@Override
 				public void action(Element selectedElement, JTree tree, TreePath selectedPath, ElementTreeModel model) {
 					try {
