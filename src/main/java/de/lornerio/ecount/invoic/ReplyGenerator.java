@@ -165,9 +165,7 @@ public class ReplyGenerator
     private static String getDokumentendatum()
     {
         SimpleDateFormat sdf = new SimpleDateFormat( "dd.MM.yyyy" );  //Jahr ist immer 4-stellig!
-        String dateNow = sdf.format( new Date() );
-        
-        return dateNow;
+        return sdf.format( new Date() );
     }
     
     

@@ -53,8 +53,7 @@ abstract class Base_View extends AdvancedXmlDataView {
 	// ------------------------------------------------------------------------
 	@Override
 	protected EDIFACT_MessageVersion getFormatVersion(String versionString) throws EdifactException {
-		INSRPT_Version ver = INSRPT_Version.fromString(versionString, false);
-		return ver;
+		return INSRPT_Version.fromString(versionString, false);
 	}
 	
 	// ------------------------------------------------------------------------

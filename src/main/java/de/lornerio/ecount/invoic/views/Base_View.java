@@ -57,8 +57,7 @@ abstract class Base_View extends AdvancedXmlDataView {
    */
   protected EDIFACT_MessageVersion getFormatVersion(String versionString)
       throws EdifactException {
-    INVOIC_VERSION ver = INVOIC_VERSION.fromString(versionString, false);
-    return ver;
+    return INVOIC_VERSION.fromString(versionString, false);
   }
 
   /**

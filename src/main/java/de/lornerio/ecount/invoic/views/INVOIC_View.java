@@ -416,9 +416,7 @@ public class INVOIC_View extends Base_View
 			receiverIdTyp = mr.getAtt_ID_TYP();
 		}
 		
-		SenderReceiver sr = new SenderReceiver(sender,receiver,senderIdTyp, receiverIdTyp);
-		
-		return sr;
+		return new SenderReceiver(sender,receiver,senderIdTyp, receiverIdTyp);
 	}
 	
 	/**

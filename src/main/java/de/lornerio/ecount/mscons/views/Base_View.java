@@ -56,8 +56,7 @@ extends AdvancedXmlDataView
 	@Override
 	protected EDIFACT_MessageVersion getFormatVersion(String versionString) throws EdifactException
 	{
-		MSCONS_Version ver = MSCONS_Version.fromString(versionString, false);
-		return ver;
+		return MSCONS_Version.fromString(versionString, false);
 	}
 
 	//---------------------------------------------------------------	

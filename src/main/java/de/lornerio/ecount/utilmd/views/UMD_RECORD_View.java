@@ -110,8 +110,7 @@ public class UMD_RECORD_View extends Base_View {
 						UTILMD utm = (UTILMD) targetElement.getParent();
 						UTILMD_VERSION v = UTILMD_VERSION.fromVersionString(utm.getAtt_FORMATVERSION());
 						// Steuerboxen and smart meter gateway data are available from U51f on.
-						boolean active = v != null && v.from(UTILMD_VERSION.U51f);
-						return active;
+						return v != null && v.from(UTILMD_VERSION.U51f);
 					}
 				}
 		);
@@ -122,8 +121,7 @@ public class UMD_RECORD_View extends Base_View {
 					public boolean isActive(Element targetElement) {
 						UTILMD utm = (UTILMD) targetElement.getParent();
 						UTILMD_VERSION v = UTILMD_VERSION.fromVersionString(utm.getAtt_FORMATVERSION());
-						boolean active = v != null && v.from(UTILMD_VERSION.U51f);
-						return active;
+						return v != null && v.from(UTILMD_VERSION.U51f);
 					}
 				}
 		);

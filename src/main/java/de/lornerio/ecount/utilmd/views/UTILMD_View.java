@@ -232,8 +232,7 @@ public class UTILMD_View extends Base_View
 	{
 		try
 		{
-			final UTILMD_Version formatVersion = getFormatVersion(fs.headerFormatVersion.getAtt(recElem), false);
-			return formatVersion;
+			return getFormatVersion(fs.headerFormatVersion.getAtt(recElem), false);
 		}
 		catch(XMLException e)
 		{
