@@ -1634,22 +1634,22 @@ class MSCONS_MessageHandler extends AbstractMessageHandler implements IMessageHa
 			return false;
 		}
 		for (EdisKennzeichen matchObis : ignoreObis) {
-			if (matchObis.medium != -3 && (obis.medium != matchObis.medium && (obis.medium > 0 || matchObis.medium != 1))) {
+			if (matchObis.medium != EdisKennzeichen.FIELD_NON_NUMERIC && (obis.medium != matchObis.medium && (obis.medium > 0 || matchObis.medium != 1))) {
 				continue;
 			}
-			if (matchObis.kanal != -3 && obis.kanal != matchObis.kanal) {
+			if (matchObis.kanal != EdisKennzeichen.FIELD_NON_NUMERIC && obis.kanal != matchObis.kanal) {
 				continue;
 			}
-			if (matchObis.messgroesse != -3 && obis.messgroesse != matchObis.messgroesse) {
+			if (matchObis.messgroesse != EdisKennzeichen.FIELD_NON_NUMERIC && obis.messgroesse != matchObis.messgroesse) {
 				continue;
 			}
-			if (matchObis.messart != -3 && obis.messart != matchObis.messart) {
+			if (matchObis.messart != EdisKennzeichen.FIELD_NON_NUMERIC && obis.messart != matchObis.messart) {
 				continue;
 			}
-			if (matchObis.tarif != -3 && obis.tarif != matchObis.tarif) {
+			if (matchObis.tarif != EdisKennzeichen.FIELD_NON_NUMERIC && obis.tarif != matchObis.tarif) {
 				continue;
 			}
-			if (matchObis.rueckstellung != -3 && obis.rueckstellung != matchObis.rueckstellung) {
+			if (matchObis.rueckstellung != EdisKennzeichen.FIELD_NON_NUMERIC && obis.rueckstellung != matchObis.rueckstellung) {
 				continue;
 			}
 			return true;
