@@ -2233,7 +2233,7 @@ class MSCONS_MessageHandler extends AbstractMessageHandler implements IMessageHa
 						if (currentSg6Data.sg6Dtm157Date == null) {
 					        errorHandler.error(new EdifactDataCodeException(E_13, currentSg10Data.sg10, "Missing SG6.DTM+157"));
 							checkCalendar.set(Calendar.YEAR, 2014);
-							checkCalendar.set(Calendar.MONTH, 3);
+							checkCalendar.set(Calendar.MONTH, Calendar.APRIL);
 							checkCalendar.set(Calendar.DAY_OF_MONTH, 1);
 							checkCalendar.set(Calendar.HOUR_OF_DAY, 0);
 							checkCalendar.set(Calendar.MINUTE, 0);
