@@ -831,7 +831,7 @@ public abstract class Abstract_ORDRSP_Handler
 	protected static String listValues(Collection<String> c) {
 		StringBuilder sb = new StringBuilder();
 		for (Iterator<String> it = c.iterator(); it.hasNext();) {
-			String s = (String) it.next();
+			String s = it.next();
 			if (sb.length() > 0) {
 				sb.append(", ");
 			}

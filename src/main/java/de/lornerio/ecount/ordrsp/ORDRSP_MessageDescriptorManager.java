@@ -14,7 +14,7 @@ public class ORDRSP_MessageDescriptorManager extends MessageDescriptorManager {
     * builds a new manager.
     */
    public static ORDRSP_MessageDescriptorManager getInstance(EcountContext ctx) throws EdifactException {
-      ORDRSP_MessageDescriptorManager instance = (ORDRSP_MessageDescriptorManager)ctx.getInstance(ORDRSP_MessageDescriptorManager.class);
+      ORDRSP_MessageDescriptorManager instance = ctx.getInstance(ORDRSP_MessageDescriptorManager.class);
       if (instance == null) {
          instance = new ORDRSP_MessageDescriptorManager(ctx);
          if (instance.getUseContextCache("ORDRSP")) {

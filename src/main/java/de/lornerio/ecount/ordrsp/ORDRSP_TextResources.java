@@ -17,7 +17,7 @@ public class ORDRSP_TextResources {
 	 * resources through the shared static field.
 	 */
 	public static synchronized ORDRSP_TextResources getInstance(EcountContext ctx) {
-		ORDRSP_TextResources ret = (ORDRSP_TextResources) ctx.getInstance(ORDRSP_TextResources.class);
+		ORDRSP_TextResources ret = ctx.getInstance(ORDRSP_TextResources.class);
 		if (ret == null) {
 			// Field initializers below run during construction and read this static field. It must
 			// be set before the constructor runs and cleared after it.

@@ -44,7 +44,7 @@ public class ALOCAT_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 	 * later calls with the same context share it.
 	 */
 	public static ALOCAT_FieldStore getInstance(EcountContext ctx) {
-		ALOCAT_FieldStore instance = (ALOCAT_FieldStore) ctx
+		ALOCAT_FieldStore instance = ctx
 				.getInstance(ALOCAT_FieldStore.class);
 		if (instance == null) {
 			instance = new ALOCAT_FieldStore(ctx);

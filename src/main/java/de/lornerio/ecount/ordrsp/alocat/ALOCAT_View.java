@@ -29,7 +29,7 @@ public class ALOCAT_View extends Base_View {
 
 		// This only takes effect if the header version field exists. Choosing another version in
 		// it switches the view's format version at once.
-		AdvancedXmlDataView.FieldInfo format = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerVersion);
+		AdvancedXmlDataView.FieldInfo format = fieldMap.get(fieldStore.headerVersion);
 		if (format != null) {
 			format.addItemListener(new ItemListener() {
 				public void itemStateChanged(ItemEvent e) {

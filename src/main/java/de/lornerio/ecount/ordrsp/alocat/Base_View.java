@@ -49,7 +49,7 @@ abstract class Base_View extends AdvancedXmlDataView
                       ALOCAT_FieldStore fieldStore) {
     // The initial format version is ALOCAT_VER.getCurrent(). The superclass gets the field store
     // instance for pAppSrv, while the field below keeps the instance passed in.
-    super((EDIFACT_TextResources)pAppSrv.getInstance(EDIFACT_TextResources.class),
+    super(pAppSrv.getInstance(EDIFACT_TextResources.class),
           pAppSrv,
           fieldSpecs,
           xmlElementName,

@@ -107,7 +107,7 @@ public class ORDRSP_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 	 * store and registers it under this class, and later calls return that same object.
 	 */
 	public static ORDRSP_FieldStore getInstance(EcountContext ctx) {
-		ORDRSP_FieldStore instance = (ORDRSP_FieldStore) ctx.getInstance(ORDRSP_FieldStore.class);
+		ORDRSP_FieldStore instance = ctx.getInstance(ORDRSP_FieldStore.class);
 		if (instance == null) {
 			instance = new ORDRSP_FieldStore(ctx);
 			ctx.setInstance(ORDRSP_FieldStore.class, instance);

@@ -56,7 +56,7 @@ public class SSQNOT_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 	{
 		// Created lazily and stored in the context under the class key, so later calls with the
 		// same context return this instance.
-		SSQNOT_FieldStore instance = (SSQNOT_FieldStore) ctx.getInstance(SSQNOT_FieldStore.class);
+		SSQNOT_FieldStore instance = ctx.getInstance(SSQNOT_FieldStore.class);
 		if(instance == null){
 			instance = new SSQNOT_FieldStore(ctx);
 			ctx.setInstance(SSQNOT_FieldStore.class, instance);

@@ -26,7 +26,7 @@ abstract class Base_View extends AdvancedXmlDataView {
 
     protected Base_View(I_ApplicationService pAppSrv, EDIFACT_FieldSpec[] fieldSpecs, String xmlElementName, String label, boolean reqFieldsEnabled,
             Container pTopDownFormContainer, ORDRSP_FieldStore fieldStore) {
-        super((EDIFACT_TextResources) pAppSrv.getInstance(EDIFACT_TextResources.class), pAppSrv, fieldSpecs, xmlElementName, label, reqFieldsEnabled, pTopDownFormContainer,
+        super(pAppSrv.getInstance(EDIFACT_TextResources.class), pAppSrv, fieldSpecs, xmlElementName, label, reqFieldsEnabled, pTopDownFormContainer,
                 ORDRSP_Version.getCurrent(), fieldStore);
         // The form container goes in the center of a BorderLayout, so it takes the whole panel.
         super.containerPanel.setLayout(new BorderLayout());

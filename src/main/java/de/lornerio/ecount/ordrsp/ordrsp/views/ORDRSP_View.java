@@ -24,7 +24,7 @@ public class ORDRSP_View extends Base_View {
 		super(pAppSrv, fieldStore.getHeaderFieldsArray(), "ORDRSP", tr.ordrspLabel.getText(), reqFieldsEnabled, new JPanel(), fieldStore);
 		// The version field may be missing from the field map. In that case no listener is
 		// attached, and changing the format has no effect.
-		final AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerVersion);
+		final AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerVersion);
 		if (fiFormat != null) {
 			fiFormat.addItemListener(new ItemListener() {
 				// Blocks re-entry if setFormatVersion fires item events on this same field while

@@ -37,7 +37,7 @@ public abstract class Base_View extends AdvancedXmlDataView {
 		EDIFACT_FieldSpec[] fieldSpecs, String xmlElementName, String label,
 		Container pTopDownFormContainer, SSQNOT_FieldStore fieldStore) {
 		super(
-			(EDIFACT_TextResources) pAppSrv
+			pAppSrv
 				.getInstance(EDIFACT_TextResources.class),
 			pAppSrv, fieldSpecs, xmlElementName, label, false,
 			pTopDownFormContainer,

@@ -56,7 +56,7 @@ public class SSQNOT_View extends Base_View {
 		});
 		// Null when the header fields do not include headerVersion. In that case no listener is
 		// added.
-		AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerVersion);
+		AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerVersion);
 		if (fiFormat != null) {
 			fiFormat.addItemListener( new ItemListener() {
 				// Guards against re-entry: events raised on this field while setFormatVersion runs
