@@ -14,7 +14,7 @@ public class ORDERS_MessageDescriptorManager extends MessageDescriptorManager {
 	 * Otherwise every call builds a new manager.
 	 */
 	public static ORDERS_MessageDescriptorManager getInstance(EcountContext ctx) throws EdifactException {
-		ORDERS_MessageDescriptorManager instance = (ORDERS_MessageDescriptorManager)ctx.getInstance(ORDERS_MessageDescriptorManager.class);
+		ORDERS_MessageDescriptorManager instance = ctx.getInstance(ORDERS_MessageDescriptorManager.class);
 		if (instance == null) {
 			instance = new ORDERS_MessageDescriptorManager(ctx);
 			if (instance.getUseContextCache("ORDERS"))

@@ -20,7 +20,7 @@ public class ORDERS_TextResources {
 	 * while this synchronized method builds the instance and is reset to null afterwards.
 	 */
 	public static synchronized ORDERS_TextResources getInstance(EcountContext ctx) {
-		ORDERS_TextResources ret = (ORDERS_TextResources) ctx.getInstance(ORDERS_TextResources.class);
+		ORDERS_TextResources ret = ctx.getInstance(ORDERS_TextResources.class);
 		if (ret == null) {
 			tr = ctx.getTextResources();
 			ret = new ORDERS_TextResources();

@@ -23,7 +23,7 @@ public class ORDERS_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 	public static ORDERS_FieldStore getInstance(EcountContext ctx) {
 		// Whatever the context holds under this class key must be an ORDERS_FieldStore, or this
 		// cast throws ClassCastException.
-		ORDERS_FieldStore instance = (ORDERS_FieldStore) ctx.getInstance(ORDERS_FieldStore.class);
+		ORDERS_FieldStore instance = ctx.getInstance(ORDERS_FieldStore.class);
 		if (instance == null) {
 			instance = new ORDERS_FieldStore(ctx);
 			ctx.setInstance(ORDERS_FieldStore.class, instance);

@@ -37,7 +37,7 @@ public class ORDERS_View extends Base_View
 		super( pAppSrv, fieldStore.getHeaderFieldsArray(), "ORDERS", otr.ordersViewLabel.getText(), reqFieldsEnabled, new JPanel(), null );
 
 		// hook for version change: update the format version of the view
-		AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get( fieldStore.headerVersion );
+		AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get( fieldStore.headerVersion );
 		// The listener is only installed when the version field is among the mapped header fields.
 		if( fiFormat != null )
 		{
