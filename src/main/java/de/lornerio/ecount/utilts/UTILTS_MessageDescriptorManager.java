@@ -15,7 +15,7 @@ public class UTILTS_MessageDescriptorManager extends MessageDescriptorManager
    */
   public static UTILTS_MessageDescriptorManager getInstance(EcountContext ctx) throws EdifactException
   {
-    UTILTS_MessageDescriptorManager instance = (UTILTS_MessageDescriptorManager)ctx.getInstance(UTILTS_MessageDescriptorManager.class);
+    UTILTS_MessageDescriptorManager instance = ctx.getInstance(UTILTS_MessageDescriptorManager.class);
     if (instance == null)
     {
       instance = new UTILTS_MessageDescriptorManager(ctx);

@@ -119,7 +119,7 @@ public class UTILTS_TextResources {
 	 */
 	public static synchronized UTILTS_TextResources getInstance(EcountContext ctx) {
 		
-		UTILTS_TextResources instance = (UTILTS_TextResources)ctx.getInstance(UTILTS_TextResources.class);
+		UTILTS_TextResources instance = ctx.getInstance(UTILTS_TextResources.class);
 		
 		if (instance == null) {
 			

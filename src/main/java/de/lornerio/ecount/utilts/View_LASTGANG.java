@@ -63,7 +63,7 @@ class View_LASTGANG implements I_MatchedXmlDataView, I_ElementRenderer {
 
 		this.rootPanel = new JPanel(new BorderLayout());
 
-		lgModel = new LASTGANG_TableModel(tr,(ElementTreeModel)pAppSvc.getInstance(ElementTreeModel.class));
+		lgModel = new LASTGANG_TableModel(tr,pAppSvc.getInstance(ElementTreeModel.class));
 		detailTable = new JTable(lgModel) {
     	private static final long serialVersionUID = 1L;
 
@@ -269,7 +269,7 @@ class View_LASTGANG implements I_MatchedXmlDataView, I_ElementRenderer {
 						javax.swing.event.TableModelEvent.INSERT);
 					Iterator<javax.swing.event.TableModelListener> it = tableListeners.iterator();
 					while (it.hasNext()) {
-						TableModelListener l = (TableModelListener) it.next();
+						TableModelListener l = it.next();
 						l.tableChanged(e);
 					}
 				}

@@ -21,7 +21,7 @@ public class REQEST_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 	 * instance stored in ctx is returned on every later call.
 	 */
 	public static synchronized REQEST_FieldStore getInstance(final EcountContext ctx) {
-		REQEST_FieldStore instance = (REQEST_FieldStore) ctx.getInstance(REQEST_FieldStore.class);
+		REQEST_FieldStore instance = ctx.getInstance(REQEST_FieldStore.class);
 		if (instance == null) {
 			instance = new REQEST_FieldStore(ctx);
 

@@ -30,7 +30,7 @@ public class REQEST_View extends REQEST_View_Base implements I_DataView
 		this.tr = tr;
 
 		// bei Auswahl einer Version die Formatversion umstellen
-		final AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerReqestVersion);
+		final AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerReqestVersion);
 		if (fiFormat != null)
 		{
 			fiFormat.addItemListener(new ItemListener()

@@ -26,7 +26,7 @@ public abstract class REQEST_View_Base extends AdvancedXmlDataView
 	protected REQEST_View_Base(final I_ApplicationService pAppSrv, final REQEST_FieldStore fieldStore,
 			final EDIFACT_FieldSpec[] fieldSpecs, final String xmlElementName)
 	{
-		super((EDIFACT_TextResources) pAppSrv.getInstance(EDIFACT_TextResources.class), pAppSrv, fieldSpecs, xmlElementName,
+		super(pAppSrv.getInstance(EDIFACT_TextResources.class), pAppSrv, fieldSpecs, xmlElementName,
 				null, false, new JPanel(true), REQEST_Version.getCurrent(pAppSrv), fieldStore);
 		containerPanel.setLayout(new BorderLayout());
 		containerPanel.add(topDownFormContainer, BorderLayout.CENTER);

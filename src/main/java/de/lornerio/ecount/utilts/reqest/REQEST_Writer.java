@@ -15,7 +15,6 @@ import de.lornerio.edifact.AbstractEdiMsg_Writer;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.EdifactXMLDataException;
 import de.lornerio.edifact.MissingMandatoryFieldException;
-import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.SegmentData;
 import de.lornerio.edifact.structure.data.SegmentGroupData;
@@ -59,7 +58,7 @@ public class REQEST_Writer extends AbstractEdiMsg_Writer {
         String de0062= this.fieldStore.headerUnhId.getAtt(msgElem);
         if( StringTools.isNull(de0062) ) de0062= unhId0062;
         this.msgData.setReferenceNumber(de0062);
-        this.loc= new UTILTS_Locators((MessageDescriptor) this.msgData.getDescriptor());
+        this.loc= new UTILTS_Locators(this.msgData.getDescriptor());
 
         // Version precedence: the forced version, then the element's version attribute, then the
         // version current at the reference date. The last case throws if no version applies at

@@ -27,7 +27,7 @@ abstract class REQRES_BaseView extends AdvancedXmlDataView
         final String xmlElementName)
     {
         super(
-            (EDIFACT_TextResources) pAppSrv.getInstance(EDIFACT_TextResources.class),
+            pAppSrv.getInstance(EDIFACT_TextResources.class),
             pAppSrv,
             fieldSpecs,
             xmlElementName,

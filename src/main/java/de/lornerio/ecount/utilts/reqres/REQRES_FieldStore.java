@@ -22,7 +22,7 @@ public class REQRES_FieldStore extends DefaultEdifactFieldStore implements I_EDI
      */
     public static synchronized REQRES_FieldStore getInstance(final EcountContext ctx)
     {
-        REQRES_FieldStore instance = (REQRES_FieldStore) ctx.getInstance(REQRES_FieldStore.class);
+        REQRES_FieldStore instance = ctx.getInstance(REQRES_FieldStore.class);
         if (instance == null)
         {
             instance = new REQRES_FieldStore(ctx);

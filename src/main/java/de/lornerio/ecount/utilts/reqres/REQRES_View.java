@@ -26,7 +26,7 @@ public class REQRES_View extends REQRES_BaseView implements I_DataView {
         
         // The listener is attached only when the version field is part of the header field map.
         // Otherwise changing the version never switches the format.
-        final AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerReqresVersion);
+        final AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerReqresVersion);
         if (fiFormat != null) {
             fiFormat.addItemListener(new ItemListener() {
                 // Item events raised while a previous event is still being handled are ignored, so

@@ -15,7 +15,6 @@ import de.lornerio.edifact.AbstractEdiMsg_Writer;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.EdifactXMLDataException;
 import de.lornerio.edifact.MissingMandatoryFieldException;
-import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.SegmentData;
 import de.lornerio.edifact.structure.data.SegmentGroupData;
@@ -62,7 +61,7 @@ public class REQRES_Writer extends AbstractEdiMsg_Writer {
 
         // The locators depend on the message descriptor, so they must be built after addMessage
         // has created msgData.
-        loc = new UTILTS_Locators((MessageDescriptor)msgData.getDescriptor());
+        loc = new UTILTS_Locators(msgData.getDescriptor());
 
         // Version precedence: forceVersion, then the header attribute (an unknown value throws),
         // then the version current at the reference date.

@@ -96,7 +96,7 @@ public class UTILTS_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 	 * the stored instance.
 	 */
 	public static UTILTS_FieldStore getInstance(EcountContext ctx) {
-		UTILTS_FieldStore instance = (UTILTS_FieldStore) ctx.getInstance(UTILTS_FieldStore.class);
+		UTILTS_FieldStore instance = ctx.getInstance(UTILTS_FieldStore.class);
 		if (instance == null) {
 			instance = new UTILTS_FieldStore(ctx);
 			ctx.setInstance(UTILTS_FieldStore.class, instance);

@@ -96,7 +96,7 @@ public class UTILTS_Writer extends AbstractEdiMsg_Writer {
     // Locators are built from the first message's descriptor and reused for every later message of
     // this writer.
     if (loc == null)
-      loc = new UTILTS_Locators((MessageDescriptor) msgData.getDescriptor());
+      loc = new UTILTS_Locators(msgData.getDescriptor());
 
     msgData.setReferenceNumber(unhRef);
 
