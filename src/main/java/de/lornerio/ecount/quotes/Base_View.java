@@ -27,7 +27,7 @@ public abstract class Base_View extends AdvancedXmlDataView
   protected Base_View(I_ApplicationService pAppSrv, EDIFACT_FieldSpec[] fieldSpecs, String xmlElementName, String label, 
                       boolean reqFieldsEnabled, Container pTopDownFormContainer)
   {
-    super((EDIFACT_TextResources)pAppSrv.getInstance(EDIFACT_TextResources.class), pAppSrv, fieldSpecs, xmlElementName, 
+    super(pAppSrv.getInstance(EDIFACT_TextResources.class), pAppSrv, fieldSpecs, xmlElementName, 
            label, reqFieldsEnabled, pTopDownFormContainer, QUOTES_Version.getCurrent(), QUOTES_FieldStore.getInstance(pAppSrv));
     // The form container is put in the center of a BorderLayout, so it takes all the panel's
     // space.

@@ -117,7 +117,7 @@ import java.io.InputStream;
 	{
 		// There is one instance per context. It is created on the first request and stored under
 		// the class key, so later calls with the same context get the same object.
-		QUOTES_FieldStore instance = (QUOTES_FieldStore)ctx.getInstance(QUOTES_FieldStore.class);
+		QUOTES_FieldStore instance = ctx.getInstance(QUOTES_FieldStore.class);
 		if (instance == null)
 		{
 			instance = new QUOTES_FieldStore(ctx);

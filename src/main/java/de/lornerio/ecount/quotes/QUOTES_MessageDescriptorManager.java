@@ -14,7 +14,7 @@ public class QUOTES_MessageDescriptorManager extends MessageDescriptorManager {
 
     public static QUOTES_MessageDescriptorManager getInstance(EcountContext ctx)
             throws EdifactException {
-        QUOTES_MessageDescriptorManager instance = (QUOTES_MessageDescriptorManager) ctx
+        QUOTES_MessageDescriptorManager instance = ctx
                 .getInstance(QUOTES_MessageDescriptorManager.class);
         if (instance == null) {
             instance = new QUOTES_MessageDescriptorManager(ctx);

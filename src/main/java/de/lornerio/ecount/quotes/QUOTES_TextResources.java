@@ -22,7 +22,7 @@ public class QUOTES_TextResources {
 	 * constructs.
 	 */
 	static synchronized QUOTES_TextResources getInstance(EcountContext ctx) {
-		QUOTES_TextResources ret = (QUOTES_TextResources) ctx.getInstance(QUOTES_TextResources.class);
+		QUOTES_TextResources ret = ctx.getInstance(QUOTES_TextResources.class);
 		if (ret == null) {
 			// This must be set before construction. The field initializers run inside the
 			// constructor and would fail with a NullPointerException if tr were null.

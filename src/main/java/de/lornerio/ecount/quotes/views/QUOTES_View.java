@@ -35,7 +35,7 @@ public class QUOTES_View extends Base_View {
 		
 		// If the version field is not part of this view, no listener is registered and the format
 		// stays as loaded.
-		AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerVersion);
+		AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerVersion);
 		if (fiFormat != null) {
 			fiFormat.addItemListener(new ItemListener() {
 				// This flag ignores item events raised while setFormatVersion is running, so they
