@@ -14,7 +14,7 @@ public class ORDCHG_MessageDescriptorManager extends MessageDescriptorManager {
 	 * otherwise every call builds a new manager.
 	 */
 	public static ORDCHG_MessageDescriptorManager getInstance(EcountContext ctx) throws EdifactException {
-		ORDCHG_MessageDescriptorManager instance = (ORDCHG_MessageDescriptorManager) ctx.getInstance(ORDCHG_MessageDescriptorManager.class);
+		ORDCHG_MessageDescriptorManager instance = ctx.getInstance(ORDCHG_MessageDescriptorManager.class);
 		if (instance == null) {
 			instance = new ORDCHG_MessageDescriptorManager(ctx);
 			if (instance.getUseContextCache("ORDCHG")) {

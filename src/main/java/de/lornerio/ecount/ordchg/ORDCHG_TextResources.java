@@ -12,7 +12,7 @@ public class ORDCHG_TextResources {
 	private static TextResources tr = null;
 
 	public static synchronized ORDCHG_TextResources getInstance(EcountContext ctx) {
-		ORDCHG_TextResources instance = (ORDCHG_TextResources) ctx.getInstance(ORDCHG_TextResources.class);
+		ORDCHG_TextResources instance = ctx.getInstance(ORDCHG_TextResources.class);
 		if (instance == null) {
 			// tr must be set before the constructor runs, because the field initializers below
 			// call tr(...) during construction.

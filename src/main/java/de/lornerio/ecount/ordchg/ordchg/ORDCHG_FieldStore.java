@@ -41,7 +41,7 @@ public class ORDCHG_FieldStore extends DefaultEdifactFieldStore {
    */
   public static ORDCHG_FieldStore getInstance(EcountContext ctx) {
 
-    ORDCHG_FieldStore instance = (ORDCHG_FieldStore)ctx.getInstance(ORDCHG_FieldStore.class);
+    ORDCHG_FieldStore instance = ctx.getInstance(ORDCHG_FieldStore.class);
 
     if (instance == null) {
       instance = new ORDCHG_FieldStore(ctx);

@@ -17,7 +17,7 @@ public class ORDCHG_TextResources {
 	 * constructor runs. One instance is cached per context.
 	 */
 	public static synchronized ORDCHG_TextResources getInstance(EcountContext ctx) {
-		ORDCHG_TextResources instance = (ORDCHG_TextResources) ctx.getInstance(ORDCHG_TextResources.class);
+		ORDCHG_TextResources instance = ctx.getInstance(ORDCHG_TextResources.class);
 		if (instance == null) {
 			tr = ctx.getTextResources();
 			instance = new ORDCHG_TextResources();

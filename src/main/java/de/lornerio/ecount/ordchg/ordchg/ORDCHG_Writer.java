@@ -9,7 +9,6 @@ import de.lornerio.ecount.xml.ORDCHG;
 import de.lornerio.edifact.AbstractEdiMsg_Writer;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.MissingMandatoryFieldException;
-import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.SegmentData;
 import de.lornerio.edifact.structure.data.SegmentGroupData;
@@ -56,7 +55,7 @@ public class ORDCHG_Writer extends AbstractEdiMsg_Writer {
 		}
 		// Locators are built once per writer, from the descriptor of the first message.
 		if (loc == null) {
-			loc = new ORDCHG_Locators((MessageDescriptor) msgData.getDescriptor());
+			loc = new ORDCHG_Locators(msgData.getDescriptor());
 		}
 
 		// Datum und Zeitzone des UNB Segements setzen		

@@ -49,7 +49,7 @@ public class SLPASP_FieldStore extends DefaultEdifactFieldStore implements
 
         // The context acts as the cache. The first call for a context builds the store and
         // registers it, and later calls return that same object.
-        SLPASP_FieldStore instance = (SLPASP_FieldStore) ctx
+        SLPASP_FieldStore instance = ctx
                 .getInstance(SLPASP_FieldStore.class);
         if (instance == null) {
             instance = new SLPASP_FieldStore(ctx);

@@ -10,7 +10,6 @@ import de.lornerio.ecount.xml.SLPASP_PAC;
 import de.lornerio.edifact.AbstractEdiMsg_Writer;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.MissingMandatoryFieldException;
-import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.SegmentData;
 import de.lornerio.edifact.structure.data.SegmentGroupData;
@@ -73,7 +72,7 @@ public class SLPASP_Writer extends AbstractEdiMsg_Writer
         // for later messages.
         if (loc == null)
         {
-            loc = new SLPASP_Locators((MessageDescriptor)msgData.getDescriptor());
+            loc = new SLPASP_Locators(msgData.getDescriptor());
         }
         
         // Version precedence is the forced version first, then the header attribute, then the

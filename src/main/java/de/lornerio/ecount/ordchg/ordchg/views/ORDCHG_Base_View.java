@@ -27,7 +27,7 @@ public abstract class ORDCHG_Base_View extends AdvancedXmlDataView {
    {
       // Text resources come from the application context. The current ORDCHG version becomes the
       // default version used when no usable one can be read.
-      super((EDIFACT_TextResources) ctx.getInstance(EDIFACT_TextResources.class),
+      super(ctx.getInstance(EDIFACT_TextResources.class),
             ctx, fieldSpecs, xmlElementName, label, true, pTopDownFormContainer,
             ORDCHG_Version.getCurrent(ctx), fieldstore);
 

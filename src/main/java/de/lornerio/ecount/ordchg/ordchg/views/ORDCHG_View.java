@@ -23,7 +23,7 @@ public class ORDCHG_View extends ORDCHG_Base_View {
       // The version field may be missing from fieldMap. In that case no listener is attached and
       // the format version never follows the field.
       AdvancedXmlDataView.FieldInfo fiFormat =
-         (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerVersion);
+         fieldMap.get(fieldStore.headerVersion);
       if (fiFormat != null) {
          fiFormat.addItemListener(new ItemListener() {
             boolean isFiring = false;
