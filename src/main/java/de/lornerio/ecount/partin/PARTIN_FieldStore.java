@@ -105,7 +105,7 @@ public class PARTIN_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 	 * same context gets the same object.
 	 */
 	public static PARTIN_FieldStore getInstance(EcountContext ctx) {
-		PARTIN_FieldStore instance = (PARTIN_FieldStore) ctx.getInstance(PARTIN_FieldStore.class);
+		PARTIN_FieldStore instance = ctx.getInstance(PARTIN_FieldStore.class);
 		if (instance == null) {
 			instance = new PARTIN_FieldStore(ctx);
 			ctx.setInstance(PARTIN_FieldStore.class, instance);

@@ -14,7 +14,7 @@ public class PARTIN_MessageDescriptorManager extends MessageDescriptorManager {
 	 * Otherwise every call builds a fresh manager.
 	 */
 	public static PARTIN_MessageDescriptorManager getInstance(EcountContext ctx) throws EdifactException {
-		PARTIN_MessageDescriptorManager instance = (PARTIN_MessageDescriptorManager) ctx.getInstance(PARTIN_MessageDescriptorManager.class);
+		PARTIN_MessageDescriptorManager instance = ctx.getInstance(PARTIN_MessageDescriptorManager.class);
 		if (instance==null) {
 			instance = new PARTIN_MessageDescriptorManager(ctx);
 			if (instance.getUseContextCache("PARTIN")) {

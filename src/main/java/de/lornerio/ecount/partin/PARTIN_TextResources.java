@@ -24,7 +24,7 @@ public class PARTIN_TextResources {
     private static TextResources tr = null;
 
     public static synchronized PARTIN_TextResources getInstance( EcountContext ctx ) {
-        PARTIN_TextResources instance = (PARTIN_TextResources) ctx.getInstance( PARTIN_TextResources.class );
+        PARTIN_TextResources instance = ctx.getInstance( PARTIN_TextResources.class );
         if (instance == null) {
             // Must be assigned before the constructor runs, because the final fields below call
             // tr() during construction.

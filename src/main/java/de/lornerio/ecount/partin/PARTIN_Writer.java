@@ -15,7 +15,6 @@ import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.MissingMandatoryFieldException;
 import de.lornerio.edifact.message_def.I_EDIFACT_FieldSpec;
 import de.lornerio.edifact.structure.DataElementLocator;
-import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.SegmentData;
 import de.lornerio.edifact.structure.data.SegmentGroupData;
@@ -101,7 +100,7 @@ public class PARTIN_Writer extends AbstractEdiMsg_Writer
 		// The locator is built only once per writer and reused for later messages. Every message
 		// is begun as D 20B PARTIN, so the descriptor does not change.
 		if (loc == null)
-			loc = new PARTIN_Locator((MessageDescriptor) msgData.getDescriptor());
+			loc = new PARTIN_Locator(msgData.getDescriptor());
 		
 		// This needs currentVersion, so it must stay after the version is resolved.
 		initTimezoneSetDateUNB(currentVersion, refDate.getDate());

@@ -26,7 +26,7 @@ public abstract class PARTIN_Base_View extends AdvancedXmlDataView
   protected PARTIN_Base_View(I_ApplicationService ctx, EDIFACT_FieldSpec[] fieldSpecs, String xmlElementName,
       String label, Container pTopDownFormContainer, PARTIN_FieldStore fieldStore, PARTIN_Base_View parent)
   {
-    super((EDIFACT_TextResources) ctx.getInstance(EDIFACT_TextResources.class), ctx, fieldSpecs, xmlElementName, label,
+    super(ctx.getInstance(EDIFACT_TextResources.class), ctx, fieldSpecs, xmlElementName, label,
         false, pTopDownFormContainer, PARTIN_Version.getCurrent(ctx), fieldStore);
 
     // The form container fills the whole panel centre.

@@ -30,7 +30,7 @@ public class PARTIN_View extends PARTIN_Base_View
         new JPanel(), fieldStore, null);
 
     // The version field may be missing from the header fields; then no listener is attached.
-    AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get(fieldStore.headerVersion);
+    AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get(fieldStore.headerVersion);
     if (fiFormat != null)
     {
       fiFormat.addItemListener(new ItemListener()
