@@ -89,7 +89,7 @@ public class PRICAT_FieldStore extends DefaultEdifactFieldStore implements I_EDI
       */
      public static PRICAT_FieldStore getInstance(EcountContext ctx)
           {
-          PRICAT_FieldStore instance = (PRICAT_FieldStore) ctx.getInstance(PRICAT_FieldStore.class);
+          PRICAT_FieldStore instance = ctx.getInstance(PRICAT_FieldStore.class);
           if (instance == null)
                {
                instance = new PRICAT_FieldStore(ctx);

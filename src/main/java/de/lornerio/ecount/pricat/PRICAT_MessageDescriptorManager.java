@@ -16,7 +16,7 @@ public class PRICAT_MessageDescriptorManager extends
 	 */
 	public static PRICAT_MessageDescriptorManager  getInstance(EcountContext ctx) throws EdifactException
 		{
-		PRICAT_MessageDescriptorManager instance = (PRICAT_MessageDescriptorManager) ctx.getInstance(PRICAT_MessageDescriptorManager.class);
+		PRICAT_MessageDescriptorManager instance = ctx.getInstance(PRICAT_MessageDescriptorManager.class);
 		if (instance == null)
 			{
 			instance = new PRICAT_MessageDescriptorManager(ctx);

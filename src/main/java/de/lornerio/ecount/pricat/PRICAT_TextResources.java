@@ -19,7 +19,7 @@ private static TextResources tr = null;
  */
 static synchronized PRICAT_TextResources getInstance(EcountContext ctx)
      {
-     PRICAT_TextResources ret = (PRICAT_TextResources) ctx.getInstance(PRICAT_TextResources.class);
+     PRICAT_TextResources ret = ctx.getInstance(PRICAT_TextResources.class);
      if (ret == null)
           {
           tr = ctx.getTextResources();

@@ -32,7 +32,7 @@ abstract class Base_View extends AdvancedXmlDataView
                       Base_View            parent)
   {
     super(
-        (EDIFACT_TextResources)ctx.getInstance(EDIFACT_TextResources.class),
+        ctx.getInstance(EDIFACT_TextResources.class),
         ctx,
         fieldSpecs,
         xmlElementName,

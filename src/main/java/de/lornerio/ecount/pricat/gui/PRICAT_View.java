@@ -37,7 +37,7 @@ public class PRICAT_View extends Base_View
 
     // The version field may be absent from the header field set, in which case no listener is
     // attached.
-    final FieldInfo fiFormat = (FieldInfo)fieldMap.get(fieldStore.headerVersion);
+    final FieldInfo fiFormat = fieldMap.get(fieldStore.headerVersion);
     if (fiFormat != null)
     {
 	    fiFormat.addItemListener(new ItemListener()
@@ -73,7 +73,7 @@ public class PRICAT_View extends Base_View
 
 
     // Tracks the use case from the chosen BGM code. Until a code is selected, useCase stays null.
-    final FieldInfo fiBgm = (FieldInfo)fieldMap.get(fieldStore.headerBgmCode);
+    final FieldInfo fiBgm = fieldMap.get(fieldStore.headerBgmCode);
     if (fiBgm != null)
       fiBgm.addItemListener(new ItemListener() {
         public void itemStateChanged(ItemEvent e)
