@@ -20,7 +20,7 @@ public class REQOTE_FieldStore extends DefaultEdifactFieldStore implements I_EDI
 	public static REQOTE_FieldStore getInstance(EcountContext ctx) {
 	    // There is one instance per context. It is created on the first request and stored in the
 	    // context for later calls.
-	    REQOTE_FieldStore instance = (REQOTE_FieldStore)ctx.getInstance(REQOTE_FieldStore.class);
+	    REQOTE_FieldStore instance = ctx.getInstance(REQOTE_FieldStore.class);
 		if (instance == null) {
 			instance = new REQOTE_FieldStore(ctx);
             ctx.setInstance(REQOTE_FieldStore.class, instance);

@@ -14,7 +14,7 @@ public class REQOTE_MessageDescriptorManager extends MessageDescriptorManager {
 	 * Otherwise every call builds a new manager.
 	 */
 	public static REQOTE_MessageDescriptorManager getInstance(EcountContext ctx) throws EdifactException {
-		REQOTE_MessageDescriptorManager instance = (REQOTE_MessageDescriptorManager) ctx.getInstance(REQOTE_MessageDescriptorManager.class);
+		REQOTE_MessageDescriptorManager instance = ctx.getInstance(REQOTE_MessageDescriptorManager.class);
 		if (instance == null) {
 			instance = new REQOTE_MessageDescriptorManager(ctx);
 			if (instance.getUseContextCache("REQOTE")) {

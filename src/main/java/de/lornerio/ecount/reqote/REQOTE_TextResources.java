@@ -19,7 +19,7 @@ public class REQOTE_TextResources {
 	 * call could replace or clear it while another construction is still reading it.
 	 */
 	synchronized static REQOTE_TextResources getInstance(EcountContext ctx) {
-		REQOTE_TextResources ret = (REQOTE_TextResources) ctx.getInstance(REQOTE_TextResources.class);
+		REQOTE_TextResources ret = ctx.getInstance(REQOTE_TextResources.class);
 		if (ret == null) {
 			tr = ctx.getTextResources();
 			ret = new REQOTE_TextResources();

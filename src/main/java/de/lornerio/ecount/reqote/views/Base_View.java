@@ -27,7 +27,7 @@ abstract class Base_View extends AdvancedXmlDataView {
 
   protected Base_View(I_ApplicationService pAppSrv, EDIFACT_FieldSpec[] fieldSpecs,
                       String xmlElementName, String label, boolean reqFieldsEnabled, Container pTopDownFormContainer) {
-    super((EDIFACT_TextResources)pAppSrv.getInstance(EDIFACT_TextResources.class) , pAppSrv, fieldSpecs,
+    super(pAppSrv.getInstance(EDIFACT_TextResources.class) , pAppSrv, fieldSpecs,
         xmlElementName, label, reqFieldsEnabled, pTopDownFormContainer, REQOTE_Version.getCurrent(),
         REQOTE_FieldStore.getInstance(pAppSrv));
 

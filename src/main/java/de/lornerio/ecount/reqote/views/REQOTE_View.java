@@ -33,7 +33,7 @@ public class REQOTE_View extends Base_View {
         "REQOTE", tr.msgViewLabel.getText(), true, new JPanel());
 
     // The listener is attached only if the version field is present in the field map.
-    final AdvancedXmlDataView.FieldInfo fiFormat = (AdvancedXmlDataView.FieldInfo) fieldMap.get( fieldStore.headerVersion);
+    final AdvancedXmlDataView.FieldInfo fiFormat = fieldMap.get( fieldStore.headerVersion);
     if  (fiFormat !=null)
       fiFormat.addItemListener(new ItemListener() {
       // Blocks re-entry if setFormatVersion raises further item events on the same field.
