@@ -18,7 +18,7 @@ public class REQDOC_FieldStore
    * later calls return the registered instance.
    */
   public static REQDOC_FieldStore getInstance(EcountContext ctx) {
-    REQDOC_FieldStore instance = (REQDOC_FieldStore) ctx.getInstance(REQDOC_FieldStore.class);
+    REQDOC_FieldStore instance = ctx.getInstance(REQDOC_FieldStore.class);
     if (instance == null) {
       instance = new REQDOC_FieldStore(ctx);
       ctx.setInstance(REQDOC_FieldStore.class, instance);

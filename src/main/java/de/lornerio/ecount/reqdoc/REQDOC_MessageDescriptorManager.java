@@ -11,7 +11,7 @@ public class REQDOC_MessageDescriptorManager extends MessageDescriptorManager
 {
   public static REQDOC_MessageDescriptorManager getInstance(EcountContext ctx) throws EdifactException {
     REQDOC_MessageDescriptorManager instance = 
-        (REQDOC_MessageDescriptorManager) ctx.getInstance(REQDOC_MessageDescriptorManager.class);
+        ctx.getInstance(REQDOC_MessageDescriptorManager.class);
     if (instance == null) {
       instance = new REQDOC_MessageDescriptorManager(ctx);
       // The manager is stored in the context only when caching is enabled for REQDOC. Otherwise

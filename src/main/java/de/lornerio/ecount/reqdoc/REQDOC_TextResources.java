@@ -21,7 +21,7 @@ public class REQDOC_TextResources {
 	 * context return that object.
 	 */
 	public static REQDOC_TextResources getInstance(EcountContext ctx) {
-		REQDOC_TextResources ret = (REQDOC_TextResources)ctx.getInstance(REQDOC_TextResources.class);
+		REQDOC_TextResources ret = ctx.getInstance(REQDOC_TextResources.class);
 		if (ret == null) {
 			ret = new REQDOC_TextResources(ctx);
 			ctx.setInstance(REQDOC_TextResources.class, ret);

@@ -10,7 +10,6 @@ import de.lornerio.edifact.AbstractEdiMsg_Writer;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.MissingMandatoryFieldException;
 import de.lornerio.edifact.message_def.I_EDIFACT_FieldSpec;
-import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.EDIFACT_OutputFile;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.edifact.structure.data.SegmentData;
@@ -64,7 +63,7 @@ public class REQDOC_Writer extends AbstractEdiMsg_Writer {
     	// Built from the first message's descriptor and reused for all later messages of this
     	// writer.
     	if (loc == null) {
-    		loc = new REQDOC_Locators((MessageDescriptor) msgData.getDescriptor());
+    		loc = new REQDOC_Locators(msgData.getDescriptor());
     	}
     	msgData.setReferenceNumber(unhRef);
     

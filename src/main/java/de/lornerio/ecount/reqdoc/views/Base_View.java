@@ -31,7 +31,7 @@ abstract class Base_View extends AdvancedXmlDataView
                         String               label,
                         REQDOC_FieldStore        fieldStore)
    {
-      super((EDIFACT_TextResources)ctx.getInstance(EDIFACT_TextResources.class),
+      super(ctx.getInstance(EDIFACT_TextResources.class),
             ctx,
             fieldSpecs,
             xmlElementName,
