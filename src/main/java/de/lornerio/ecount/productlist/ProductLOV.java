@@ -536,7 +536,7 @@ public class ProductLOV
 	{
 		// One instance is kept per EcountContext, stored under ProductLOV.class. The cast depends
 		// on that slot holding only what this method put there.
-		ProductLOV ret = (ProductLOV) ctx.getInstance(ProductLOV.class);
+		ProductLOV ret = ctx.getInstance(ProductLOV.class);
 		// The tables are built and initText runs only when the context has no instance yet. Later
 		// calls return the stored object, so text resources changed after the first call do not
 		// reach it.
