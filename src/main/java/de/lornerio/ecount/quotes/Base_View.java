@@ -42,8 +42,7 @@ public abstract class Base_View extends AdvancedXmlDataView
   // Ermitteln einer bekannten Version...
   protected EDIFACT_MessageVersion getFormatVersion(String versionString) throws EdifactException
   {
-    QUOTES_Version ver = QUOTES_Version.fromString(versionString, false);
-    return ver;
+    return QUOTES_Version.fromString(versionString, false);
   }
 
 

@@ -44,8 +44,7 @@ abstract class Base_View extends AdvancedXmlDataView {
   /** Hilfsroutine zur Umsetzung der formatVersion */
   protected EDIFACT_MessageVersion getFormatVersion(String versionString)
       throws EdifactException {
-    REQOTE_Version ver = REQOTE_Version.fromString(versionString, false);
-    return ver;
+    return REQOTE_Version.fromString(versionString, false);
   }
 
   /**

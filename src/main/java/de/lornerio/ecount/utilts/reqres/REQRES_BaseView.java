@@ -48,8 +48,7 @@ abstract class REQRES_BaseView extends AdvancedXmlDataView
     @Override
     protected EDIFACT_MessageVersion getFormatVersion(final String versionString) throws EdifactException
     {
-        final REQRES_Version ver = REQRES_Version.fromString(versionString, false);
-        return ver;
+        return REQRES_Version.fromString(versionString, false);
     }
 
     @Override
