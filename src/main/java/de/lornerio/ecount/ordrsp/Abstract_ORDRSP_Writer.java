@@ -80,7 +80,7 @@ public abstract class Abstract_ORDRSP_Writer extends AbstractEdiMsg_Writer
 						// shift by the given UTC offset in hours
 						String sDST = wert[iWert].getAtt_END_UTC_OFFSET();
 						if(sDST != null)
-							lEndTimestamp -= 3600 * 1000L * Integer.parseInt(sDST);
+							lEndTimestamp -= lHour * Integer.parseInt(sDST);
 
 						lStartTimestamp = lEndTimestamp - lHour;
 					}
@@ -93,7 +93,7 @@ public abstract class Abstract_ORDRSP_Writer extends AbstractEdiMsg_Writer
 							lStartTimestamp = dateFormatUTC.parse(sDate + " " + sTime).getTime();
 							String sDST = wert[iWert].getAtt_START_UTC_OFFSET();
 							if(sDST != null)
-								lStartTimestamp -= 3600 * 1000L * Integer.parseInt(sDST);
+								lStartTimestamp -= lHour * Integer.parseInt(sDST);
 
 							lEndTimestamp = lStartTimestamp + lHour;
 						}

@@ -564,7 +564,7 @@ public class ALOCAT_MessageHandler extends Abstract_ORDRSP_Handler {
             	HourValue val = it.next();
             	
             	// a gap in the hourly sequence starts a new LASTGANG
-            	if (lg != null && currentTimestamp + 1 * 60 * 60 * 1000 != val.endTimestamp.getTime()) {
+            	if (lg != null && currentTimestamp + lHour != val.endTimestamp.getTime()) {
             	    lg.elementComplete();
             	    lg = null;
             	}

@@ -496,7 +496,7 @@ public class ALOCAT_Writer extends Abstract_ORDRSP_Writer {
 			}
 
 			Date dStartDate = new Date(l);
-			l += 60 * 60 * 1000;
+			l += lHour;
 			Date dEndDate = new Date(l);
 			dtmUtil.setDateRange2(sg36.addSegment("DTM"), "2", 719, dStartDate, dEndDate, timeZoneUTC);
 

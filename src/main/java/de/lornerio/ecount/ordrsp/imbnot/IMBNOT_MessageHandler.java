@@ -327,7 +327,7 @@ public class IMBNOT_MessageHandler extends Abstract_ORDRSP_Handler {
 					HourValue val = i.next();
 
 					// prüfe auf Lücken und splitte dann den Lastgang
-					if (lg != null && (currentTimestamp + 3600000) != val.endTimestamp.getTime()) {
+					if (lg != null && (currentTimestamp + lHour) != val.endTimestamp.getTime()) {
 						lg.elementComplete();
 						lg = null;
 					}

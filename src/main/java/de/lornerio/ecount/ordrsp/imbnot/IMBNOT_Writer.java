@@ -493,7 +493,7 @@ public class IMBNOT_Writer extends Abstract_ORDRSP_Writer
 			
 			Date dStartDate = new Date(lTimestamp);
 			// Adds one hour, 3,600,000 ms.
-			lTimestamp += (1000L*60*60);
+			lTimestamp += lHour;
 			Date dEndDate = new Date(lTimestamp);
 			
 			dtmUtil.setDateRange2(

@@ -559,7 +559,7 @@ public class NOMRES_MessageHandler extends Abstract_ORDRSP_Handler {
                 while(it.hasNext()) {
                     HourValue val = it.next();
                     // Neuer Lastgang bei Lücke in der Stundenfolge
-                    if(lg != null && (currentTimestamp + 3600000L) != val.endTimestamp.getTime()) {
+                    if(lg != null && (currentTimestamp + lHour) != val.endTimestamp.getTime()) {
                         lg.elementComplete();
                         lg = null;
                     }
