@@ -41,8 +41,7 @@ public class PARTIN_ANSPRECHPARTNER_View extends PARTIN_Base_View
   {
     try
     {
-      String x = fs.ansprechpartnerName1.getAtt(elem);
-      return label + " " + StringTools.notNull(x);
+      return label + " " + StringTools.notNull(fs.ansprechpartnerName1.getAtt(elem));
     }
     catch (XMLException e)
     {

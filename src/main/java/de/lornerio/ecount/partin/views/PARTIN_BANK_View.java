@@ -41,8 +41,7 @@ public class PARTIN_BANK_View extends PARTIN_Base_View
   {
     try
     {
-      String x = fs.bankKreditinstituts.getAtt(elem);
-      return label + ": " + StringTools.notNull(x);
+      return label + ": " + StringTools.notNull(fs.bankKreditinstituts.getAtt(elem));
     }
     catch (XMLException e)
     {

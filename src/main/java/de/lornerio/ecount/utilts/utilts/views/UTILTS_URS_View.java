@@ -37,8 +37,7 @@ public class UTILTS_URS_View extends UTILTS_Base_View {
 	@Override
 	public String getLabel(Element elem) {
 		try {
-			String x = fieldStore.ursRsIdent.getAtt(elem);
-			return label + " " + x;
+			return label + " " + fieldStore.ursRsIdent.getAtt(elem);
 		} catch(XMLException e) {
 			e.printStackTrace();
 			return label;

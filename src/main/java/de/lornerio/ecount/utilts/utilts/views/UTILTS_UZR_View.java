@@ -37,8 +37,7 @@ public class UTILTS_UZR_View extends UTILTS_Base_View {
 	@Override
 	public String getLabel(Element elem) {
 		try {
-			String x = fieldStore.uzrZaehlzeitregister.getAtt(elem);
-			return label + " " + x;
+			return label + " " + fieldStore.uzrZaehlzeitregister.getAtt(elem);
 		} catch(XMLException e) {
 			e.printStackTrace();
 			return label;

@@ -36,8 +36,7 @@ public class UTILTS_UZZ_View extends UTILTS_Base_View {
 	@Override
 	public String getLabel(Element elem) {
 		try {
-			String x = fieldStore.uzzRegister.getAtt(elem);
-			return label + " " + x;
+			return label + " " + fieldStore.uzzRegister.getAtt(elem);
 		} catch(XMLException e) {
 			e.printStackTrace();
 			return label;
