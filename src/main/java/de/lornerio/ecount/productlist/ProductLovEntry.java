@@ -96,7 +96,7 @@ public class ProductLovEntry extends EDIFACT_LovEntry
     {
         // Falls back to the description passed to the constructor when the resources supply no
         // text of their own.
-        name = tr.getTextResource(19, resId, "INVOIC.product." + code, description).getText();
+        name = tr.getTextResource(ProductLOV.grpId, resId, ProductLOV.grpName + ".product." + code, description).getText();
         // Removes a leading short code plus one blank from the resource text. For example, short
         // code "AB" turns "AB Wirkarbeit" into "Wirkarbeit".
         if (name.startsWith(shortCode + " ")) {
