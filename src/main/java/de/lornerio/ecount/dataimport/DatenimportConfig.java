@@ -124,7 +124,7 @@ public class DatenimportConfig {
     * have been built with the same ctx first.
     */
    public static DatenimportConfig getInstance(EcountContext ctx) {
-      return (DatenimportConfig)ctx.getInstance(DatenimportConfig.class);
+      return ctx.getInstance(DatenimportConfig.class);
    }
 
 }

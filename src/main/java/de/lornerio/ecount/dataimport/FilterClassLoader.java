@@ -15,7 +15,7 @@ public class FilterClassLoader {
      * itself in its constructor.
      */
     public static FilterClassLoader getInstance(EcountContext ctx) {
-        FilterClassLoader instance = (FilterClassLoader)ctx.getInstance(FilterClassLoader.class);
+        FilterClassLoader instance = ctx.getInstance(FilterClassLoader.class);
 
         if(instance == null) {
             instance = new FilterClassLoader(ctx);

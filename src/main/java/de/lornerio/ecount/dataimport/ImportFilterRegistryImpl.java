@@ -74,7 +74,7 @@ public class ImportFilterRegistryImpl implements ImportFilterRegistry {
 	}
 
 	public static ImportFilterRegistry getInstance(EcountContext ctx) {
-		ImportFilterRegistry instance = (ImportFilterRegistry) ctx.getInstance(ImportFilterRegistry.class);
+		ImportFilterRegistry instance = ctx.getInstance(ImportFilterRegistry.class);
 		// A missing instance is created here; its constructor stores it in the context.
 		return instance != null ? instance : new ImportFilterRegistryImpl(ctx);
 	}

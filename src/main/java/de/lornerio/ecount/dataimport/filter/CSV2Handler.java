@@ -103,7 +103,7 @@ public class CSV2Handler extends EcountImportFilter4
 		Progress_UI progressUI = null;
 		try
 		{
-			pcp = (I_PreviewConfigPage) filterCtx.getContext().getInstance(I_PreviewConfigPage.class);
+			pcp = filterCtx.getContext().getInstance(I_PreviewConfigPage.class);
 			// On a thread whose name starts with "AWT-", the protocol is not filtered and no
 			// progress display is set up. The preview page's context is still used.
 			if (pcp != null && ! Thread.currentThread().getName().startsWith("AWT-"))

@@ -70,7 +70,7 @@ public class CSVHandler extends EcountImportFilter {
 		boolean ownContext = false;
 
 		try {
-			pcp = (I_PreviewConfigPage)filterCtx.getContext().getInstance(I_PreviewConfigPage.class);
+			pcp = filterCtx.getContext().getInstance(I_PreviewConfigPage.class);
 			// On an AWT thread, protocol filtering and the progress bar are skipped. The page's
 			// context is still used below.
 			if(pcp!=null && !Thread.currentThread().getName().startsWith("AWT-")) { // nicht ausführen, wenn Parsing im AWT aktiv ist

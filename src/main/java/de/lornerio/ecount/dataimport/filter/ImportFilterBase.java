@@ -39,7 +39,7 @@ public abstract class ImportFilterBase implements ImportFilter {
 	
 	public File[] getAdditionalFiles() {
 		// Returns a new array each call, so changing it does not change the collected files.
-		return (File[])(File[])additionalFiles.toArray(new File[additionalFiles.size()]);
+		return (File[])additionalFiles.toArray(new File[additionalFiles.size()]);
 	}
 
 	public void addProcessedFile(File file) {

@@ -19,7 +19,7 @@ public class ParameterInfo {
 		this.name = name==null ? "" : name;
 		this.defaultValue = defVal==null ? "" : defVal;
 		this.description = desc==null ? "" : desc;
-		this.listOfValues = (String[]) listOfValues2;	
+		this.listOfValues = listOfValues2;	
 		this.printInfos = printInfos;
 		
 	}

@@ -63,7 +63,7 @@ public class CSVReader extends AbstractTextReader {
         	return StringTools.EMPTY_STRING_ARRAY;
 		String [] newDataRow = new String[rowData.size()];
 		for (int i = 0; i < newDataRow.length; i++) {
-			newDataRow[i] = (String)rowData.get(i);
+			newDataRow[i] = rowData.get(i);
 		}        
 
         return newDataRow;

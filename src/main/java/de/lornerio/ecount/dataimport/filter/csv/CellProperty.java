@@ -307,7 +307,7 @@ public class CellProperty extends Property {
 			// Property-Reserve-String übergeben
 			String[] s_AdditionalProperties = new String[v_AdditionalProperties.size()];
 			for ( int i = 0 ; i < s_AdditionalProperties.length; i++)
-				s_AdditionalProperties[i] = (String)v_AdditionalProperties.get(i);
+				s_AdditionalProperties[i] = v_AdditionalProperties.get(i);
 
 			_setValue(s_AdditionalProperties);
 

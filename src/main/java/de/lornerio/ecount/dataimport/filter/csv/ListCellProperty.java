@@ -121,7 +121,7 @@ public class ListCellProperty extends CellProperty {
 		}
 		String[] ret = new String[elements.size()];
 		for (int i = 0; i < ret.length; i++) {
-			ret[i] = (String) elements.get(i);
+			ret[i] = elements.get(i);
 		}
 		return ret;
 	}

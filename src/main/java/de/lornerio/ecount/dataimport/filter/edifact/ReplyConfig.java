@@ -1389,7 +1389,7 @@ public class ReplyConfig
     				serviceSegment = parentSegment.getName();
     			}
 
-    			fileLevelErrors.add(new InfoItem(serviceSegment, (EdifactDataException)e));
+    			fileLevelErrors.add(new InfoItem(serviceSegment, e));
     		} else {
 
     			UCMStoreItem ucm = errorsUCM.get(parentMessage.getGlobalSegmentNr());
@@ -1406,7 +1406,7 @@ public class ReplyConfig
     				int index = o != null ? ((ISegmentData)o).getGlobalSegmentNr() : -1;
     				errorsUCM.put(index, ucm);
     			}
-    			ucm.add(parentSegment, (EdifactDataException)e);
+    			ucm.add(parentSegment, e);
     		}
         }
     }
