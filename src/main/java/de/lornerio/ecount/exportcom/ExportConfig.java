@@ -199,7 +199,7 @@ public class ExportConfig
 	 */
 	public static ExportConfig getInstance(EcountContext ctx)
 	{
-		ExportConfig ret = (ExportConfig) ctx.getInstance(ExportConfig.class);
+		ExportConfig ret = ctx.getInstance(ExportConfig.class);
 		if (ret == null)
 		{
 			ret = new ExportConfig(ctx);

@@ -617,7 +617,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
          {
             if (this.targetType.hbType != null)
             {
-               NadIdent n = (NadIdent) nadIdents.get(this.targetType.hbType);
+               NadIdent n = nadIdents.get(this.targetType.hbType);
                if (!addSG39_NAD(sg27, n))
                {
                   ctx.addError("Zählpunkt id=" + zpt.getAtt_ZPT_ID() + " metCode=" + zpt.getAtt_METERINGCODE() + " hat keinen Wert für SG39.NAD+"
@@ -633,7 +633,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
 
          if (this.targetType.nbType != null)
          {
-            NadIdent n = (NadIdent) nadIdents.get(this.targetType.nbType);
+            NadIdent n = nadIdents.get(this.targetType.nbType);
             // A missing NB NAD aborts the export, except for X6G, where it is skipped.
             if (!addSG39_NAD(sg27, n))
             {
@@ -710,16 +710,16 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
          Iterator<Collection<ZAEHLPUNKT>> itBlk = this.zptByblk.values().iterator();
          while (itBlk.hasNext())
          {
-            Collection<ZAEHLPUNKT> blk = (Collection<ZAEHLPUNKT>) itBlk.next();
+            Collection<ZAEHLPUNKT> blk = itBlk.next();
             Iterator<ZAEHLPUNKT> itZpt = blk.iterator();
             while (itZpt.hasNext())
             {
-               ZAEHLPUNKT zpt = (ZAEHLPUNKT) itZpt.next();
+               ZAEHLPUNKT zpt = itZpt.next();
                Collection<ALOCATHandler.AlocatLine> lines = ((Map) this.linesByZptInFile.get(zpt)).values();
                Iterator<ALOCATHandler.AlocatLine> itLine = lines.iterator();
                while (itLine.hasNext())
                {
-                  ALOCATHandler.AlocatLine line = (ALOCATHandler.AlocatLine) itLine.next();
+                  ALOCATHandler.AlocatLine line = itLine.next();
                   if (line.hasValues())
                   {
                      writeLine(zpt, line);
@@ -1338,7 +1338,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
       this.se = se;
 
       // Split-Konfiguration
-      this.ee = ((EXPORT_ECOUNT) se.getParent());
+      this.ee = se.getParent();
       String rsplId = this.ee.getAtt_RSPL_ID();
       if (rsplId != null)
       {
@@ -1438,7 +1438,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
 
                if (this.splitSize == 1)
                {
-                  this.currentOutputFileHandle = ((OutputFileHandle) this.outputFilesByBilanzkreis.get(bilanzkreis));
+                  this.currentOutputFileHandle = this.outputFilesByBilanzkreis.get(bilanzkreis);
                   if (this.currentOutputFileHandle == null)
                   {
                      this.currentOutputFileHandle = new OutputFileHandle();
@@ -1463,7 +1463,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
                if (netzkonto == null)
                   netzkonto = "";
 
-               this.currentOutputFileHandle = ((OutputFileHandle) this.outputFilesByNETZKONTO.get(netzkonto));
+               this.currentOutputFileHandle = this.outputFilesByNETZKONTO.get(netzkonto);
                if (this.currentOutputFileHandle == null)
                {
                   this.currentOutputFileHandle = new OutputFileHandle();
@@ -1505,7 +1505,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
       if (blk == null)
          blk = "";
 
-      Collection<ZAEHLPUNKT> blkZpts = (Collection<ZAEHLPUNKT>) this.currentOutputFileHandle.zptByblk.get(blk);
+      Collection<ZAEHLPUNKT> blkZpts = this.currentOutputFileHandle.zptByblk.get(blk);
       if (blkZpts == null)
       {
          blkZpts = new ArrayList<ZAEHLPUNKT>();
@@ -1561,12 +1561,12 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
 
          // Keys resolve only through linTypeMapping. A key without an entry is reported as an
          // error, and the line is skipped.
-         LinType lineType = (LinType) this.linTypeMapping.get(this.sLineType);
+         LinType lineType = this.linTypeMapping.get(this.sLineType);
          if (lineType != null)
          {
             // A Zählpunkt holds at most one line per LinType. A second line mapping to the same
             // category and direction is rejected, and the first line is kept.
-            AlocatLine existingLine = (AlocatLine) this.currentZptLines.get(lineType);
+            AlocatLine existingLine = this.currentZptLines.get(lineType);
             if (existingLine != null)
             {
                this.ctx.addError("Linie zpt_id=" + this.currentZpt.getAtt_ZPT_ID() + " / lin_id="
@@ -1683,7 +1683,7 @@ public class ALOCATHandler extends AbstractExportFilter3 implements ExportFilter
                         this.linesByZpt.put(this.currentZpt, this.currentZptLines);
                         this.currentOutputFileHandle.linesByZptInFile.put(this.currentZpt, this.currentZptLines);
                         String blk = StringTools.nvl(this.currentZpt.getAtt_BILANZKREIS(), "");
-                        Collection<ZAEHLPUNKT> blkZpts = (Collection<ZAEHLPUNKT>) this.currentOutputFileHandle.zptByblk.get(blk);
+                        Collection<ZAEHLPUNKT> blkZpts = this.currentOutputFileHandle.zptByblk.get(blk);
                         if (blkZpts == null)
                         {
                            blkZpts = new ArrayList<ZAEHLPUNKT>();

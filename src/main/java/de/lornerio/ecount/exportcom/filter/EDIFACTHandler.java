@@ -1152,7 +1152,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
     public void handle_SENDER_EMPFAENGER_Attributes(SENDER_EMPFAENGER se) throws XMLException {
 
         this.se = se;
-        this.ee = (EXPORT_ECOUNT)se.getParent();
+        this.ee = se.getParent();
 
         this.statusEncoder.setSenderEmpfaenger(se);
 
@@ -1418,7 +1418,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
     public void handle_SENDER_EMPFAENGER(SENDER_EMPFAENGER se) throws XMLException {
         
         this.se = se;
-        this.ee = (EXPORT_ECOUNT)se.getParent();
+        this.ee = se.getParent();
 
         if (dataContent == null)
             throw new ExportException("Keine verwertbaren Daten zum Versenden");
@@ -1755,7 +1755,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
 		String unh0073							= null; // giving information about 'first' and 'last' transmission
 
 		// can find child element directly in first parent element
-		EXPORT_MSCONS_NACHRICHTEN first = (EXPORT_MSCONS_NACHRICHTEN)elems[0];
+		EXPORT_MSCONS_NACHRICHTEN first = elems[0];
 		
 		int countExportElems				= elems.length;
 		// Splitting needs a SEQ_NR on the first element and at least two elements. A single
@@ -1773,7 +1773,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
 
 		for ( int i = 0; i < countExportElems; i++ )
 		{
-			EXPORT_MSCONS_NACHRICHTEN mn = (EXPORT_MSCONS_NACHRICHTEN) elems[i];
+			EXPORT_MSCONS_NACHRICHTEN mn = elems[i];
 
 			String sUNH0070 = mn.getAtt_SEQ_NR();
 			unh0070 = null;
@@ -2034,7 +2034,7 @@ public class EDIFACTHandler extends AbstractExportFilter3 implements ExportFilte
 		
 		for ( int i = 0; i < countExportElems; i++ )
 		{
-			EXPORT_MSCONS_NACHRICHTEN mn 	= (EXPORT_MSCONS_NACHRICHTEN) elems[i];
+			EXPORT_MSCONS_NACHRICHTEN mn 	= elems[i];
 
 			// ID des orginalfiles ist Dokumentenverweiß
 			bgm1004	= mn.getAtt_BGM_ID();

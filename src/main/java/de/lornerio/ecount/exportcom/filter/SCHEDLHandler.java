@@ -114,7 +114,7 @@ public class SCHEDLHandler extends AbstractExportFilter3
         this.fileCounter = 0;
 
         // EAU-ID holen:
-        this.eauId = ((EXPORT_ECOUNT) elem.getParent()).getAtt_ID();
+        this.eauId = elem.getParent().getAtt_ID();
 
         // Referenz importieren. Wenn nicht gesetzt, uns die EAU-ID als Referenz nehmen
         this.ref = elem.getAtt_REFERENZ();
