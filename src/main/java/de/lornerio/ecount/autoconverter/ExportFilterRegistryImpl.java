@@ -102,7 +102,7 @@ public class ExportFilterRegistryImpl implements ExportFilterRegistry
 	 */
 	static public ExportFilterRegistry getInstance(final EcountContext ctx)
 	{
-		final ExportFilterRegistry instance = (ExportFilterRegistry) ctx.getInstance(ExportFilterRegistry.class);
+		final ExportFilterRegistry instance = ctx.getInstance(ExportFilterRegistry.class);
 		return instance != null ? instance : new ExportFilterRegistryImpl(ctx);
 	}
 

@@ -169,7 +169,7 @@ public class MainFrame implements I_ShutdownHook {
 
         StatusResetThread() {
             super("StatusRefreshThread");
-            ((I_RunService) context.getInstance(I_RunService.class)).addShutdownHook(this);
+            context.getInstance(I_RunService.class).addShutdownHook(this);
         }
 
         @Override

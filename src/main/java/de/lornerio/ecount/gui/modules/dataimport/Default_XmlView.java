@@ -225,7 +225,7 @@ class Default_XmlView implements I_XmlDataView, I_ElementRenderer
 			
 			if (valuesCount > 0)
 			{			
-				LG_WERT wert0 = (LG_WERT)lg.getLG_WERTAt(0);
+				LG_WERT wert0 = lg.getLG_WERTAt(0);
 				
 				String datum = wert0.getAtt_START_DATUM();
 				
@@ -244,7 +244,7 @@ class Default_XmlView implements I_XmlDataView, I_ElementRenderer
 				
 				if (valuesCount > 1)
 				{
-        			LG_WERT wert1 = (LG_WERT)lg.getLG_WERTAt(valuesCount-1);
+        			LG_WERT wert1 = lg.getLG_WERTAt(valuesCount-1);
         
         			String datum2 = wert1.getAtt_END_DATUM();
         
