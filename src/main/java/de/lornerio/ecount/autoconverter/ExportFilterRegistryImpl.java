@@ -252,12 +252,10 @@ public class ExportFilterRegistryImpl implements ExportFilterRegistry
 			{
 				final Method mGetContext = myClassLoader.getClass().getMethod("getContext");
 				final Object mctx = mGetContext.invoke(myClassLoader);
-				Method mGetClassLoader = null;
-				mGetClassLoader = mctx.getClass().getMethod("getClassLoader", new Class[]
+				Method mGetClassLoader = mctx.getClass().getMethod("getClassLoader", new Class[]
 					{ File.class, ClassLoader.class });
-				final ClassLoader ret = (ClassLoader) mGetClassLoader.invoke(mctx, new Object[]
+				return (ClassLoader) mGetClassLoader.invoke(mctx, new Object[]
 					{ filterJar, myClassLoader });
-				return ret;
 			}
 			catch(final NoSuchMethodException e)
 			{

@@ -211,10 +211,8 @@ public class ImportFilterRegistryImpl implements ImportFilterRegistry {
 				// asks that context for a loader, passing the JAR and the current loader.
 				Method mGetContext = myClassLoader.getClass().getMethod("getContext");
 				Object mctx = mGetContext.invoke(myClassLoader);
-				Method mGetClassLoader = null;
-				mGetClassLoader = mctx.getClass().getMethod("getClassLoader", File.class, ClassLoader.class);
-				ClassLoader ret = (ClassLoader)mGetClassLoader.invoke(mctx, filterJar, myClassLoader);
-				return ret;
+				Method mGetClassLoader = mctx.getClass().getMethod("getClassLoader", File.class, ClassLoader.class);
+				return (ClassLoader)mGetClassLoader.invoke(mctx, filterJar, myClassLoader);
 			} catch (NoSuchMethodException | IllegalAccessException e) {
 				// der ClassLoader bietet keinen Zugriff auf einen AppLoader
 				if (!updateErrorMessagePrinted) {

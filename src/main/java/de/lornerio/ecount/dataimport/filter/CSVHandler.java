@@ -559,9 +559,7 @@ public class CSVHandler extends EcountImportFilter {
 		// After a file is loaded, the preview stays on the current tab.
 		ecountDataPreviewPage.setJumpToTabAfterLoadFile(false);
 		
-		DefaultFilterConfigModule cm = new DefaultFilterConfigModule(config, new SpecialFilterPage[] {new PreviewConfigPage(context), ecountDataPreviewPage});		
-		
-		return cm;  
+		return new DefaultFilterConfigModule(config, new SpecialFilterPage[] {new PreviewConfigPage(context), ecountDataPreviewPage});
 	}
   
 }

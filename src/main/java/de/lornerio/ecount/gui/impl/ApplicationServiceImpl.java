@@ -294,8 +294,7 @@ public class ApplicationServiceImpl extends DefaultApplicationService {
 	
 	@Override
 	public I_ConfigApp_Module getModuleInstance(String moduleName) {
-		I_ConfigApp_Module module = modulesByName.get(moduleName);
-		return module;
+		return modulesByName.get(moduleName);
 	}
 	@Override
 	public void setStatusText(String text) {

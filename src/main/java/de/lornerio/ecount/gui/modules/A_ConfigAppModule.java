@@ -72,8 +72,7 @@ public abstract class A_ConfigAppModule implements I_ConfigApp_Module {
    */
   public static void mainImpl(String[] args, String moduleName) {
     try {
-      ConfigApplication configApplication = null;
-      configApplication = new ConfigApplication(args, moduleName);
+      ConfigApplication configApplication = new ConfigApplication(args, moduleName);
       I_ConfigApp_Module module = configApplication.getApplicationService().getModuleInstance(moduleName);
       // No instance for the name ends the process with -1.
       if (module != null) {

@@ -80,8 +80,7 @@ public class FilterUtil {
                 throw new XMLException( sTo + " does not match the date format 'dd.MM.yyyy HH:mm'" );
             }
         }
-        DetailItem ld = new DetailItem( key, value, from, to );
-        return ld;
+        return new DetailItem( key, value, from, to );
     }
 
     /**

@@ -64,9 +64,8 @@ public class DateComparator implements BooleanExpression {
 	}
 		
 	public String getDecl() {
-		String s = "dateCompare(" + expr1.getDecl() + ","
+		return "dateCompare(" + expr1.getDecl() + ","
 			+ sOperator + "," + expr2.getDecl() + ")";
-		return s;		
 	}
 		
 	/**

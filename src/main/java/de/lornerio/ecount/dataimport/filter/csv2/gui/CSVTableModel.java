@@ -172,8 +172,7 @@ public class CSVTableModel extends AbstractTableModel implements TableModel {
 				if (!dataReader.existsColumn(rowIndex+1,columnIndex)){
 					return null;
 				}
-				Object obj = dataReader.getDataAt(rowIndex+1,columnIndex);
-				return obj;
+				return dataReader.getDataAt(rowIndex+1,columnIndex);
 			}
 			catch (IOException e){
 				return null;
