@@ -62,7 +62,7 @@ public class MainFrame implements I_ShutdownHook {
      */
     private I_ConfigApp_Module activeModule = null;
 
-    private static final int uiType = 1;
+    private static final int uiType = I_ConfigApp_Module.UI_TYPE_SWING;
 
     public MainFrame() {
         this(null);

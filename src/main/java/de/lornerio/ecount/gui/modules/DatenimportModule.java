@@ -51,7 +51,7 @@ public class DatenimportModule extends A_ConfigAppModule
 		switch( uiType ) {
 			// Only type 1, the Swing UI, is supported. Any other type returns null and leaves ui
 			// unchanged.
-			case 1:
+			case UI_TYPE_SWING:
 				ui = new DatenimportSwingUI( myDatenimportModel, context );
 				return ui;
 			default:

@@ -427,12 +427,12 @@ public class DefaultFilterConfigModule implements I_ConfigApp_Module {
 		// uiType 1 yields a UI; any other value throws.
 		if (myUI == null) {
 			switch (uiType) {
-				case 1:
-					currentUiType = 2;
+				case UI_TYPE_SWING:
+					currentUiType = FilterpageCallback.TYPE_SWING;
 					myUI = new SwingUI();
 					return myUI;
-				case 2:
-					currentUiType = 1;
+				case UI_TYPE_AWT:
+					currentUiType = FilterpageCallback.TYPE_AWT;
 					break;
 				default:
 					break;

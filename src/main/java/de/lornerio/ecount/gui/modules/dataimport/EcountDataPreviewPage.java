@@ -88,7 +88,7 @@ public class EcountDataPreviewPage implements SpecialFilterPage {
 	public Component getComponent(final int tabPosition) {
 		if (myUI == null) {
 			switch (fpcb.getGUI_Type()) {
-				case 2 :
+				case FilterpageCallback.TYPE_SWING :
 					myUI = new SwingUI();
 					myPageIdx = tabPosition; 
 					break;

@@ -99,7 +99,7 @@ implements SpecialFilterPage, UIModel, I_PreviewConfigPage
 			switch(fpcb.getGUI_Type()) {
 			// Only GUI type 2 is supported; any other type throws instead of returning a
 			// component.
-			case 2:
+			case FilterpageCallback.TYPE_SWING:
 				this.myUI = new SwingUI(this.ctx, this, fpcb);
 				break;
 			default:

@@ -85,7 +85,7 @@ public class PreviewConfigPage implements SpecialFilterPage, UIModel, I_PreviewC
 			// Only GUI type 2 (Swing) is built, and every other type throws.
 			switch (fpcb.getGUI_Type()){
 			// Swing
-			case 2:myUI=new SwingUI(ctx,this,fpcb);break;
+			case FilterpageCallback.TYPE_SWING:myUI=new SwingUI(ctx,this,fpcb);break;
 			default: throw new UnsupportedOperationException("GUI-Type "+fpcb.getGUI_Type()+" not supported");
 			}
 		}

@@ -73,7 +73,7 @@ public class PropertyEditor implements PropertyEditorModel
             // other type throws here.
             switch (fpcb.getGUI_Type())
             {
-                case 2: // Swing
+                case FilterpageCallback.TYPE_SWING:
                     myUI = new SwingUI(ctx,this, fpcb);
                     break;
                 default:
