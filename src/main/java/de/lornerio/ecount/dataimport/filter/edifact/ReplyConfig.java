@@ -1395,15 +1395,15 @@ public class ReplyConfig
     			UCMStoreItem ucm = errorsUCM.get(parentMessage.getGlobalSegmentNr());
     			if (ucm == null) {
 
-    				Object o = null;
+    				ISegmentData o = null;
     				if (parentSegment != null && "UNH".equals(parentSegment.getName())) {
 
     					o = parentSegment;
     				} else
     					o = parentMessage.getSegmentUNH();
 
-    				ucm = new UCMStoreItem((ISegmentData)o);
-    				int index = o != null ? ((ISegmentData)o).getGlobalSegmentNr() : -1;
+    				ucm = new UCMStoreItem(o);
+    				int index = o != null ? o.getGlobalSegmentNr() : -1;
     				errorsUCM.put(index, ucm);
     			}
     			ucm.add(parentSegment, e);
