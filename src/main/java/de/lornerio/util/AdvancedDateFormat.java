@@ -943,7 +943,7 @@ public class AdvancedDateFormat {
 			pe = new FieldDef(symbols, patternChars[fieldStart], length);
 			patterns.add(pe);
 		}
-		PatternElement ret[] = (PatternElement[])patterns.toArray(new PatternElement[patterns.size()]);
+		PatternElement ret[] = patterns.toArray(new PatternElement[patterns.size()]);
 		// Each element learns its successor; the last one has none and reads digits without a
 		// length limit.
 		for (int i=0; i < ret.length-1; i++) {

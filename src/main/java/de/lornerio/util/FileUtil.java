@@ -28,7 +28,7 @@ public class FileUtil {
    *        Liefert die einzige Instanz der Dateiverwaltung
    */
   public static FileUtil getInstance (EcountContext ctx) {
-    FileUtil ret = (FileUtil) ctx.getInstance (FileUtil.class);
+    FileUtil ret = ctx.getInstance (FileUtil.class);
     if (ret == null)
       ctx.setInstance (FileUtil.class, ret = new FileUtil (ctx));
     return ret;

@@ -46,7 +46,7 @@ class JarsClassLoader extends ClassLoader implements IAppClassLoader
          final Iterator<File> it = sorter.values().iterator();
 
          for (int i = 0; it.hasNext(); i++)
-            this.jarFiles[i] = (File) it.next();
+            this.jarFiles[i] = it.next();
       }
 
       this.jarClassLoaders = new IAppClassLoader[this.jarFiles.length];
