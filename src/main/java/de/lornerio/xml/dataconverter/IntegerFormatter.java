@@ -19,7 +19,7 @@ public class IntegerFormatter extends NumberFormatter {
 	@Override
 	public Serializable setNumberValue(BigDecimal value) {
 		// intValue drops the fraction and wraps on overflow, for example 3.9 becomes 3.
-		return value != null ? (int)value.intValue() : null;
+		return value != null ? value.intValue() : null;
 	}
 	
 }
