@@ -97,7 +97,7 @@ abstract class AbstractStructuredProperty
 		}
 		return new Enumeration() {
 
-			private final AbstractStructuredProperty props[] = (AbstractStructuredProperty[]) subProperties.clone();
+			private final AbstractStructuredProperty props[] = subProperties.clone();
 			private int currentIdx = 0;
 
 			public boolean hasMoreElements() {

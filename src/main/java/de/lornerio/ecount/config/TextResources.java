@@ -155,7 +155,7 @@ public class TextResources
                             Iterator<TextResource> it = unknownResources.iterator();
                             while(it.hasNext())
                             {
-                                TextResource tr = (TextResource)it.next();
+                                TextResource tr = it.next();
                                 pw.println(tr.grpId + "." + tr.subId + ":" + tr.name + " = " + encodeString(tr.getValue()));
                             }
                         }
@@ -581,7 +581,7 @@ public class TextResources
             int m = f.getModifiers();
             if(!Modifier.isFinal(m) && Modifier.isStatic(m) && f.getType() == String.class)
             {
-                ATextResource ta = (ATextResource)f.getAnnotation(ATextResource.class);
+                ATextResource ta = f.getAnnotation(ATextResource.class);
                 if(ta != null)
                 {
                     if(!Modifier.isPublic(m))
