@@ -1003,8 +1003,7 @@ public class AdvancedDateFormat {
 		for (int i=0; i < currentPattern.length; i++) {
 			currentPattern[i].parse(source, pos);
 		}
-		Date ret = calendarInstance.getTime();
-		return ret;
+		return calendarInstance.getTime();
 	}
 
 

@@ -91,8 +91,7 @@ public class OracleDESCrypter {
    */
   private Key getKey (String pass) throws InvalidKeyException, InvalidKeySpecException, NoSuchAlgorithmException {
     KeySpec keySpec = new DESKeySpec (pass.getBytes ());
-    Key key = SecretKeyFactory.getInstance ("DES").generateSecret (keySpec);
-    return key;
+    return SecretKeyFactory.getInstance ("DES").generateSecret (keySpec);
   } // of getKey
 
   /** Verschluesseln. Bei ungeeigneten Eingangslaengen wird automatisch mit Nullen aufgefuellt.

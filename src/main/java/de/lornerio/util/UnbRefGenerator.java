@@ -108,8 +108,7 @@ public class UnbRefGenerator {
 
 
   private String generateAlpha(final long id) {
-    final String unbId = encode(alphaChars, id);
-    return unbId;
+    return encode(alphaChars, id);
   }
 
   private String generateAlphaNum(final long id) {

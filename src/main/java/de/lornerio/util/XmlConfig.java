@@ -542,8 +542,7 @@ public class XmlConfig {
   }
 
   public Object setProperty(String name, String value, int configSource) {
-    Object ret = setProperty(getAddProperty(name), value, configSource);
-    return ret;
+    return setProperty(getAddProperty(name), value, configSource);
   }
   public Object setProperty(PROPERTY prop, String value, int configSource) {
     try {

@@ -150,10 +150,7 @@ public static final GregorianCalendar calendar;
       {
          return null;
       }
-      String conv = "";
-         conv = useDST ? _dateFormat.format(date) : getDateFormatMEZ().format(date);
-
-      return conv;
+      return useDST ? _dateFormat.format(date) : getDateFormatMEZ().format(date);
    }
 
    public static java.util.Date string2Time(String str) throws ElementFormatException
@@ -200,11 +197,9 @@ public static final GregorianCalendar calendar;
       if (time == null)
          return null;
 
-      String conv = "";
          // With useDST false the output is always UTC+1, so 12:00 UTC prints as 13:00 in summer
          // and winter alike.
-         conv = useDST ? _timeFormat.format(time) : getTimeFormatMEZ().format(time);
-      return conv;
+         return useDST ? _timeFormat.format(time) : getTimeFormatMEZ().format(time);
    }
 
 
@@ -252,9 +247,7 @@ public static final GregorianCalendar calendar;
    	   {
    		   return null;
    	   }
-   	   String conv = "";
-   		   conv =  useDST ? _dateTimeFormat.format(dateTime) : getDateTimeFormatMEZ().format(dateTime);
-   	   return conv;
+   	   return useDST ? _dateTimeFormat.format(dateTime) : getDateTimeFormatMEZ().format(dateTime);
    }
 
     /**
