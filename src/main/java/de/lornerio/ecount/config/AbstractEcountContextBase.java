@@ -137,8 +137,7 @@ public abstract class AbstractEcountContextBase implements EcountContext {
 					length = idx + 1;
 
 			decrypted = decrypted.substring(0, length);
-			String result = decrypted;
-			return result;
+			return decrypted;
 		} finally {
 			cs.close();
 		}

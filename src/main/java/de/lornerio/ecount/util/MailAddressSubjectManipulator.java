@@ -52,8 +52,7 @@ public class MailAddressSubjectManipulator {
                 if ((indexBegin > -1) && (indexEnd > -1)) {
                     String mailInSubject = subject.substring(indexBegin + leftSeparator.length(), indexEnd);
                     String newSubject = subject.substring(indexEnd + rightSeparator.length());
-                    MailAddressSubjectManipulatorValue result = new MailAddressSubjectManipulatorValue(newSubject, mailInSubject);
-                    return result;
+                    return new MailAddressSubjectManipulatorValue(newSubject, mailInSubject);
                 } else {
                     prt.printWarning("no " + "[<email>]" + " found in subject: "+ subject);
                 }

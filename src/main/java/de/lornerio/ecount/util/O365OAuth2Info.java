@@ -472,8 +472,7 @@ public class O365OAuth2Info implements IOAuth2Info {
       gz.write(sAuthInfo.getBytes(StandardCharsets.UTF_8));
     }
     byte[] base64 = Base64.getEncoder().encode(bos.toByteArray());
-    String sBase64 = new String(base64, StandardCharsets.UTF_8);
-    return sBase64;
+    return new String(base64, StandardCharsets.UTF_8);
   }
 
   /**
