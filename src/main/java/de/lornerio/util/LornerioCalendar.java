@@ -517,7 +517,7 @@ public class LornerioCalendar
       case SECOND:
         if(!timestampValid)
           fields2Time();
-        timeStamp += (amount * 1000);
+        timeStamp += (amount * ONE_SECOND);
         allFieldsValid = false;
         time2Fields();
         break;
@@ -525,7 +525,7 @@ public class LornerioCalendar
       case MINUTE:
         if(!timestampValid)
           fields2Time();
-        timeStamp += (amount * 60000);
+        timeStamp += (amount * ONE_MINUTE);
         allFieldsValid = false;
         time2Fields();
         break;
@@ -533,7 +533,7 @@ public class LornerioCalendar
       case HOUR:
         if(!timestampValid)
           fields2Time();
-        timeStamp += (amount * 3600000);
+        timeStamp += (amount * ONE_HOUR);
         allFieldsValid = false;
         time2Fields();
         break;

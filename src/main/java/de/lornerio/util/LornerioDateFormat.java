@@ -165,7 +165,7 @@ public class LornerioDateFormat {
 			case UTC_OFFSET: // Special handling
 				// Only whole-hour offsets can be written. For example, 3600000 ms in a
 				// three-letter field gives "+01".
-				int offsetMillis = calendar.get(11) + calendar.getTimeZone().getRawOffset();
+				int offsetMillis = calendar.get(LornerioCalendar.DST_OFFSET) + calendar.getTimeZone().getRawOffset();
 				if (offsetMillis % 3600000 != 0) {
 					throw new RuntimeException("Raw offset of time zone is fraction of an hour");
 				}
@@ -173,14 +173,14 @@ public class LornerioDateFormat {
 				break;
 			case MONTH: // +1
 				// The calendar keeps months zero-based, while the text shows them one-based.
-				buf.append(formatField(calendar.get(9) + 1, false));
+				buf.append(formatField(calendar.get(LornerioCalendar.MONTH) + 1, false));
 				break;
 			case YEAR: // %100
 				// A two-letter year keeps only the last two digits, so 2024 gives "24".
 				if (fieldLength == 2) {
-					buf.append(formatField(calendar.get(10) % 100, false));
+					buf.append(formatField(calendar.get(LornerioCalendar.YEAR) % 100, false));
 				} else {
-					buf.append(formatField(calendar.get(10), false));
+					buf.append(formatField(calendar.get(LornerioCalendar.YEAR), false));
 				}
 				break;
 			case MILLISECOND:
@@ -220,7 +220,7 @@ public class LornerioDateFormat {
 					calendar.getTimeZone().setRawOffset(value * 3600000);
 					break;
 				case MONTH: // -1
-					calendar.set(9, value - 1);
+					calendar.set(LornerioCalendar.MONTH, value - 1);
 					break;
 				case YEAR: // expand two-digit years
 					if (fieldLength == 2) {
@@ -230,7 +230,7 @@ public class LornerioDateFormat {
 							value += 2000; // 2000..2079
 						}
 					}
-					calendar.set(10, value);
+					calendar.set(LornerioCalendar.YEAR, value);
 					break;
 				case MILLISECOND:
 				case SECOND:
