@@ -8,7 +8,7 @@ import java.sql.SQLException;
  */
 public class PstmtWrapper1ParamBigDecimal extends PstmtWrapper {
   public PstmtWrapper1ParamBigDecimal(final String name, final String sql, final StatementStore statementStore) {
-    super(name, sql, new int[] {1}, statementStore);
+    super(name, sql, new int[] {NUMBER}, statementStore);
   }
 
   /**

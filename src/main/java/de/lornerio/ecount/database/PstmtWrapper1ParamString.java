@@ -7,7 +7,7 @@ import java.sql.SQLException;
  */
 public class PstmtWrapper1ParamString extends PstmtWrapper {
   public PstmtWrapper1ParamString(final String name, final String sql, final StatementStore statementStore) {
-    super(name, sql, new int[] {2}, statementStore);
+    super(name, sql, new int[] {STRING}, statementStore);
   }
 
   /**

@@ -216,7 +216,7 @@ public class TableIfc implements DbConstants {
 				vColumnInfos.setSize(currentIdx+1);
 				vColumnInfos.set(currentIdx,tciID);
 				vParamTypes.setSize(currentIdx+1);
-				vParamTypes.set(currentIdx,1);
+				vParamTypes.set(currentIdx,NUMBER);
 				sbColumnNames.append(currentIdx>0 ? ","+tciID.name : tciID.name);
 				if (columnIndexes.containsKey(tciID.name)) { throw new SQLException("Duplicate column name "+tciID.name); }
 				columnIndexes.put(tciID.name,currentIdx);
@@ -234,7 +234,7 @@ public class TableIfc implements DbConstants {
 					vColumnInfos.setSize(currentIdx+1);
 					vColumnInfos.set(currentIdx,tciID);
 					vParamTypes.setSize(currentIdx+1);
-					vParamTypes.set(currentIdx,1);
+					vParamTypes.set(currentIdx,NUMBER);
 					sbColumnNames.append(currentIdx>0 ? ","+tciID.name : tciID.name);
 					if (columnIndexes.containsKey(tciID.name)) { throw new SQLException("Duplicate column name "+tciID.name); }
 					columnIndexes.put(tciID.name,currentIdx);
@@ -256,10 +256,10 @@ public class TableIfc implements DbConstants {
 						vColumnInfos.set(currentIdx,tci);
 						vParamTypes.setSize(currentIdx+1);
 						if (constantColumnValues[i] instanceof String) {
-							vParamTypes.set(currentIdx,2);
+							vParamTypes.set(currentIdx,STRING);
 						}
 						else if (constantColumnValues[i] instanceof BigDecimal) {
-							vParamTypes.set(currentIdx,1);
+							vParamTypes.set(currentIdx,NUMBER);
 						}
 						else {
 							throw new SQLException("Invalid type of constant value: "+constantColumnValues[i]);
@@ -454,7 +454,7 @@ public class TableIfc implements DbConstants {
 	
 			TableColumnInfo tableColumn=columnInfos[i];
 			switch (paramTypes[i]) {
-			case 1: /* Zahl */
+			case NUMBER: /* Zahl */
 				String sValue = fieldSpecs[i].getAtt(elem);
 				if (sValue!=null && sValue.length()>0) {
 					try {
@@ -496,7 +496,7 @@ public class TableIfc implements DbConstants {
 				}
 				break;
 
-			case 2: /* Zeichenkette */
+			case STRING: /* Zeichenkette */
 				sValue=fieldSpecs[i].getAtt(elem);
 				// The length counts characters: "abcdef" into a length-4 column becomes "abcd".
 				if (sValue!=null && sValue.length()>tableColumn.dataLength) {
@@ -506,7 +506,7 @@ public class TableIfc implements DbConstants {
 				paramValues[i]=sValue;
 				break;
 	
-			case 3: /* Datum */
+			case DATE: /* Datum */
 				if (fieldSpecs[i].isDate()) {
 					try {
 						paramValues[i]=(fieldSpecs[i].getDate(elem));
@@ -558,12 +558,12 @@ public class TableIfc implements DbConstants {
 						// accept any column type.
 						switch (fieldDefs[iField].getType()) {
 						case Number:
-							if (columnType!=1) {
+							if (columnType!=NUMBER) {
 								throw new SQLException("Field '"+fieldDefs[iField].getName()+"' is defined as Number, but database field "+tci.name+" is "+tci.dataType);
 							}
 							break;
 						case Date:
-							if (columnType!=3) {
+							if (columnType!=DATE) {
 								throw new SQLException("Field '"+fieldDefs[iField].getName()+"' is defined as Date, but database field "+tci.name+" is "+tci.dataType);
 							}
 							break;
@@ -628,17 +628,17 @@ public class TableIfc implements DbConstants {
 	private PstmtWrapper createSelectStatement(String standardConditionColumn, String[] orderByColumns, String[] orderByExpressions, String statementName) {
 		int i;
 		Collection<Integer> cParamTypes=new ArrayList<>();
-		cParamTypes.add(1);
+		cParamTypes.add(NUMBER);
 		StringBuilder sql=new StringBuilder(baseSelectSQL+" WHERE "+standardConditionColumn+"=?");
 		if (constantColumnNames!=null) {
 			for (i=0; i<constantColumnNames.length; i++) {
 				if (columnsMap.containsKey(constantColumnNames[i])) {
 					sql.append(" AND "+constantColumnNames[i]+"=?");
 					if (constantColumnValues[i] instanceof String) {
-						cParamTypes.add(2);
+						cParamTypes.add(STRING);
 					}
 					else if (constantColumnValues[i] instanceof BigDecimal) {
-						cParamTypes.add(1);
+						cParamTypes.add(NUMBER);
 					}
 					else {
 						throw new RuntimeException("Invalid column type");
