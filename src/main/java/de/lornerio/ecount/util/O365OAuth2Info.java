@@ -514,7 +514,7 @@ public class O365OAuth2Info implements IOAuth2Info {
       }
       // A non-200 status and a missing access_token both throw here and are wrapped by the catch
       // below.
-      if (requestConnection.getResponseCode() != 200 || !props.containsKey(ACCESS_TOKEN)) {
+      if (requestConnection.getResponseCode() != HttpURLConnection.HTTP_OK || !props.containsKey(ACCESS_TOKEN)) {
         throw new IOException("HTTP result: " + requestConnection.getResponseCode() + " - "
             + requestConnection.getResponseMessage() + ": " + result);
       }
