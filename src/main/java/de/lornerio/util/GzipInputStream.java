@@ -157,21 +157,21 @@ public class GzipInputStream extends InflaterInputStream {
         // Skip MTIME, XFL, and OS fields
         skipBytes(checkedinputstream, 6);
         // Skip optional extra field
-        if ((flg & FEXTRA) == 4) {
+        if ((flg & FEXTRA) == FEXTRA) {
             // The extra field is a little-endian 2-byte length followed by that many bytes, all
             // skipped.
             skipBytes(checkedinputstream, readUShort(checkedinputstream));
         }
         // Read and store optional file name
-        if ((flg & FNAME) == 8) {
+        if ((flg & FNAME) == FNAME) {
             readFilename(checkedinputstream);
         }
         // Read and store optional comment
-        if ((flg & FCOMMENT) == 16) {
+        if ((flg & FCOMMENT) == FCOMMENT) {
             readComment(checkedinputstream);
         }
         // Check optional header CRC
-        if ((flg & FHCRC) == 2) {
+        if ((flg & FHCRC) == FHCRC) {
             // The header CRC is the low 16 bits of the CRC32 over all earlier header bytes. It
             // must be taken before the stored value is read, because reading it through the
             // checked stream adds those two bytes as well.
