@@ -280,7 +280,7 @@ public class Config extends ConfigBase {
         InputStream is = Config.class.getResourceAsStream("ConfigDefaults.properties");
         if (is != null) {
             try {
-                load(is, 0);
+                load(is, CONFIG_SOURCE_INTERNAL);
             } finally {
                 is.close();
             }
@@ -291,7 +291,7 @@ public class Config extends ConfigBase {
         //eigentliche Properties-Datei laden
         if (mainConfigFile.exists()) {
             try (InputStream fis = new FileInputStream(mainConfigFile)) {
-                rootNode.load(fis, 1);
+                rootNode.load(fis, CONFIG_SOURCE_CONFIG_PROPERTIES);
             }
         } else {
             ctx.getProtocol().printWarning("Config file " + mainConfigFile.getPath() + " not found");
@@ -302,7 +302,7 @@ public class Config extends ConfigBase {
             try (InputStream edifactStream = Config.class.getResourceAsStream(EDIFACT_PROPERTIES)) {
                 //TODO: andere Properties laden, wenn etwas anderes als EDIFACT implementiert werden soll
                 if (edifactStream != null) {
-                    rootNode.getChildNode("edifact", true).load(edifactStream, 1);
+                    rootNode.getChildNode("edifact", true).load(edifactStream, CONFIG_SOURCE_CONFIG_PROPERTIES);
                 } else {
                     ctx.getProtocol().printWarning("EDIFACT properties not found");
                 }
@@ -338,7 +338,7 @@ public class Config extends ConfigBase {
                     // negative.
                     String baseName = fileName.substring(0, lastDotIdx);
                     try (InputStream fis = new FileInputStream(file)) {
-                        rootNode.getChildNode(baseName, true).load(fis, 1);
+                        rootNode.getChildNode(baseName, true).load(fis, CONFIG_SOURCE_CONFIG_PROPERTIES);
                     }
                 }
             }
@@ -347,7 +347,7 @@ public class Config extends ConfigBase {
         // Parameter setzen
         if (parameters != null) {
             for (Map.Entry<Object, Object> entry : parameters.entrySet()) {
-                rootNode.setProperty((String) entry.getKey(), (String) entry.getValue(), 0);
+                rootNode.setProperty((String) entry.getKey(), (String) entry.getValue(), CONFIG_SOURCE_INTERNAL);
             }
         }
 

@@ -162,7 +162,7 @@ public class ConfigBase implements EcountProperties, StructuredProperty, TreeNod
       ConfigNode node = rootNode.getChildNode(name, true);
       String value = node.getValue();
       if ((value == null || value.length() <= 0) && defaultValue != null && defaultValue.length() > 0)
-         node.setValue(defaultValue, 0);
+         node.setValue(defaultValue, CONFIG_SOURCE_INTERNAL);
       return getProperty(node);
    }
 
@@ -303,7 +303,7 @@ public class ConfigBase implements EcountProperties, StructuredProperty, TreeNod
    {
       Property assignedProperty = null;
       final String name;
-      int configSource = 0;
+      int configSource = CONFIG_SOURCE_INTERNAL;
       String value = null;
       String description;
       int type = TYPE_STRING;
@@ -426,14 +426,14 @@ public class ConfigBase implements EcountProperties, StructuredProperty, TreeNod
 
       void setDefaultValue(String defValue)
       {
-         setDefaultValue(defValue, 0);
+         setDefaultValue(defValue, CONFIG_SOURCE_INTERNAL);
       }
 
       void setDefaultValue(String defValue, int configSource)
       {
          // The default fills only an empty value, and it is always recorded as source 0.
          if (value == null || value.length() <= 0)
-            setValue(defValue, 0);
+            setValue(defValue, CONFIG_SOURCE_INTERNAL);
       }
 
       private boolean defaultBoolValue = false;
@@ -513,12 +513,12 @@ public class ConfigBase implements EcountProperties, StructuredProperty, TreeNod
          }
          // Source 4 means "take over the parent's source". A root node, which has no parent, falls
          // back to 0.
-         if (configSource == 4)
+         if (configSource == CONFIG_SOURCE_FROM_PARENT)
          {
             if (parent != null)
                this.configSource = parent.configSource; // a bit unstable
             else
-               this.configSource = 0;
+               this.configSource = CONFIG_SOURCE_INTERNAL;
          }
          else
             this.configSource = configSource;
