@@ -1,5 +1,6 @@
 package de.lornerio.util;
 
+import java.text.DateFormat;
 import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.ParsePosition;
@@ -74,7 +75,7 @@ public class AdvancedDateFormat {
 				}
 			}
 			switch (tmpCalField) {
-			case 0: // era
+			case DateFormat.ERA_FIELD: // era
 				calendarField = Calendar.ERA;
 				offset = 0;
 				isNumeric = false;
@@ -82,7 +83,7 @@ public class AdvancedDateFormat {
 				maxValue = -1;
 				fieldName = ERA_NAME;
 				break;
-			case 1: // year
+			case DateFormat.YEAR_FIELD: // year
 				calendarField = Calendar.YEAR;
 				offset = 0;
 				isNumeric = true;
@@ -90,7 +91,7 @@ public class AdvancedDateFormat {
 				maxValue = Integer.MAX_VALUE;
 				fieldName = YEAR_NAME;
 				break;
-			case 2: // month in year
+			case DateFormat.MONTH_FIELD: // month in year
 				calendarField = Calendar.MONTH;
 				offset = 1;
 				// "M" and "MM" are numbers, "MMM" and longer are names; isNumeric decides whether
@@ -100,7 +101,7 @@ public class AdvancedDateFormat {
 				maxValue = 11;
 				fieldName = MONTH_NAME;
 				break;
-			case 3: // date in month
+			case DateFormat.DATE_FIELD: // date in month
 				calendarField = Calendar.DAY_OF_MONTH;
 				offset = 0;
 				isNumeric = true;
@@ -108,7 +109,7 @@ public class AdvancedDateFormat {
 				maxValue = 31;
 				fieldName = DATE_NAME;
 				break;
-			case 4: // hour in day (1-24)
+			case DateFormat.HOUR_OF_DAY1_FIELD: // hour in day (1-24)
 				calendarField = Calendar.HOUR_OF_DAY;
 				offset = 0;
 				isNumeric = true;
@@ -116,7 +117,7 @@ public class AdvancedDateFormat {
 				maxValue = 24;
 				fieldName = HOUR_OF_DAY1_NAME;
 				break;
-			case 5: // hour in day (0-23)
+			case DateFormat.HOUR_OF_DAY0_FIELD: // hour in day (0-23)
 				calendarField = Calendar.HOUR_OF_DAY;
 				offset = 0;
 				isNumeric = true;
@@ -124,7 +125,7 @@ public class AdvancedDateFormat {
 				maxValue = 23;
 				fieldName = HOUR_OF_DAY0_NAME;
 				break;
-			case 6: // minute
+			case DateFormat.MINUTE_FIELD: // minute
 				calendarField = Calendar.MINUTE;
 				offset = 0;
 				isNumeric = true;
@@ -132,7 +133,7 @@ public class AdvancedDateFormat {
 				maxValue = 59;
 				fieldName = MINUTE_NAME;
 				break;
-			case 7: // second
+			case DateFormat.SECOND_FIELD: // second
 				calendarField = Calendar.SECOND;
 				offset = 0;
 				isNumeric = true;
@@ -140,7 +141,7 @@ public class AdvancedDateFormat {
 				maxValue = 59;
 				fieldName = SECOND_NAME;
 				break;
-			case 8: // fraction of second
+			case DateFormat.MILLISECOND_FIELD: // fraction of second
 				calendarField = Calendar.MILLISECOND;
 				offset = 0;
 				isNumeric = true;
@@ -148,7 +149,7 @@ public class AdvancedDateFormat {
 				maxValue = 999;
 				fieldName = MILLISECOND_NAME;
 				break;
-			case 9: // day in week
+			case DateFormat.DAY_OF_WEEK_FIELD: // day in week
 				calendarField = Calendar.DAY_OF_WEEK;
 				offset = 0;
 				isNumeric = length < 3;
@@ -156,7 +157,7 @@ public class AdvancedDateFormat {
 				maxValue = 7;
 				fieldName = DAY_OF_WEEK_NAME;
 				break;
-			case 10: // day in year
+			case DateFormat.DAY_OF_YEAR_FIELD: // day in year
 				calendarField = Calendar.DAY_OF_YEAR;
 				offset = 0;
 				isNumeric = true;
@@ -164,7 +165,7 @@ public class AdvancedDateFormat {
 				maxValue = 366;
 				fieldName = DAY_OF_YEAR_NAME;
 				break;
-			case 11: // day of week in month
+			case DateFormat.DAY_OF_WEEK_IN_MONTH_FIELD: // day of week in month
 				calendarField = Calendar.DAY_OF_WEEK_IN_MONTH;
 				offset = 0;
 				isNumeric = true;
@@ -172,7 +173,7 @@ public class AdvancedDateFormat {
 				maxValue = Integer.MAX_VALUE;
 				fieldName = DAY_OF_WEEK_IN_MONTH_NAME;
 				break;
-			case 12: // week in year
+			case DateFormat.WEEK_OF_YEAR_FIELD: // week in year
 				calendarField = Calendar.WEEK_OF_YEAR;
 				offset = 0;
 				isNumeric = true;
@@ -180,7 +181,7 @@ public class AdvancedDateFormat {
 				maxValue = Integer.MAX_VALUE;
 				fieldName = WEEK_OF_YEAR_NAME;
 				break;
-			case 13: // week in month
+			case DateFormat.WEEK_OF_MONTH_FIELD: // week in month
 				calendarField = Calendar.WEEK_OF_MONTH;
 				offset = 0;
 				isNumeric = true;
@@ -189,7 +190,7 @@ public class AdvancedDateFormat {
 				fieldName = WEEK_OF_MONTH_NAME;
 				break;
 			
-			case 14: // am/pm
+			case DateFormat.AM_PM_FIELD: // am/pm
 				calendarField = Calendar.AM_PM;
 				offset = 0;
 				isNumeric = false;
@@ -197,7 +198,7 @@ public class AdvancedDateFormat {
 				minValue = 0;
 				fieldName = AM_PM_NAME;
 				break;
-			case 15: // hour in am/pm (1-12)
+			case DateFormat.HOUR1_FIELD: // hour in am/pm (1-12)
 				calendarField = Calendar.HOUR;
 				offset = 0;
 				isNumeric = true;
@@ -205,7 +206,7 @@ public class AdvancedDateFormat {
 				maxValue = 12;
 				fieldName = HOUR_NAME;
 				break;
-			case 16: // hour in am/pm (0-11)
+			case DateFormat.HOUR0_FIELD: // hour in am/pm (0-11)
 				calendarField = Calendar.HOUR;
 				offset = 0;
 				isNumeric = true;
@@ -214,7 +215,7 @@ public class AdvancedDateFormat {
 				fieldName = HOUR0_NAME;
 				break;
 				
-			case 17: // timezone
+			case DateFormat.TIMEZONE_FIELD: // timezone
 				calendarField = Calendar.ZONE_OFFSET;
 				offset = 0;
 				// Up to three letters take part in length-limited reading as numeric; four or more
