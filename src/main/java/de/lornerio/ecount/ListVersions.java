@@ -154,8 +154,7 @@ public class ListVersions{
           while(it.hasNext()){
             Object key = it.next();
             Object value = p.get(key);
-            String x = String.format("|%-60s = %s", key, value);
-            out.println(x);
+            out.println(String.format("|%-60s = %s", key, value));
           }
         }
       }catch(Exception e){

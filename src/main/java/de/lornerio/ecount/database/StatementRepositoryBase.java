@@ -328,8 +328,7 @@ public class StatementRepositoryBase implements DB_Interface
       final Throwable tError = e.getTargetException();
       if (tError instanceof SQLException) 
       {
-        final SQLException se = (SQLException) tError;
-        throw se;
+        throw (SQLException) tError;
       } 
       else if (tError instanceof Exception) 
       {
