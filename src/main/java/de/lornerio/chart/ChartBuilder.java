@@ -206,7 +206,7 @@ public class ChartBuilder
 					chartContext.logInfo("SwingUtilities.getAncestorOfClass(Class, Component) gibt es");
 
 					Container ancestor;
-					ancestor = (Container) SwingUtilities.getAncestorOfClass(Frame.class, mainContainer);
+					ancestor = SwingUtilities.getAncestorOfClass(Frame.class, mainContainer);
 
 					// A dialog needs a Frame owner. Without an ancestor Frame the legend gets its
 					// own top-level frame.

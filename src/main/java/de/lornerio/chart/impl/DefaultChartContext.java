@@ -579,7 +579,7 @@ public abstract class DefaultChartContext implements ChartContext
         // one above.
         for (int i = 0; i < this.regressionSqrColors.length; i++)
             if (this.regressionSqrColors[i] == null)
-                this.regressionSqrColors[i] = calculateShadeColor((Color)this.regressionColors[i]);
+                this.regressionSqrColors[i] = calculateShadeColor(this.regressionColors[i]);
     }
 
     /**
@@ -589,9 +589,9 @@ public abstract class DefaultChartContext implements ChartContext
      */
     private static Color calculateContrastColor(Color color)
     {
-        float hsb[] = Color.RGBtoHSB((int)color.getRed(),
-                                     (int)color.getGreen(),
-                                     (int)color.getBlue(), null);
+        float hsb[] = Color.RGBtoHSB(color.getRed(),
+                                     color.getGreen(),
+                                     color.getBlue(), null);
 
         if (hsb[0] < 0.5f)
             hsb[0] += 0.5f;
