@@ -624,7 +624,6 @@ public class Overlap implements ChartConstants, ChartModule, ClipboardWriter, Pd
         // OR-ing with 0x100 forces three hex digits, and the leading "1" is dropped. This keeps
         // the leading zero, e.g. 3 gives "103" and then "03". Only the low 8 bits reach the
         // result.
-        String hexStr = Integer.toHexString(0x100 | number).substring(1).toUpperCase();
-        return hexStr;
+        return Integer.toHexString(0x100 | number).substring(1).toUpperCase();
     }
 }
