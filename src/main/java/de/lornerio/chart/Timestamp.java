@@ -41,15 +41,15 @@ public class Timestamp {
 		synchronized (cal) {
 		cal.setTime(timestamp);
 		// field indices of LornerioCalendar
-		this.minute = cal.get(2);
-		this.hourOfDay = cal.get(3);
-		this.dayOfMonth = cal.get(4);
+		this.minute = cal.get(LornerioCalendar.MINUTE);
+		this.hourOfDay = cal.get(LornerioCalendar.HOUR_OF_DAY);
+		this.dayOfMonth = cal.get(LornerioCalendar.DAY_OF_MONTH);
 		// The calendar month is zero-based, so month runs 1..12.
-		this.month = cal.get(9) + monthOffset;
-		this.year = cal.get(10);
-		this.dayOfWeek = cal.get(5);
-		this.weekOfYear = cal.get(7);
-		this.calendarWeek = cal.get(8);
+		this.month = cal.get(LornerioCalendar.MONTH) + monthOffset;
+		this.year = cal.get(LornerioCalendar.YEAR);
+		this.dayOfWeek = cal.get(LornerioCalendar.DAY_OF_WEEK);
+		this.weekOfYear = cal.get(LornerioCalendar.WEEK_OF_YEAR);
+		this.calendarWeek = cal.get(LornerioCalendar.CALENDAR_WEEK);
 		}
 
 		// Each field gets its own decimal digits. Example: minute 30 and hour 14 make the low six

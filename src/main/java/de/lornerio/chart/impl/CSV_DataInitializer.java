@@ -44,9 +44,9 @@ public class CSV_DataInitializer extends DataInitializer {
 		// replaces tz.
 		parserCalendar.setTimeZone(tz);
 		parserCalendar2.setTimeZone(tz);
-		parserCalendar.set(0,0);
+		parserCalendar.set(LornerioCalendar.MILLISECOND,0);
 		parserCalendar.setTimeZone(LornerioTimeZone.GERMANY);
-		parserCalendar2.set(0,0);
+		parserCalendar2.set(LornerioCalendar.MILLISECOND,0);
 		parserCalendar2.setTimeZone(LornerioTimeZone.GERMANY);
 	}
 	
@@ -513,18 +513,18 @@ public class CSV_DataInitializer extends DataInitializer {
 						parserCalendar2.setTime(timestamp);
 						// 1440*31, 1440*31*3 and 1440*182 are the sizes that Interval=-31, -93 and
 						// -182 produce in setProperty. For these, the span is measured by stepping
-						// the calendar back 1, 3 or 6 units of field 9 and taking the difference
+						// the calendar back 1, 3 or 6 months and taking the difference
 						// in minutes.
 						if (intervalTimeOut == 1440*31) {
-							parserCalendar2.add(9,-1);
+							parserCalendar2.add(LornerioCalendar.MONTH,-1);
 							intervalTimeOut = (timestamp-parserCalendar2.getTime().getTime())/(60*1000);
 						}
 						else if (intervalTimeOut == 1440*31*3) {
-							parserCalendar2.add(9,-3);
+							parserCalendar2.add(LornerioCalendar.MONTH,-3);
 							intervalTimeOut = (timestamp-parserCalendar2.getTime().getTime())/(60*1000);
 						}
 						else if (intervalTimeOut == 1440*182) {
-							parserCalendar2.add(9,-6);
+							parserCalendar2.add(LornerioCalendar.MONTH,-6);
 							intervalTimeOut = (timestamp-parserCalendar2.getTime().getTime())/(60*1000);
 						}
 
@@ -602,7 +602,7 @@ public class CSV_DataInitializer extends DataInitializer {
 					// needed after every insert.
 					parserCalendar2.setTime(timestamps[valueCount-1]);
 					while (timestamps[valueCount-1] + lPeriode < timestamp) {
-						parserCalendar2.add(0, (int)lPeriode);
+						parserCalendar2.add(LornerioCalendar.MILLISECOND, (int)lPeriode);
 						timestamps[valueCount] = timestamps[valueCount-1] + lPeriode;
 						for (int j=0;j<profiles.length;j++) {
 							this.values[j][valueCount] = Double.NaN;
@@ -1236,9 +1236,9 @@ public class CSV_DataInitializer extends DataInitializer {
 
 		// calculation of time
 		parserCalendar.set(year,0,0,0,0,0);
-		int firstDayOfYear = parserCalendar.get(5);
-		parserCalendar.add(5,6-firstDayOfYear+1);
-		parserCalendar.add(7,kw);
+		int firstDayOfYear = parserCalendar.get(LornerioCalendar.DAY_OF_WEEK);
+		parserCalendar.add(LornerioCalendar.DAY_OF_WEEK,6-firstDayOfYear+1);
+		parserCalendar.add(LornerioCalendar.WEEK_OF_YEAR,kw);
 		
 		return parserCalendar.getTime();
 	}

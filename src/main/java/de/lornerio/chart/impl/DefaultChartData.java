@@ -1869,17 +1869,17 @@ public class DefaultChartData
                     // with zero-based months. parserCalendar is static and shared by all
                     // instances.
                     parserCalendar.set (year, month - 1, day, hour, minute, 0, 0);
-                    parserCalendar.add (4, -1);
+                    parserCalendar.add (LornerioCalendar.DATE, -1);
                     
                     // These fields are read after stepping back a day, so year, month, week and
                     // weekday all follow the earlier date. At 1 January 03:00 the result lies on
                     // 31 December of the previous year.
-                    yearValue = parserCalendar.get (10);
-                    monthValue = parserCalendar.get (9) + 1;
-                    weekOfYear = parserCalendar.get (7);
-                    calendarWeek = parserCalendar.get (8);
-                    dayOfMonth = parserCalendar.get (4);
-                    dayOfWeek = parserCalendar.get (5);                    
+                    yearValue = parserCalendar.get (LornerioCalendar.YEAR);
+                    monthValue = parserCalendar.get (LornerioCalendar.MONTH) + 1;
+                    weekOfYear = parserCalendar.get (LornerioCalendar.WEEK_OF_YEAR);
+                    calendarWeek = parserCalendar.get (LornerioCalendar.CALENDAR_WEEK);
+                    dayOfMonth = parserCalendar.get (LornerioCalendar.DAY_OF_MONTH);
+                    dayOfWeek = parserCalendar.get (LornerioCalendar.DAY_OF_WEEK);                    
                 }
                     
                 
