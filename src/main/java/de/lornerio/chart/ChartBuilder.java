@@ -2,6 +2,7 @@ package de.lornerio.chart;
 
 import de.lornerio.chart.impl.CaptionToggleCtl;
 import de.lornerio.chart.print.PdfPrintable;
+import de.lornerio.chart.print.PdfScriptWriter;
 import de.lornerio.chart.print.PrintService;
 import de.lornerio.chart.ui.UIButton;
 import de.lornerio.chart.ui.UIComponent;
@@ -440,7 +441,7 @@ public class ChartBuilder
 		private final PrintService ps;
 		private final PdfPrintable pr;
 		// 0 = Hochformat, 1 = Querformat
-		private int orientation = 0;
+		private int orientation = PdfScriptWriter.PORTRET;
 
 		final UIButton printButton = uiFactory.newButton();
 		final UIButton orientationButton = uiFactory.newButton();
@@ -455,7 +456,7 @@ public class ChartBuilder
 
 			printButton.addActionListener(this);
 
-			this.orientation = 0;
+			this.orientation = PdfScriptWriter.PORTRET;
 
 			orientationButton.setIcon(imagePortret);
 			orientationButton.setMargin(buttonMargin);
@@ -492,12 +493,12 @@ public class ChartBuilder
 		 */
 		void onPrintOrientation() {
 			// Switches between 0 and 1 and swaps the icon to match the new orientation.
-			if (orientation == 0) {
-				orientation = 1;
+			if (orientation == PdfScriptWriter.PORTRET) {
+				orientation = PdfScriptWriter.LANDSCAPE;
 				orientationButton.setIcon(imageLandscape);
 			}
 			else {
-				orientation = 0;
+				orientation = PdfScriptWriter.PORTRET;
 				orientationButton.setIcon(imagePortret);
 			}
 		}

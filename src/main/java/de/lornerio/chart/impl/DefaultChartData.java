@@ -161,7 +161,7 @@ public class DefaultChartData
         
         // Sicherstellen, dass Profile existieren...
         if (profiles.length <= 0)
-            throw new DataException (0, ctx.getTextResources ().errorNoProfiles.get ());
+            throw new DataException (DataException.ERR_NO_PROFILES_FOUND, ctx.getTextResources ().errorNoProfiles.get ());
         
         this.compareData = compareData;
         this.isGasDay = ctx.getParameters ().gasDay;
@@ -178,17 +178,17 @@ public class DefaultChartData
 
         // Sicherstellen, dass Daten existieren...
         if (timestamps.length <= 0)
-            throw new DataException (1, ctx.getTextResources ().errorNoData.get ());
+            throw new DataException (DataException.ERR_NO_DATA_FOUND, ctx.getTextResources ().errorNoData.get ());
         
         // Sicherstellen, dass jedes Profil Werte besitzt
         if (values.length != profiles.length)
-            throw new DataException (2, "values.length (" + values.length + ") != profiles.length (" + profiles.length + ")");
+            throw new DataException (DataException.ERR_INVALID_DATA_LENGTH, "values.length (" + values.length + ") != profiles.length (" + profiles.length + ")");
             
         // Each profile row must be non-null and hold exactly one value per timestamp, so
         // values[p][i] and timestamps[i] always describe the same slot.
         for (int i = 0; i < values.length; i++) {
             if (values[i] == null)
-                throw new DataException (3, ctx.getTextResources ().errorNullDataField.get (Integer.toString (i)));
+                throw new DataException (DataException.ERR_VALUES_NULL, ctx.getTextResources ().errorNullDataField.get (Integer.toString (i)));
             else if (values[i].length != timestamps.length)
                 throw new DataException (4, ctx.getTextResources ().errorEmptyDataField.get (Integer.toString (i)));
         }
@@ -201,7 +201,7 @@ public class DefaultChartData
             case 1: case 5: case 10: case 15: case 30: case 60: // Periode steht jetzt fest
                 break;
             default:
-                throw new DataException (5, ctx.getTextResources ().errorInvalidPeriod.get (Integer.toString (periode)));
+                throw new DataException (DataException.ERR_INVALID_PERIODE, ctx.getTextResources ().errorInvalidPeriod.get (Integer.toString (periode)));
         }
         
         // Period in milliseconds; 15 minutes gives 900000. The long literal keeps the product in
@@ -213,7 +213,7 @@ public class DefaultChartData
         
         // Erster empfangener Zeitstempel muss auf dem Intervallende liegen!
         if (expectedTimestamp <= 0 || expectedTimestamp % intervallMillisUnixTime != 0)
-            throw new DataException (6, "First timestamp "+ new Date (expectedTimestamp) + " is not on interval end for " + periode + " minutes");
+            throw new DataException (DataException.ERR_INVALID_FIRST_TIMESTAMP, "First timestamp "+ new Date (expectedTimestamp) + " is not on interval end for " + periode + " minutes");
         
         this.timeStampFields = new long[timestamps.length];
         this.timeStampFieldsGas = new long[timestamps.length];
@@ -248,7 +248,7 @@ public class DefaultChartData
         // timestamps[i-1] in the message is only read for i >= 1.
         for (int i = 0; i < timeStampFields.length; expectedTimestamp += intervallMillisUnixTime, i++) {
             if (timestamps[i] != expectedTimestamp)
-                throw new DataException (7, "Timestamp " + new Date (timestamps[i]) + " at index " + i + " not on estimated interval border " + new Date (expectedTimestamp) + "\n" +
+                throw new DataException (DataException.ERR_INVALID_TIMESTAMP, "Timestamp " + new Date (timestamps[i]) + " at index " + i + " not on estimated interval border " + new Date (expectedTimestamp) + "\n" +
                         "Previous timestamp was " + new Date (timestamps[i-1]) + " and periode is " + (intervallMillisUnixTime / 60000));
             
             Timestamp ts = new Timestamp (timestamps[i]);

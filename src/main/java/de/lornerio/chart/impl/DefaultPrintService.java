@@ -228,7 +228,7 @@ public abstract class DefaultPrintService implements PrintService {
 				paramValues.addElement(template);
 				paramNames.addElement("Orientation");
 				paramValues.addElement(
-					(orientation == 0) ? "PORTRET" : "LANDSCAPE"
+					(orientation == PdfScriptWriter.PORTRET) ? "PORTRET" : "LANDSCAPE"
 				);
 				chartData.fillPropertyParametersForPrinting(
 					paramNames, paramValues
