@@ -1,13 +1,13 @@
 package de.lornerio.chart.print;
 
 /**
- * Receives a PdfPrintable with the index of the starting page.
+ * Receives a PdfPrintable with the page orientation.
  */
 public interface PrintService {
 
 	/**
-	 * The start page is given as an index.
+	 * The orientation is PdfScriptWriter.PORTRET or PdfScriptWriter.LANDSCAPE.
 	 */
-	public void print(PdfPrintable printable, int startPageIdx);
+	public void print(PdfPrintable printable, int orientation);
 
 }
