@@ -138,7 +138,7 @@ public class ChartBuilder
 		}
 
 		// Panes
-		splitPane_Main_Legende = uiFactory.newSplitPane(1);
+		splitPane_Main_Legende = uiFactory.newSplitPane(UISplitPane.HORIZONTAL_SPLIT);
 		// The chart side takes 90% of any extra space when the split pane is resized.
 		splitPane_Main_Legende.setResizeWeight(0.90);
 		splitPane_Main_Legende.setOneTouchExpandable(true);

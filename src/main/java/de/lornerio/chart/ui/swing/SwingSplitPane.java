@@ -39,7 +39,7 @@ class SwingSplitPane extends JSplitPane implements UISplitPane {
 	
 	SwingSplitPane(int orientation) {
 		// Orientation 1 gives a horizontal split, and any other value gives a vertical one.
-		super(orientation == 1 ? JSplitPane.HORIZONTAL_SPLIT : JSplitPane.VERTICAL_SPLIT);
+		super(orientation == UISplitPane.HORIZONTAL_SPLIT ? JSplitPane.HORIZONTAL_SPLIT : JSplitPane.VERTICAL_SPLIT);
 		// -1 means no limit until limitMinimumWidth is given a positive width.
 		widthLimit = -1;
 	}
