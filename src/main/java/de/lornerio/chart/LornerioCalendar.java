@@ -441,8 +441,7 @@ public class LornerioCalendar {
      * leap flag, so those must be set before it runs.
      */
     private void time2Fields() {
-        long ts = timeStamp + timeZone.getRawOffset();
-        long temp = ts;
+        long temp = timeStamp + timeZone.getRawOffset();
         fields[MILLISECOND] = mod(temp, 1000);
         isFieldSet[MILLISECOND] = true;
         temp = (temp - fields[MILLISECOND]) / 1000;
