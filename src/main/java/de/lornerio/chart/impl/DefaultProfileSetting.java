@@ -133,7 +133,7 @@ public class DefaultProfileSetting implements ProfileSetting {
 		if (aActive != this.active) {
 			this.active = aActive;
 			// Bit 2 marks an active change. A scale change uses 4.
-			fireChanged(2);
+			fireChanged(ProfileChangeEvent.ACTIVATION_CHANGED);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class DefaultProfileSetting implements ProfileSetting {
 	public void setScaleNum(int num) {
 		if (scaleNum != num) {
 			this.scaleNum = num;
-			fireChanged(4);
+			fireChanged(ProfileChangeEvent.SCALE_CHANGED);
 		}
 	}
 
@@ -164,19 +164,19 @@ public class DefaultProfileSetting implements ProfileSetting {
 		int type = 0;
 		if (!lineColor.equals(color)) {
 			lineColor = color;
-			type |= 8;
+			type |= ProfileChangeEvent.LINE_COLOR_CHANGED;
 		}
 		if ((regressionColor != rColor) &&
 			!regressionColor.equals(rColor)
 		) {
 			regressionColor = rColor;
-			type |= 0x10;
+			type |= ProfileChangeEvent.REGRESSION_COLOR_CHANGED;
 		}
 		if ((regressionSqrColor != rSqrColor) &&
 			!regressionSqrColor.equals(rSqrColor)
 		) {
 			regressionSqrColor = rSqrColor;
-			type |= 0x20;
+			type |= ProfileChangeEvent.REGRESSION_SQR_COLOR_CHANGED;
 		}
 		if (type > 0) {
 			fireChanged(type);
