@@ -42,14 +42,7 @@ class CSV_DataInitializerTest {
 
 	@Test
 	void weekOfQuarterHoursGivesDaysWeeksAndMinMax() throws Exception {
-		final Properties args = new Properties();
-		Parameters params = new Parameters(args::getProperty, s -> s, new Properties());
-		DefaultChartContext ctx = new DefaultChartContext(new SwingUIFactory(), new ChartLogImpl(),
-			new TextResources(new Properties()), params) {
-			public void showError(Throwable e) { throw new AssertionError(e); }
-			public void showError(String message, Throwable e) { throw new AssertionError(message, e); }
-			public void showError(String msgText) { throw new AssertionError(msgText); }
-		};
+		DefaultChartContext ctx = context(new Properties());
 		CSV_DataInitializer init = new CSV_DataInitializer(ctx, null, null,
 			new ByteArrayInputStream(weekCsv().getBytes(StandardCharsets.ISO_8859_1)), null);
 		DefaultChartData data = new DefaultChartData(ctx, init, null);
