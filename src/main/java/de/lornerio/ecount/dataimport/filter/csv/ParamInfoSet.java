@@ -3,6 +3,7 @@ package de.lornerio.ecount.dataimport.filter.csv;
 import de.lornerio.ecount.config.EcountContext;
 import de.lornerio.ecount.config.EcountContextRegistry;
 import de.lornerio.ecount.config.TextResources;
+import de.lornerio.ecount.dataimport.filter.CSVHandler;
 import de.lornerio.ecount.dataimport.filter.ParameterInfo;
 import de.lornerio.ecount.xml.PERIODE;
 
@@ -53,7 +54,7 @@ public class ParamInfoSet {
 		// ImportConvert.CSVHandler.PARAM_IS_EXCEL in group 103. The resIds passed to this method
 		// in this class run from 1 to 68 in declaration order.
 		ParameterInfo pp = new ParameterInfo(name, value,
-				txt.getTextResource(103, resId, "ImportConvert.CSVHandler.PARAM_" + name, description).getText(),
+				txt.getTextResource(CSVHandler.RES_GRP, resId, "ImportConvert.CSVHandler.PARAM_" + name, description).getText(),
 				lov);
 		// Registration happens only after the text lookup; if any lookup throws, class
 		// initialisation fails and later uses of the class fail with NoClassDefFoundError.
@@ -75,7 +76,7 @@ public class ParamInfoSet {
 		// example, resName PARAM_FILE_FORMAT gives ImportConvert.CSV2Handler.PARAM_FILE_FORMAT in
 		// group 147.
 		ParameterInfo pp = new ParameterInfo(name, value,
-				txt.getTextResource(147, resId, "ImportConvert.CSV2Handler." + resName, description).getText(),
+				txt.getTextResource(CSVHandler.RES_GRP2, resId, "ImportConvert.CSV2Handler." + resName, description).getText(),
 				lov);
 		parameterInfos.add(pp);
 		return pp;
@@ -138,9 +139,9 @@ public class ParamInfoSet {
 	 * VERTICAL_SINGLE_VALUE.
 	 */
 	public static final ParameterInfo PARAM_TYPE = addParameterInfoX(new ParameterInfo("TYPE", CSV_TYPE.VERTICAL_SINGLE_VALUE.value, 
-			txt.getTextResource(147, 101, "ImportConvert.CSV2Handler.PARAM_TYPE", "Grundmodell:").getText().trim() + '\n'
-			+ CSV_TYPE.VERTICAL_SINGLE_VALUE.value + txt.getTextResource(147, 102, "ImportConvert.CSV2Handler.PARAM_TYPE_2", ": Spaltenweise Lastgangdaten").getText().trim() + '\n'
-			+ CSV_TYPE.HORIZONTAL_SINGLE_VALUE.value + txt.getTextResource(147, 103, "ImportConvert.CSV2Handler.PARAM_TYPE_3", ": Zeilenweise Lastgangdaten").getText().trim() + '\n'
+			txt.getTextResource(CSVHandler.RES_GRP2, 101, "ImportConvert.CSV2Handler.PARAM_TYPE", "Grundmodell:").getText().trim() + '\n'
+			+ CSV_TYPE.VERTICAL_SINGLE_VALUE.value + txt.getTextResource(CSVHandler.RES_GRP2, 102, "ImportConvert.CSV2Handler.PARAM_TYPE_2", ": Spaltenweise Lastgangdaten").getText().trim() + '\n'
+			+ CSV_TYPE.HORIZONTAL_SINGLE_VALUE.value + txt.getTextResource(CSVHandler.RES_GRP2, 103, "ImportConvert.CSV2Handler.PARAM_TYPE_3", ": Zeilenweise Lastgangdaten").getText().trim() + '\n'
 			
 			+ CSV_TYPE.HORIZ_VD.value + ": Zeilenweise Verrechnungsdatensätze\n"
 			+ CSV_TYPE.HORIZ_PROGNOSE.value + ": Horizontale Prognosedaten"
@@ -157,7 +158,7 @@ public class ParamInfoSet {
 	
 	/** Lengths of fixed length fields */
 	public static final ParameterInfo PARAM_FIXED_FIELD_LENGTHS = addParameterInfoX(new ParameterInfo("FIXED_FIELD_LENGTHS", null, 
-			txt.getTextResource(147, 104, "ImportConvert.CSV2Handler.PARAM_FIXED_FIELD_LENGTHS", "Komma-separierte Liste von Feldlängen für Format ").getText()
+			txt.getTextResource(CSVHandler.RES_GRP2, 104, "ImportConvert.CSV2Handler.PARAM_FIXED_FIELD_LENGTHS", "Komma-separierte Liste von Feldlängen für Format ").getText()
 			+ FILE_TYPE.FIXED_LENGTH.value));
 	
 	/** Absolute position of the upper left value field */

@@ -3,6 +3,7 @@ package de.lornerio.ecount.dataimport.filter.csv2;
 import de.lornerio.ecount.config.EcountContext;
 import de.lornerio.ecount.config.EcountContextRegistry;
 import de.lornerio.ecount.config.TextResources;
+import de.lornerio.ecount.dataimport.filter.CSV2Handler;
 import de.lornerio.ecount.dataimport.filter.ParameterInfo;
 import de.lornerio.ecount.dataimport.filter.csv.CSV_TYPE;
 import de.lornerio.ecount.dataimport.filter.csv.FILE_TYPE;
@@ -76,19 +77,19 @@ public class ParamInfoSet {
      */
     public static final ParameterInfo PARAM_EDI_SENDER_ID = addParameterInfo(
             new ParameterInfo("EDIFACT.SENDER_ID", null,
-                              txt.getTextResource(147, 0x02, "ImportConvert.CSV2Handler.PARAM_EDI_SENDER_ID", "Absender-ID für EDIFACT-Daten").getText()));
+                              txt.getTextResource(CSV2Handler.RES_GRP, 0x02, "ImportConvert.CSV2Handler.PARAM_EDI_SENDER_ID", "Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_EDI_SENDER_ID_TYP = addParameterInfo(
         new ParameterInfo("EDIFACT.SENDER_ID.TYPE", null,
-                          txt.getTextResource(147, 0x03, "ImportConvert.CSV2Handler.PARAM_EDI_SENDER_ID_TYP", "ILN/VDEW; Typ der Absender-ID für EDIFACT-Daten").getText()));
+                          txt.getTextResource(CSV2Handler.RES_GRP, 0x03, "ImportConvert.CSV2Handler.PARAM_EDI_SENDER_ID_TYP", "ILN/VDEW; Typ der Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_EDI_RECEIVER_ID = addParameterInfo(new ParameterInfo(
             "EDIFACT.RECEIVER_ID", null,
-            txt.getTextResource(147, 0x04, "ImportConvert.CSV2Handler.PARAM_EDI_RECEIVER_ID", "Empfänger-ID für EDIFACT-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x04, "ImportConvert.CSV2Handler.PARAM_EDI_RECEIVER_ID", "Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_EDI_RECEIVER_ID_TYP = addParameterInfo(new ParameterInfo(
             "EDIFACT.RECEIVER_ID.TYPE", null,
             txt.getTextResource(
-                    147, 0x05, "ImportConvert.CSV2Handler.PARAM_EDI_RECEIVER_ID_TYP", "ILN/VDEW; Typ der Empfänger-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x05, "ImportConvert.CSV2Handler.PARAM_EDI_RECEIVER_ID_TYP", "ILN/VDEW; Typ der Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_EDI_UNB_ID = addParameterInfo(new ParameterInfo("EDIFACT.UNB_ID", null,
-            txt.getTextResource(147, 0x06, "ImportConvert.CSV2Handler.PARAM_EDI_UNB_ID", "UNB-Referenz für EDIFACT-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x06, "ImportConvert.CSV2Handler.PARAM_EDI_UNB_ID", "UNB-Referenz für EDIFACT-Daten").getText()));
     /**
      * The MSCONS sender and receiver use their own MSCONS.* keys, separate from the EDIFACT.* ones
      * above, so each has to be set under its own key.
@@ -96,25 +97,25 @@ public class ParamInfoSet {
     public static final ParameterInfo PARAM_MSCONS_SENDER_ID = addParameterInfo(new ParameterInfo(
             "MSCONS.SENDER_ID", null,
             txt.getTextResource(
-                    147, 0x07, "ImportConvert.CSV2Handler.PARAM_MSCONS_SENDER_ID", "MSCONS-Absender-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x07, "ImportConvert.CSV2Handler.PARAM_MSCONS_SENDER_ID", "MSCONS-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_MSCONS_SENDER_ID_TYP = addParameterInfo(new ParameterInfo(
             "MSCONS.SENDER_ID.TYPE", null,
-            txt.getTextResource(147, 0x08, "ImportConvert.CSV2Handler.PARAM_MSCONS_SENDER_ID_TYP", "ILN/VDEW; Typ der MSCONS-Absender-ID für EDIFACT-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x08, "ImportConvert.CSV2Handler.PARAM_MSCONS_SENDER_ID_TYP", "ILN/VDEW; Typ der MSCONS-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_MSCONS_RECEIVER_ID = addParameterInfo(new ParameterInfo(
             "MSCONS.RECEIVER_ID", null,
             txt.getTextResource(
-                    147, 0x09, "ImportConvert.CSV2Handler.PARAM_MSCONS_RECEIVER_ID", "MSCONS-Empfänger-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x09, "ImportConvert.CSV2Handler.PARAM_MSCONS_RECEIVER_ID", "MSCONS-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_MSCONS_RECEIVER_ID_TYP = addParameterInfo(new ParameterInfo(
             "MSCONS.RECEIVER_ID.TYPE", null,
-            txt.getTextResource(147, 0x0A, "ImportConvert.CSV2Handler.PARAM_MSCONS_RECEIVER_ID_TYP", "ILN/VDEW; Typ der MSCONS-Empfänger-ID für EDIFACT-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x0A, "ImportConvert.CSV2Handler.PARAM_MSCONS_RECEIVER_ID_TYP", "ILN/VDEW; Typ der MSCONS-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_MSCONS_VERSION = addParameterInfo(new ParameterInfo("MSCONS.VERSION",
-            null, txt.getTextResource(147, 0x0B, "ImportConvert.CSV2Handler.PARAM_MSCONS_VERSION",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x0B, "ImportConvert.CSV2Handler.PARAM_MSCONS_VERSION",
                                       "Version für MSCONS-Daten").getText()));
     public static final ParameterInfo PARAM_MSCONS_UNH_REF = addParameterInfo(new ParameterInfo("MSCONS.UNH_REF",
-            null, txt.getTextResource(147, 0x0C, "ImportConvert.CSV2Handler.PARAM_MSCONS_UNH_REF",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x0C, "ImportConvert.CSV2Handler.PARAM_MSCONS_UNH_REF",
                                       "UNH-Referenz für MSCONS-Daten").getText()));
     public static final ParameterInfo PARAM_MSCONS_BGM_REF = addParameterInfo(new ParameterInfo("MSCONS.BGM_REF",
-            null, txt.getTextResource(147, 0x0D, "ImportConvert.CSV2Handler.PARAM_MSCONS_BGM_REF",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x0D, "ImportConvert.CSV2Handler.PARAM_MSCONS_BGM_REF",
                                       "BGM-Referenz für MSCONS-Daten").getText()));
     /**
      * The numeric resource IDs are written out per entry and are not derived from field position.
@@ -123,7 +124,7 @@ public class ParamInfoSet {
      */
     public static final ParameterInfo PARAM_MSCONS_BGM_TYPE = addParameterInfo(new ParameterInfo(
             "MSCONS.BGM_TYPE", null,
-            txt.getTextResource(147, 0xE4, "ImportConvert.CSV2Handler.PARAM_MSCONS_BGM_TYPE", "BGM-Type 1001 für MSCONS-Daten (7, BK, Z06)").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xE4, "ImportConvert.CSV2Handler.PARAM_MSCONS_BGM_TYPE", "BGM-Type 1001 für MSCONS-Daten (7, BK, Z06)").getText()));
     /**
      * The allowed BGM values are named only in the description text; no list of allowed values is
      * passed here.
@@ -131,9 +132,9 @@ public class ParamInfoSet {
     public static final ParameterInfo PARAM_MSCONS_BGM_FUNCT = addParameterInfo(new ParameterInfo(
             "MSCONS.BGM_FUNCT", null,
             txt.getTextResource(
-                    147, 0xF2, "ImportConvert.CSV2Handler.PARAM_MSCONS_BGM_FUNCT", "BGM-Funktion 1225 für MSCONS-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0xF2, "ImportConvert.CSV2Handler.PARAM_MSCONS_BGM_FUNCT", "BGM-Funktion 1225 für MSCONS-Daten").getText()));
     public static final ParameterInfo PARAM_MSCONS_PI = addParameterInfo(new ParameterInfo("MSCONS.PI", null,
-            txt.getTextResource(147, 0xF8, "ImportConvert.CSV2Handler.PARAM_MSCONS_PI",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xF8, "ImportConvert.CSV2Handler.PARAM_MSCONS_PI",
                                 "Prüfidentifikator (RFF+Z13) für MSCONS-Daten").getText()));
     /**
      * ALOCAT adds SENDER_ROLE and RECEIVER_ROLE, which the MSCONS block lacks. Its ID types are
@@ -142,83 +143,83 @@ public class ParamInfoSet {
     public static final ParameterInfo PARAM_ALOCAT_SENDER_ID = addParameterInfo(new ParameterInfo(
             "ALOCAT.SENDER_ID", null,
             txt.getTextResource(
-                    147, 0x0E, "ImportConvert.CSV2Handler.PARAM_ALOCAT_SENDER_ID", "ALOCAT-Absender-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x0E, "ImportConvert.CSV2Handler.PARAM_ALOCAT_SENDER_ID", "ALOCAT-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_ALOCAT_SENDER_ID_TYP = addParameterInfo(new ParameterInfo(
             "ALOCAT.SENDER_ID.TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x0F,
                                       "ImportConvert.CSV2Handler.PARAM_ALOCAT_SENDER_ID_TYP",
                                       "ILN/DVGW/EDIG@S; Typ der ALOCAT-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_ALOCAT_SENDER_ROLE = addParameterInfo(new ParameterInfo(
             "ALOCAT.SENDER_ROLE", null,
-            txt.getTextResource(147, 0x10, "ImportConvert.CSV2Handler.PARAM_ALOCAT_SENDER_ROLE",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x10, "ImportConvert.CSV2Handler.PARAM_ALOCAT_SENDER_ROLE",
                                 "Rolle des ALOCAT-Absenders für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_ALOCAT_RECEIVER_ID = addParameterInfo(new ParameterInfo(
             "ALOCAT.RECEIVER_ID", null,
             txt.getTextResource(
-                    147, 0x11, "ImportConvert.CSV2Handler.PARAM_ALOCAT_RECEIVER_ID", "ALOCAT-Empfänger-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x11, "ImportConvert.CSV2Handler.PARAM_ALOCAT_RECEIVER_ID", "ALOCAT-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_ALOCAT_RECEIVER_ID_TYP = addParameterInfo(new ParameterInfo(
             "ALOCAT.RECEIVER_ID.TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x12,
                                       "ImportConvert.CSV2Handler.PARAM_ALOCAT_RECEIVER_ID_TYP",
                                       "ILN/DVGW/EDIG@S; Typ der ALOCAT-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_ALOCAT_RECEIVER_ROLE = addParameterInfo(new ParameterInfo(
             "ALOCAT.RECEIVER_ROLE", null,
-            txt.getTextResource(147, 0x13, "ImportConvert.CSV2Handler.PARAM_ALOCAT_RECEIVER_ROLE",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x13, "ImportConvert.CSV2Handler.PARAM_ALOCAT_RECEIVER_ROLE",
                                       "Rolle des ALOCAT-Empfängers für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_ALOCAT_VERSION = addParameterInfo(new ParameterInfo("ALOCAT.VERSION",
-            null, txt.getTextResource(147, 0x14, "ImportConvert.CSV2Handler.PARAM_ALOCAT_VERSION",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x14, "ImportConvert.CSV2Handler.PARAM_ALOCAT_VERSION",
                                       "Version für ALOCAT-Daten").getText()));
     public static final ParameterInfo PARAM_ALOCAT_TYPE = addParameterInfo(new ParameterInfo("ALOCAT.TYPE",
-            null, txt.getTextResource(147, 0x15, "ImportConvert.CSV2Handler.PARAM_ALOCAT_TYPE",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x15, "ImportConvert.CSV2Handler.PARAM_ALOCAT_TYPE",
                                       "Typ für ALOCAT-Daten").getText()));
     public static final ParameterInfo PARAM_ALOCAT_VERTRAG = addParameterInfo(new ParameterInfo(
             "ALOCAT.VERTRAG", null,
-            txt.getTextResource(147, 0x16, "ImportConvert.CSV2Handler.PARAM_ALOCAT_VERTRAG",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x16, "ImportConvert.CSV2Handler.PARAM_ALOCAT_VERTRAG",
                                 "Vertragsnummer/Vertragsgruppe für ALOCAT-Daten").getText()));
     /**
      * The two expected values, VTR and GRP, are stated only in the description. Nothing here
      * restricts the input to them.
      */
     public static final ParameterInfo PARAM_ALOCAT_VTR_TYP = addParameterInfo(new ParameterInfo("ALOCAT.VTR_TYP",
-            null, txt.getTextResource(147, 0x17, "ImportConvert.CSV2Handler.PARAM_ALOCAT_VTR_TYP",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x17, "ImportConvert.CSV2Handler.PARAM_ALOCAT_VTR_TYP",
                                       "Unterscheidung Vertragsnummer/Vertragsgruppe für ALOCAT-Daten: VTR / GRP").getText()));
     public static final ParameterInfo PARAM_ALOCAT_DOC_DATE = addParameterInfo(new ParameterInfo(
             "ALOCAT.DOC_DATE", null,
-            txt.getTextResource(147, 0x18, "ImportConvert.CSV2Handler.PARAM_ALOCAT_DOC_DATE", "ALOCAT-Dokumentendatum").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x18, "ImportConvert.CSV2Handler.PARAM_ALOCAT_DOC_DATE", "ALOCAT-Dokumentendatum").getText()));
     /**
      * The SCHEDL block takes its resource IDs from a separate range. ALOCAT ends one ID below
      * where NOMRES begins, so a new entry cannot simply take the next free number after either
      * block.
      */
     public static final ParameterInfo PARAM_SCHEDL_MSG_ID = addParameterInfo(new ParameterInfo("SCHEDL.MSG_ID",
-            null, txt.getTextResource(147, 0xD2, "ImportConvert.CSV2Handler.PARAM_SCHEDL_MSG_ID",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xD2, "ImportConvert.CSV2Handler.PARAM_SCHEDL_MSG_ID",
                                         "SCHEDL-Nachrichten-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_SCHEDL_SENDER_ID = addParameterInfo(new ParameterInfo(
             "SCHEDL.SENDER_ID", null,
             txt.getTextResource(
-                    147, 0xD3, "ImportConvert.CSV2Handler.PARAM_SCHEDL_SENDER_ID", "SCHEDL-Absender-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0xD3, "ImportConvert.CSV2Handler.PARAM_SCHEDL_SENDER_ID", "SCHEDL-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_SCHEDL_SENDER_ID_TYP = addParameterInfo(new ParameterInfo(
             "SCHEDL.SENDER_ID.TYPE", null,
-            txt.getTextResource(147, 0xD4, "ImportConvert.CSV2Handler.PARAM_SCHEDL_SENDER_ID_TYP", "ILN/DVGW/EDIG@S; Typ der SCHEDL-Absender-ID für EDIFACT-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xD4, "ImportConvert.CSV2Handler.PARAM_SCHEDL_SENDER_ID_TYP", "ILN/DVGW/EDIG@S; Typ der SCHEDL-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_SCHEDL_RECEIVER_ID = addParameterInfo(new ParameterInfo(
             "SCHEDL.RECEIVER_ID", null,
             txt.getTextResource(
-                    147, 0xD5, "ImportConvert.CSV2Handler.PARAM_SCHEDL_RECEIVER_ID", "SCHEDL-Empfänger-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0xD5, "ImportConvert.CSV2Handler.PARAM_SCHEDL_RECEIVER_ID", "SCHEDL-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_SCHEDL_RECEIVER_ID_TYP = addParameterInfo(new ParameterInfo(
             "SCHEDL.RECEIVER_ID.TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0xD6,
                                       "ImportConvert.CSV2Handler.PARAM_SCHEDL_RECEIVER_ID_TYP",
                                       "ILN/DVGW/EDIG@S; Typ der SCHEDL-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_SCHEDL_VERSION = addParameterInfo(new ParameterInfo("SCHEDL.VERSION",
-            null, txt.getTextResource(147, 0xD7, "ImportConvert.CSV2Handler.PARAM_SCHEDL_VERSION",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xD7, "ImportConvert.CSV2Handler.PARAM_SCHEDL_VERSION",
                                       "Version für SCHEDL-Daten").getText()));
     public static final ParameterInfo PARAM_SCHEDL_DOC_DATE = addParameterInfo(new ParameterInfo(
             "SCHEDL.DOC_DATE", null,
             txt.getTextResource(
-                    147, 0xD8, "ImportConvert.CSV2Handler.PARAM_SCHEDL_DOC_DATE", "SCHEDL-Dokumentendatum").getText()));
+                    CSV2Handler.RES_GRP, 0xD8, "ImportConvert.CSV2Handler.PARAM_SCHEDL_DOC_DATE", "SCHEDL-Dokumentendatum").getText()));
     /**
      * NOMRES, NOMINT and IMBNOT use the same nine key suffixes under their own prefixes: sender
      * ID, type and role; receiver ID, type and role; version, type and document date. Their
@@ -227,187 +228,187 @@ public class ParamInfoSet {
     public static final ParameterInfo PARAM_NOMRES_SENDER_ID = addParameterInfo(new ParameterInfo(
             "NOMRES.SENDER_ID", null,
             txt.getTextResource(
-                    147, 0x19, "ImportConvert.CSV2Handler.PARAM_NOMRES_SENDER_ID", "NOMRES-Absender-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x19, "ImportConvert.CSV2Handler.PARAM_NOMRES_SENDER_ID", "NOMRES-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMRES_SENDER_ID_TYP = addParameterInfo(new ParameterInfo(
             "NOMRES.SENDER_ID.TYPE", null,
-            txt.getTextResource(147, 0x1A, "ImportConvert.CSV2Handler.PARAM_NOMRES_SENDER_ID_TYP",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x1A, "ImportConvert.CSV2Handler.PARAM_NOMRES_SENDER_ID_TYP",
                                       "ILN/DVGW/EDIG@S; Typ der NOMRES-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMRES_SENDER_ROLE = addParameterInfo(new ParameterInfo(
             "NOMRES.SENDER_ROLE", null,
-            txt.getTextResource(147, 0x1B, "ImportConvert.CSV2Handler.PARAM_NOMRES_SENDER_ROLE",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x1B, "ImportConvert.CSV2Handler.PARAM_NOMRES_SENDER_ROLE",
                                       "Rolle des NOMRES-Absenders für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMRES_RECEIVER_ID = addParameterInfo(new ParameterInfo(
             "NOMRES.RECEIVER_ID", null,
             txt.getTextResource(
-                    147, 0x1C, "ImportConvert.CSV2Handler.PARAM_NOMRES_RECEIVER_ID", "NOMRES-Empfänger-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x1C, "ImportConvert.CSV2Handler.PARAM_NOMRES_RECEIVER_ID", "NOMRES-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMRES_RECEIVER_ID_TYP = addParameterInfo(new ParameterInfo(
             "NOMRES.RECEIVER_ID.TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x1D,
                                       "ImportConvert.CSV2Handler.PARAM_NOMRES_RECEIVER_ID_TYP",
                                       "ILN/DVGW/EDIG@S; Typ der NOMRES-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMRES_RECEIVER_ROLE = addParameterInfo(new ParameterInfo(
             "NOMRES.RECEIVER_ROLE", null,
-            txt.getTextResource(147, 0x1E, "ImportConvert.CSV2Handler.PARAM_NOMRES_RECEIVER_ROLE",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x1E, "ImportConvert.CSV2Handler.PARAM_NOMRES_RECEIVER_ROLE",
                                       "Rolle des NOMRES-Empfängers für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMRES_VERSION = addParameterInfo(new ParameterInfo("NOMRES.VERSION",
-            null, txt.getTextResource(147, 0x1F, "ImportConvert.CSV2Handler.PARAM_NOMRES_VERSION",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x1F, "ImportConvert.CSV2Handler.PARAM_NOMRES_VERSION",
                                       "Version für NOMRES-Daten").getText()));
     public static final ParameterInfo PARAM_NOMRES_TYPE = addParameterInfo(new ParameterInfo("NOMRES.TYPE",
-            null, txt.getTextResource(147, 0x20, "ImportConvert.CSV2Handler.PARAM_NOMRES_TYPE",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x20, "ImportConvert.CSV2Handler.PARAM_NOMRES_TYPE",
                                       "Typ für NOMRES-Daten").getText()));
     public static final ParameterInfo PARAM_NOMRES_DOC_DATE = addParameterInfo(new ParameterInfo(
             "NOMRES.DOC_DATE", null,
-            txt.getTextResource(147, 0x21, "ImportConvert.CSV2Handler.PARAM_NOMRES_DOC_DATE", "NOMRES-Dokumentendatum").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x21, "ImportConvert.CSV2Handler.PARAM_NOMRES_DOC_DATE", "NOMRES-Dokumentendatum").getText()));
     public static final ParameterInfo PARAM_NOMINT_SENDER_ID = addParameterInfo(new ParameterInfo(
             "NOMINT.SENDER_ID", null,
             txt.getTextResource(
-                    147, 0x22, "ImportConvert.CSV2Handler.PARAM_NOMINT_SENDER_ID", "NOMINT-Absender-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x22, "ImportConvert.CSV2Handler.PARAM_NOMINT_SENDER_ID", "NOMINT-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMINT_SENDER_ID_TYP = addParameterInfo(new ParameterInfo(
             "NOMINT.SENDER_ID.TYPE", null,
-            txt.getTextResource(147, 0x23, "ImportConvert.CSV2Handler.PARAM_NOMINT_SENDER_ID_TYP",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x23, "ImportConvert.CSV2Handler.PARAM_NOMINT_SENDER_ID_TYP",
                                       "ILN/DVGW/EDIG@S; Typ der NOMINT-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMINT_SENDER_ROLE = addParameterInfo(new ParameterInfo(
             "NOMINT.SENDER_ROLE", null,
-            txt.getTextResource(147, 0x24, "ImportConvert.CSV2Handler.PARAM_NOMINT_SENDER_ROLE",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x24, "ImportConvert.CSV2Handler.PARAM_NOMINT_SENDER_ROLE",
                                       "Rolle des NOMINT-Absenders für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMINT_RECEIVER_ID = addParameterInfo(new ParameterInfo(
             "NOMINT.RECEIVER_ID", null,
             txt.getTextResource(
-                    147, 0x25, "ImportConvert.CSV2Handler.PARAM_NOMINT_RECEIVER_ID", "NOMINT-Empfänger-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x25, "ImportConvert.CSV2Handler.PARAM_NOMINT_RECEIVER_ID", "NOMINT-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMINT_RECEIVER_ID_TYP = addParameterInfo(new ParameterInfo(
             "NOMINT.RECEIVER_ID.TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x26,
                                       "ImportConvert.CSV2Handler.PARAM_NOMINT_RECEIVER_ID_TYP",
                                       "ILN/DVGW/EDIG@S; Typ der NOMINT-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMINT_RECEIVER_ROLE = addParameterInfo(new ParameterInfo(
             "NOMINT.RECEIVER_ROLE", null,
-            txt.getTextResource(147, 0x27, "ImportConvert.CSV2Handler.PARAM_NOMINT_RECEIVER_ROLE",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x27, "ImportConvert.CSV2Handler.PARAM_NOMINT_RECEIVER_ROLE",
                                       "Rolle des NOMINT-Empfängers für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMINT_VERSION = addParameterInfo(new ParameterInfo("NOMINT.VERSION",
-            null, txt.getTextResource(147, 0x28, "ImportConvert.CSV2Handler.PARAM_NOMINT_VERSION",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x28, "ImportConvert.CSV2Handler.PARAM_NOMINT_VERSION",
                                       "Version für NOMINT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMINT_TYPE = addParameterInfo(new ParameterInfo("NOMINT.TYPE",
-            null, txt.getTextResource(147, 0x29, "ImportConvert.CSV2Handler.PARAM_NOMINT_TYPE",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x29, "ImportConvert.CSV2Handler.PARAM_NOMINT_TYPE",
                                       "Typ für NOMINT-Daten").getText()));
     public static final ParameterInfo PARAM_NOMINT_DOC_DATE = addParameterInfo(new ParameterInfo(
             "NOMINT.DOC_DATE", null,
-            txt.getTextResource(147, 0x2A, "ImportConvert.CSV2Handler.PARAM_NOMINT_DOC_DATE", "NOMINT-Dokumentendatum").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x2A, "ImportConvert.CSV2Handler.PARAM_NOMINT_DOC_DATE", "NOMINT-Dokumentendatum").getText()));
     public static final ParameterInfo PARAM_IMBNOT_SENDER_ID = addParameterInfo(new ParameterInfo(
             "IMBNOT.SENDER_ID", null,
             txt.getTextResource(
-                    147, 0x2B, "ImportConvert.CSV2Handler.PARAM_IMBNOT_SENDER_ID", "IMBNOT-Absender-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x2B, "ImportConvert.CSV2Handler.PARAM_IMBNOT_SENDER_ID", "IMBNOT-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_IMBNOT_SENDER_ID_TYP = addParameterInfo(new ParameterInfo(
             "IMBNOT.SENDER_ID.TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x2C,
                                       "ImportConvert.CSV2Handler.PARAM_IMBNOT_SENDER_ID_TYP",
                                       "ILN/DVGW/EDIG@S; Typ der IMBNOT-Absender-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_IMBNOT_SENDER_ROLE = addParameterInfo(new ParameterInfo(
             "IMBNOT.SENDER_ROLE", null,
-            txt.getTextResource(147, 0x2D, "ImportConvert.CSV2Handler.PARAM_IMBNOT_SENDER_ROLE",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x2D, "ImportConvert.CSV2Handler.PARAM_IMBNOT_SENDER_ROLE",
                                       "Rolle des IMBNOT-Absenders für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_IMBNOT_RECEIVER_ID = addParameterInfo(new ParameterInfo(
             "IMBNOT.RECEIVER_ID", null,
             txt.getTextResource(
-                    147, 0x2E, "ImportConvert.CSV2Handler.PARAM_IMBNOT_RECEIVER_ID", "IMBNOT-Empfänger-ID für EDIFACT-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x2E, "ImportConvert.CSV2Handler.PARAM_IMBNOT_RECEIVER_ID", "IMBNOT-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_IMBNOT_RECEIVER_ID_TYP = addParameterInfo(new ParameterInfo(
             "IMBNOT.RECEIVER_ID.TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x2F,
                                       "ImportConvert.CSV2Handler.PARAM_IMBNOT_RECEIVER_ID_TYP",
                                       "ILN/DVGW/EDIG@S; Typ der IMBNOT-Empfänger-ID für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_IMBNOT_RECEIVER_ROLE = addParameterInfo(new ParameterInfo(
             "IMBNOT.RECEIVER_ROLE", null,
-            txt.getTextResource(147, 0x30, "ImportConvert.CSV2Handler.PARAM_IMBNOT_RECEIVER_ROLE",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x30, "ImportConvert.CSV2Handler.PARAM_IMBNOT_RECEIVER_ROLE",
                                       "Rolle des IMBNOT-Empfängers für EDIFACT-Daten").getText()));
     public static final ParameterInfo PARAM_IMBNOT_VERSION = addParameterInfo(new ParameterInfo("IMBNOT.VERSION",
-            null, txt.getTextResource(147, 0x31, "ImportConvert.CSV2Handler.PARAM_IMBNOT_VERSION",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x31, "ImportConvert.CSV2Handler.PARAM_IMBNOT_VERSION",
                                       "Version für IMBNOT-Daten").getText()));
     public static final ParameterInfo PARAM_IMBNOT_TYPE = addParameterInfo(new ParameterInfo("IMBNOT.TYPE",
-            null, txt.getTextResource(147, 0x32, "ImportConvert.CSV2Handler.PARAM_IMBNOT_TYPE",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x32, "ImportConvert.CSV2Handler.PARAM_IMBNOT_TYPE",
                                       "Typ für IMBNOT-Daten").getText()));
     public static final ParameterInfo PARAM_IMBNOT_DOC_DATE = addParameterInfo(new ParameterInfo(
             "IMBNOT.DOC_DATE", null,
-            txt.getTextResource(147, 0x33, "ImportConvert.CSV2Handler.PARAM_IMBNOT_DOC_DATE", "IMBNOT-Dokumentendatum").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x33, "ImportConvert.CSV2Handler.PARAM_IMBNOT_DOC_DATE", "IMBNOT-Dokumentendatum").getText()));
     /**
      * Contact-person keys carry no message prefix, unlike the blocks above, so they are shared by
      * every message type.
      */
     public static final ParameterInfo PARAM_ANSP_NAME = addParameterInfo(new ParameterInfo("ANSP_NAME",
-            null, txt.getTextResource(147, 0xEA, "ImportConvert.CSV2Handler.PARAM_ANSP_NAME",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xEA, "ImportConvert.CSV2Handler.PARAM_ANSP_NAME",
                                       "Ansprechpartner Name").getText()));
     public static final ParameterInfo PARAM_ANSP_TEL = addParameterInfo(new ParameterInfo("ANSP_TEL",
-            null, txt.getTextResource(147, 0xEB, "ImportConvert.CSV2Handler.PARAM_ANSP_TEL",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xEB, "ImportConvert.CSV2Handler.PARAM_ANSP_TEL",
                                       "Ansprechpartner Telefon").getText()));
     public static final ParameterInfo PARAM_ANSP_TEL2 = addParameterInfo(new ParameterInfo("ANSP_TEL2",
-            null, txt.getTextResource(147, 0xEC, "ImportConvert.CSV2Handler.PARAM_ANSP_TEL2",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xEC, "ImportConvert.CSV2Handler.PARAM_ANSP_TEL2",
                                       "Ansprechpartner weiteres Telefon").getText()));
     public static final ParameterInfo PARAM_ANSP_MOB = addParameterInfo(new ParameterInfo("ANSP_MOB",
-            null, txt.getTextResource(147, 0xED, "ImportConvert.CSV2Handler.PARAM_ANSP_MOB",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xED, "ImportConvert.CSV2Handler.PARAM_ANSP_MOB",
                                       "Ansprechpartner Handy").getText()));
     public static final ParameterInfo PARAM_ANSP_FAX = addParameterInfo(new ParameterInfo("ANSP_FAX",
-            null, txt.getTextResource(147, 0xEE, "ImportConvert.CSV2Handler.PARAM_ANSP_FAX",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xEE, "ImportConvert.CSV2Handler.PARAM_ANSP_FAX",
                                       "Ansprechpartner Fax").getText()));
     public static final ParameterInfo PARAM_ANSP_EMAIL = addParameterInfo(new ParameterInfo("ANSP_EMAIL",
-            null, txt.getTextResource(147, 0xEF, "ImportConvert.CSV2Handler.PARAM_ANSP_EMAIL",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xEF, "ImportConvert.CSV2Handler.PARAM_ANSP_EMAIL",
                                       "Ansprechpartner Email").getText()));
     /**
      * EBIX parameters. From DOCUMENT_TIMESTAMP on, most fallback texts are the same "EBIX-Daten",
      * so the resource key and ID are the only things that tell the descriptions apart.
      */
     public static final ParameterInfo PARAM_EBIX_ROOT = addParameterInfo(new ParameterInfo("EBIX.ROOT", null,
-            txt.getTextResource(147, 0x34, "ImportConvert.CSV2Handler.PARAM_EBIX_ROOT",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x34, "ImportConvert.CSV2Handler.PARAM_EBIX_ROOT",
                                 "Wurzel-Elementtyp für EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DOCUMENT_TYPE = addParameterInfo(new ParameterInfo(
             "EBIX.DOCUMENT_TYPE", null,
-            txt.getTextResource(147, 0x35, "ImportConvert.CSV2Handler.PARAM_EBIX_DOCUMENT_TYPE", "Dokument-Typ für EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x35, "ImportConvert.CSV2Handler.PARAM_EBIX_DOCUMENT_TYPE", "Dokument-Typ für EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DOCUMENT_ID = addParameterInfo(new ParameterInfo(
             "EBIX.DOCUMENT_ID", null,
-            txt.getTextResource(147, 0x36, "ImportConvert.CSV2Handler.PARAM_EBIX_DOCUMENT_ID", "Dokument-ID für EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x36, "ImportConvert.CSV2Handler.PARAM_EBIX_DOCUMENT_ID", "Dokument-ID für EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DOCUMENT_TIMESTAMP = addParameterInfo(new ParameterInfo(
             "EBIX.DOCUMENT_TIMESTAMP", null,
-            txt.getTextResource(147, 0x37, "ImportConvert.CSV2Handler.PARAM_EBIX_DOCUMENT_TIMESTAMP", "EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x37, "ImportConvert.CSV2Handler.PARAM_EBIX_DOCUMENT_TIMESTAMP", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DOCUMENT_STATUS = addParameterInfo(new ParameterInfo(
             "EBIX.DOCUMENT_STATUS", null,
-            txt.getTextResource(147, 0x38, "ImportConvert.CSV2Handler.PARAM_EBIX_DOCUMENT_STATUS", "EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x38, "ImportConvert.CSV2Handler.PARAM_EBIX_DOCUMENT_STATUS", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_BUSINESS_REASON = addParameterInfo(new ParameterInfo(
             "EBIX.BUSINESS_REASON", null,
-            txt.getTextResource(147, 0x39, "ImportConvert.CSV2Handler.PARAM_EBIX_BUSINESS_REASON", "EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x39, "ImportConvert.CSV2Handler.PARAM_EBIX_BUSINESS_REASON", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_BUSINESS_DOMAIN_TYPE = addParameterInfo(new ParameterInfo(
             "EBIX.BUSINESS_DOMAIN_TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x3A,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_BUSINESS_DOMAIN_TYPE",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_BUSINESS_SECTOR_TYPE = addParameterInfo(new ParameterInfo(
             "EBIX.BUSINESS_SECTOR_TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x3B,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_BUSINESS_SECTOR_TYPE",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_SENDER_ID = addParameterInfo(new ParameterInfo(
             "EBIX.SENDER_ID", null,
-            txt.getTextResource(147, 0x3C, "ImportConvert.CSV2Handler.PARAM_EBIX_SENDER_ID", "EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x3C, "ImportConvert.CSV2Handler.PARAM_EBIX_SENDER_ID", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_SENDER_ID_TYPE = addParameterInfo(new ParameterInfo(
             "EBIX.SENDER_ID_TYPE", null,
-            txt.getTextResource(147, 0x3D, "ImportConvert.CSV2Handler.PARAM_EBIX_SENDER_ID_TYPE", "EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x3D, "ImportConvert.CSV2Handler.PARAM_EBIX_SENDER_ID_TYPE", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_SENDER_ROLE = addParameterInfo(new ParameterInfo(
             "EBIX.SENDER_ROLE", null,
-            txt.getTextResource(147, 0x3E, "ImportConvert.CSV2Handler.PARAM_EBIX_SENDER_ROLE", "EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x3E, "ImportConvert.CSV2Handler.PARAM_EBIX_SENDER_ROLE", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_RECEIVER_ID = addParameterInfo(new ParameterInfo(
             "EBIX.RECEIVER_ID", null,
-            txt.getTextResource(147, 0x3F, "ImportConvert.CSV2Handler.PARAM_EBIX_RECEIVER_ID", "EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x3F, "ImportConvert.CSV2Handler.PARAM_EBIX_RECEIVER_ID", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_RECEIVER_ID_TYPE = addParameterInfo(new ParameterInfo(
             "EBIX.RECEIVER_ID_TYPE", null,
-            txt.getTextResource(147, 0x40, "ImportConvert.CSV2Handler.PARAM_EBIX_RECEIVER_ID_TYPE", "EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x40, "ImportConvert.CSV2Handler.PARAM_EBIX_RECEIVER_ID_TYPE", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_RECEIVER_ROLE = addParameterInfo(new ParameterInfo(
             "EBIX.RECEIVER_ROLE", null,
-            txt.getTextResource(147, 0x41, "ImportConvert.CSV2Handler.PARAM_EBIX_RECEIVER_ROLE", "EBIX-Daten").getText()));
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x41, "ImportConvert.CSV2Handler.PARAM_EBIX_RECEIVER_ROLE", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_INTELLIGIBLE_CHECK_REQ = addParameterInfo(new ParameterInfo(
             "EBIX.INTELLIGIBLE_CHECK_REQ", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x42,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_INTELLIGIBLE_CHECK_REQ",
                                       "EBIX-Daten").getText()));
@@ -417,51 +418,51 @@ public class ParamInfoSet {
      */
     public static final ParameterInfo PARAM_EBIX_DETAIL_START_ROW = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.START_ROW", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x43,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_START_ROW",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_START_COLUMN = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.START_COLUMN", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x44,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_START_COLUMN",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_COLUMN_STEP = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.COLUMN_STEP", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x45,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_COLUMN_STEP",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_DOCUMENT_ID = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.DOCUMENT_ID", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x46,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_DOCUMENT_ID",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_DOCUMENT_TYPE = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.DOCUMENT_TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x47,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_DOCUMENT_TYPE",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_DOCUMENT_TIMESTAMP =
             addParameterInfo(new ParameterInfo(
                     "EBIX.DETAIL.DOCUMENT_TIMESTAMP", null,
-                    txt.getTextResource(147,
+                    txt.getTextResource(CSV2Handler.RES_GRP,
                                               0x48,
                                               "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_DOCUMENT_TIMESTAMP",
                                               "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_BUSINESS_PROCESS_ID =
             addParameterInfo(new ParameterInfo(
                     "EBIX.DETAIL.BUSINESS_PROCESS_ID", null,
-                    txt.getTextResource(147,
+                    txt.getTextResource(CSV2Handler.RES_GRP,
                                               0x49,
                                               "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_BUSINESS_PROCESS_ID",
                                               "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_METERING_POINT = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.METERING_POINT", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x4A,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_METERING_POINT",
                                       "EBIX-Daten").getText()));
@@ -469,121 +470,121 @@ public class ParamInfoSet {
             addParameterInfo(new ParameterInfo(
                     "EBIX.DETAIL.BALANCE_RESPONSIBLE", null,
                     txt.getTextResource(
-                            147,
+                            CSV2Handler.RES_GRP,
                             0x4B,
                             "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_BALANCE_RESPONSIBLE",
                             "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_BALANCE_SUPPLIER = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.BALANCE_SUPPLIER", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x4C,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_BALANCE_SUPPLIER",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_CONSUMER = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.CONSUMER", null,
             txt.getTextResource(
-                    147, 0x4D, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_CONSUMER", "EBIX-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x4D, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_CONSUMER", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_START_DATE = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.START_DATE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x4E,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_START_DATE",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_END_DATE = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.END_DATE", null,
             txt.getTextResource(
-                    147, 0x4F, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_END_DATE", "EBIX-Daten").getText()));
+                    CSV2Handler.RES_GRP, 0x4F, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_END_DATE", "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_STATUS = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.STATUS", null,
-            txt.getTextResource(147, 0x50, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_STATUS",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x50, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_STATUS",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_REF_REQ_DOCUMENT_ID =
             addParameterInfo(new ParameterInfo(
                     "EBIX.DETAIL.REF_REQ_DOCUMENT_ID", null,
-                    txt.getTextResource(147,
+                    txt.getTextResource(CSV2Handler.RES_GRP,
                                               0x51,
                                               "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_REF_REQ_DOCUMENT_ID",
                                               "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_REF_ORIG_DOCUMENT_ID =
             addParameterInfo(new ParameterInfo(
                     "EBIX.DETAIL.REF_ORIG_DOCUMENT_ID", null,
-                    txt.getTextResource(147,
+                    txt.getTextResource(CSV2Handler.RES_GRP,
                                               0x52,
                                               "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_REF_ORIG_DOCUMENT_ID",
                                               "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_REJECT_REASON = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.REJECT_REASON", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x53,
                                       "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_REJECT_REASON",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_METERING_GRID_AREA =
             addParameterInfo(new ParameterInfo(
                     "EBIX.DETAIL.METERING_GRID_AREA", null,
-                    txt.getTextResource(147,
+                    txt.getTextResource(CSV2Handler.RES_GRP,
                                               0x54,
                                               "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_METERING_GRID_AREA",
                                               "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_ZPT_TYPE = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.ZPT_TYPE", null,
-            txt.getTextResource(147, 0x55, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_ZPT_TYPE",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x55, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_ZPT_TYPE",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_ZPT_ID = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.ZPT_ID", null,
-            txt.getTextResource(147, 0x56, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_ZPT_ID",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x56, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_ZPT_ID",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_PRODUCT = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.PRODUCT", null,
-            txt.getTextResource(147, 0x57, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_PRODUCT",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x57, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_PRODUCT",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_IN_AREA = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.IN_AREA", null,
-            txt.getTextResource(147, 0x58, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_IN_AREA",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x58, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_IN_AREA",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_OUT_AREA = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.OUT_AREA", null,
-            txt.getTextResource(147, 0x59, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_OUT_AREA",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x59, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_OUT_AREA",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_FLOW_CHARACTERISTIC =
             addParameterInfo(new ParameterInfo(
                     "EBIX.DETAIL.FLOW_CHARACTERISTIC", null,
-                    txt.getTextResource(147,
+                    txt.getTextResource(CSV2Handler.RES_GRP,
                                               0x5A,
                                               "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_FLOW_CHARACTERISTIC",
                                               "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_SETTLEMENT_CHARACTER =
             addParameterInfo(new ParameterInfo(
                     "EBIX.DETAIL.SETTLEMENT_CHARACTER", null,
-                    txt.getTextResource(147,
+                    txt.getTextResource(CSV2Handler.RES_GRP,
                                               0x5B,
                                               "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_SETTLEMENT_CHARACTER",
                                               "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_MARKET_BALANCE_AREA =
             addParameterInfo(new ParameterInfo(
                     "EBIX.DETAIL.MARKET_BALANCE_AREA", null,
-                    txt.getTextResource(147,
+                    txt.getTextResource(CSV2Handler.RES_GRP,
                                               0x5C,
                                               "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_MARKET_BALANCE_AREA",
                                               "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_UNIT = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.UNIT", null,
-            txt.getTextResource(147, 0x5D, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_UNIT",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x5D, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_UNIT",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_RESOLUTION = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.RESOLUTION", null,
-            txt.getTextResource(147, 0x5E, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_RESOLUTION",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x5E, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_RESOLUTION",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_DATE_TIME = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.DATE_TIME", null,
-            txt.getTextResource(147, 0x5F, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_DATE_TIME",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x5F, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_DATE_TIME",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_DATEFORMAT = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.DATEFORMAT", null,
-            txt.getTextResource(147, 0x60, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_DATEFORMAT",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x60, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_DATEFORMAT",
                                       "EBIX-Daten").getText()));
     public static final ParameterInfo PARAM_EBIX_DETAIL_FLAG = addParameterInfo(new ParameterInfo(
             "EBIX.DETAIL.FLAG", null,
-            txt.getTextResource(147, 0x61, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_FLAG",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x61, "ImportConvert.CSV2Handler.PARAM_EBIX_DETAIL_FLAG",
                                       "EBIX-Daten").getText()));
     /**
      * No default is set (null). The allowed values are the four FILE_TYPE values, offered in the
@@ -607,18 +608,18 @@ public class ParamInfoSet {
     public static final ParameterInfo PARAM_TYPE = addParameterInfo(
             new ParameterInfo("TYPE", CSV_TYPE.VERTICAL_SINGLE_VALUE.value,
                     txt.getTextResource(
-                            147, 0x65, "ImportConvert.CSV2Handler.PARAM_TYPE", "Grundmodell:").getText()
+                            CSV2Handler.RES_GRP, 0x65, "ImportConvert.CSV2Handler.PARAM_TYPE", "Grundmodell:").getText()
                             + "\n"
                             + CSV_TYPE.VERTICAL_SINGLE_VALUE.value
                             + txt.getTextResource(
-                            147,
+                            CSV2Handler.RES_GRP,
                             0x66,
                             "ImportConvert.CSV2Handler.PARAM_TYPE_2",
                             ": Spaltenweise Lastgangdaten").getText()
                             + "\n"
                             + CSV_TYPE.HORIZONTAL_SINGLE_VALUE.value
                             + txt.getTextResource(
-                            147,
+                            CSV2Handler.RES_GRP,
                             0x67,
                             "ImportConvert.CSV2Handler.PARAM_TYPE_3",
                             ": Zeilenweise Lastgangdaten").getText(),
@@ -714,78 +715,78 @@ public class ParamInfoSet {
      * ZPT_BEZ is for when no metering code is given.
      */
     public static final ParameterInfo PARAM_FIELDS_MET_CODE = addParameterInfo(new ParameterInfo("MET_CODE",
-            null, txt.getTextResource(147, 0x77, "ImportConvert.CSV2Handler.PARAM_FIELDS_MET_CODE",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x77, "ImportConvert.CSV2Handler.PARAM_FIELDS_MET_CODE",
                                       "Feld-Referenz '{x,y}' für Zählpunktbezeichnung/Metering-Code").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_BEZ = addParameterInfo(new ParameterInfo("ZPT_BEZ",
-            null, txt.getTextResource(147, 0x78, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_BEZ",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x78, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_BEZ",
                                       "Feld-Referenz '{x,y}' für Zählpunktbezeichnung/ID (wenn nicht Metering-Code)").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_BIL_GEBIET = addParameterInfo(new ParameterInfo(
             "ZPT_BIL_GEBIET", null,
             txt.getTextResource(
-                    147, 0xE5, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_BIL_GEBIET", "EEG-Bilanzierungsgebiet").getText()));
+                    CSV2Handler.RES_GRP, 0xE5, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_BIL_GEBIET", "EEG-Bilanzierungsgebiet").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_BLK_AN = addParameterInfo(new ParameterInfo(
             "ZPT_BLK_AN", null,
-            txt.getTextResource(147, 0xE6, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_BLK_AN",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xE6, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_BLK_AN",
                                 "EEG-Bilanzkreis-an").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_BLK_VON = addParameterInfo(new ParameterInfo(
             "ZPT_BLK_VON", null,
-            txt.getTextResource(147, 0xE7, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_BLK_VON",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xE7, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_BLK_VON",
                                 "EEG-Bilanzkreis-von").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_ZR_TYP = addParameterInfo(new ParameterInfo(
             "ZPT_ZR_TYP", null,
-            txt.getTextResource(147, 0xE8, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_ZR_TYP",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xE8, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_ZR_TYP",
                                 "EEG-Zeitreihentyp").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_SLP_NAME = addParameterInfo(new ParameterInfo(
             "ZPT_SLP_NAME", null,
-            txt.getTextResource(147, 0xE9, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_SLP_NAME",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xE9, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_SLP_NAME",
                                 "SLP-Name").getText()));
     // Lieferstellenparameter
     public static final ParameterInfo PARAM_FIELDS_ZPT_LS_TYPE = addParameterInfo(new ParameterInfo("ZPT_LS_TYPE",
-            null, txt.getTextResource(147, 0xDA, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_TYPE",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xDA, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_TYPE",
                                       "Feld-Referenz '{x,y}' für Zählpunkt-Lieferstelle Typ (z.B. DP)").getText()));
     /**
      * The delivery-point fields below all take '{x,y}' field references, and none has a default.
      */
     public static final ParameterInfo PARAM_FIELDS_ZPT_LS_MP_ID = addParameterInfo(new ParameterInfo(
             "ZPT_LS_MP_ID", null,
-            txt.getTextResource(147, 0xDB, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_MP_ID",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xDB, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_MP_ID",
                                 "Feld-Referenz '{x,y}' für Zählpunkt-Lieferstelle Marktpartner-ID").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_LS_MP_ID_TYPE = addParameterInfo(new ParameterInfo(
             "ZPT_LS_MP_ID_TYPE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0xDC,
                                       "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_MP_ID_TYPE",
                                       "Feld-Referenz '{x,y}' für Zählpunkt-Lieferstelle Marktpartner-ID-Typ (z.B. ZZZ)").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_LS_ADDRESS = addParameterInfo(new ParameterInfo(
             "ZPT_LS_ADDRESS", null,
             txt.getTextResource(
-                    147,
+                    CSV2Handler.RES_GRP,
                     0xDD,
                     "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_ADDRESS",
                     "Feld-Referenz '{x,y}' für Zählpunkt-Lieferstelle Adresse").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_LS_NAME = addParameterInfo(new ParameterInfo(
             "ZPT_LS_NAME", null,
-            txt.getTextResource(147, 0xDE, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_NAME",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xDE, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_NAME",
                                 "Feld-Referenz '{x,y}' für Zählpunkt-Lieferstelle Name").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_LS_CITY = addParameterInfo(new ParameterInfo(
             "ZPT_LS_CITY", null,
-            txt.getTextResource(147, 0xDF, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_CITY",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xDF, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_CITY",
                                 "Feld-Referenz '{x,y}' für Zählpunkt-Lieferstelle Ort").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_LS_REGION = addParameterInfo(new ParameterInfo(
             "ZPT_LS_REGION", null,
-            txt.getTextResource(147, 0xE0, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_REGION",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xE0, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_REGION",
                                 "Feld-Referenz '{x,y}' für Zählpunkt-Lieferstelle Region").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_LS_STREET = addParameterInfo(new ParameterInfo(
             "ZPT_LS_STREET", null,
-            txt.getTextResource(147, 0xE1, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_STREET",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xE1, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_STREET",
                                 "Feld-Referenz '{x,y}' für Zählpunkt-Lieferstelle Straße").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_LS_ZIP_CODE = addParameterInfo(new ParameterInfo(
             "ZPT_LS_ZIP_CODE", null,
-            txt.getTextResource(147, 0xE2, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_ZIP_CODE",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xE2, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_ZIP_CODE",
                                 "Feld-Referenz '{x,y}' für Zählpunkt-Lieferstelle Postleitzahl").getText()));
     public static final ParameterInfo PARAM_FIELDS_ZPT_LS_COUNTRY = addParameterInfo(new ParameterInfo(
             "ZPT_LS_COUNTRY", null,
-            txt.getTextResource(147, 0xE3, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_COUNTRY",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0xE3, "ImportConvert.CSV2Handler.PARAM_FIELDS_ZPT_LS_COUNTRY",
                                 "Feld-Referenz '{x,y}' für Zählpunkt-Lieferstelle ").getText()));
 
     /**
@@ -793,30 +794,30 @@ public class ParamInfoSet {
      * for when no OBIS code is given.
      */
     public static final ParameterInfo PARAM_FIELDS_OBIS_CODE = addParameterInfo(new ParameterInfo("OBIS_CODE",
-            null, txt.getTextResource(147, 0x79, "ImportConvert.CSV2Handler.PARAM_FIELDS_OBIS_CODE",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x79, "ImportConvert.CSV2Handler.PARAM_FIELDS_OBIS_CODE",
                                       "Feld-Referenz '{x,y}' für OBIS-Code").getText()));
     // Fremdkanal-IDs
     public static final ParameterInfo PARAM_FIELDS_FK_ID1 = addParameterInfo(new ParameterInfo("FK_ID1",
-            null, txt.getTextResource(147, 0xF3, "ImportConvert.CSV2Handler.PARAM_FIELDS_FK_ID1",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xF3, "ImportConvert.CSV2Handler.PARAM_FIELDS_FK_ID1",
                                       "Feld-Referenz '{x,y}' für Fremd-Kanal-ID1").getText()));
     public static final ParameterInfo PARAM_FIELDS_FK_ID2 = addParameterInfo(new ParameterInfo("FK_ID2",
-            null, txt.getTextResource(147, 0xF4, "ImportConvert.CSV2Handler.PARAM_FIELDS_FK_ID2",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xF4, "ImportConvert.CSV2Handler.PARAM_FIELDS_FK_ID2",
                                       "Feld-Referenz '{x,y}' für Fremd-Kanal-ID2").getText()));
     public static final ParameterInfo PARAM_FIELDS_FK_ID3 = addParameterInfo(new ParameterInfo("FK_ID3",
-            null, txt.getTextResource(147, 0xF5, "ImportConvert.CSV2Handler.PARAM_FIELDS_FK_ID3",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xF5, "ImportConvert.CSV2Handler.PARAM_FIELDS_FK_ID3",
                                       "Feld-Referenz '{x,y}' für Fremd-Kanal-ID3").getText()));
     public static final ParameterInfo PARAM_FIELDS_FK_ID4 = addParameterInfo(new ParameterInfo("FK_ID4",
-            null, txt.getTextResource(147, 0xF6, "ImportConvert.CSV2Handler.PARAM_FIELDS_FK_ID4",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xF6, "ImportConvert.CSV2Handler.PARAM_FIELDS_FK_ID4",
                                       "Feld-Referenz '{x,y}' für Fremd-Kanal-ID4").getText()));
 
     public static final ParameterInfo PARAM_FIELDS_EIGENTUMSNR = addParameterInfo(new ParameterInfo("EIGENTUMSNR",
-            null, txt.getTextResource(147, 0x7A, "ImportConvert.CSV2Handler.PARAM_FIELDS_EIGENTUMSNR",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x7A, "ImportConvert.CSV2Handler.PARAM_FIELDS_EIGENTUMSNR",
                                       "Feld-Referenz '{x,y}' für Eigentumsnummer").getText()));
     public static final ParameterInfo PARAM_FIELDS_GERAETENR = addParameterInfo(new ParameterInfo("GERAETENR",
-            null, txt.getTextResource(147, 0x7B, "ImportConvert.CSV2Handler.PARAM_FIELDS_GERAETENR",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x7B, "ImportConvert.CSV2Handler.PARAM_FIELDS_GERAETENR",
                                       "Feld-Referenz '{x,y}' für Gerätenummer").getText()));
     public static final ParameterInfo PARAM_FIELDS_LIN_BEZ = addParameterInfo(new ParameterInfo("LIN_BEZ",
-            null, txt.getTextResource(147, 0x7C, "ImportConvert.CSV2Handler.PARAM_FIELDS_LIN_BEZ",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x7C, "ImportConvert.CSV2Handler.PARAM_FIELDS_LIN_BEZ",
                                       "Feld-Referenz '{x,y}' für Linien-Bezeichnung (wenn nicht OBIS-Code)").getText()));
     public static final ParameterInfo PARAM_FIELDS_STATUS =
             addParameterInfo(new ParameterInfo("STATUS", null,
@@ -827,7 +828,7 @@ public class ParamInfoSet {
      */
     public static final ParameterInfo PARAM_FIELDS_ORIG_STATUS = addParameterInfo(new ParameterInfo(
             "ORIG_STATUS", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0xF1,
                                       "ImportConvert.CSV2Handler.PARAM_FIELDS_ORIG_STATUS",
                                       "Feld-Referenz für Original-Wert-Status (absolut oder relativ zum zugehörigen Werte-Feld)").getText()));
@@ -839,29 +840,29 @@ public class ParamInfoSet {
             addParameterInfo(new ParameterInfo("Z_ZAHL", null,
                     de.lornerio.ecount.dataimport.filter.csv.ParamInfoSet.PARAM_FIELDS_Z_ZAHL.description));
     public static final ParameterInfo PARAM_FIELDS_BWZ_VON = addParameterInfo(new ParameterInfo("BWZ_VON",
-            null, txt.getTextResource(147, 0x80, "ImportConvert.CSV2Handler.PARAM_FIELDS_BWZ_VON",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x80, "ImportConvert.CSV2Handler.PARAM_FIELDS_BWZ_VON",
                                       "Feld-Referenz für Zustandszahl (absolut oder relativ zum zugehörigen Werte-Feld)").getText()));
     /**
      * P_BWZ_VON and P_BWZ_BIS form a start and end pair, even though their resource IDs are far
      * apart.
      */
     public static final ParameterInfo PARAM_FIELDS_P_BWZ_VON = addParameterInfo(new ParameterInfo("P_BWZ_VON",
-            null, txt.getTextResource(147, 0x93, "ImportConvert.CSV2Handler.PARAM_FIELDS_P_BWZ_VON",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0x93, "ImportConvert.CSV2Handler.PARAM_FIELDS_P_BWZ_VON",
                                       "Beginn des Brennwertzeitraumes").getText()));
     public static final ParameterInfo PARAM_FIELDS_P_BWZ_BIS = addParameterInfo(new ParameterInfo("P_BWZ_BIS",
-            null, txt.getTextResource(147, 0xF9, "ImportConvert.CSV2Handler.PARAM_FIELDS_P_BWZ_BIS",
+            null, txt.getTextResource(CSV2Handler.RES_GRP, 0xF9, "ImportConvert.CSV2Handler.PARAM_FIELDS_P_BWZ_BIS",
                                       "Ende des Brennwertzeitraumes").getText()));
     // Zählwerkskennzeichen
     public static final ParameterInfo PARAM_FIELDS_ZAEHLWERKSKENNZEICHEN = addParameterInfo(new ParameterInfo(
             "ZAEHLWERKSKENNZEICHEN", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x81,
                                       "ImportConvert.CSV2Handler.PARAM_FIELDS_ZAEHLWERKSKENNZEICHEN",
                                       "Feld-Referenz für Zählwerkskennzeichen (absolut oder relativ zum zugehörigen Werte-Feld)").getText()));
     public static final ParameterInfo PARAM_FIELDS_SCHWACHLASTKENNZEICHEN =
             addParameterInfo(new ParameterInfo(
                     "SCHWACHLASTKENNZEICHEN", null,
-                    txt.getTextResource(147,
+                    txt.getTextResource(CSV2Handler.RES_GRP,
                                               0x82,
                                               "ImportConvert.CSV2Handler.PARAM_FIELDS_SCHWACHLASTKENNZEICHEN",
                                               "Feld-Referenz für Schwachlastkennzeichen (absolut oder relativ zum zugehörigen Werte-Feld)").getText()));
@@ -925,7 +926,7 @@ public class ParamInfoSet {
 
     public static final ParameterInfo PARAM_FIELDS_NACHKOMMASTELLEN = addParameterInfo(new ParameterInfo(
             "NACHKOMMASTELLEN", null,
-            txt.getTextResource(147, 0x8E, "ImportConvert.CSV2Handler.PARAM_FIELDS_NACHKOMMASTELLEN",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x8E, "ImportConvert.CSV2Handler.PARAM_FIELDS_NACHKOMMASTELLEN",
                                 "Feld für Anzahl Nachkommastellen bei Zählern").getText()));
     /**
      * The default is null, as it is for every field reference in this class that does not set one
@@ -933,7 +934,7 @@ public class ParamInfoSet {
      */
     public static final ParameterInfo PARAM_FIELDS_ANZAHL_ZAEHLWERKE = addParameterInfo(new ParameterInfo(
             "ANZAHL_ZAEHLWERKE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x8F,
                                       "ImportConvert.CSV2Handler.PARAM_FIELDS_ANZAHL_ZAEHLWERKE",
                                       "Feld für Anzahl Anzahl der Zählwerke bei Zählern").getText()));
@@ -943,14 +944,14 @@ public class ParamInfoSet {
      */
     public static final ParameterInfo PARAM_FIELDS_ABLESEGRUND = addParameterInfo(new ParameterInfo(
             "ABLESEGRUND", null,
-            txt.getTextResource(147, 0x90, "ImportConvert.CSV2Handler.PARAM_FIELDS_ABLESEGRUND",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x90, "ImportConvert.CSV2Handler.PARAM_FIELDS_ABLESEGRUND",
                                 "COS, COM, COT; Feld für Ablesegrund").getText()));
     public static final ParameterInfo PARAM_FIELDS_ERFASSUNGSART = addParameterInfo(new ParameterInfo(
             "ERFASSUNGSART", null,
-            txt.getTextResource(147, 0x91, "ImportConvert.CSV2Handler.PARAM_FIELDS_ERFASSUNGSART",
+            txt.getTextResource(CSV2Handler.RES_GRP, 0x91, "ImportConvert.CSV2Handler.PARAM_FIELDS_ERFASSUNGSART",
                                 "MMR, CMR, AMR; Feld für Erfassungsart").getText()));
     public static final ParameterInfo PARAM_FIELDS_ABL_VERANTWORTLICHER = addParameterInfo(
-            new ParameterInfo("ABL_VERANTWORTLICHER", null, txt.getTextResource(147, 0x92, "ImportConvert.CSV2Handler.PARAM_FIELDS_ABL_VERANTWORTLICHER", "VNB, LIE, MSB, MDL; Feld für Ableseverantwortlichen").getText()));
+            new ParameterInfo("ABL_VERANTWORTLICHER", null, txt.getTextResource(CSV2Handler.RES_GRP, 0x92, "ImportConvert.CSV2Handler.PARAM_FIELDS_ABL_VERANTWORTLICHER", "VNB, LIE, MSB, MDL; Feld für Ableseverantwortlichen").getText()));
 
     /**
      * These are parameter values, not time-zone IDs. The Europe_ part of the constant names is not
@@ -1084,7 +1085,7 @@ public class ParamInfoSet {
 
     public static final ParameterInfo PARAM_FIELDS_ANFANG_ENDE = addParameterInfo(new ParameterInfo(
             "ABLESUNG_ANFANG_ENDE", null,
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0xB0,
                                       "ImportConvert.CSV2Handler.PARAM_FIELDS_ANFANG_ENDE",
                                       "Anfang/Einbau/Ende/Ausbau; Anfange-/Ende-Kennung für Ablese-Datum/Zeit").getText()));
@@ -1094,7 +1095,7 @@ public class ParamInfoSet {
      */
     public static final ParameterInfo PARAM_WARNING_VALUE_DISTANCE = addParameterInfo(new ParameterInfo(
             "WARNING.VALUE_DISTANCE", "Y",
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0xB1,
                                       "ImportConvert.CSV2Handler.PARAM_WARNING_VALUE_DISTANCE",
                                       "Warnungen bei Äquidistanzproblemen aktivieren").getText()));
@@ -1104,7 +1105,7 @@ public class ParamInfoSet {
      */
     public static final ParameterInfo PARAM_SUPPRRESS_WARN_MISSING_TIMESTAMP = addParameterInfo(new ParameterInfo(
             "SUPPRESS_WARN_MISSING_TIMESTAMP", "N",
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0xB2,
                                       "ImportConvert.CSV2Handler.PARAM_SUPPRRESS_WARN_MISSING_TIMESTAMP",
                                       "Warnungen bei fehlenden Zeitstempeln unterdrücken").getText(),
@@ -1115,7 +1116,7 @@ public class ParamInfoSet {
      */
     public static final ParameterInfo PARAM_CANCEL_IMPORT_BY_VALUE_DISTANCE_ERROR = addParameterInfo(new ParameterInfo(
             "CANCEL_IMPORT_BY_VALUE_DISTANCE_ERROR", "N",
-            txt.getTextResource(147,
+            txt.getTextResource(CSV2Handler.RES_GRP,
                                       0x17F,
                                       "ImportConvert.CSV2Handler.PARAM_CANCEL_IMPORT_BY_VALUE_DISTANCE_ERROR",
                                       "Bei Äquidistanzproblemen (Zeitstempelproblemen) wird der Import mit Fehler abgebrochen").getText()));

@@ -4,6 +4,7 @@ import de.lornerio.ecount.config.Config;
 import de.lornerio.ecount.config.EcountContext;
 import de.lornerio.ecount.config.TextResources;
 import de.lornerio.ecount.config.TreeProperties;
+import de.lornerio.ecount.dataimport.filter.CSV2Handler;
 import de.lornerio.ecount.dataimport.filter.ConvertException;
 import de.lornerio.ecount.dataimport.filter.SetupException;
 import de.lornerio.ecount.dataimport.filter.csv.DataReader;
@@ -263,7 +264,7 @@ public class PreviewConfigPage implements SpecialFilterPage, UIModel, I_PreviewC
 	 * @see de.lornerio.ecount.gui.modules.dataimport.FilterPage#getLabel()
 	 */
 	public String getLabel() {
-		return txt.getTextResource(147, 400, "ImportConvert.CSV2Handler.PreviewConfigPage.label", "CSV-Konfiguration").getText();
+		return txt.getTextResource(CSV2Handler.RES_GRP, 400, "ImportConvert.CSV2Handler.PreviewConfigPage.label", "CSV-Konfiguration").getText();
 	}
 
 	/* (non-Javadoc)
