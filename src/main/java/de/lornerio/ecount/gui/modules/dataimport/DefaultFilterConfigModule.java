@@ -14,6 +14,7 @@ import de.lornerio.ecount.dataimport.ImportFilterRegistryImpl;
 import de.lornerio.ecount.dataimport.InputPathConfig;
 import de.lornerio.ecount.dataimport.filter.ImportFilter;
 import de.lornerio.ecount.dataimport.filter.ParameterInfo;
+import de.lornerio.ecount.gui.modules.DatenimportModule;
 import de.lornerio.ecount.gui.modules.Resources;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.gui_ifc.I_ConfigApp_Module;
@@ -460,9 +461,9 @@ public class DefaultFilterConfigModule implements I_ConfigApp_Module {
 	
 	private class SwingUI implements UI {
 		private Component[] toolbarButtons = null;
-		private JButton buttonSaveConfig = new JButton(txt().getTextResource(14, 20, "ConfigGUI.buttonAbortLoad",
+		private JButton buttonSaveConfig = new JButton(txt().getTextResource(DatenimportModule.TXT_GRP, 20, "ConfigGUI.buttonAbortLoad",
 				Resources.saveConfig).getText());
-		private JButton buttonSaveConfigAs = new JButton(txt().getTextResource(14, 21, "ConfigGUI.buttonSaveAs",
+		private JButton buttonSaveConfigAs = new JButton(txt().getTextResource(DatenimportModule.TXT_GRP, 21, "ConfigGUI.buttonSaveAs",
 				Resources.saveConfigAs).getText());
 		private File lastSaveAsDir = null;
 		private final JTabbedPane tabbedPaneMain = new JTabbedPane(JTabbedPane.TOP);

@@ -12,6 +12,7 @@ import de.lornerio.ecount.dataimport.i2e_filter.DataConversionException;
 import de.lornerio.ecount.dataimport.i2e_filter.Import2ExportFilter;
 import de.lornerio.ecount.dataimport.impl.AbstractImportFilterContext;
 import de.lornerio.ecount.dataimport.xml.ecountimport.ECOUNT_IMPORT;
+import de.lornerio.ecount.gui.modules.DatenimportModule;
 import de.lornerio.ecount.gui.modules.Resources;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
 import de.lornerio.ecount.gui_ifc.I_Job;
@@ -128,7 +129,7 @@ public class EcountDataPreviewPage implements SpecialFilterPage {
 	}
 	
 	public String getLabel() {
-		return txt().getTextResource(14, 15, "ConfigGUI.PreviewPageLabel", "Ecount-Daten").getText();
+		return txt().getTextResource(DatenimportModule.TXT_GRP, 15, "ConfigGUI.PreviewPageLabel", "Ecount-Daten").getText();
 	}
 
 	public void filterConfigChanged() {
@@ -311,8 +312,8 @@ public class EcountDataPreviewPage implements SpecialFilterPage {
         private final ElementTreeModel myDataTreeModel = new ElementTreeModel();
 	    private final ElementTreeCellRenderer treeCellRenderer = new ElementTreeCellRenderer();
 	    private final JTree dataTree = new JTree(myDataTreeModel);
-	    private final JButton buttonLoadFile = new JButton(txt().getTextResource(14, 16 , "ConfigGUI.buttonLoadFile" , Resources.loadSampleFile ).getText() );
-	    private final JButton buttonReloadFile = new JButton(txt().getTextResource(14, 17, "ConfigGUI.buttonReloadFile" , Resources.reloadFile).getText() );
+	    private final JButton buttonLoadFile = new JButton(txt().getTextResource(DatenimportModule.TXT_GRP, 16 , "ConfigGUI.buttonLoadFile" , Resources.loadSampleFile ).getText() );
+	    private final JButton buttonReloadFile = new JButton(txt().getTextResource(DatenimportModule.TXT_GRP, 17, "ConfigGUI.buttonReloadFile" , Resources.reloadFile).getText() );
 	    private JButton buttonSaveFile = null;
 	    
 	    private final Collection<Component> toolbarComponents = new ArrayList<Component>(); 
@@ -342,7 +343,7 @@ public class EcountDataPreviewPage implements SpecialFilterPage {
             try {
                 String filterName = fpcb.getFilterInstance().getClass().getName();
                 if (filterName != null && filterName.contains("CSVHandler")) {
-                    buttonSaveFile = new JButton(txt().getTextResource(14, 18, "ConfigGUI.buttonSaveFile" , Resources.saveDataAsCSV).getText() );
+                    buttonSaveFile = new JButton(txt().getTextResource(DatenimportModule.TXT_GRP, 18, "ConfigGUI.buttonSaveFile" , Resources.saveDataAsCSV).getText() );
                     setupButton(buttonSaveFile, "save.gif");
                     buttonSaveFile.setEnabled(false);
                 }
