@@ -135,7 +135,7 @@ public class EdifactEditor_Module implements I_ConfigApp_Module,
   public I_ModuleUI newUI(int uiType) {
     try {
       switch (uiType) {
-        case 1 :
+        case UI_TYPE_SWING :
           // Jede Tooltip Preview soll 25 Sekunden da stehen:
           ToolTipManager.sharedInstance().setDismissDelay(25000);
           return editorUI = new EdifactEditor_SwingUI(model,
