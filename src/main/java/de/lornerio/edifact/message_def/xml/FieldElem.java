@@ -228,8 +228,8 @@ public class FieldElem extends Abstract_EDIFACT_STRUCTURE_Element implements EDI
 		// map (name->ordinal) for attributes of this element
 		attributeIds = new TreeMap<String, Integer>();
 		// The map value is the array index. Moving an entry in attributeDefs changes its ordinal,
-		// and the change must be copied to the att_* constants, the getAttId_* results, the
-		// literal indices in the accessors and the IDataType array in the constructor.
+		// and the change must be copied to the att_* constants and the IDataType array in the
+		// constructor.
 		for (int i = 0; i < attributeDefs.length; i++) {
 			attributeIds.put(attributeDefs[i].name, i);
 		}
@@ -396,315 +396,315 @@ public class FieldElem extends Abstract_EDIFACT_STRUCTURE_Element implements EDI
 	 * Returns the attribute-ordinal of the attId_id
 	 */
 	public static final int getAttId_id() {
-		return 0;
+		return att_id;
 	}
 
 	/**
 	 * Returns the value of the attribute 'id'
 	 */
 	public java.lang.String getAtt_id() {
-		return _getAttribute(0);
+		return _getAttribute(att_id);
 	}
 
 	/**
 	 * Sets the value of the attribute 'id'
 	 */
 	public void setAtt_id(java.lang.String value) throws ElementFormatException {
-		_setAttribute(0, value);
+		_setAttribute(att_id, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_grp
 	 */
 	public static final int getAttId_grp() {
-		return 1;
+		return att_grp;
 	}
 
 	/**
 	 * Returns the value of the attribute 'grp'
 	 */
 	public java.lang.String getAtt_grp() {
-		return _getAttribute(1);
+		return _getAttribute(att_grp);
 	}
 
 	/**
 	 * Sets the value of the attribute 'grp'
 	 */
 	public void setAtt_grp(java.lang.String value) throws ElementFormatException {
-		_setAttribute(1, value);
+		_setAttribute(att_grp, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_resId
 	 */
 	public static final int getAttId_resId() {
-		return 2;
+		return att_resId;
 	}
 
 	/**
 	 * Returns the value of the attribute 'resId'
 	 */
 	public java.lang.String getAtt_resId() {
-		return _getAttribute(2);
+		return _getAttribute(att_resId);
 	}
 
 	/**
 	 * Sets the value of the attribute 'resId'
 	 */
 	public void setAtt_resId(java.lang.String value) throws ElementFormatException {
-		_setAttribute(2, value);
+		_setAttribute(att_resId, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_resName
 	 */
 	public static final int getAttId_resName() {
-		return 3;
+		return att_resName;
 	}
 
 	/**
 	 * Returns the value of the attribute 'resName'
 	 */
 	public java.lang.String getAtt_resName() {
-		return _getAttribute(3);
+		return _getAttribute(att_resName);
 	}
 
 	/**
 	 * Sets the value of the attribute 'resName'
 	 */
 	public void setAtt_resName(java.lang.String value) throws ElementFormatException {
-		_setAttribute(3, value);
+		_setAttribute(att_resName, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_name
 	 */
 	public static final int getAttId_name() {
-		return 4;
+		return att_name;
 	}
 
 	/**
 	 * Returns the value of the attribute 'name'
 	 */
 	public java.lang.String getAtt_name() {
-		return _getAttribute(4);
+		return _getAttribute(att_name);
 	}
 
 	/**
 	 * Sets the value of the attribute 'name'
 	 */
 	public void setAtt_name(java.lang.String value) throws ElementFormatException {
-		_setAttribute(4, value);
+		_setAttribute(att_name, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_xmlName
 	 */
 	public static final int getAttId_xmlName() {
-		return 5;
+		return att_xmlName;
 	}
 
 	/**
 	 * Returns the value of the attribute 'xmlName'
 	 */
 	public java.lang.String getAtt_xmlName() {
-		return _getAttribute(5);
+		return _getAttribute(att_xmlName);
 	}
 
 	/**
 	 * Sets the value of the attribute 'xmlName'
 	 */
 	public void setAtt_xmlName(java.lang.String value) throws ElementFormatException {
-		_setAttribute(5, value);
+		_setAttribute(att_xmlName, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_dbColumn
 	 */
 	public static final int getAttId_dbColumn() {
-		return 6;
+		return att_dbColumn;
 	}
 
 	/**
 	 * Returns the value of the attribute 'dbColumn'
 	 */
 	public java.lang.String getAtt_dbColumn() {
-		return _getAttribute(6);
+		return _getAttribute(att_dbColumn);
 	}
 
 	/**
 	 * Sets the value of the attribute 'dbColumn'
 	 */
 	public void setAtt_dbColumn(java.lang.String value) throws ElementFormatException {
-		_setAttribute(6, value);
+		_setAttribute(att_dbColumn, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_datePattern
 	 */
 	public static final int getAttId_datePattern() {
-		return 7;
+		return att_datePattern;
 	}
 
 	/**
 	 * Returns the value of the attribute 'datePattern'
 	 */
 	public java.lang.String getAtt_datePattern() {
-		return _getAttribute(7);
+		return _getAttribute(att_datePattern);
 	}
 
 	/**
 	 * Sets the value of the attribute 'datePattern'
 	 */
 	public void setAtt_datePattern(java.lang.String value) throws ElementFormatException {
-		_setAttribute(7, value);
+		_setAttribute(att_datePattern, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_datePattern2
 	 */
 	public static final int getAttId_datePattern2() {
-		return 8;
+		return att_datePattern2;
 	}
 
 	/**
 	 * Returns the value of the attribute 'datePattern2'
 	 */
 	public java.lang.String getAtt_datePattern2() {
-		return _getAttribute(8);
+		return _getAttribute(att_datePattern2);
 	}
 
 	/**
 	 * Sets the value of the attribute 'datePattern2'
 	 */
 	public void setAtt_datePattern2(java.lang.String value) throws ElementFormatException {
-		_setAttribute(8, value);
+		_setAttribute(att_datePattern2, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_df2Pattern
 	 */
 	public static final int getAttId_df2Pattern() {
-		return 9;
+		return att_df2Pattern;
 	}
 
 	/**
 	 * Returns the value of the attribute 'df2Pattern'
 	 */
 	public java.lang.String getAtt_df2Pattern() {
-		return _getAttribute(9);
+		return _getAttribute(att_df2Pattern);
 	}
 
 	/**
 	 * Sets the value of the attribute 'df2Pattern'
 	 */
 	public void setAtt_df2Pattern(java.lang.String value) throws ElementFormatException {
-		_setAttribute(9, value);
+		_setAttribute(att_df2Pattern, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_numberPattern
 	 */
 	public static final int getAttId_numberPattern() {
-		return 10;
+		return att_numberPattern;
 	}
 
 	/**
 	 * Returns the value of the attribute 'numberPattern'
 	 */
 	public java.lang.String getAtt_numberPattern() {
-		return _getAttribute(10);
+		return _getAttribute(att_numberPattern);
 	}
 
 	/**
 	 * Sets the value of the attribute 'numberPattern'
 	 */
 	public void setAtt_numberPattern(java.lang.String value) throws ElementFormatException {
-		_setAttribute(10, value);
+		_setAttribute(att_numberPattern, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_isList
 	 */
 	public static final int getAttId_isList() {
-		return 11;
+		return att_isList;
 	}
 
 	/**
 	 * Returns the value of the attribute 'isList'
 	 */
 	public java.lang.String getAtt_isList() {
-		return _getAttribute(11);
+		return _getAttribute(att_isList);
 	}
 
 	/**
 	 * Sets the value of the attribute 'isList'
 	 */
 	public void setAtt_isList(java.lang.String value) throws ElementFormatException {
-		_setAttribute(11, value);
+		_setAttribute(att_isList, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_listSeparator
 	 */
 	public static final int getAttId_listSeparator() {
-		return 12;
+		return att_listSeparator;
 	}
 
 	/**
 	 * Returns the value of the attribute 'listSeparator'
 	 */
 	public java.lang.String getAtt_listSeparator() {
-		return _getAttribute(12);
+		return _getAttribute(att_listSeparator);
 	}
 
 	/**
 	 * Sets the value of the attribute 'listSeparator'
 	 */
 	public void setAtt_listSeparator(java.lang.String value) throws ElementFormatException {
-		_setAttribute(12, value);
+		_setAttribute(att_listSeparator, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_listMaster
 	 */
 	public static final int getAttId_listMaster() {
-		return 13;
+		return att_listMaster;
 	}
 
 	/**
 	 * Returns the value of the attribute 'listMaster'
 	 */
 	public java.lang.String getAtt_listMaster() {
-		return _getAttribute(13);
+		return _getAttribute(att_listMaster);
 	}
 
 	/**
 	 * Sets the value of the attribute 'listMaster'
 	 */
 	public void setAtt_listMaster(java.lang.String value) throws ElementFormatException {
-		_setAttribute(13, value);
+		_setAttribute(att_listMaster, value);
 	}
 
 	/**
 	 * Returns the attribute-ordinal of the attId_internal
 	 */
 	public static final int getAttId_internal() {
-		return 14;
+		return att_internal;
 	}
 
 	/**
 	 * Returns the value of the attribute 'internal'
 	 */
 	public java.lang.String getAtt_internal() {
-		return _getAttribute(14);
+		return _getAttribute(att_internal);
 	}
 
 	/**
 	 * Sets the value of the attribute 'internal'
 	 */
 	public void setAtt_internal(java.lang.String value) throws ElementFormatException {
-		_setAttribute(14, value);
+		_setAttribute(att_internal, value);
 	}
 
 	/**

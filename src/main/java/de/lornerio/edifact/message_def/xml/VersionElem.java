@@ -26,8 +26,8 @@ public class VersionElem extends Abstract_EDIFACT_STRUCTURE_Element implements E
   public static final String myName = "Version";
   
   /**
-   * Each att_ index must equal the attribute's position in attributeDefs, in the data type array
-   * passed to super and in the matching getAttId_ method.
+   * Each att_ index must equal the attribute's position in attributeDefs and in the data type
+   * array passed to super.
    */
   public static final int    att_id           =  0;
   public static final String attName_id       = "id";
@@ -95,76 +95,76 @@ public class VersionElem extends Abstract_EDIFACT_STRUCTURE_Element implements E
  
   public static final int getAttId_id()
   {
-    return 0;
+    return att_id;
   }
   public String getAtt_id()
   {
-    return _getAttribute(0);
+    return _getAttribute(att_id);
   }
   public void setAtt_id(String value)
     throws ElementFormatException
   {
-    _setAttribute(0,value);
+    _setAttribute(att_id,value);
   }
 
  
   public static final int getAttId_dictionary()
   {
-    return 1;
+    return att_dictionary;
   }
   public String getAtt_dictionary()
   {
-    return _getAttribute(1);
+    return _getAttribute(att_dictionary);
   }
   public void setAtt_dictionary(String value)
     throws ElementFormatException
   {
-    _setAttribute(1,value);
+    _setAttribute(att_dictionary,value);
   }
 
  
   public static final int getAttId_name()
   {
-    return 2;
+    return att_name;
   }
   public String getAtt_name()
   {
-    return _getAttribute(2);
+    return _getAttribute(att_name);
   }
   public void setAtt_name(String value)
     throws ElementFormatException
   {
-    _setAttribute(2,value);
+    _setAttribute(att_name,value);
   }
 
  
   public static final int getAttId_resId()
   {
-    return 3;
+    return att_resId;
   }
   public String getAtt_resId()
   {
-    return _getAttribute(3);
+    return _getAttribute(att_resId);
   }
   public void setAtt_resId(String value)
     throws ElementFormatException
   {
-    _setAttribute(3,value);
+    _setAttribute(att_resId,value);
   }
 
  
   public static final int getAttId_resName()
   {
-    return 4;
+    return att_resName;
   }
   public String getAtt_resName()
   {
-    return _getAttribute(4);
+    return _getAttribute(att_resName);
   }
   public void setAtt_resName(String value)
     throws ElementFormatException
   {
-    _setAttribute(4,value);
+    _setAttribute(att_resName,value);
   }
 
  
