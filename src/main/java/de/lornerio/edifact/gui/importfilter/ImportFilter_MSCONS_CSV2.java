@@ -157,92 +157,92 @@ public class ImportFilter_MSCONS_CSV2 implements I_InputFileFilter {
 		if (x.length > 1) {
 			edi.setAtt_UNB_REF(x[1]);
 		}
-		String[] x1 = getValues(reader, "UNB-Zeitstempel/UNB-Test-Kennzeichen/UNB-Anwendungsreferenz");
-		if (x1.length > 1) {
-			String date = x1[1];
+		String[] unbValues = getValues(reader, "UNB-Zeitstempel/UNB-Test-Kennzeichen/UNB-Anwendungsreferenz");
+		if (unbValues.length > 1) {
+			String date = unbValues[1];
 			if (StringTools.isNotNull(date)) {
 				edi.setAtt_UNB_DATE(date);
 			}
-			if (x1.length > 3) {
-				String test = x1[3];
+			if (unbValues.length > 3) {
+				String test = unbValues[3];
 				if ("1".equals(test)) {
 					edi.setAtt_TEST(test);
 				}
-				if (x1.length > 5) {
-					edi.setAtt_APP_REF(x1[5]);
+				if (unbValues.length > 5) {
+					edi.setAtt_APP_REF(unbValues[5]);
 				}
 			}
 		}
-		String[] x2 = getValues(reader, "UNB-Sender-ID");
-		if (x2.length > 1) {
-			edi.setAtt_SENDER_ID(x2[1]);
-			if (x2.length > 3) {
-				edi.setAtt_SENDER_ID_TYP(x2[3]);
+		String[] unbSenderValues = getValues(reader, "UNB-Sender-ID");
+		if (unbSenderValues.length > 1) {
+			edi.setAtt_SENDER_ID(unbSenderValues[1]);
+			if (unbSenderValues.length > 3) {
+				edi.setAtt_SENDER_ID_TYP(unbSenderValues[3]);
 			}
 		}
-		String[] x3 = getValues(reader, "UNB-Empfänger-ID");
-		if (x3.length > 1) {
-			edi.setAtt_EMPFAENGER_ID(x3[1]);
-			if (x3.length > 3) {
-				edi.setAtt_EMPFAENGER_ID_TYP(x3[3]);
+		String[] unbReceiverValues = getValues(reader, "UNB-Empfänger-ID");
+		if (unbReceiverValues.length > 1) {
+			edi.setAtt_EMPFAENGER_ID(unbReceiverValues[1]);
+			if (unbReceiverValues.length > 3) {
+				edi.setAtt_EMPFAENGER_ID_TYP(unbReceiverValues[3]);
 			}
 		}
 		
 		final MSCONS mscons = edi.addElem_MSCONS();
 		
-		String[] x4 = getValues(reader, "UNH-Referenznummer");
-		if (x4.length > 1) {
-			mscons.setAtt_UNH_REF(x4[1]);
-			if (x4.length > 3) {
-				mscons.setAtt_SEQ_NR(x4[3]);
-				if (x4.length > 5) {
-					mscons.setAtt_SEQ_ID(x4[5]);
+		String[] unhValues = getValues(reader, "UNH-Referenznummer");
+		if (unhValues.length > 1) {
+			mscons.setAtt_UNH_REF(unhValues[1]);
+			if (unhValues.length > 3) {
+				mscons.setAtt_SEQ_NR(unhValues[3]);
+				if (unhValues.length > 5) {
+					mscons.setAtt_SEQ_ID(unhValues[5]);
 				}
-				if (x4.length > 7) {
-					mscons.setAtt_SEQ_FIRST_LAST(x4[7]);
-				}
-			}
-		}
-		String[] x5 = getValues(reader, "BGM-Code");
-		if (x5.length > 1) {
-			mscons.setAtt_MSG_TYPE_1001(x5[1]);
-			if (x5.length > 3) {
-				mscons.setAtt_BGM_REF(x5[3]);
-				if (x5.length > 5) {
-					mscons.setAtt_DOC_FUNCT(x5[5]);
+				if (unhValues.length > 7) {
+					mscons.setAtt_SEQ_FIRST_LAST(unhValues[7]);
 				}
 			}
 		}
-		String[] x6 = getValues(reader, "MSCONS-Sender-ID");
-		if (x6.length > 1) {
-			mscons.setAtt_ABSENDER_ID(x6[1]);
-			if (x6.length > 3) {
-				mscons.setAtt_ABSENDER_ID_TYP(x6[3]);
+		String[] bgmValues = getValues(reader, "BGM-Code");
+		if (bgmValues.length > 1) {
+			mscons.setAtt_MSG_TYPE_1001(bgmValues[1]);
+			if (bgmValues.length > 3) {
+				mscons.setAtt_BGM_REF(bgmValues[3]);
+				if (bgmValues.length > 5) {
+					mscons.setAtt_DOC_FUNCT(bgmValues[5]);
+				}
 			}
 		}
-		String[] x7 = getValues(reader, "MSCONS-Empfänger-ID");
-		if (x7.length > 1) {
-			mscons.setAtt_EMPFAENGER_ID(x7[1]);
-			if (x7.length > 3) {
-				mscons.setAtt_EMPFAENGER_ID_TYP(x7[3]);
+		String[] senderValues = getValues(reader, "MSCONS-Sender-ID");
+		if (senderValues.length > 1) {
+			mscons.setAtt_ABSENDER_ID(senderValues[1]);
+			if (senderValues.length > 3) {
+				mscons.setAtt_ABSENDER_ID_TYP(senderValues[3]);
 			}
 		}
-		String[] x8 = getValues(reader, "MSCONS-Version");
-		if (x8.length > 1) {
-			mscons.setAtt_VERSION(x8[1]);
-		}
-		String[] x9 = getValues(reader, "Prüfidentifikator");
-		if (x9.length > 1) {
-			mscons.setAtt_PRUEF_IDENTIFIKATOR(x9[1]);
-			if (x9.length > 3) {
-				mscons.setAtt_DOC_DATE(x9[3]);
+		String[] receiverValues = getValues(reader, "MSCONS-Empfänger-ID");
+		if (receiverValues.length > 1) {
+			mscons.setAtt_EMPFAENGER_ID(receiverValues[1]);
+			if (receiverValues.length > 3) {
+				mscons.setAtt_EMPFAENGER_ID_TYP(receiverValues[3]);
 			}
 		}
-		String[] x10 = getValues(reader, "Beantragungsnummer");
-		if (x10.length > 1) {
-			mscons.setAtt_REQDOC_REF(x10[1]);
-			if (x10.length > 3) {
-				mscons.setAtt_MSCONS_REF(x10[3]);
+		String[] versionValues = getValues(reader, "MSCONS-Version");
+		if (versionValues.length > 1) {
+			mscons.setAtt_VERSION(versionValues[1]);
+		}
+		String[] pruefIdentValues = getValues(reader, "Prüfidentifikator");
+		if (pruefIdentValues.length > 1) {
+			mscons.setAtt_PRUEF_IDENTIFIKATOR(pruefIdentValues[1]);
+			if (pruefIdentValues.length > 3) {
+				mscons.setAtt_DOC_DATE(pruefIdentValues[3]);
+			}
+		}
+		String[] requestValues = getValues(reader, "Beantragungsnummer");
+		if (requestValues.length > 1) {
+			mscons.setAtt_REQDOC_REF(requestValues[1]);
+			if (requestValues.length > 3) {
+				mscons.setAtt_MSCONS_REF(requestValues[3]);
 			}
 		}
 		return mscons;
