@@ -1558,8 +1558,7 @@ public class DefaultChartData
      * */
     @ Override
     public ProfileSetting[] getActiveProfiles () {
-        Vector prf = null;
-        prf = new Vector ();
+        Vector prf = new Vector ();
         
         for (int i = 0; i < profiles.length; i++) {
             // Keeps the order of the profiles.

@@ -123,8 +123,7 @@ public class INVOIC_Writer extends AbstractEdiMsg_Writer {
         segUNH.setData(loc.UNH_S009_0057, version.getEdifactIdentifier());
         resMsgData.msgVersion = version.getEdifactIdentifier();
 
-        String docTyp = null;
-        docTyp = getCheckLovValue(invoicElem, version, fieldStore.headerRechDocTyp, true);
+        String docTyp = getCheckLovValue(invoicElem, version, fieldStore.headerRechDocTyp, true);
         SegmentData segBGM = msgData.addSegment("BGM");
         segBGM.setData(loc.BGM_C002_1001, docTyp);
         resMsgData.bgm1001 = docTyp;

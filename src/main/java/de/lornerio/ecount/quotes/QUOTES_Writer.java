@@ -525,8 +525,7 @@ public class QUOTES_Writer
   {
     SegmentGroupData sg27 = msgData.addSegmentGroup("SG27");
 
-    String lin_1229 = null;
-    lin_1229 = getValue(fieldStore.bodyLinTyp, posElem, version);
+    String lin_1229 = getValue(fieldStore.bodyLinTyp, posElem, version);
 
     SegmentData lin = sg27.addSegment("LIN");
 

@@ -4533,8 +4533,7 @@ abstract class UTILMD_Writer_Base extends AbstractEdiMsg_Writer {
     String str = null;
     String hnr = null;
     String ortsteil = null;
-    String postfach = null;
-    postfach = getValue(fieldStore.fieldAblesekPostfach, ak);
+    String postfach = getValue(fieldStore.fieldAblesekPostfach, ak);
     // A Postfach takes precedence over the street address. The street element then carries the
     // literal "Postfach", and house number and Ortsteil stay null.
     if (StringTools.isNotNull(postfach)) 

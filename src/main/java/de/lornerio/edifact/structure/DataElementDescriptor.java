@@ -105,8 +105,7 @@ public class DataElementDescriptor implements ISegmentContent {
          codeValues = new TreeMap<String, CodeValue>(new Comparator<String>() {
 
             public int compare(String o1, String o2) {
-               int c = new VersionNr(o1).compareTo(new VersionNr(o2));
-               return c;
+               return new VersionNr(o1).compareTo(new VersionNr(o2));
             }
          });
       }
