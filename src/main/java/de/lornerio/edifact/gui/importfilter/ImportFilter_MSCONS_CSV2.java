@@ -153,9 +153,9 @@ public class ImportFilter_MSCONS_CSV2 implements I_InputFileFilter {
 	 * just leave later attributes unset.
 	 */
 	private MSCONS setHeader(BufferedReader reader, EDIFACT edi) throws Exception {
-		String[] x = getValues(reader, "UNB-ID");
-		if (x.length > 1) {
-			edi.setAtt_UNB_REF(x[1]);
+		String[] unbIdValues = getValues(reader, "UNB-ID");
+		if (unbIdValues.length > 1) {
+			edi.setAtt_UNB_REF(unbIdValues[1]);
 		}
 		String[] unbValues = getValues(reader, "UNB-Zeitstempel/UNB-Test-Kennzeichen/UNB-Anwendungsreferenz");
 		if (unbValues.length > 1) {
