@@ -7,7 +7,6 @@ import de.lornerio.ecount.exportcom.ExportFileDescriptor;
 import de.lornerio.ecount.exportcom.ExportFilterContext;
 import de.lornerio.ecount.exportcom.TLPDecoder;
 import de.lornerio.ecount.exportcom.Wert;
-import de.lornerio.ecount.exportcom.xml.ecountexport.EXPORT_ECOUNT;
 import de.lornerio.ecount.exportcom.xml.ecountexport.LINIE;
 import de.lornerio.ecount.exportcom.xml.ecountexport.SENDER_EMPFAENGER;
 import de.lornerio.ecount.exportcom.xml.ecountexport.TAGESLASTPROFIL;

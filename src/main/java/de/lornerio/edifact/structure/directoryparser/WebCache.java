@@ -1,6 +1,5 @@
 package de.lornerio.edifact.structure.directoryparser;
 
-import de.lornerio.ecount.config.EcountContext;
 import de.lornerio.ecount.config.EcountContextRegistry;
 import de.lornerio.edifact.EDIFACT_TextResources;
 import de.lornerio.edifact.I_ProgressMonitor;
