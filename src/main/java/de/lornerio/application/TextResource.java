@@ -45,7 +45,7 @@ public class TextResource {
    * @return den Text der Applikationsresource
    */
   public String getText(ITextResources tr) {
-    return tr.getResource(groupId, id, defaultText);
+    return tr.getResource(defaultText, groupId, id);
   }
   
   /**
