@@ -57,7 +57,7 @@ public class TextResource {
   public String getErrorText(ITextResources tr) {
     // The error variants prefix the toString code and ": ", e.g. "APP_ERR00002: " followed by the
     // text.
-    return toString() + ": " + tr.getResource(groupId, id, defaultText);
+    return toString() + ": " + tr.getResource(defaultText, groupId, id);
   }
   
   /**

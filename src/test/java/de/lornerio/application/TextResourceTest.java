@@ -22,6 +22,7 @@ class TextResourceTest
             tr.addResources("DEMO", new String[] {"Eins"});
             TextResource missing = new TextResource("DEMO", 2, "Zwei");
             assertEquals("Zwei", missing.getText(tr));
+            assertEquals("DEMO00002: Zwei", missing.getErrorText(tr));
         }
         finally
         {
