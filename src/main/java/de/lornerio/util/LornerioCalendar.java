@@ -348,9 +348,15 @@ public class LornerioCalendar
    */
   public int get(int field)
   {
-    // Any missing field triggers a full recomputation of all fields from the timestamp.
+    // Any missing field triggers a full recomputation of all fields, from the fields set since
+    // the last timestamp if there are any, else from the timestamp.
     if(!isFieldSet[field])
-      time2Fields();
+    {
+      if(!timestampValid)
+        fields2Time();
+      else
+        time2Fields();
+    }
     return fields[field];
   }
 
