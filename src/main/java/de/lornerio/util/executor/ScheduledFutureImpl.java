@@ -150,17 +150,18 @@ final class ScheduledFutureImpl<V> implements RunnableScheduledFuture<V> {
 		// result.
 		V lResult = lastResult;
 
-		try {
-			synchronized (lock) {
-				if (cancelled) {
-					return;
-				}
-				// The same instance must not run concurrently.
-				if (workerThread != null) {
-					throw new IllegalStateException("already running");
-				}
-				workerThread = Thread.currentThread();
+		// A cancelled run and a second concurrent run leave here without touching the outcome.
+		synchronized (lock) {
+			if (cancelled) {
+				return;
 			}
+			// The same instance must not run concurrently.
+			if (workerThread != null) {
+				throw new IllegalStateException("already running");
+			}
+			workerThread = Thread.currentThread();
+		}
+		try {
 			try {
 				// Clears a pending interrupt. If the thread was interrupted before start, the body
 				// is skipped, but the run still counts as done.
