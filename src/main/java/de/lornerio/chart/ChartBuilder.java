@@ -523,8 +523,8 @@ public class ChartBuilder
 			this.contentPane.add(progressBar.getComponent(), BorderLayout.SOUTH);
 			this.contentPane.doLayout();
 			this.contentPane.validate();
-			this.progressBar = progressBar;
 		}
+		this.progressBar = progressBar;
 	}
 
 
