@@ -31,7 +31,7 @@ class SwingScrollPane extends JScrollPane implements UIScrollPane {
 	}
 
 	public void add(UIComponent component) {
-		super.add(component.getComponent());
+		setViewportView(component.getComponent());
 	}
 
 	public void limitMinimumWidth(int with) {
