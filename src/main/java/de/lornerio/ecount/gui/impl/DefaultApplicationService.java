@@ -78,9 +78,7 @@ public class DefaultApplicationService extends DefaultEcountContext implements I
 
 	@Override
 	protected void _close() {
-		super._close();
-		
-		// The run service is stopped here, after the base context's own close.
+		// The run service is stopped here, before the base context's own close.
 		if (runServiceInstance != null) {
 			runServiceInstance.shutdown();
 		}

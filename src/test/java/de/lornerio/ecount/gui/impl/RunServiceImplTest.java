@@ -3,6 +3,7 @@ package de.lornerio.ecount.gui.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import de.lornerio.ecount.config.EcountContextCreatorHandle;
 import de.lornerio.ecount.gui_ifc.DummyApplicationService;
@@ -12,6 +13,7 @@ import de.lornerio.ecount.gui_ifc.I_ShutdownHook;
 import de.lornerio.ecount.gui_ifc.I_WaitStateManager;
 import de.lornerio.ecount.gui_ifc.WaitStateHandle;
 
+import java.awt.GraphicsEnvironment;
 import java.lang.ref.Reference;
 import java.nio.file.Path;
 import java.util.List;
@@ -19,13 +21,16 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JFrame;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The exit path (RunServiceImpl.shutdown, as the shutdown hook or the closed window calls it) while
  * a pooled job runs: it ends without waiting for the job, the pooled thread ends, and each hook is
- * shut down once, also one that removes itself.
+ * shut down once, also one that removes itself. Closing the application stops its run service
+ * first and then closes the context once.
  */
 class RunServiceImplTest {
 
@@ -91,5 +96,27 @@ class RunServiceImplTest {
 		assertEquals(List.of("removes itself", "other", "job"), shutDown);
 		// the service holds its hooks weakly
 		Reference.reachabilityFence(hooks);
+	}
+
+	@Test
+	void shutdownStopsTheRunServiceAndThenClosesTheContextOnce() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		JFrame frame = new JFrame();
+		try {
+			DefaultApplicationService app = new DefaultApplicationService(dir.toFile(), null, "Application",
+					new String[0], frame, false);
+			List<String> closed = new Vector<>();
+			I_ShutdownHook hook = new I_ShutdownHook() {
+				public void shutdown() { closed.add("run service"); }
+				public boolean canShutdown() { return true; }
+			};
+			app.getRunService().addShutdownHook(hook);
+			app.addShutdownListener(() -> closed.add("context"));
+			app.shutdown();
+			assertEquals(List.of("run service", "context"), closed);
+			Reference.reachabilityFence(hook);
+		} finally {
+			frame.dispose();
+		}
 	}
 }
