@@ -54,4 +54,17 @@ class CSV2HandlerTest {
 		assertEquals("E1 G1 1234.5", zae.getAtt_EIGENTUMSNR() + " " + zae.getAtt_GERAETENR() + " "
 				+ zae.getElems_ZAEHLERSTAND()[0].getValue$BigDecimal().toPlainString());
 	}
+
+	@Test
+	void continueTimeSeriesOverRows(@TempDir Path dir) throws Exception {
+		// each row holds two quarter hours of the same channel
+		byte[] csv = "Datum;Zeit;4711;S;4711;S\n01.03.26;00:00;1;W;2;W\n01.03.26;00:30;3;W;4;W\n".getBytes(StandardCharsets.ISO_8859_1);
+		String properties = "FILTER=CSV2\nTYPE=HORIZONTAL_SINGLE_VALUE\nFIRST_VALUE_FIELD=cellValue(3,2)\nVALUE_FIELD_DIMENSION={2,1}\n"
+				+ "MET_CODE=cellValue(n,1)\nFK_ID1=cellValue(n,1)\nDATE=cellValue(1,n)\nTIME=cellValue(2,n)\n";
+		assertEquals(1, ECOUNT_XMLHandlerTest.run(dir.resolve("a"), "LG", properties + "CONTINUE_TIMESERIES=Y\n", csv)
+				.getElems_ZAEHLPUNKT()[0].getElems_LINIE()[0].getElems_LASTGANG().length);
+		// cancelling on gaps does not join the rows
+		assertEquals(2, ECOUNT_XMLHandlerTest.run(dir.resolve("b"), "LG", properties + "CANCEL_IMPORT_BY_VALUE_DISTANCE_ERROR=Y\n", csv)
+				.getElems_ZAEHLPUNKT()[0].getElems_LINIE()[0].getElems_LASTGANG().length);
+	}
 }

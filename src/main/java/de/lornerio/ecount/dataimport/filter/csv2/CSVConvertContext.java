@@ -1160,7 +1160,7 @@ public class CSVConvertContext extends ParamInfoSet implements ConvertContext {
         p_Warning_ValueDistance = new BooleanProperty(allProperties,
                 PARAM_WARNING_VALUE_DISTANCE);
         p_ContinueTimeSeries = new BooleanProperty(allProperties,
-                PARAM_CANCEL_IMPORT_BY_VALUE_DISTANCE_ERROR);
+                de.lornerio.ecount.dataimport.filter.csv.ParamInfoSet.PARAM_CONTINUE_TIMESERIES);
         p_CANCEL_IMPORT_BY_VALUE_DISTANCE_ERROR = new BooleanProperty(allProperties,
                 PARAM_CANCEL_IMPORT_BY_VALUE_DISTANCE_ERROR);
         p_ShortTimeFormatNumber2Datestring = new BooleanProperty(allProperties,
