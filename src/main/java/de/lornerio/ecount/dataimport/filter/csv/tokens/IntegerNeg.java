@@ -96,7 +96,7 @@ public class IntegerNeg implements IntegerExpression {
 		if (newSource instanceof IntegerExpression) {
 			return new IntegerNeg((IntegerExpression)newSource);
 		}
-		return new Abs(newSource);
+		return new Negate(newSource);
 	}
 	
 	@Override
