@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import de.lornerio.ecount.config.DefaultEcountContext;
 import de.lornerio.ecount.config.EcountContextCreatorHandle;
 import de.lornerio.ecount.config.TextResource;
+import de.lornerio.edifact.message_def.fieldreq.CompositeCondition;
+import de.lornerio.edifact.message_def.xml.CompConditionElem;
+import de.lornerio.edifact.message_def.xml.RuleElem;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -45,19 +48,45 @@ class EdifactStructureFileTest {
 		+ "  </Header>\n"
 		+ "</EDIFACT_Structure>\n";
 
-	@Test
-	void structureFileWithDoctypeLoadsFieldWithNamedLov(@TempDir Path tmp) throws Exception {
+	private static DefaultEdifactFieldStore store(Path tmp, String xml, String rules) throws Exception {
 		DefaultEcountContext ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EDIFACT",
 			new String[] { "-working_dir=" + tmp }, false);
-		DefaultEdifactFieldStore store = new DefaultEdifactFieldStore(ctx, List.of(V.V1), 0, "test", null) {
+		return new DefaultEdifactFieldStore(ctx, List.of(V.V1), 0, "test", null) {
 			@Override
 			protected InputStream getFieldDefResource() {
-				return new ByteArrayInputStream(XML.getBytes(StandardCharsets.UTF_8));
+				return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
+			}
+
+			@Override
+			protected InputStream getFieldReqResource(EDIFACT_MessageVersion version) {
+				return new ByteArrayInputStream(rules.getBytes(StandardCharsets.UTF_8));
 			}
 		};
+	}
+
+	@Test
+	void structureFileWithDoctypeLoadsFieldWithNamedLov(@TempDir Path tmp) throws Exception {
+		DefaultEdifactFieldStore store = store(tmp, XML, null);
 		I_EDIFACT_FieldSpec field = store.getField("ANSWER");
 		assertEquals("yes", field.getLovEntry("Y").description);
 		assertNull(field.getLovEntry("X"));
 		assertEquals(1, store.getHeaderFieldsList().size());
+	}
+
+	@Test
+	void negatedNamedCompoundIsWrittenSoItReadsBack(@TempDir Path tmp) throws Exception {
+		DefaultEdifactFieldStore store = store(tmp, XML.replace("\"ANSWER\"", "\"header.ANSWER\"").replace("</EDIFACT_Structure>",
+			"  <Named_Comp_Condition name=\"ANSWERED\" op=\"OR\">\n"
+			+ "    <Field_Condition field=\"header.ANSWER\">Y</Field_Condition><Field_Condition field=\"header.ANSWER\">N</Field_Condition>\n"
+			+ "  </Named_Comp_Condition>\n</EDIFACT_Structure>"),
+			"<EDIFACT_Rules><Rule name=\"R\" versions=\"1.0\"><Comp_Condition op=\"AND\"><ConditionRef name=\"ANSWERED\" op=\"NOT\"/>"
+			+ "</Comp_Condition></Rule></EDIFACT_Rules>");
+		RuleElem out = new RuleElem();
+		store.getReqRules(V.V1).iterator().next().getConditions().get(V.V1).encodeXML(out, false);
+		// not (Y or N) is written as (not Y) and (not N)
+		CompConditionElem negated = out.getElems_Comp_Condition()[0].getElems_Comp_Condition()[0];
+		assertEquals("AND NOT NOT", negated.getAtt_op() + " " + negated.getElems_Field_Condition()[0].getAtt_op()
+			+ " " + negated.getElems_Field_Condition()[1].getAtt_op());
+		new CompositeCondition(store, negated);
 	}
 }

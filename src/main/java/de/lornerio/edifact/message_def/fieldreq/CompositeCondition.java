@@ -163,13 +163,17 @@ public class CompositeCondition
     @Override
     public void encodeXML(final I_ConditionContainer ruleElem, boolean negate) throws XMLException
     {
+        // A negated compound is written by De Morgan's rule: the other operator over negated
+        // children. "Not exactly one" has no such form.
+        if (negate && this.op == OP.XOR)
+            throw new XMLException("A negated XOR condition cannot be written");
+
         final CompConditionElem ccElem =
             ruleElem.addElem_Comp_Condition();
 
-        // With negate set, "NOT" replaces the operator name in the op attribute.
         if (negate)
         {
-            ccElem.setAtt_op("NOT");
+            ccElem.setAtt_op(this.op == OP.AND ? OP.OR.name() : OP.AND.name());
         }
         else if (this.op != null)
         {
@@ -186,7 +190,7 @@ public class CompositeCondition
         
         for (final Condition c: this.conditions)
         {
-            c.encodeXML(ccElem, false);
+            c.encodeXML(ccElem, negate);
         }
         
         ccElem.elementComplete();
