@@ -261,8 +261,8 @@ class AutoConvertWorker extends AbstractWorker implements JobControl, EcountJob
 
 								// Archiving happens only once the per-file protocol exists. A file
 								// that failed earlier, for example on opening or locking, is left
-								// where it is.
-								if (filePrt != null)							
+								// where it is, as is one whose archive cannot be written.
+								if (filePrt != null) try
 								{
 									File archiveDir = new File(inFile.getParentFile(), success ? "done" : "error");
 									if (! archiveDir.exists())
@@ -346,6 +346,9 @@ class AutoConvertWorker extends AbstractWorker implements JobControl, EcountJob
 									filePrt.delete();
 									if (xmlFile != null)
 										xmlFile.delete();
+								} catch (IOException e) {
+									prt.printError(e);
+									cfg.addErrorFile(inFile);
 								}
 							}
 						}

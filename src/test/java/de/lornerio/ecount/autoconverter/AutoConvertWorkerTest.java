@@ -42,6 +42,20 @@ class AutoConvertWorkerTest {
     assertTrue(done[0].getName().startsWith("m1.xml.") && done[0].getName().endsWith(".zip"));
   }
 
+  /** A file named "done" stands where the archive folder would be made: each input is still converted and the worker goes on. */
+  @Test
+  void archiveFolderThatCannotBeMadeStopsNeitherTheFileNorTheWorker(@TempDir Path dir) throws Exception {
+    configure(dir, "ExportConvert.XML.HandlerClass=de.lornerio.edifact.gui.exportfilter.ExportFilter_XML\n", "/*.xml;ECOUNT_XML;../out/{FILENAME:BASE}_{COUNT}.xml;XML");
+    Files.writeString(dir.resolve("in/done"), "");
+    Files.writeString(dir.resolve("in/m1.xml"), "<ECOUNT_DATEN DATEINAME=\"m1.edi\"><EDIFACT SENDER_ID=\"9900000000001\"/></ECOUNT_DATEN>");
+    Files.writeString(dir.resolve("in/m2.xml"), "<ECOUNT_DATEN DATEINAME=\"m2.edi\"><EDIFACT SENDER_ID=\"9900000000001\"/></ECOUNT_DATEN>");
+
+    assertEquals(0, run("-working_dir=" + dir, "-singleRun"));
+    assertTrue(Files.exists(dir.resolve("out/m1_1.xml")) && Files.exists(dir.resolve("out/m2_1.xml")));
+    // not archived, so the input is kept
+    assertTrue(Files.exists(dir.resolve("in/m1.xml")) && Files.exists(dir.resolve("in/m2.xml")));
+  }
+
   /** outFormat UTILMD without HandlerClass: the default class, whose writer warning would abort the export. */
   @Test
   void convertsUtilmdXmlThroughTheDefaultUtilmdClass(@TempDir Path dir) throws Exception {
