@@ -135,12 +135,14 @@ class OrdersModuleTest {
 	@Test
 	void nomintIntoXmlAndBackToEdifact() throws Exception {
 		EDIFACT edifact = read(UNB + "UNH+1+ORDERS:D:07A:UN:4.6'BGM+01G::332+NOMINT0001'DTM+137:202610011000:203'"
-			+ "DTM+Z01:202610010600202610020600:719'RFF+Z13:70030'NAD+ZSH+9870000000001::332'NAD+ZSO+9870000000002::332'"
+			+ "DTM+Z01:202610010600202610020600:719'RFF+Z13:70030'RFF+AGO:ORDER0001'DTM+171:202609301200:203'"
+			+ "NAD+ZSH+9870000000001::332'NAD+ZSO+9870000000002::332'"
 			+ "LIN+1'LOC+Z19+DE0001::332'DTM+2:202610010600202610010700:719'QTY+Z02:150:KW1'NAD+ZES+9870000000003::332'"
-			+ "UNS+S'UNT+14+1'UNZ+1+REF1'", NOMINT_HANDLER);
+			+ "UNS+S'UNT+16+1'UNZ+1+REF1'", NOMINT_HANDLER);
 		assertEquals(List.of(), errors);
 		NOMINT nomint = edifact.getElems_NOMINT()[0];
 		assertEquals("NOMINT0001", nomint.getAtt_DOC_ID());
+		assertEquals("ORDER0001", nomint.getAtt_DOC_REF());
 		assertEquals("01G", nomint.getAtt_MSG_TYPE());
 		assertEquals("NOMINT;NKP=DE0001,332;ZES=9870000000003,332", nomint.getElems_ZAEHLPUNKT()[0].getAtt_BEZEICHNUNG());
 
@@ -148,6 +150,7 @@ class OrdersModuleTest {
 		assertTrue(written.contains("ORDERS:D:07A:UN:4.6'BGM+01G::332+NOMINT0001'"), written);
 		assertTrue(written.contains("LOC+Z19+DE0001::332'"), written);
 		assertTrue(written.contains("QTY+Z02:150:KW1'NAD+ZES+9870000000003::332'"), written);
+		assertTrue(written.contains("RFF+AGO:ORDER0001'DTM+9:202609301000:203'"), written);
 
 		NOMINT again = read(written, NOMINT_HANDLER).getElems_NOMINT()[0];
 		assertEquals("01G", again.getAtt_MSG_TYPE());

@@ -243,7 +243,7 @@ public class NOMINT_MessageHandler extends Abstract_ORDERS_Handler {
 	
 	public void onSG1_DTM(SegmentData dtm) throws EdifactException, XMLException {
 		if (isSg1AGO) {
-			nomintElem.setAtt_DOC_REF(ElementUtility.dateTime2String(dtmUtil.parseDate(dtm, timeZone)));
+			nomintElem.setAtt_DOC_REF_DATE(ElementUtility.dateTime2String(dtmUtil.parseDate(dtm, timeZone)));
 			//@TODO: Pruefen, ob hier DOC_do_DOC_DATE() aufgerufen werden muss
 		}
 	}
