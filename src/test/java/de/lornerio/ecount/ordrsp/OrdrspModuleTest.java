@@ -16,6 +16,8 @@ import de.lornerio.ecount.ordrsp.ordrsp.ORDRSP_MessageHandler;
 import de.lornerio.ecount.ordrsp.ordrsp.ORDRSP_Version;
 import de.lornerio.ecount.ordrsp.ssqnot.ExportFilter_SSQNOT;
 import de.lornerio.ecount.xml.ALOCAT;
+import de.lornerio.ecount.xml.Abstract_ECOUNT_Handler;
+import de.lornerio.ecount.xml.ECOUNT_XmlWriter;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.IMBNOT;
 import de.lornerio.ecount.xml.LINIE;
@@ -27,7 +29,10 @@ import de.lornerio.edifact.IMessageHandler;
 import de.lornerio.edifact.gui.I_ExportFilter;
 import de.lornerio.edifact.structure.MessageDescriptor;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
+import de.lornerio.util.GenericProtocol;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,6 +138,23 @@ class OrdrspModuleTest {
 		SSQNOT again = read(written, false, true).getElems_SSQNOT()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("SSQNOT0001", again.getAtt_BGM_REF());
+	}
+
+	/** Two lines, the second with the longer period, written out while read as the auto converter does. */
+	@Test
+	void ssqnotHeaderPeriodCoversEveryLineInTheWrittenXml() throws Exception {
+		String line = "LIN+%d'LOC+Z99'DTM+2:202610010600%s:719'QTY+Z02:%d:KWH'STS+A1G::332'NAD+ZSH+9870000000004::332'";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		EDIFACT edifact = new EDIFACT();
+		edifact.setElementHandler(new ECOUNT_XmlWriter(new Abstract_ECOUNT_Handler() { }, new GenericProtocol(0), out, "ecount.dtd", "UTF-8", edifact, true));
+		ModuleTestSupport.parse(ctx, ORDRSP_MessageDescriptorManager.getInstance(ctx), UNB + "UNH+1+ORDRSP:D:07A:UN:5.7'BGM+Z21::332+SSQNOT0001+9'"
+			+ HEAD + "RFF+Z13:70101'" + NADS + String.format(line, 1, "202610010700", 150) + String.format(line, 2, "202610010800", 160)
+			+ "UNS+S'UNT+21+1'UNZ+1+REF1'", ModuleTestSupport.errorsTo(errors), edifact, (e, file, md) -> new ORDRSP_GAS_MessageHandler(ctx,
+				e, file, md, new DefaultTreeProperties(null, null), false, false, false, true).initListeners(md)).elementComplete();
+		assertEquals(List.of(), errors);
+		String xml = out.toString(StandardCharsets.UTF_8);
+		assertTrue(xml.contains("GUELTIG_VON=\"01.10.2026 06:00\"\n\t\tGUELTIG_BIS=\"01.10.2026 08:00\""), xml);
+		assertTrue(xml.matches("(?s).*<ZAEHLPUNKT .*>150</LG_WERT>.*<ZAEHLPUNKT .*>160</LG_WERT>.*</SSQNOT>.*"), xml);
 	}
 
 	@Test

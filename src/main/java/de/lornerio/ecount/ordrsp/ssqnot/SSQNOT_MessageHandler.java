@@ -52,6 +52,7 @@ public class SSQNOT_MessageHandler extends Abstract_ORDRSP_Handler
 	private String netzkontoNummer;
 
 	private List<LASTGANG> lgList = new ArrayList<LASTGANG>();
+	private List<ZAEHLPUNKT> zptList = new ArrayList<ZAEHLPUNKT>();
 
 	private Date currentIntervalStart;
 	private Date currentIntervalEnd;
@@ -289,12 +290,8 @@ public class SSQNOT_MessageHandler extends Abstract_ORDRSP_Handler
 			return;
 		}
 
-		// Only the first completed line closes the root attributes; later lines find them already
-		// complete.
-		if(!ssqnotElem.isAttributesComplete()) {
-			ssqnotElem.attributesComplete();
-		}
-		ZAEHLPUNKT zpt = ssqnotElem.addElem_ZAEHLPUNKT();
+		// Built apart and attached at the message end, once the root's period covers every line.
+		ZAEHLPUNKT zpt = new ZAEHLPUNKT();
 
 		// E.g. sender A and receiver B give "ZSO=A;ZSX=B". The full name is
 		// "SSQNOT-ZSO=A;ZSX=B;ZSH=N;STS=A1G;QTY=ZY2".
@@ -337,6 +334,7 @@ public class SSQNOT_MessageHandler extends Abstract_ORDRSP_Handler
 		linie.elementComplete();
 
 		zpt.elementComplete();
+		zptList.add(zpt);
 
 		// Emptied so that the next line starts without earlier LASTGANG elements.
 		lgList.clear();
@@ -345,6 +343,11 @@ public class SSQNOT_MessageHandler extends Abstract_ORDRSP_Handler
 	@Override
 	public void onOrdrspComplete() throws EdifactException, XMLException{
 
+		ssqnotElem.attributesComplete();
+		for (ZAEHLPUNKT zpt : zptList) {
+			ssqnotElem.addElem_ZAEHLPUNKT(zpt);
+		}
+		zptList.clear();
 		ssqnotElem.elementComplete();
 
 		// Only the interval bounds are reset; currentSTS_9015 and currentLinId keep their values.
