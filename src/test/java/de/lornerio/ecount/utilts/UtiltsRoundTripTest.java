@@ -14,6 +14,8 @@ import de.lornerio.ecount.utilts.reqres.REQRES_Version;
 import de.lornerio.ecount.utilts.utilts.UTILTS_FieldStore;
 import de.lornerio.ecount.utilts.utilts.UTILTS_Version;
 import de.lornerio.ecount.utilts.utilts.exportfilter.ExportFilter_UTILTS;
+import de.lornerio.ecount.xml.Abstract_ECOUNT_Handler;
+import de.lornerio.ecount.xml.ECOUNT_XmlWriter;
 import de.lornerio.ecount.xml.EDIFACT;
 import de.lornerio.ecount.xml.REQEST;
 import de.lornerio.ecount.xml.REQRES;
@@ -23,8 +25,11 @@ import de.lornerio.ecount.xml.ZAEHLPUNKT;
 import de.lornerio.edifact.DummyProgressMonitor;
 import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.gui.I_ExportFilter;
+import de.lornerio.util.GenericProtocol;
 import de.lornerio.xml.Element;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +84,16 @@ class UtiltsRoundTripTest {
 				? new UTILTS_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties(), true, true)
 				: new de.lornerio.ecount.utilts.utilts.UTILTS_MessageHandler(ctx, edifact, file, md, new DefaultTreeProperties()))
 				.initListeners(md));
+	}
+
+	/** Reads edi as read does, writing the ECOUNT XML out while it is read, as the auto converter does. */
+	private String readAsXml(I_ApplicationService ctx, String edi) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		EDIFACT edifact = new EDIFACT();
+		edifact.setElementHandler(new ECOUNT_XmlWriter(new Abstract_ECOUNT_Handler() { }, new GenericProtocol(0), out, "ecount.dtd", "UTF-8", edifact, true));
+		ModuleTestSupport.parse(ctx, UTILTS_MessageDescriptorManager.getInstance(ctx), edi, ModuleTestSupport.errorsTo(errors), edifact,
+			(e, file, md) -> new UTILTS_MessageHandler(ctx, e, file, md, new DefaultTreeProperties(), true, true).initListeners(md)).elementComplete();
+		return out.toString(StandardCharsets.UTF_8);
 	}
 
 	private static String write(I_ExportFilter filter, Element data, I_ApplicationService ctx) throws Exception {
@@ -188,5 +203,15 @@ class UtiltsRoundTripTest {
 		REQRES again = read(ctx, written).getElems_REQRES()[0];
 		assertEquals(List.of(), errors);
 		assertEquals("ZPT1", again.getElems_ZAEHLPUNKT()[0].getAtt_UTILTS_NKP());
+	}
+
+	/** Time series written out while read: each LASTGANG block carries the MaBiS version of the message. */
+	@Test
+	void timeSeriesInTheWrittenXml(@TempDir Path tmp) throws Exception {
+		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		String xml = readAsXml(ctx, REQEST_EDI.replace("BGM+35G", "BGM+41G")
+			.replace("NAD+ZSH+ZSH1::321'", "NAD+ZOA+ZOA1::293'NAD+ZOB+ZOB1::321'").replace("UNT+15", "UNT+16"));
+		assertEquals(List.of(), errors);
+		assertTrue(xml.contains("<LASTGANG MABIS_VERSION=\"20261217010000\" PERIODE=\"60\">"), xml);
 	}
 }

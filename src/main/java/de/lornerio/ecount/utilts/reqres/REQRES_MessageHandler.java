@@ -549,8 +549,8 @@ public class REQRES_MessageHandler extends AbstractMessageHandler implements IMe
             if (currentLG == null) {
               currentLG = currentLin.addElem_LASTGANG();
               currentLG.setAtt_PERIODE("60");
-              currentLG.attributesComplete();
               currentLG.setAtt_MABIS_VERSION(mabisVersion);
+              currentLG.attributesComplete();
               
               // Set only when a block is opened. For a continued block, the loop below carries on
               // from the timestamp the previous SG11 group left behind.
