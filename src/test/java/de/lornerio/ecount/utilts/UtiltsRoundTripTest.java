@@ -205,13 +205,22 @@ class UtiltsRoundTripTest {
 		assertEquals("ZPT1", again.getElems_ZAEHLPUNKT()[0].getAtt_UTILTS_NKP());
 	}
 
-	/** Time series written out while read: each LASTGANG block carries the MaBiS version of the message. */
+	/**
+	 * Time series written out while read: each LASTGANG block carries the MaBiS version of the message,
+	 * and a REQEST range after a gap opens a second block in the same LINIE.
+	 */
 	@Test
 	void timeSeriesInTheWrittenXml(@TempDir Path tmp) throws Exception {
 		I_ApplicationService ctx = ModuleTestSupport.context(tmp);
+		String lg = "<LASTGANG MABIS_VERSION=\"20261217010000\" PERIODE=\"60\">";
 		String xml = readAsXml(ctx, REQEST_EDI.replace("BGM+35G", "BGM+41G")
 			.replace("NAD+ZSH+ZSH1::321'", "NAD+ZOA+ZOA1::293'NAD+ZOB+ZOB1::321'").replace("UNT+15", "UNT+16"));
 		assertEquals(List.of(), errors);
-		assertTrue(xml.contains("<LASTGANG MABIS_VERSION=\"20261217010000\" PERIODE=\"60\">"), xml);
+		assertTrue(xml.contains(lg), xml);
+
+		xml = readAsXml(ctx, REQEST_EDI.replace("DTM+2:202701010000202701010015:719'",
+			"DTM+2:202701010000202701010100:719'QTY+220:7:KWH'DTM+2:202701010200202701010300:719'").replace("UNT+15", "UNT+17"));
+		assertEquals(List.of(), errors);
+		assertTrue(xml.matches("(?s).*<LINIE.*" + lg + ".*>100.5</LG_WERT>.*" + lg + ".*>7</LG_WERT>.*</LINIE>.*"), xml);
 	}
 }

@@ -33,7 +33,9 @@ import de.lornerio.xml.ElementFormatException;
 import de.lornerio.xml.XMLException;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
@@ -64,6 +66,7 @@ public class REQEST_MessageHandler extends AbstractMessageHandler implements IMe
 
 	private LINIE currentLin = null;
 	private LASTGANG currentLG = null;
+	private List<LASTGANG> lgList = new ArrayList<LASTGANG>();
 	private long currentTimestamp = -1;
 
 	protected BigDecimal currentValue = null;
@@ -389,6 +392,10 @@ public class REQEST_MessageHandler extends AbstractMessageHandler implements IMe
 					if (!currentLin.isAttributesComplete()) {
 						linAttrComplete(currentLin);
 					}
+					// Blocks closed by a gap in the ranges are attached only now, after the LINIE's attributes.
+					for (LASTGANG lg : lgList) {
+						currentLin.addElem_LASTGANG(lg);
+					}
 					// Flushes the LASTGANG still open from the last SG11. A LASTGANG never spans
 					// two SG8 groups.
 					if (currentLG != null) {
@@ -403,6 +410,7 @@ public class REQEST_MessageHandler extends AbstractMessageHandler implements IMe
 					errorHandler.error(new EdifactDataException(sg8Data, xmlEx));
 				} finally {
 					currentLin = null;
+					lgList.clear();
 				}
 			}
 		});
@@ -507,7 +515,7 @@ public class REQEST_MessageHandler extends AbstractMessageHandler implements IMe
 						// into the same LASTGANG; a gap or an overlap closes it and opens another.
 						if (currentLG != null && currentDateRange[0].getTime() != currentTimestamp) {
 							currentLG.elementComplete();
-							currentLin.addElem_LASTGANG(currentLG);
+							lgList.add(currentLG);
 							currentLG = null;
 						}
 
