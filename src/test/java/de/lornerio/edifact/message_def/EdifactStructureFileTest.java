@@ -75,10 +75,16 @@ class EdifactStructureFileTest {
 
 	@Test
 	void negatedNamedCompoundIsWrittenSoItReadsBack(@TempDir Path tmp) throws Exception {
-		DefaultEdifactFieldStore store = store(tmp, XML.replace("\"ANSWER\"", "\"header.ANSWER\"").replace("</EDIFACT_Structure>",
+		String structure = XML.replace("\"ANSWER\"", "\"header.ANSWER\"").replace("</EDIFACT_Structure>",
 			"  <Named_Comp_Condition name=\"ANSWERED\" op=\"OR\">\n"
 			+ "    <Field_Condition field=\"header.ANSWER\">Y</Field_Condition><Field_Condition field=\"header.ANSWER\">N</Field_Condition>\n"
-			+ "  </Named_Comp_Condition>\n</EDIFACT_Structure>"),
+			+ "  </Named_Comp_Condition>\n</EDIFACT_Structure>");
+		// a reference straight in the rule is written back as the same reference
+		RuleElem ref = new RuleElem();
+		store(tmp, structure, "<EDIFACT_Rules><Rule name=\"R\" versions=\"1.0\"><ConditionRef name=\"ANSWERED\" op=\"NOT\"/>"
+			+ "</Rule></EDIFACT_Rules>").getReqRules(V.V1).iterator().next().getConditions().get(V.V1).encodeXML(ref, false);
+		assertEquals("ANSWERED NOT", ref.getElems_ConditionRef()[0].getAtt_name() + " " + ref.getElems_ConditionRef()[0].getAtt_op());
+		DefaultEdifactFieldStore store = store(tmp, structure,
 			"<EDIFACT_Rules><Rule name=\"R\" versions=\"1.0\"><Comp_Condition op=\"AND\"><ConditionRef name=\"ANSWERED\" op=\"NOT\"/>"
 			+ "</Comp_Condition></Rule></EDIFACT_Rules>");
 		RuleElem out = new RuleElem();

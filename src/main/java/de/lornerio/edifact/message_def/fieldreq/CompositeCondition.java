@@ -35,10 +35,12 @@ public class CompositeCondition
     private final Collection<Condition> conditions = new ArrayList<>();
     private final Set<EDIFACT_MessageVersion> versions;
     private final String versionsAtt;
+    private String name;
 
     public CompositeCondition(I_EDIFACT_FieldStore edifactCnst, NamedCompConditionElem xmlElem) throws XMLException
     {
         this(edifactCnst, xmlElem.getAtt_op(), xmlElem.getAtt_versions());
+        this.name = xmlElem.getAtt_name();
     }
     
     public CompositeCondition(I_EDIFACT_FieldStore edifactCnst, CompConditionElem xmlElem) throws XMLException
@@ -199,7 +201,7 @@ public class CompositeCondition
     @Override
     public String getName()
     {
-        // Inline compounds cannot be looked up by name.
-        return null;
+        // Inline compounds cannot be looked up by name; they give null.
+        return this.name;
     }
 }

@@ -76,7 +76,8 @@ class ConditionReference implements Condition
         final ConditionRefElem crElem =
             elem.addElem_ConditionRef();
 
-        if (negate)
+        // A negation read from op="NOT" sits inside the reference.
+        if (negate != (this.c instanceof Negation))
         {
             crElem.setAtt_op("NOT");
         }

@@ -81,8 +81,8 @@ public class Negation implements Condition {
      */
     @Override
     public String getName() {
-        // A negation has no name of its own.
-        return null;
+        // A negation has no name of its own; a reference to it names the negated condition.
+        return condition.getName();
     }
 
 }
