@@ -247,6 +247,13 @@ public class AdvancedDateFormat {
 					target.append(eras[iValue]);
 					return;
 				
+				case Calendar.YEAR:
+					// "yy" gives the last two digits, which parse widens again
+					if (length == 2) {
+						iValue %= 100;
+					}
+					break;
+				
 				case Calendar.MONTH:
 					if (length < 3) {
 						break;
