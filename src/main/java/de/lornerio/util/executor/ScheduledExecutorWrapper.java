@@ -7,9 +7,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /**
- * Decorator that forwards every call unchanged and overrides only safeRunnable. errorHandler
- * therefore applies only to runnables the caller wraps through this wrapper's safeRunnable, not to
- * those the inner executor wraps itself.
+ * Decorator that forwards every call, passing runnables through its own safeRunnable first, so
+ * errorHandler gets their errors rather than the inner executor's handler.
  */
 class ScheduledExecutorWrapper implements IScheduledExecutor {
 	/** get Instance of IScheduledExecutor with given errorHandler. */
@@ -35,12 +34,12 @@ class ScheduledExecutorWrapper implements IScheduledExecutor {
 
 	@Override
 	public void schedule(Runnable runnable, int delayMilliseconds) {
-		sched.schedule(runnable, delayMilliseconds);
+		sched.schedule(safeRunnable(runnable), delayMilliseconds);
 	}
 
 	@Override
 	public void execute(Runnable runnable) {
-		sched.execute(runnable);
+		sched.execute(safeRunnable(runnable));
 	}
 
 	@Override
@@ -50,7 +49,7 @@ class ScheduledExecutorWrapper implements IScheduledExecutor {
 
 	@Override
 	public <V> ScheduledFuture<V> schedule(Runnable runnable, long delay, TimeUnit unit) {
-		return sched.schedule(runnable, delay, unit);
+		return sched.schedule(safeRunnable(runnable), delay, unit);
 	}
 
 	@Override
@@ -61,13 +60,13 @@ class ScheduledExecutorWrapper implements IScheduledExecutor {
 	@Override
 	public <V> ScheduledFuture<V> scheduleAtFixedRate(Runnable runnable, long initialDelay, long period,
 	        TimeUnit unit) {
-		return sched.scheduleAtFixedRate(runnable, initialDelay, period, unit);
+		return sched.scheduleAtFixedRate(safeRunnable(runnable), initialDelay, period, unit);
 	}
 
 	@Override
 	public <V> ScheduledFuture<V> scheduleWithFixedDelay(Runnable runnable, long initialDelay, long delay,
 	        TimeUnit unit) {
-		return sched.scheduleWithFixedDelay(runnable, initialDelay, delay, unit);
+		return sched.scheduleWithFixedDelay(safeRunnable(runnable), initialDelay, delay, unit);
 	}
 
 	@Override
