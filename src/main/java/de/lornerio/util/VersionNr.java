@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 
 /**
  * Version number split into alternating digit runs and text runs. Equality follows compareTo, not
@@ -173,11 +174,14 @@ public class VersionNr implements Comparable<VersionNr> {
      * @return the version string found; the default version if none was found
      */
     public static String findVersion(Class<?> targetClass, String defaultVersion) {
+        // Both files are read from the jar or folder that holds targetClass, not from the first one
+        // on the loader's search path; a missing file throws and counts as not found.
+        String classFile = targetClass.getName().replace('.', '/') + ".class";
+        String classUrl = targetClass.getClassLoader().getResource(classFile).toString();
+        String moduleRoot = classUrl.substring(0, classUrl.length() - classFile.length());
         // Try manifest version
         try {
-            // getResourceAsStream returns the first META-INF/MANIFEST.MF on the loader's search
-            // path.
-            InputStream manifestIs = targetClass.getClassLoader().getResourceAsStream("META-INF/MANIFEST.MF");
+            InputStream manifestIs = new URL(moduleRoot + "META-INF/MANIFEST.MF").openStream();
             if (manifestIs != null) {
                 try {
                     // Decoded with the platform default charset. The match requires exactly one
@@ -200,7 +204,7 @@ public class VersionNr implements Comparable<VersionNr> {
         try {
             // Reached when no manifest exists, when it has no matching line, or when reading it
             // failed.
-            InputStream versionFileIs = targetClass.getClassLoader().getResourceAsStream("version.txt");
+            InputStream versionFileIs = new URL(moduleRoot + "version.txt").openStream();
             if (versionFileIs == null) return defaultVersion;
             try {
                 BufferedReader bReader = new BufferedReader(new InputStreamReader(versionFileIs));
