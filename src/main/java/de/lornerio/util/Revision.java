@@ -132,7 +132,8 @@ public class Revision
     try
     {
       // DateFormat.parse reads from the start of the string and may leave trailing text unread.
-      return revisionDateFormat.parse(revisionDate);
+      // Dates written with dashes, as in cvs_date, are read like those with slashes.
+      return revisionDateFormat.parse(revisionDate.replace('-', '/'));
     }
     catch (ParseException e)
     {
