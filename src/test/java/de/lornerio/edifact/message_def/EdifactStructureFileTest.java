@@ -1,14 +1,18 @@
 package de.lornerio.edifact.message_def;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lornerio.ecount.config.DefaultEcountContext;
 import de.lornerio.ecount.config.EcountContextCreatorHandle;
 import de.lornerio.ecount.config.TextResource;
 import de.lornerio.edifact.message_def.fieldreq.CompositeCondition;
+import de.lornerio.edifact.message_def.fieldreq.FieldReqRule;
 import de.lornerio.edifact.message_def.xml.CompConditionElem;
 import de.lornerio.edifact.message_def.xml.RuleElem;
+import de.lornerio.xml.DefaultElement;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -26,8 +30,8 @@ import org.junit.jupiter.api.io.TempDir;
 class EdifactStructureFileTest {
 
 	private enum V implements EDIFACT_MessageVersion {
-		V1;
-		public String getVersionCode() { return "1.0"; }
+		V1, V2;
+		public String getVersionCode() { return this == V1 ? "1.0" : "2.0"; }
 		public String getEdifactIdentifier() { return "D:99A:UN"; }
 		public String getLabel() { return "1.0"; }
 		public void setResource(TextResource res) { }
@@ -51,7 +55,7 @@ class EdifactStructureFileTest {
 	private static DefaultEdifactFieldStore store(Path tmp, String xml, String rules) throws Exception {
 		DefaultEcountContext ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EDIFACT",
 			new String[] { "-working_dir=" + tmp }, false);
-		return new DefaultEdifactFieldStore(ctx, List.of(V.V1), 0, "test", null) {
+		return new DefaultEdifactFieldStore(ctx, List.of(V.values()), 0, "test", null) {
 			@Override
 			protected InputStream getFieldDefResource() {
 				return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
@@ -94,5 +98,22 @@ class EdifactStructureFileTest {
 		assertEquals("AND NOT NOT", negated.getAtt_op() + " " + negated.getElems_Field_Condition()[0].getAtt_op()
 			+ " " + negated.getElems_Field_Condition()[1].getAtt_op());
 		new CompositeCondition(store, negated);
+	}
+
+	@Test
+	void referenceInCompoundKeepsItsVersions(@TempDir Path tmp) throws Exception {
+		String structure = XML.replace("\"ANSWER\"", "\"header.ANSWER\"").replace("</EDIFACT_Structure>",
+			"  <Named_Condition name=\"YES\" field=\"header.ANSWER\">Y</Named_Condition>\n</EDIFACT_Structure>");
+		DefaultEdifactFieldStore store = store(tmp, structure, "<EDIFACT_Rules><Rule name=\"R\" versions=\"1.0;2.0\">"
+			+ "<Comp_Condition op=\"OR\"><ConditionRef name=\"YES\" versions=\"1.0\"/></Comp_Condition></Rule></EDIFACT_Rules>");
+		DefaultElement msg = new DefaultElement(new String[0], new String[0]);
+		msg.setValue("Y");
+		FieldReqRule rule = store.getReqRules(V.V1).iterator().next();
+		assertTrue(rule.matchCondition(msg, null, V.V1));
+		assertFalse(rule.matchCondition(msg, null, V.V2));
+		// and it is written back with them
+		RuleElem out = new RuleElem();
+		rule.getConditions().get(V.V1).encodeXML(out, false);
+		assertEquals("1.0", out.getElems_Comp_Condition()[0].getElems_ConditionRef()[0].getAtt_versions());
 	}
 }

@@ -70,8 +70,11 @@ public class CompConditionBuilder extends Abstract_EDIFACT_STRUCTURE_Handler
             c = new Negation(c);
         }
 
-        // The condition is added as found. No ConditionReference or version filter is applied at
-        // this level.
+        // A versions attribute puts the same filter in front as a reference in a rule; without one
+        // the condition is added as found.
+        final String sVersions = elem.getAtt_versions();
+        if (sVersions != null && sVersions.length() > 0)
+            c = new ConditionReference(utmCnst, c, sVersions);
         cc.addCondition(c);
     }
 
