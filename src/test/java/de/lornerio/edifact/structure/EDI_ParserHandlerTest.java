@@ -1,6 +1,7 @@
 package de.lornerio.edifact.structure;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lornerio.ecount.config.DefaultEcountContext;
@@ -74,6 +75,20 @@ class EDI_ParserHandlerTest {
 		assertEquals(List.of(EDI_ERROR.E_39, EDI_ERROR.E_29), codes(reported));
 		assertTrue(reported.get(0).getMessage().contains("1004"));
 		assertEquals("39", ((EdifactDataCodeException) reported.get(0)).getErrorCode());
+	}
+
+	@Test
+	void segmentValidatedWithoutHandlerThrowsForAMissingMandatorySubElement(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + tmp }, false);
+		File dictDir = tmp.resolve("dictionary").toFile();
+		dictDir.mkdirs();
+		EDI_ParserHandler ph = new EDI_ParserHandler(ctx, new MessageDescriptorManager(ctx, dictDir, tmp.resolve("cache").toFile()),
+			"test.edi", true, false, null);
+		// S001 carries a value past its definition, S005 lacks its mandatory 0022
+		new EDIFACTParser().parse(new StringReader("UNA:+.? 'UNB+UNOC:3:X+S:500+R:500+261217:0100+REF1+:PW'UNZ+0+REF1'"), ph);
+		EdifactDataCodeException e = assertThrows(EdifactDataCodeException.class, () -> ph.getFileData().getUNB().validate(null));
+		assertEquals(EDI_ERROR.E_13, e.errorType);
 	}
 
 	@Test

@@ -332,7 +332,8 @@ implements ISegmentData {
 
 	/**
 	 * Validates the segment including its contents.
-	 * @param errorHandler the error handler to get informed if a specification breach occurs.
+	 * @param errorHandler the error handler to get informed if a specification breach occurs;
+	 * without one, warnings are not reported.
 	 * @throws EdifactException if a mandatory data element is missing and the error handler is <code>null</code>,
 	 * or if the error handler throws one.
      */
@@ -392,6 +393,7 @@ implements ISegmentData {
 							if (iSub>=subReqFlags.length){
 								if(subData[iSub]!=null && subData[iSub].length()>0){
 									IEdifactDataElement subElem=getSource(iContent,iSub);
+									if(errorHandler!=null)
 									errorHandler.warning(new EdifactDataCodeException(
 											EDI_ERROR.E_12,
 											subElem,
@@ -418,11 +420,13 @@ implements ISegmentData {
 									+" missing in "+getPathname();
 									
 									IEdifactDataElement source=getSource(iContent, iSub);
-									errorHandler.error(
-											new EdifactDataCodeException(
+									EdifactDataCodeException ex=new EdifactDataCodeException(
 											EDI_ERROR.E_13,
 											source,
-											msg));								
+											msg);
+									if(errorHandler==null)
+										throw ex;
+									errorHandler.error(ex);
 								}
 								else{
 									// only one is missing, wait and see if other are not null
@@ -444,13 +448,15 @@ implements ISegmentData {
 							+"."+subContent[mandatoryFieldMissingIdx].getName()
 							+(desc==null?"":" ("+desc+")")
 							+" missing in "+getPathname();
-							errorHandler.error(
-									new EdifactDataCodeException(
+							EdifactDataCodeException ex=new EdifactDataCodeException(
 											EDI_ERROR.E_13,
 											getChildAt(iContent),
-											msg));								
+											msg);
+							if(errorHandler==null)
+								throw ex;
+							errorHandler.error(ex);
 						}
-						if (lengthExceeded) { 
+						if (lengthExceeded && errorHandler!=null) { 
 							IEdifactDataElement source=getChildAt(iContent);
 							String msg="Too many (empty) data elements ("+subData.length
 							+", allowed "+subReqFlags.length+") in composite element at "+source.getPathname();
