@@ -8,10 +8,12 @@ import de.lornerio.ecount.dataimport.filter.ParameterInfo;
 import de.lornerio.ecount.dataimport.filter.SetupException;
 import de.lornerio.ecount.dataimport.filter.csv.tokens.BooleanExpression;
 import de.lornerio.ecount.dataimport.filter.csv.tokens.Expression;
+import de.lornerio.ecount.dataimport.filter.csv.tokens.ParserToken;
 
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -94,5 +96,30 @@ class ParamParserTest {
 			SetupException e = assertThrows(SetupException.class, () -> p.setValue(c[0]), c[0]);
 			assertTrue(e.getMessage().contains(c[1]), e.getMessage());
 		}
+	}
+
+	/** A context without a data reader, with UTC as its global time zone, compiled at every level. */
+	private static ConvertContext compiled(ParserToken... tokens) throws Exception {
+		ConvertContext ctx = (ConvertContext) Proxy.newProxyInstance(ParamParserTest.class.getClassLoader(), new Class<?>[] { ConvertContext.class },
+				(proxy, method, args) -> method.getName().equals("getGlobalTimeZone") ? TimeZone.getTimeZone("UTC") : null);
+		for (CONSTANT_LEVEL level : new CONSTANT_LEVEL[] { CONSTANT_LEVEL.GLOBAL, CONSTANT_LEVEL.FILE, CONSTANT_LEVEL.SHEET })
+			for (ParserToken token : tokens)
+				token.compile(ctx, level);
+		return ctx;
+	}
+
+	/** A missing date ranks below any date, whichever side of dateCompare it stands on. */
+	@Test
+	void dateCompareRanksMissingDateLowestOnBothSides() throws Exception {
+		String none = "toDate(\"\",dateFormat(\"dd.MM.yy\"))", day = "toDate(\"01.01.26\",dateFormat(\"dd.MM.yy\"))";
+		String[][] mirrored = { { "<", ">" }, { "<=", ">=" }, { ">", "<" }, { ">=", "<=" }, { "==", "==" }, { "!=", "!=" } };
+		for (String[] op : mirrored) {
+			BooleanExpression left = booleanExpression("dateCompare(" + none + "," + op[0] + "," + day + ")");
+			BooleanExpression right = booleanExpression("dateCompare(" + day + "," + op[1] + "," + none + ")");
+			ConvertContext ctx = compiled(left, right);
+			assertEquals(right.getBooleanValue(1, 1, ctx), left.getBooleanValue(1, 1, ctx), op[0]);
+		}
+		BooleanExpression lower = booleanExpression("dateCompare(" + none + ",<," + day + ")");
+		assertTrue(lower.getBooleanValue(1, 1, compiled(lower)));
 	}
 }

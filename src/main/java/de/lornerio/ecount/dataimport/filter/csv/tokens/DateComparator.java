@@ -99,9 +99,12 @@ public class DateComparator implements BooleanExpression {
 			}
 		}
 
-		// A null first date against a real one satisfies only NE, and LT is false.
+		// A null first date against a real one satisfies LT, LE and NE, so a null first ranks
+		// below any date.
 		if (first == null) {
 			switch (operator) {
+			case LT:
+			case LE:
 			case NE:
 				return true;
 			default:
