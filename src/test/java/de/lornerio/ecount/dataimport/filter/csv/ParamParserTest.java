@@ -122,4 +122,16 @@ class ParamParserTest {
 		BooleanExpression lower = booleanExpression("dateCompare(" + none + ",<," + day + ")");
 		assertTrue(lower.getBooleanValue(1, 1, compiled(lower)));
 	}
+
+	/** Moving an arithmetic expression to another cell moves its cell and keeps the calculation. */
+	@Test
+	void repositionedArithmeticKeepsItsOperation() throws Exception {
+		ExpressionProperty p = new ExpressionProperty(new ArrayList<Property>(), new ParameterInfo("FIELDS.X", null, ""));
+		p.setValue("cellValue(n,1)*2+1");
+		p.setPosition(3, false, false, 2, false, false);
+		assertEquals("cellValue(3,2)*2+1", p.getConfiguredValue());
+		p.setValue("1-cellValue(n,1)");
+		p.setPosition(3, false, false, 2, false, false);
+		assertEquals("1-cellValue(3,2)", p.getConfiguredValue());
+	}
 }

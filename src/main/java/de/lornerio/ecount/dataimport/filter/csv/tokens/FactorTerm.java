@@ -18,6 +18,10 @@ public class FactorTerm extends NumericBinaryOperation implements NumericExpress
 		this.op = op;
 	}
 
+	protected NumericBinaryOperation newInstance(NumericExpression factor1, NumericExpression factor2) {
+		return new FactorTerm(factor1, factor2, op);
+	}
+
 	public String getDecl()
 	{
 		StringBuffer sb = new StringBuffer();

@@ -141,13 +141,21 @@ public abstract class NumericBinaryOperation implements NumericExpression {
 
     @Override
     public Expression setPosition( final int column, final boolean columnRelative, final int row, final boolean rowRelative ) {
-        // Returns the repositioned cell of the first operand that has one, or null when neither
-        // operand refers to a cell.
+        // Repositions the first operand that has a cell and keeps the operation and the other
+        // operand, or returns null when neither operand refers to a cell.
         CellValue cv = getCellValue();
         if( cv != null ) {
-            return cv.setPosition(column, columnRelative, row, rowRelative);
+            if( val1 != null && val1.getCellValue() != null ) {
+                return newInstance((NumericExpression) val1.setPosition(column, columnRelative, row, rowRelative), val2);
+            }
+            return newInstance(val1, (NumericExpression) val2.setPosition(column, columnRelative, row, rowRelative));
         }
         return null;
     }
+    
+    /**
+     * setPosition calls this so that a moved copy keeps the concrete operation.
+     */
+    protected abstract NumericBinaryOperation newInstance( final NumericExpression pVal1, final NumericExpression pVal2 );
     
 }

@@ -20,6 +20,10 @@ public class SumTerm extends NumericBinaryOperation implements NumericExpression
     this.op = op;
   }
   
+  protected NumericBinaryOperation newInstance(NumericExpression summand1,NumericExpression summand2) {
+    return new SumTerm(summand1,summand2,op);
+  }
+  
   public String getDecl() {
     StringBuilder sb = new StringBuilder();
 
