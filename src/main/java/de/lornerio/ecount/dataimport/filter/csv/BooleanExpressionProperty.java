@@ -225,8 +225,8 @@ public class BooleanExpressionProperty extends Property implements I_CellPropert
 			// emptiness test on that cell.
 			BooleanExpression tmpExpr = myExpression.setPosition(column, columnRelative, row, rowRelative);
 			myExpression = (tmpExpr == null) ? 	new IsEmpty(new CellValue(
-						  					      new RelativeNumber(column, columnRelative),
-												  new RelativeNumber(row, rowRelative),
+						  					      new RelativeNumber(column, columnRelative, false, columnRelativeToMark),
+												  new RelativeNumber(row, rowRelative, false, rowRealtiveToMark),
 												  null, false, false )) : tmpExpr;				  					   
 		}
 		myCellValue = myExpression.getCellValue();

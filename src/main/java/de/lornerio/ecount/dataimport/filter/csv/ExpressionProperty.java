@@ -249,8 +249,8 @@ public class ExpressionProperty extends Property implements I_CellProperty {
             // no repositioned expression returned: wrap the current expression in a new cell value
             myExpression = (tmpExpr != null) ? tmpExpr
                     : new CellValue(
-                    new RelativeNumber(column, columnRelative)
-                    , new RelativeNumber(row, rowRelative)
+                    new RelativeNumber(column, columnRelative, false, columnRelativeToMark)
+                    , new RelativeNumber(row, rowRelative, false, rowRealtiveToMark)
                     , myExpression
                     , false
                     , false

@@ -134,4 +134,18 @@ class ParamParserTest {
 		p.setPosition(3, false, false, 2, false, false);
 		assertEquals("1-cellValue(3,2)", p.getConfiguredValue());
 	}
+
+	/** An expression that cannot take the new cell is replaced by one on that cell, relative to the mark where asked. */
+	@Test
+	void repositionedExpressionKeepsMarkRelativeFlags() throws Exception {
+		BooleanExpressionProperty p = new BooleanExpressionProperty(new ArrayList<Property>(), new ParameterInfo("FIELDS.X", null, ""));
+		p.setValue("0<cellValue(n,1)");
+		p.setPosition(2, true, true, -1, true, false);
+		assertEquals("isEmpty(cellValue(m+2,n-1))", p.getConfiguredValue());
+		assertEquals(102, p.getRelativeColumn(10, 100));
+		ExpressionProperty e = new ExpressionProperty(new ArrayList<Property>(), new ParameterInfo("FIELDS.X", null, ""));
+		e.setValue("\"x\"");
+		e.setPosition(2, true, false, 4, true, true);
+		assertEquals("cellValue(n+2,m+4,\"x\")", e.getConfiguredValue());
+	}
 }
