@@ -7,12 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.lornerio.ecount.dataimport.filter.ParameterInfo;
 import de.lornerio.ecount.dataimport.filter.SetupException;
 import de.lornerio.ecount.dataimport.filter.csv.tokens.BooleanExpression;
+import de.lornerio.ecount.dataimport.filter.csv.tokens.DateTimeExpression;
 import de.lornerio.ecount.dataimport.filter.csv.tokens.Expression;
 import de.lornerio.ecount.dataimport.filter.csv.tokens.ParserToken;
 
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
@@ -147,5 +149,12 @@ class ParamParserTest {
 		e.setValue("\"x\"");
 		e.setPosition(2, true, false, 4, true, true);
 		assertEquals("cellValue(n+2,m+4,\"x\")", e.getConfiguredValue());
+	}
+
+	/** A date format with its own time zone reads times in that zone, not in the context's. */
+	@Test
+	void dateFormatAppliesItsTimeZone() throws Exception {
+		DateTimeExpression e = (DateTimeExpression) expression("toDate(\"01.01.26 00:30\",dateFormat(\"dd.MM.yy HH:mm\",UTC+5))");
+		assertEquals(Date.from(java.time.Instant.parse("2025-12-31T19:30:00Z")), e.getDateValue(1, 1, compiled(e)));
 	}
 }

@@ -58,9 +58,9 @@ public class DateFormat implements ParserToken {
 		String dfValue = source.getStringValue(column,row,ctx); 
 		// A new SimpleDateFormat is built on each call, and a null pattern yields a null format.
 		java.text.DateFormat ret = (dfValue == null ? null : new SimpleDateFormat(dfValue));
-		// The context's global time zone is applied only when no time zone expression is given.
-		if (ret != null && timeZone == null) {
-			ret.setTimeZone(ctx.getGlobalTimeZone());
+		// The time zone expression's zone is applied; without one, the context's global time zone.
+		if (ret != null) {
+			ret.setTimeZone(timeZone != null ? timeZone.timeZone : ctx.getGlobalTimeZone());
 		}
 		return ret;
 	}
