@@ -253,8 +253,8 @@ public class LornerioCalendar
     if(timeZone == null)
       throw new NullPointerException("timeZone is null");
     this.timeZone = timeZone;
-    // Local fields depend on the zone's offsets, so add and toString must recompute them.
-    allFieldsValid = false;
+    // Local fields depend on the zone's offsets, so all of them are recomputed from the timestamp.
+    setTime(getTimeMillis());
   }
 
   /**

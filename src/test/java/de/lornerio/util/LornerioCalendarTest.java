@@ -2,11 +2,22 @@ package de.lornerio.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+
 import org.junit.jupiter.api.Test;
 
-/** A date set on the calendar is kept when the fields derived from it are read. */
+/** The fields, the time stamp and the text of the calendar agree for its time zone. */
 class LornerioCalendarTest
 {
+    /** UTC without daylight saving. */
+    private static final LornerioTimeZone UTC = new LornerioTimeZone(0, 0, 4);
+
+    private static long utcMillis(int year, int month, int day, int hour)
+    {
+        return LocalDateTime.of(year, month, day, hour, 0).toEpochSecond(ZoneOffset.UTC) * 1000L;
+    }
+
     @Test
     void dayOfYearAndWeekDayFollowTheSetDate()
     {
@@ -15,5 +26,16 @@ class LornerioCalendarTest
         assertEquals(15, cal.getDayOfYear());
         assertEquals(LornerioCalendar.MONDAY, cal.getWeekDay());
         assertEquals(15, cal.getDate());
+    }
+
+    @Test
+    void fieldsFollowANewTimeZone()
+    {
+        LornerioCalendar cal = new LornerioCalendar(utcMillis(2024, 1, 31, 23), UTC);
+        assertEquals(23, cal.getHour());
+        cal.setTimeZone(LornerioTimeZone.GERMANY);
+        assertEquals(0, cal.getHour());
+        assertEquals(2, cal.getMonth());
+        assertEquals(1, cal.getDate());
     }
 }
