@@ -665,8 +665,8 @@ public class LornerioCalendar
    */
   public boolean isDST()
   {
-    // Reads the cached field, which reflects the most recent time2Fields run.
-    return fields[DST_OFFSET] != 0;
+    // Goes through get, so the fields are computed for the current time first.
+    return get(DST_OFFSET) != 0;
   }
 
   /**

@@ -1,6 +1,8 @@
 package de.lornerio.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -37,5 +39,14 @@ class LornerioCalendarTest
         assertEquals(0, cal.getHour());
         assertEquals(2, cal.getMonth());
         assertEquals(1, cal.getDate());
+    }
+
+    @Test
+    void isDSTFollowsTheTime()
+    {
+        LornerioCalendar cal = new LornerioCalendar(utcMillis(2024, 7, 1, 12), LornerioTimeZone.GERMANY);
+        assertTrue(cal.isDST());
+        cal.setTime(utcMillis(2024, 1, 1, 12));
+        assertFalse(cal.isDST());
     }
 }
