@@ -837,9 +837,8 @@ public class LornerioCalendar
     if(!allFieldsValid)
       time2Fields();
 
-    // Offset in units of dstSavings: raw offset 3600000 plus DST 3600000 over dstSavings 3600000
-    // prints GMT+2.
-    int offset = (timeZone.getRawOffset() + fields[DST_OFFSET]) / timeZone.dstSavings;
+    // Offset in whole hours: raw offset 3600000 plus DST 3600000 prints GMT+2.
+    int offset = (timeZone.getRawOffset() + fields[DST_OFFSET]) / ONE_HOUR;
 
     return weekDayNames[getWeekDay()] + ' ' + toString(getDate(), 2) + '.' +
            toString(getMonth(), 2) + '.' + toString(getYear(), 4) + ' ' + toString(getHour(), 2) +

@@ -49,4 +49,11 @@ class LornerioCalendarTest
         cal.setTime(utcMillis(2024, 1, 1, 12));
         assertFalse(cal.isDST());
     }
+
+    @Test
+    void toStringInAZoneWithoutDaylightSaving()
+    {
+        LornerioCalendar cal = new LornerioCalendar(utcMillis(2024, 1, 1, 12), new LornerioTimeZone(3600000, 0, 4));
+        assertTrue(cal.toString().startsWith("MO 01.01.2024 13:00:00 GMT+1 "), cal.toString());
+    }
 }
