@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.lornerio.ecount.ModuleTestSupport;
 import de.lornerio.ecount.config.DefaultTreeProperties;
 import de.lornerio.ecount.gui_ifc.I_ApplicationService;
+import de.lornerio.ecount.ordrsp.alocat.ALOCAT_Writer;
 import de.lornerio.ecount.ordrsp.alocat.ExportFilter_ALOCAT;
 import de.lornerio.ecount.ordrsp.imbnot.ExportFilter_IMBNOT;
 import de.lornerio.ecount.ordrsp.nomres.ExportFilter_NOMRES;
@@ -28,10 +29,12 @@ import de.lornerio.edifact.EdifactException;
 import de.lornerio.edifact.IMessageHandler;
 import de.lornerio.edifact.gui.I_ExportFilter;
 import de.lornerio.edifact.structure.MessageDescriptor;
+import de.lornerio.edifact.structure.data.EDIFACT_OutputFile;
 import de.lornerio.edifact.structure.data.IEDIFACT_FileData;
 import de.lornerio.util.GenericProtocol;
 
 import java.io.ByteArrayOutputStream;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -235,6 +238,23 @@ class OrdrspModuleTest {
 			assertEquals("kWh/h", l.getAtt_EINHEIT());
 			assertEquals("kWh/h", l.getElems_LASTGANG()[0].getAtt_EINHEIT());
 		}
+	}
+
+	/** ALOCAT_Writer.addMessage(ALOCAT, null) without UNH and BGM reference: the message keeps its reference 1, and BGM is generated from it. */
+	@Test
+	void alocatWithoutUnhAndBgmReference() throws Exception {
+		ALOCAT alocat = new EDIFACT().addElem_ALOCAT();
+		alocat.setAttribute("ABSENDER_ID", "9870000000001");
+		alocat.setAttribute("EMPFAENGER_ID", "9870000000002");
+		alocat.setAttribute("ALOCAT_TYPE", "Z01");
+		alocat.setAttribute("VERSION", "5.11");
+		alocat.setAttribute("PRUEF_IDENTIFIKATOR", "70001");
+		EDIFACT_OutputFile out = new EDIFACT_OutputFile(ORDRSP_MessageDescriptorManager.getInstance(ctx), "REF9");
+		ALOCAT_Writer writer = new ALOCAT_Writer(out, ctx);
+		writer.addMessage(alocat, null);
+		StringWriter written = new StringWriter();
+		out.write(written, null);
+		assertTrue(written.toString().contains("UNH+1+ORDRSP:D:07A:UN:5.11'BGM+Z01::332+ALOCAT1'"), written.toString());
 	}
 
 	/** Positions without a number in two messages of one file: the writer numbers them on and finishes. */

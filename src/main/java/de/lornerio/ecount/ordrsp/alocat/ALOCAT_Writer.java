@@ -136,9 +136,10 @@ public class ALOCAT_Writer extends Abstract_ORDRSP_Writer {
 
 		// BGM-Nr: Präfix ALOCAT, max. 35 Zeichen
 		if (bgmId == null) {
-			// Example: with bgmId null and unhId "42" this gives "ALOCAT42". bgmId "X1" becomes
+			// Example: with bgmId null and unhId "42" this gives "ALOCAT42"; with unhId null too, the
+			// message keeps its reference "1" and this gives "ALOCAT1". bgmId "X1" becomes
 			// "ALOCATX1". The result is cut to 35 characters.
-			bgmId = "ALOCAT" + unhId;
+			bgmId = "ALOCAT" + segUNH.getData("0062");
 		} else if (!bgmId.startsWith("ALOCAT")) {
 			bgmId = "ALOCAT" + bgmId;
 		}
