@@ -12,7 +12,7 @@ public class REQDOC_Locators extends EDIFACT_Locator
   public final DataElementLocator
   CTA_3139, CTA_C056_3412,
   COM_C076_3148, COM_C076_3155,
-  DOC_C002_1001, LIN_1082,
+  DOC_C002_1001, DOC_C503_1004, LIN_1082,
   PIA_4347, PIA_C212_7140, PIA_C212_7143, PIA_C212_3055,
   LOC_3227, LOC_C517_3225, LOC_C517_3055;
 
@@ -55,6 +55,7 @@ public class REQDOC_Locators extends EDIFACT_Locator
     
     sld = dict.findSegment("DOC");
     DOC_C002_1001 = sld.locateDataElement("C002.1001");
+    DOC_C503_1004 = sld.locateDataElement("C503.1004");
 
 	}
 }

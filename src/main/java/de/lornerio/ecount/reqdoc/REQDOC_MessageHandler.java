@@ -140,8 +140,8 @@ public class REQDOC_MessageHandler extends AbstractMessageHandler implements IMe
 
                 // DOC+7+mmddhhmm-DATUM
                 // es gibt auch DOC+7+LESE-DATUM
-
-                getSetCheckField2(fieldStore.headerAngeforderteNachricht, reqdoc, segDOC, loc.DOC_C002_1001, true);
+                // The requested name in C503.1004 may be missing, as REQDOC_Writer sends DOC+7 alone.
+                getSetCheckField2(fieldStore.headerAngeforderteNachricht, reqdoc, segDOC, loc.DOC_C503_1004, false);
             }
         });
 

@@ -100,6 +100,16 @@ class ReqdocRoundTripTest {
 		assertEquals("0815", fs.fieldGeraetenummer.getAtt(again.getElems_REQDOC_POS()[0]));
 	}
 
+	/** DOC+7 with the requested message name in C503.1004: that name is stored, not the qualifier. */
+	@Test
+	void requestedMessageNameIsReadFromDoc(@TempDir Path tmp) throws Exception {
+		DefaultEcountContext ctx = new DefaultEcountContext(new EcountContextCreatorHandle(), "EDIFACT",
+			new String[] { "-working_dir=" + tmp }, false);
+		REQDOC reqdoc = read(ctx, EDI.replace("DOC+7'", "DOC+7+LESE-DATUM'")).getElems_REQDOC()[0];
+		assertEquals(List.of(), errors);
+		assertEquals("LESE-DATUM", REQDOC_FieldStore.getInstance(ctx).headerAngeforderteNachricht.getAtt(reqdoc));
+	}
+
 	/** Two messages, read through the module as the editor does: each gets its own REQDOC, and each is written back in its own file. */
 	@Test
 	void interchangeWithTwoMessages(@TempDir Path tmp) throws Exception {
