@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,6 +56,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.filechooser.FileFilter;
@@ -218,22 +220,30 @@ public class EcountDataPreviewPage implements SpecialFilterPage {
             }
             public void run() {
                 myThread = Thread.currentThread();
-                // Releases the previous data before parsing. The following data2UI then sees
-                // xmlData as null and empties the tree.
-                if (xmlData != null) {			// alles um xmlData freizugeben
-                    for (int i=0;i<xmlData.length;i++) {
-                    	if (xmlData[i] != null) {
-    						xmlData[i].destroy();
-    						xmlData[i] = null;
-                    	}
-                    	else {
-                    		System.out.println("xmlkData["+i+"] is null");
-                    	}
-                    }
-                    xmlData = null;
-                    System.gc();
+                // Releases the previous data before parsing, on the event thread that shows it in
+                // the tree. The following data2UI then sees xmlData as null and empties the tree.
+                try {
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            if (xmlData != null) {			// alles um xmlData freizugeben
+                                for (int i=0;i<xmlData.length;i++) {
+                                	if (xmlData[i] != null) {
+                						xmlData[i].destroy();
+                						xmlData[i] = null;
+                                	}
+                                	else {
+                                		System.out.println("xmlkData["+i+"] is null");
+                                	}
+                                }
+                                xmlData = null;
+                                System.gc();
+                            }
+                            myUI.data2UI();
+                        }
+                    });
+                } catch (InterruptedException | InvocationTargetException e) {
+                    throw new RuntimeException(e);
                 }
-                myUI.data2UI();
                 
                 try {
                     InputStream is = fpcb.loadFile(EcountDataPreviewPage.this,file);
@@ -277,8 +287,12 @@ public class EcountDataPreviewPage implements SpecialFilterPage {
                 finally {
                     myThread = null;
                     fpcb.fireFileLoaded(EcountDataPreviewPage.this);
-                	myUI.data2UI();			// Create Data-Tree
-                    myUI.updateUIStates();		// enable Save-Button
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            myUI.data2UI();			// Create Data-Tree
+                            myUI.updateUIStates();		// enable Save-Button
+                        }
+                    });
                 }
             }
         };
